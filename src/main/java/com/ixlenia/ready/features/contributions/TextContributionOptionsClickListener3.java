@@ -1,0 +1,19 @@
+package com.ixlenia.ready.features.contributions;
+
+import android.view.View;
+
+/**
+ * Click handler that passes the captured holder and the clicked view to lambda$onBind$9.
+ */
+public final class TextContributionOptionsClickListener3
+    implements View.OnClickListener {
+  private final TextContributionOptionsComponentViewHolder holder;
+
+  public TextContributionOptionsClickListener3(TextContributionOptionsComponentViewHolder holder) {
+    this.holder = holder;
+  }
+
+  @Override public final void onClick(View view) {
+    TextContributionOptionsComponentViewHolder.lambda$onBind$9(holder, view);
+  }
+}

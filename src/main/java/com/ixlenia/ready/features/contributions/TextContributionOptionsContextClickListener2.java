@@ -1,0 +1,25 @@
+package com.ixlenia.ready.features.contributions;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Click handler that captures both the holder and a Context, and passes them with the clicked view
+ * to lambda$onBindKeyboardShowing$10.
+ */
+public final class TextContributionOptionsContextClickListener2
+    implements View.OnClickListener {
+  private final TextContributionOptionsComponentViewHolder holder;
+  private final Context context;
+
+  public TextContributionOptionsContextClickListener2(TextContributionOptionsComponentViewHolder holder,
+      Context context) {
+    this.holder = holder;
+    this.context = context;
+  }
+
+  @Override public final void onClick(View view) {
+    TextContributionOptionsComponentViewHolder.lambda$onBindKeyboardShowing$10(holder, context,
+        view);
+  }
+}

@@ -1,0 +1,19 @@
+package com.ixlenia.ready.features.inbox.sendmessage;
+
+import android.view.View;
+
+/**
+ * Forwards each click, with the clicked view, to SendMessageFragment.scrollToTop.
+ */
+public final class ScrollToTopClickListener implements View.OnClickListener {
+    private final SendMessageFragment fragment;
+
+    public ScrollToTopClickListener(SendMessageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        SendMessageFragment.scrollToTop(this.fragment, it);
+    }
+}

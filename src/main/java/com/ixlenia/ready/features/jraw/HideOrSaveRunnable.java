@@ -1,0 +1,35 @@
+package com.ixlenia.ready.features.jraw;
+
+import com.ixlenia.ready.features.submissions.generic.SubmissionViewHolder;
+import com.ixlenia.ready.model.reddit.SubmissionComposite;
+
+/**
+ * Does the same work as HideOrSaveNullCheckRunnable but has no null guard, so the composite goes
+ * straight to the holder and the repository.
+ */
+class HideOrSaveRunnable implements Runnable {
+    final PaginatorFragment$10 owner;
+    final SubmissionViewHolder holder;
+    final SubmissionComposite composite;
+    final boolean hide;
+    final String name;
+
+    HideOrSaveRunnable(final PaginatorFragment$10 paginatorFragment$10, final SubmissionViewHolder submissionViewHolder, final SubmissionComposite submissionComposite, final boolean b, final String s) {
+        this.owner = paginatorFragment$10;
+        this.holder = submissionViewHolder;
+        this.composite = submissionComposite;
+        this.hide = b;
+        this.name = s;
+    }
+
+    @Override
+    public void run() {
+        // Alpha is refreshed before the hide or save call is made.
+        this.holder.updateContentAlpha(this.composite);
+        if (this.hide) {
+            this.owner.fragment.redditPaginatorDataRepository.hide(this.name, this.composite).l();
+        } else {
+            this.owner.fragment.redditPaginatorDataRepository.saveThing(this.composite).l();
+        }
+    }
+}

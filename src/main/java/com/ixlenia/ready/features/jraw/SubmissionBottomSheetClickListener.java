@@ -1,0 +1,212 @@
+package com.ixlenia.ready.features.jraw;
+
+import android.content.Intent;
+import android.support.design.widget.Snackbar;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixlenia.ready.features.settings.ReadyPrefs;
+import com.ixlenia.ready.features.submissions.generic.SubmissionBottomSheetBuilder;
+import com.ixlenia.ready.features.submissions.generic.SubmissionViewHolder;
+import com.ixlenia.ready.features.submissions.subreddit.SubredditSubmissionsFragment;
+import com.ixlenia.ready.features.submissions.subreddit.browse.BrowseSubredditSubmissionsActivity;
+import com.ixlenia.ready.model.reddit.SubmissionComposite;
+import com.ixlenia.ready.other.materialdialog.MaterialDialogUtils;
+import com.ixlenia.ready.utils.ReadyUtils;
+import com.ixlenia.ready.utils.SnackbarUtils;
+import com.ixlenia.ready.utils.SubredditUtils;
+import com.ixlenia.utils.IntentUtils;
+import com.ixlenia.utils.TimeUtils;
+
+/**
+ * Handles each bottom-sheet item for one submission. The holder is refreshed wherever the visible
+ * state of that submission changes.
+ */
+class SubmissionBottomSheetClickListener implements SubmissionBottomSheetBuilder.SubmissionBottomSheetItemListener {
+    final PaginatorFragment$10 owner;
+    final SubmissionViewHolder holder;
+
+    SubmissionBottomSheetClickListener(final PaginatorFragment$10 paginatorFragment$10, final SubmissionViewHolder holder) {
+        this.owner = paginatorFragment$10;
+        this.holder = holder;
+    }
+
+    /**
+     * Undo for unhide: hides the submission again and puts it back at the index it had before
+     * removal.
+     */
+    private void hideAndReinsertItem(final SubmissionComposite submissionComposite, final int n, final View view) {
+        this.owner.fragment.redditPaginatorDataRepository.hide(ReadyPrefs.getAccountName(this.owner.fragment.getActivity()), submissionComposite).l();
+        this.owner.fragment.getAdapter().addItem(submissionComposite, n);
+    }
+
+    /**
+     * Undo for filtering: takes the subreddit back out of the filtered list.
+     */
+    private void filterSubreddit(final SubmissionComposite submissionComposite, final View view) {
+        ReadyPrefs.removeFilteredSubreddit(this.owner.fragment.getContext(), submissionComposite.getSubredditName());
+    }
+
+    /**
+     * Undo for hide: unhides the submission and reinserts it at its earlier index.
+     */
+    private void unhideAndReinsertItem(final SubmissionComposite submissionComposite, final int n, final View view) {
+        this.owner.fragment.redditPaginatorDataRepository.unhide(ReadyPrefs.getAccountName(this.owner.fragment.getActivity()), submissionComposite).l();
+        this.owner.fragment.getAdapter().addItem(submissionComposite, n);
+    }
+
+    @Override
+    public void onAuthorSelected(SubmissionComposite submissionComposite) {
+        owner.fragment.openAuthorContributions(submissionComposite);
+    }
+
+    @Override
+    public void onSubredditSelected(SubmissionComposite submissionComposite) {
+        // Ignore repeated taps within 750 ms
+        if (TimeUtils.millisSince(this.owner.fragment.lastActionTime) < 750L) {
+            return;
+        }
+        // The timestamp is set only after the check passes, so the window runs from the last
+        // accepted tap. onOpenLinkSelected shares this field, so a tap on either action is dropped
+        // within 750 ms of an accepted one.
+        this.owner.fragment.lastActionTime = System.currentTimeMillis();
+        // Choosing the subreddit this fragment already lists only shows a snackbar. Names match
+        // ignoring case, so "Android" equals "android".
+        if (this.owner.fragment instanceof SubredditSubmissionsFragment && ((SubredditSubmissionsFragment)this.owner.fragment).getPresenter().getSubredditName().equalsIgnoreCase(submissionComposite.getSubredditName())) {
+            // -1 is Snackbar.LENGTH_SHORT.
+            SnackbarUtils.make(this.owner.fragment.getActivity(), "Already browsing /r/" + submissionComposite.getSubredditName(), -1).show();
+            return;
+        }
+        this.owner.fragment.getActivity().startActivity(BrowseSubredditSubmissionsActivity.createIntent(this.owner.fragment.getActivity(), submissionComposite.getSubredditName()));
+    }
+
+    @Override
+    public void onUpvoteSelected(SubmissionComposite submissionComposite) {
+        this.owner.upvote(submissionComposite, this.holder);
+    }
+
+    @Override
+    public void onDownvoteSelected(SubmissionComposite submissionComposite) {
+        this.owner.downvote(submissionComposite, this.holder);
+    }
+
+    @Override
+    public void onSaveSelected(SubmissionComposite submissionComposite) {
+        // Indicator and button are both refreshed from the same composite after the call.
+        this.owner.fragment.redditPaginatorDataRepository.save(ReadyPrefs.getAccountName(this.owner.fragment.getActivity()), submissionComposite).l();
+        this.holder.updateSavedIndicator(submissionComposite);
+        this.holder.updateSaveButton(submissionComposite);
+    }
+
+    @Override
+    public void onUnsaveSelected(SubmissionComposite submissionComposite) {
+        this.owner.fragment.redditPaginatorDataRepository.unsave(ReadyPrefs.getAccountName(this.owner.fragment.getActivity()), submissionComposite).l();
+        this.holder.updateSavedIndicator(submissionComposite);
+        this.holder.updateSaveButton(submissionComposite);
+    }
+
+    @Override
+    public void onMarkAsReadSelected(SubmissionComposite submissionComposite) {
+        this.owner.fragment.redditPaginatorDataRepository.markAsRead(ReadyPrefs.getAccountName(this.owner.fragment.getActivity()), submissionComposite).l();
+        this.holder.updateContentAlpha(submissionComposite);
+        final String e = ReadyPrefs.getAccountName(this.owner.fragment.getActivity());
+        // Hiding replaces the saveThing call only when auto-hide, hide-on-mark-as-read and
+        // canHideSubmission all hold. Otherwise the read state is stored with saveThing.
+        if (ReadyPrefs.isAutoHideEnabled(this.owner.fragment.getActivity()) && ReadyUtils.canHideSubmission(this.owner.fragment.getActivity(), submissionComposite) && ReadyPrefs.isHideOnMarkAsReadEnabled(this.owner.fragment.getActivity())) {
+            this.owner.fragment.redditPaginatorDataRepository.hide(e, submissionComposite).l();
+            return;
+        }
+        this.owner.fragment.redditPaginatorDataRepository.saveThing(submissionComposite).l();
+    }
+
+    @Override
+    public void onHideSelected(SubmissionComposite submissionComposite) {
+        this.owner.fragment.redditPaginatorDataRepository.hide(ReadyPrefs.getAccountName(this.owner.fragment.getActivity()), submissionComposite).l();
+        // Remove the item only when the list does not show hidden submissions
+        if (!ReadyUtils.isShowingHidden(this.owner.fragment)) {
+            // The index is taken before removal so that Undo can reinsert at the same place. -1
+            // means the item is not in the adapter, and then nothing is removed and no snackbar is
+            // shown.
+            final int dataItemPosition = this.owner.fragment.getAdapter().getDataItemPosition(submissionComposite);
+            if (dataItemPosition != -1) {
+                this.owner.fragment.getAdapter().removeItem(submissionComposite);
+                final Snackbar setAction = SnackbarUtils.make(this.owner.fragment.getActivity(), "Submission Hidden", 0).setDuration(0).setAction("Undo", view -> unhideAndReinsertItem(submissionComposite, dataItemPosition, view));
+                // The Undo text takes the subreddit's colour only inside a subreddit list.
+                if (this.owner.fragment instanceof SubredditSubmissionsFragment) {
+                    setAction.setActionTextColor(SubredditUtils.getSubredditColor(this.owner.fragment.getActivity(), ((SubredditSubmissionsFragment)this.owner.fragment).getPresenter().getSubredditName()));
+                }
+                setAction.show();
+            }
+        }
+    }
+
+    @Override
+    public void onUnhideSelected(SubmissionComposite submissionComposite) {
+        this.owner.fragment.redditPaginatorDataRepository.unhide(ReadyPrefs.getAccountName(this.owner.fragment.getActivity()), submissionComposite).l();
+        // Remove the item only when the list shows hidden submissions
+        if (ReadyUtils.isShowingHidden(this.owner.fragment)) {
+            // The index is taken before removal for Undo. -1 skips both the removal and the
+            // snackbar.
+            final int dataItemPosition = this.owner.fragment.getAdapter().getDataItemPosition(submissionComposite);
+            if (dataItemPosition != -1) {
+                this.owner.fragment.getAdapter().removeItem(submissionComposite);
+                final Snackbar setAction = SnackbarUtils.make(this.owner.fragment.getActivity(), "Submission Unhid", 0).setDuration(0).setAction("Undo", view -> hideAndReinsertItem(submissionComposite, dataItemPosition, view));
+                if (this.owner.fragment instanceof SubredditSubmissionsFragment) {
+                    setAction.setActionTextColor(SubredditUtils.getSubredditColor(this.owner.fragment.getActivity(), ((SubredditSubmissionsFragment)this.owner.fragment).getPresenter().getSubredditName()));
+                }
+                setAction.show();
+            }
+        }
+    }
+
+    @Override
+    public void onReplySelected(SubmissionComposite submissionComposite) {
+        // The reply is prepared before the editor opens. Update mode is then turned off so the
+        // text is sent as a new reply.
+        this.owner.fragment.prepareReply();
+        this.owner.holder.showTextContributionEditor(submissionComposite, holder);
+        this.holder.textContributionComponentViewHolder.setUpdateMode(false);
+    }
+
+    @Override
+    public void onEditSelected(SubmissionComposite submissionComposite) {
+        this.owner.holder.showTextContributionEditor(submissionComposite, holder);
+        final EditText textContributionEditText = this.holder.textContributionComponentViewHolder.textContributionEditText;
+        // Update mode is set and the current selftext is loaded, so the editor changes the
+        // existing post.
+        this.holder.textContributionComponentViewHolder.setUpdateMode(true);
+        textContributionEditText.setText(submissionComposite.getSelftext());
+    }
+
+    @Override
+    public void onSubmissionDialogSelected(SubmissionComposite submissionComposite) {
+        MaterialDialogUtils.createSubmissionDialog(this.owner.fragment.getActivity(), submissionComposite).e();
+    }
+
+    @Override
+    public void onOpenLinkSelected(SubmissionComposite submissionComposite) {
+        // Ignore repeated taps within 750 ms
+        if (TimeUtils.millisSince(this.owner.fragment.lastActionTime) < 750L) {
+            return;
+        }
+        // Same 750 ms window and shared timestamp as onSubredditSelected.
+        this.owner.fragment.lastActionTime = System.currentTimeMillis();
+        final Intent a = IntentUtils.createBrowserIntent(submissionComposite.getContentLink().getUrl());
+        this.owner.fragment.getActivity().startActivity(a);
+    }
+
+    @Override
+    public void onFilterSubredditSelected(SubmissionComposite submissionComposite) {
+        ReadyPrefs.addFilteredSubreddit(this.owner.fragment.getContext(), submissionComposite.getSubredditName());
+        // Undo calls filterSubreddit, which removes the subreddit from the filtered list again.
+        SnackbarUtils.make(this.owner.fragment.getActivity(), "Subreddit Filtered", 0).setDuration(0).setAction("Undo", view -> filterSubreddit(submissionComposite, view)).show();
+    }
+
+    @Override
+    public void onRemoveContentLinkSelected(SubmissionComposite submissionComposite) {
+        this.owner.fragment.contentLinkRepository.deleteContentLink(submissionComposite.getContentLink()).l();
+        // The link is cleared on the composite right after the delete call, without waiting for
+        // that call's result.
+        submissionComposite.setContentLink(null);
+    }
+}

@@ -1,0 +1,135 @@
+package com.ixlenia.ready.features.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.webkit.CookieManager;
+
+import butterknife.BindView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.ixlenia.ready.R;
+import com.ixlenia.ready.base.ReadyActivity;
+import com.ixlenia.ready.data.JrawReadyRedditApi;
+import com.ixlenia.ready.other.materialdialog.MaterialDialogUtils;
+import com.ixlenia.ready.view.interfaces.HasToolbar;
+import com.ixlenia.utils.SafeUtils;
+
+import im.delight.android.webview.AdvancedWebView;
+
+import io.reactivex.observers.DisposableObserver;
+
+import timber.log.Timber;
+
+/**
+ * Shows the reddit OAuth page in a WebView and finishes with RESULT_OK once a URL carrying an
+ * authorization code has been handled.
+ */
+public class OAuthActivity extends ReadyActivity implements HasToolbar {
+
+  @BindView(R.id.toolbar) Toolbar toolbar;
+  @BindView(R.id.webview) AdvancedWebView webview;
+
+  public static Intent newIntent(Context context) {
+    return new Intent(context, OAuthActivity.class);
+  }
+
+  @Override
+  public int getContentLayoutId() {
+    return R.layout.activity_oauth;
+  }
+
+  @Override
+  public Toolbar getToolbar() {
+    return toolbar;
+  }
+
+  private void loadOAuthUrl(Boolean value) {
+    // Casts the API to JrawReadyRedditApi; any other implementation throws ClassCastException
+    // here.
+    String url = ((JrawReadyRedditApi) getRedditApi()).getOAuthUrl();
+    webview.loadUrl(url);
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    //Clear login session cookies
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+      // From Lollipop on, cookie removal is asynchronous, so the URL is loaded in the callback.
+      // This keeps the page from seeing old session cookies.
+      CookieManager.getInstance().removeAllCookies(value -> loadOAuthUrl(value));
+    } else {
+      CookieManager.getInstance().removeAllCookie();
+      // Older APIs remove cookies synchronously, so loading can follow at once; there is no
+      // callback value to pass.
+      loadOAuthUrl(null);
+    }
+
+    webview.a(this, new AdvancedWebView.Listener() {
+      @Override
+      public void a(int i, String s, String s1) {
+
+      }
+
+      @Override
+      public void a(String s, Bitmap f) {
+        // Any URL containing "code=" is taken as the redirect; loading stops and the full URL goes
+        // to authenticateOAuth.
+        if (s.contains("code=")) {
+          webview.stopLoading();
+
+          final MaterialDialog dialog = MaterialDialogUtils.createBuilder(getActivityContext())
+              .a(true, 1)
+              .b("Logging In...")
+              .e();
+
+          getRedditApi().authenticateOAuth(s).d(new DisposableObserver<Object>() {
+            @Override
+            public void onNext(Object o) {
+
+            }
+
+            @Override
+            public void onError(Throwable t) {
+              MaterialDialog.Builder dialogBuilder = MaterialDialogUtils.createBuilder(getActivityContext())
+                  .b("Error Logging In");
+              MaterialDialogUtils.applyErrorStyle(getActivityContext(), dialogBuilder);
+              dialogBuilder.e();
+              Timber.a(t, "");
+            }
+
+            @Override
+            public void onComplete() {
+              webview.setVisibility(View.GONE);
+              dialog.hide();
+              // The result is set and the activity finished only when authentication completes.
+              setResult(RESULT_OK);
+              SafeUtils.finishSafely(OAuthActivity.this);
+            }
+          });
+        }
+      }
+
+      @Override
+      public void a(String s, String s1, String s2, long l, String s3, String s4) {
+
+      }
+
+      @Override
+      public void b(String s) {
+
+      }
+
+      @Override
+      public void a(String s) {
+
+      }
+    });
+  }
+}

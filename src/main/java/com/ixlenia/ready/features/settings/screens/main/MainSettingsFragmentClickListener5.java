@@ -1,0 +1,23 @@
+package com.ixlenia.ready.features.settings.screens.main;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Bound only to onSettingsItemClick5; the context passed along is the one given at construction,
+ * never the view's own.
+ */
+public final class MainSettingsFragmentClickListener5 implements View.OnClickListener {
+    private final MainSettingsFragment fragment;
+    private final Context context;
+
+    public MainSettingsFragmentClickListener5(MainSettingsFragment mainSettingsFragment, Context context) {
+        this.fragment = mainSettingsFragment;
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainSettingsFragment.onSettingsItemClick5(this.fragment, this.context, view);
+    }
+}

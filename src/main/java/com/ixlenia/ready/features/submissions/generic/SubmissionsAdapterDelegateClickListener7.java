@@ -1,0 +1,22 @@
+package com.ixlenia.ready.features.submissions.generic;
+
+import android.view.View;
+
+/**
+ * Forwards every click to handleClick7 with the delegate and holder captured when this listener
+ * was created.
+ */
+public final class SubmissionsAdapterDelegateClickListener7 implements View.OnClickListener {
+  private final SubmissionsAdapterDelegate delegate;
+  private final SubmissionViewHolder holder;
+
+  public SubmissionsAdapterDelegateClickListener7(SubmissionsAdapterDelegate delegate, SubmissionViewHolder holder) {
+    this.delegate = delegate;
+    this.holder = holder;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    SubmissionsAdapterDelegate.handleClick7(this.delegate, this.holder, view);
+  }
+}

@@ -1,0 +1,186 @@
+package com.ixlenia.ready.features.submissions.subreddit.search;
+
+import android.os.Bundle;
+
+import com.ixlenia.ready.features.jraw.PaginatorContract;
+import com.ixlenia.ready.features.submissions.subreddit.SubredditSubmissionsContract;
+import com.ixlenia.ready.features.submissions.subreddit.SubredditSubmissionsFragment;
+import com.ixlenia.ready.model.reddit.Sorting;
+import com.ixlenia.ready.model.reddit.SubmissionSearchSort;
+import com.ixlenia.ready.model.reddit.TimePeriod;
+import com.ixlenia.ready.utils.HackyUtils;
+import com.ixlenia.ready.utils.ReadyUtils;
+import com.ixlenia.ready.view.customviews.materiallistpopupwindow.MaterialListPopupWindow;
+import com.ixlenia.ready.view.customviews.materiallistpopupwindow.PopupMenuItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Search results within one subreddit, with a two-step popup that picks the search sort and then
+ * the time period.
+ */
+public class SearchSubredditSubmissionsFragment extends SubredditSubmissionsFragment {
+
+	private SearchSubredditSubmissionsContract.Presenter presenter;
+
+	public static SearchSubredditSubmissionsFragment newInstance(String subreddit, String query) {
+		SearchSubredditSubmissionsFragment f = new SearchSubredditSubmissionsFragment();
+		Bundle args = new Bundle();
+		args.putString("bundle_key_subreddit_name", subreddit);
+		args.putString("bundle_key_search_query", query);
+		f.setArguments(args);
+		return f;
+	}
+
+	@Override
+	public SubredditSubmissionsContract.Presenter getSubredditPresenter() {
+		// Both presenter getters return the same lazily created instance.
+		return findContentPosition();
+	}
+
+	@Override
+	public PaginatorContract.Presenter getPresenter() {
+		return findContentPosition();
+	}
+
+	@Override
+	public boolean onMenuItemSelected(PopupMenuItem popupMenuItem) {
+		String popupString = popupMenuItem.getString();
+		char c = (char) -1;
+		// The hash only narrows the choice. The equals check below rejects other strings that
+		// share the same hash.
+		switch (popupString.hashCode()) {
+			case 2582974:
+				if (popupString.equals("Sort")) {
+					c = (char) 0;
+				}
+				break;
+		}
+		switch (c) {
+			case 0:
+				// These labels must match the case strings in the listener below exactly, or a
+				// pick is silently ignored.
+				List<PopupMenuItem> items = new ArrayList();
+				items.add(new PopupMenuItem("Relevance", true));
+				items.add(new PopupMenuItem("New", true));
+				items.add(new PopupMenuItem("Hot", true));
+				items.add(new PopupMenuItem("Top", true));
+				items.add(new PopupMenuItem("Comments", true));
+
+				final List<PopupMenuItem> timePeriodItems = new ArrayList();
+				timePeriodItems.add(new PopupMenuItem("Hour"));
+				timePeriodItems.add(new PopupMenuItem("Day"));
+				timePeriodItems.add(new PopupMenuItem("Week"));
+				timePeriodItems.add(new PopupMenuItem("Month"));
+				timePeriodItems.add(new PopupMenuItem("Year"));
+				timePeriodItems.add(new PopupMenuItem("All"));
+
+				HackyUtils.inflateActivityMenu(getActivity(), items, new MaterialListPopupWindow.OnMenuItemSelectedListener() {
+					@Override
+					public void onMenuItemSelected(int position, PopupMenuItem popupMenuItem) {
+						switch (popupMenuItem.getString()) {
+							case "Relevance":
+								findContentPosition().setSearchSort(SubmissionSearchSort.RELEVANCE);
+								break;
+
+							case "New":
+								findContentPosition().setSearchSort(SubmissionSearchSort.NEW);
+								break;
+
+							case "Hot":
+								findContentPosition().setSearchSort(SubmissionSearchSort.HOT);
+								break;
+
+							case "Top":
+								findContentPosition().setSearchSort(SubmissionSearchSort.TOP);
+								break;
+
+							case "Comments":
+								findContentPosition().setSearchSort(SubmissionSearchSort.COMMENTS);
+								break;
+						}
+
+						// The time-period menu opens after any sort pick. Results reload only once
+						// a period is chosen, so the new search sort takes effect together with
+						// it.
+						HackyUtils.inflateActivityMenu(getActivity(), timePeriodItems, (position1, popupMenuItem1) -> {
+							findContentPosition().setSorting(Sorting.CONTROVERSIAL);
+							switch (popupMenuItem1.getString()) {
+								case "Hour":
+									findContentPosition().setTimePeriod(TimePeriod.HOUR);
+									findContentPosition().loadMore();
+									break;
+
+								case "Day":
+									findContentPosition().setTimePeriod(TimePeriod.DAY);
+									findContentPosition().loadMore();
+									break;
+
+								case "Week":
+									findContentPosition().setTimePeriod(TimePeriod.WEEK);
+									findContentPosition().loadMore();
+									break;
+
+								case "Month":
+									findContentPosition().setTimePeriod(TimePeriod.MONTH);
+									findContentPosition().loadMore();
+									break;
+
+								case "Year":
+									findContentPosition().setTimePeriod(TimePeriod.YEAR);
+									findContentPosition().loadMore();
+									break;
+
+								case "All":
+									findContentPosition().setTimePeriod(TimePeriod.ALL);
+									findContentPosition().loadMore();
+									break;
+							}
+						});
+					}
+				});
+				return true;
+			default:
+				return super.onMenuItemSelected(popupMenuItem);
+		}
+	}
+
+	@Override
+	public String provideToolbarSubtitle() {
+		// For example, search sort TOP with time period WEEK gives "TOP: WEEK"; with no time
+		// period the result is just "TOP".
+		String sortName = findContentPosition().getSearchSort().name();
+		if (findContentPosition().getTimePeriod() != null)
+			sortName += ": " + findContentPosition().getTimePeriod().name().toUpperCase();
+		return sortName;
+	}
+
+	@Override
+	public String provideToolbarTitle() {
+		// Special subreddit names get no prefix. For example, subreddit "pics" with query "cats"
+		// gives "pics: cats".
+		String subredditName = ReadyUtils.isSpecialSubredditName(getSubredditName()) ? "" : getSubredditName() + ": ";
+		return subredditName + hasPlayableContent();
+	}
+
+	/**
+	 * Creates the presenter on first use and attaches this fragment as its view, then returns the
+	 * same instance on every later call.
+	 */
+	public SearchSubredditSubmissionsContract.Presenter findContentPosition() {
+		if (presenter == null) {
+			// The search query comes from the fragment arguments and the subreddit from
+			// getSubredditName.
+			SearchSubredditSubmissionsPaginatorPresenter presenter = new SearchSubredditSubmissionsPaginatorPresenter(hasPlayableContent(), getSubredditName(), sqliteOpenHelper, getRedditApi(), redditPaginatorDataRepository);
+			this.presenter = presenter;
+			presenter.attachView(this);
+			hideProgress();
+		}
+		return presenter;
+	}
+
+	public String hasPlayableContent() {
+		return getArguments().getString("bundle_key_search_query");
+	}
+}
