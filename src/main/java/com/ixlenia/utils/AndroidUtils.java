@@ -176,17 +176,17 @@ public class AndroidUtils {
     }
 
     public static void replaceFragment(AppCompatActivity activity, Fragment fragment, int layoutId) {
-        FragmentTransaction transaction = activity.getSupportFragmentManager().a();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 
-        transaction.b(layoutId, fragment);
-        transaction.c();
+        transaction.replace(layoutId, fragment);
+        transaction.commit();
     }
 
     public static void addFragment(AppCompatActivity activity, Fragment fragment, int layoutId) {
-        FragmentTransaction transaction = activity.getSupportFragmentManager().a();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 
-        transaction.a(layoutId, fragment);
-        transaction.c();
+        transaction.add(layoutId, fragment);
+        transaction.commit();
     }
 
     public static void showKeyboard(View view) {

@@ -25,18 +25,18 @@ public class RxAndroidUtils {
     // Any throwable goes to the same function, which never inspects it, so every error type is
     // handled alike.
     private static ObservableSource emptyOnError(Observable o) {
-        return o.f(new Function<Throwable, ObservableSource>() {
+        return o.onErrorResumeNext(new Function<Throwable, ObservableSource>() {
             @Override
             public ObservableSource apply(Throwable throwable) throws Exception {
-                return Observable.d();
+                return Observable.empty();
             }
         });
     }
 
     private static SingleSource applySingleSchedulers(Single single) {
         return single
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     // Logs every error, including IgnoreException, unlike logUnlessIgnored.
@@ -56,15 +56,15 @@ public class RxAndroidUtils {
     // scheduled chain.
     private static CompletableSource applyCompletableLogging(Completable completable) {
         return completable
-                .a(completableSchedulers())
-                .a(throwable -> {
+                .compose(completableSchedulers())
+                .doOnError(throwable -> {
                     logError(throwable);
                 });
     }
 
     // The delay is always in milliseconds, whatever unit the caller works in.
     private static ObservableSource delayObservableOnMain(long delayMillis, Observable observable) {
-        return observable.b(delayMillis, TimeUnit.MILLISECONDS, AndroidSchedulers.a());
+        return observable.delay(delayMillis, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
     }
 
     private static <T> SingleTransformer<T, T> singleSchedulers() {
@@ -72,8 +72,8 @@ public class RxAndroidUtils {
     }
 
     private static ObservableSource applyObservableSchedulers(Observable o) {
-        return o.b(Schedulers.b())
-                .a(AndroidSchedulers.a());
+        return o.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -85,8 +85,8 @@ public class RxAndroidUtils {
 
     private static CompletableSource applyCompletableSchedulers(Completable completable) {
         return completable
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     // IgnoreException marks errors that are deliberately silent; only the Observable variant skips
@@ -101,13 +101,13 @@ public class RxAndroidUtils {
 
     // Uses logSingleError, so IgnoreException is logged here, unlike in the Observable variant.
     private static SingleSource applySingleLogging(Single single) {
-        return single.a(singleSchedulers()).b(throwable -> logSingleError(throwable));
+        return single.compose(singleSchedulers()).doOnError(throwable -> logSingleError((Throwable) throwable));
     }
 
     private static ObservableSource applyObservableLogging(Observable observable) {
         return observable
-                .a(observableSchedulers())
-                .b(throwable -> logUnlessIgnored(throwable));
+                .compose(observableSchedulers())
+                .doOnError(throwable -> logUnlessIgnored((Throwable) throwable));
     }
 
     // Each public method returns a fresh transformer lambda; the helpers receive the upstream at

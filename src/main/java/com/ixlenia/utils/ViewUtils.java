@@ -763,10 +763,10 @@ public class ViewUtils {
         if (drawerLayout == null) {
             return false;
         }
-        if (drawerLayout.g(8388611)) {
+        if (drawerLayout.isDrawerOpen(8388611)) {
             return true;
         }
-        if (drawerLayout.g(8388613)) {
+        if (drawerLayout.isDrawerOpen(8388613)) {
             return true;
         }
         return false;
