@@ -285,7 +285,7 @@ public class RemoteDebugger {
         DatabaseReference connectedRef = RemoteDatabase.getRemoteDebugReference(id);
         connectedRef.a(new ValueEventListener() {
             @Override
-            public void a(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 dataSnapshot.a();
 
                 // Set device info
@@ -313,12 +313,12 @@ public class RemoteDebugger {
                         addResponse(response);
                     }
                 });
-                remoteDebugDatabaseReference.a(eventListener);
+                remoteDebugDatabaseReference.addChildEventListener(eventListener);
                 eventListeners.put(remoteDebugDatabaseReference, eventListener);
             }
 
             @Override
-            public void a(DatabaseError databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 Timber.d("onCancelled(): " + databaseError.b());
             }
         });
@@ -334,7 +334,7 @@ public class RemoteDebugger {
         for(DatabaseReference reference : databaseReferenceSet) {
             ChildEventListener listener = eventListeners.get(reference);
             if (listener != null) {
-                reference.b(listener);
+                reference.removeEventListener(listener);
             }
         }
 

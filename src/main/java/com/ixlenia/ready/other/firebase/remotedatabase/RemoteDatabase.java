@@ -14,7 +14,7 @@ public class RemoteDatabase {
     }
 
     public static DatabaseReference getReference(String string) {
-        return FirebaseDatabase.getInstance().getReference(string);
+        return FirebaseDatabase.a().getReference(string);
     }
 
     public static DatabaseReference getPinnedSubmissionReference() {

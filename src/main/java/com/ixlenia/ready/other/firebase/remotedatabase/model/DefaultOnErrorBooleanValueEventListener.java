@@ -17,7 +17,7 @@ public abstract class DefaultOnErrorBooleanValueEventListener implements ValueEv
     }
 
     @Override
-    public void a(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         try {
             // A missing or null value throws on unboxing to boolean, so the default is used
             // instead.
@@ -30,7 +30,7 @@ public abstract class DefaultOnErrorBooleanValueEventListener implements ValueEv
     }
 
     @Override
-    public void a(DatabaseError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         Timber.a(databaseError.toException(), "");
         // Errors never reach subclasses directly; only the default value does.
         onBooleanValue(defaultValue);

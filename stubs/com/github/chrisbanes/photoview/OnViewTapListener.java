@@ -1,0 +1,9 @@
+// Stand-in for PhotoView (com.github.chrisbanes:PhotoView, not served): single-tap listener.
+package com.github.chrisbanes.photoview;
+
+import android.view.View;
+
+public interface OnViewTapListener {
+
+    void onViewTap(View view, float x, float y);
+}
