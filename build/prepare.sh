@@ -27,7 +27,7 @@ done
 
 rm -rf "$gen" && mkdir -p "$gen"
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml \
+aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml -A src/main/assets \
   -S src/main/res "${res_dirs[@]}" --extra-packages "$extra" -I "$framework" \
   -F "$apk"
 
