@@ -43,8 +43,9 @@ public class FontHelper
 		// No font preference set means no scaling.
 		if(fontName.equals("")){ return 1; }
 
-		CustomFont font = CustomFont.fromString(fontName);
-		// A stored name that matches no CustomFont also falls back to 1.
+		// Stored keys carry a "-regular" suffix ("lato-regular"); a stored name that matches no
+		// CustomFont also falls back to 1.
+		CustomFont font = CustomFont.fromString(fontName.replace("-regular", ""));
 		if(font == null){ return 1; }
 
 		return font.getSizeNormalizingScale();

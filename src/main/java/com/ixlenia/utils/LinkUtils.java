@@ -79,6 +79,13 @@ public class LinkUtils {
 		return link.contains("&lt;") && link.contains("&gt;") && !link.contains("<") && !link.contains(">");
 	}
 
+	/**
+	 * Turns HTML entities ("&amp;lt;", "&amp;amp;", ...) back into the characters they stand for.
+	 */
+	public static String unescapeHtml(String html) {
+		return org.jsoup.parser.Parser.unescapeEntities(html, false);
+	}
+
 	public static String toDisplayText(String link) {
 		if (link == null) {
 			return link;

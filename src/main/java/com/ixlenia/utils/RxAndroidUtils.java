@@ -48,7 +48,7 @@ public class RxAndroidUtils {
         Log.e("RxAndroidUtils", "", throwable);
     }
 
-    private static <T> ObservableTransformer<T, T> observableSchedulers() {
+    public static <T> ObservableTransformer<T, T> observableSchedulers() {
         return observable -> applyObservableSchedulers(observable);
     }
 
@@ -79,7 +79,7 @@ public class RxAndroidUtils {
     /**
      * Returns a CompletableTransformer that subscribes on a background scheduler and observes on the Android scheduler
      */
-    private static CompletableTransformer completableSchedulers() {
+    public static CompletableTransformer completableSchedulers() {
         return completable -> applyCompletableSchedulers(completable);
     }
 

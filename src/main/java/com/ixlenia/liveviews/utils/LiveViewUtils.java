@@ -1,5 +1,6 @@
 package com.ixlenia.liveviews.utils;
 
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -10,6 +11,7 @@ import com.ixlenia.liveviews.liveviews.cardview.LiveCardView;
 import com.ixlenia.liveviews.liveviews.framelayout.LiveFrameLayout;
 import com.ixlenia.liveviews.liveviews.linearlayout.LiveLinearLayout;
 import com.ixlenia.liveviews.liveviews.textview.LiveTextView;
+import com.ixlenia.liveviews.liveviews.toolbar.LiveToolbar;
 import com.ixlenia.liveviews.liveviews.view.LiveView;
 
 /**
@@ -78,6 +80,20 @@ public class LiveViewUtils {
                 liveCardView.removeIgnored("_background_color");
             } else {
                 liveCardView.addIgnored("_background_color");
+            }
+        }
+    }
+
+    /**
+     * Switches a LiveToolbar's themed background on or off; other toolbars are left unchanged.
+     */
+    public static void setColorizeEnabled(Toolbar toolbar, boolean enabled) {
+        if (toolbar instanceof LiveToolbar) {
+            LiveToolbar liveToolbar = (LiveToolbar) toolbar;
+            if (enabled) {
+                liveToolbar.enableAttribute(LiveToolbar.PREFS_TAG_BACKGROUND_COLOR_SUFFIX);
+            } else {
+                liveToolbar.disableAttribute(LiveToolbar.PREFS_TAG_BACKGROUND_COLOR_SUFFIX);
             }
         }
     }

@@ -151,7 +151,7 @@ public class MainActivity extends ReadyDrawerActivity {
 	private void checkSubredditSubscription() {
 		// && binds tighter than ||. This runs if the legacy flag is disabled, or for an early
 		// first launch that has never been checked.
-		if (ReadyPrefs.isLegacyFlagDisabled(getActivityContext()) || ReadyPrefs.getFirstLaunchTime(getActivityContext()) < new CorrectlyIndexedCalendar(2019, 5, 30).getTimeInMillis() && ReadyPrefs.getSubredditSubscribeCheckTime(getActivityContext()) == 0) {
+		if (ReadyPrefs.isLegacyFlagDisabled(getActivityContext()) || ReadyPrefs.getFirstLaunchTime(getActivityContext()) < new CorrectlyIndexedCalendar(2019, 5, 30).getTimeInMillis() && ReadyPrefs.getLastSubscribeTipMillis(getActivityContext()) == 0) {
 			subredditRepository.getSubreddit("ReadyReddit", false).d(new OnNextDisposableObserver<SubredditComposite>() {
 				@Override
 				public void onNext2(SubredditComposite subredditComposite) {
@@ -183,7 +183,7 @@ public class MainActivity extends ReadyDrawerActivity {
 				}
 
 				private void unsubscribeAndDismiss(CafeBar cafeBar) {
-					subredditRepository.unsubscribeFromSubreddit(ReadyPrefs.getCurrentUser(getActivityContext()), "ReadyReddit")
+					subredditRepository.unsubscribeFromSubreddit(ReadyPrefs.getCurrentUsername(getActivityContext()), "ReadyReddit")
 							.l();
 				}
 			});

@@ -17,7 +17,7 @@ public class BaseApplication extends MultiDexApplication {
         // left alone on later launches.
         if(ReadyPrefs.getSavedBuildTime(getApplicationContext()) != 1567038454207L){
             ReadyPrefs.setSavedBuildTime(getApplicationContext(), 1567038454207L);
-            ReadyPrefs.setNewBuildFlag(getApplicationContext(), false);
+            ReadyPrefs.setIsNewBuildEventConsumed(getApplicationContext(), false);
         }
     }
 

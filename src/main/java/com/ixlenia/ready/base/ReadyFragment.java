@@ -210,7 +210,7 @@ public class ReadyFragment extends BaseFragment implements MenuOptionsProvider {
 
             case "Remote Debugging":
                 remoteDebugger.connect();
-                ReadyPrefs.enableRemoteDebugging(getContext());
+                ReadyPrefs.setRemoteDebuggingEnabled(getContext(), true);
                 break;
 
             case "Toggle Boolean":
@@ -239,7 +239,7 @@ public class ReadyFragment extends BaseFragment implements MenuOptionsProvider {
                                 ReadyDataCleanupJob.scheduleForceRun(getContext());
                                 break;
                             case "Send PM Via Action":
-                                actionRepository.addAction(new MessageSendAction("SampleTestAccount", ReadyPrefs.getCurrentUser(getContext()), "Message from SampleTestAccount", "Body message that should be from SampleTestAccount"))
+                                actionRepository.addAction(new MessageSendAction("SampleTestAccount", ReadyPrefs.getCurrentUsername(getContext()), "Message from SampleTestAccount", "Body message that should be from SampleTestAccount"))
                                         .l();
                                 ExecutePendingActionsJob.scheduleForceRun(getContext());
                                 break;

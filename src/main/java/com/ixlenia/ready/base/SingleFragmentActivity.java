@@ -16,7 +16,7 @@ public abstract class SingleFragmentActivity extends ReadyActivity {
      * Supplies the fragment shown in the content frame. It is called only on a fresh start, never
      * on recreation.
      */
-    public abstract Fragment initFirstRunPreferences();
+    public abstract Fragment createFragment();
 
     @Override
     public int getContentLayoutId() {
@@ -30,7 +30,7 @@ public abstract class SingleFragmentActivity extends ReadyActivity {
         // After recreation the FragmentManager restores the existing fragment, so adding another
         // one here would stack a duplicate.
         if (savedInstanceState == null) {
-            AndroidUtils.addFragment(this, initFirstRunPreferences(), R.id.content_framelayout);
+            AndroidUtils.addFragment(this, createFragment(), R.id.content_framelayout);
         }
     }
 }

@@ -46,7 +46,7 @@ public class ContentFilterer {
 			// Per-subreddit entries are added into the set returned here.
 			submissionFlairsToFilterOut = ReadyPrefs.getGlobalContentFiltersFlairs(context);
 
-			Set<String> allSubreddits = ReadyPrefs.getFilterSubredditNames(context);
+			Set<String> allSubreddits = ReadyPrefs.getEnabledFilterPacks(context);
 
 			for (String s : allSubreddits) {
 				submissionFlairsToFilterOut.addAll(ReadyPrefs.getContentFiltersFlairs(context, s));
@@ -61,10 +61,10 @@ public class ContentFilterer {
 			// Starts from the global submission id filters.
 			submissionIdsToFilterOut = ReadyPrefs.getGlobalContentFiltersSubmissionIds(context);
 
-			final Set<String> allSubreddits = ReadyPrefs.getFilterSubredditNames(context);
+			final Set<String> allSubreddits = ReadyPrefs.getEnabledFilterPacks(context);
 
 			for (String s : allSubreddits) {
-				submissionIdsToFilterOut.addAll(ReadyPrefs.getContentFiltersSubreddit(context, s));
+				submissionIdsToFilterOut.addAll(ReadyPrefs.getContentFiltersSubmission(context, s));
 			}
 		}
 
@@ -78,7 +78,7 @@ public class ContentFilterer {
 		if (submissionKeywordsToFilterOut == null) {
 			submissionKeywordsToFilterOut = ReadyPrefs.getGlobalContentFiltersKeywords(context);
 
-			final Set<String> allSubreddits = ReadyPrefs.getFilterSubredditNames(context);
+			final Set<String> allSubreddits = ReadyPrefs.getEnabledFilterPacks(context);
 
 			for (final String s : allSubreddits) {
 				submissionKeywordsToFilterOut.addAll(ReadyPrefs.getContentFiltersKeyword(context, s));
@@ -95,7 +95,7 @@ public class ContentFilterer {
 		if (submissionUsersToFilterOut == null) {
 			submissionUsersToFilterOut = ReadyPrefs.getGlobalContentFiltersUsers(context);
 
-			final Set<String> allSubreddits = ReadyPrefs.getFilterSubredditNames(context);
+			final Set<String> allSubreddits = ReadyPrefs.getEnabledFilterPacks(context);
 
 			for (final String s : allSubreddits) {
 				submissionUsersToFilterOut.addAll(ReadyPrefs.getContentFiltersUsers(context, s));
@@ -112,7 +112,7 @@ public class ContentFilterer {
 		if (submissionWebsitesToFilterOut == null) {
 			submissionWebsitesToFilterOut = ReadyPrefs.getGlobalContentFiltersWebsites(context);
 
-			final Set<String> allSubreddits = ReadyPrefs.getFilterSubredditNames(context);
+			final Set<String> allSubreddits = ReadyPrefs.getEnabledFilterPacks(context);
 
 			for (final String s : allSubreddits) {
 				submissionWebsitesToFilterOut.addAll(ReadyPrefs.getContentFiltersWebsites(context, s));
@@ -128,7 +128,7 @@ public class ContentFilterer {
 	public static Set<String> getSubredditsToFilterOut(final Context context) {
 		if (subredditsToFilterOut == null) {
 			subredditsToFilterOut = ReadyPrefs.getGlobalContentFiltersSubreddits(context);
-			final Set<String> allSubreddits = ReadyPrefs.getFilterSubredditNames(context);
+			final Set<String> allSubreddits = ReadyPrefs.getEnabledFilterPacks(context);
 
 			for (final String s : allSubreddits) {
 				subredditsToFilterOut.addAll(ReadyPrefs.getContentFiltersSubreddit(context, s));

@@ -118,18 +118,18 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
             }
             switch (getAuthState()) {
                 case NONE:
-                    Timber.b("Auth State is NONE, authenticating userless");
+                    Timber.d("Auth State is NONE, authenticating userless");
                     authenticateUserlessSync();
                     return true;
                 case NEED_REFRESH:
-                    Timber.b("Auth State is NEED_REFRESH, reauthenticating user");
+                    Timber.d("Auth State is NEED_REFRESH, reauthenticating user");
                     reauthenticateOAuthSync();
                     return true;
                 // This is reached only after isAuthenticated() was false, for example when no
                 // local expiry is recorded or less than a minute remains. So the client is
                 // re-authenticated using the method it currently has.
                 case READY:
-                    Timber.b("Auth State is READY, nothing needs to be done");
+                    Timber.d("Auth State is READY, nothing needs to be done");
                     if (getRedditClient().getAuthenticationMethod() == AuthenticationMethod.USERLESS_APP) {
                         authenticateUserlessSync();
                     }
@@ -148,14 +148,14 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
         isAuthenticating = true;
         // This log call goes through getRedditClient(), which creates the client if needed. That
         // creation is what lets the next line read the redditClient field directly.
-        Timber.b("Reddit Client (" + ObjectUtils.getIdentityString(getRedditClient()) + ") not authenticated, authenticating now...");
+        Timber.d("Reddit Client (" + ObjectUtils.getIdentityString(getRedditClient()) + ") not authenticated, authenticating now...");
         try {
             oAuthDataUserless = redditClient.getOAuthHelper().easyAuth(getCredentialsUserless());
             getRedditClient().authenticate(oAuthDataUserless);
             // The expiry is copied into a new Date so later changes to the token object do not
             // move it.
             oAuthDataExpiryDate = new Date(oAuthDataUserless.getExpirationDate().getTime());
-            Timber.b("Reddit Client (" + ObjectUtils.getIdentityString(getRedditClient()) + ") authenticated");
+            Timber.d("Reddit Client (" + ObjectUtils.getIdentityString(getRedditClient()) + ") authenticated");
             return true;
         }
         catch (OAuthException e) {
@@ -213,13 +213,13 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
             millisUntilOAuthExpiration = oAuthDataExpiryDate.getTime() - CalendarUtils.currentTimeMillis();
         }
         // Integer division truncates, so 119999 ms logs as 1 min.
-        Timber.a(String.valueOf(millisUntilOAuthExpiration / 60000) + " mins until OAuthExpiration");
+        Timber.v(String.valueOf(millisUntilOAuthExpiration / 60000) + " mins until OAuthExpiration");
 
         return millisUntilOAuthExpiration;
     }
 
     private List<CommentListItem> getMoreChildrenSync(MoreChildrenComposite moreChildrenComposite, String submissionId, CommentSort commentSort, int nextDepth) {
-        Timber.b("Getting more children comments from submission " + submissionId);
+        Timber.d("Getting more children comments from submission " + submissionId);
         authenticateIfRequiredSync();
 
         List<CommentListItem> moreComments = new ArrayList<>();
@@ -263,9 +263,9 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
     }
 
     private Paginator getPaginatorNextPageSync(Paginator paginator) {
-        Timber.a("getPaginatorNextPageSync() called with RedditClient (" + ObjectUtils.getIdentityString(getRedditClient()) + ")");
+        Timber.v("getPaginatorNextPageSync() called with RedditClient (" + ObjectUtils.getIdentityString(getRedditClient()) + ")");
         // The index is incremented before string concatenation, so page index 0 logs as page 1.
-        Timber.b("Loading Page " + String.valueOf(paginator.getPageIndex() + 1 + " of " + ObjectUtils.getClassName(paginator)));
+        Timber.d("Loading Page " + String.valueOf(paginator.getPageIndex() + 1 + " of " + ObjectUtils.getClassName(paginator)));
 
         authenticateIfRequiredSync();
 
@@ -277,7 +277,7 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
     }
 
     private SubmissionComposite getSubmissionWithCommentsSync(String submissionId, CommentSort commentSort, int commentLimit, int commentDepth, String commentFocus, int commentContext) {
-        Timber.a("getCommentSync() called with RedditClient (" + ObjectUtils.getIdentityString(getRedditClient()) + ")");
+        Timber.v("getCommentSync() called with RedditClient (" + ObjectUtils.getIdentityString(getRedditClient()) + ")");
 
         authenticateIfRequiredSync();
 
@@ -313,18 +313,18 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
 
         MultiRedditManager multiRedditManager = new MultiRedditManager(getRedditClient());
         try {
-            List<MultiredditComposite> multiRedditComposites = ReadyUtils.fromJrawMultiredditsWithoutSubreddits(multiRedditManager.mine());
+            List<MultiredditComposite> multiRedditComposites = ReadyUtils.toMultiredditComposites(multiRedditManager.mine());
             multireddits.addAll(multiRedditComposites);
         }
         catch (Exception e) {
-            Timber.a(e, "");
+            Timber.v(e, "");
         }
 
         return multireddits;
     }
 
     private List<SubredditComposite> getSubscribedSubredditsSync() {
-        Timber.a(LogUtils.describeCallerExecuted());
+        Timber.v(LogUtils.describeCallerExecuted());
 
         authenticateIfRequiredSync();
 
@@ -364,11 +364,11 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
         try {
             getAccountManager().hide(hide, submissionComposite.getFullName(), null);
         } catch (Exception e) {
-            Timber.a(e, "Error " + (hide ? "hiding" : "unhiding") + " item: " + submissionComposite.getFullName());
+            Timber.v(e, "Error " + (hide ? "hiding" : "unhiding") + " item: " + submissionComposite.getFullName());
             throw e;
         }
 
-        Timber.b("Successfully " + (hide ? "hid" : "unhid") + " " + submissionComposite.getFullName());
+        Timber.d("Successfully " + (hide ? "hid" : "unhid") + " " + submissionComposite.getFullName());
         return true;
     }
 
@@ -392,11 +392,11 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
                 getAccountManager().hide(hide, requiredSubmissionFullName, submissionFullnames);
             }
         } catch (Exception e) {
-            Timber.a(e, "Error " + (hide ? "hiding" : "unhiding") + " " + String.valueOf(submissionComposites.size()) + " submissions");
+            Timber.v(e, "Error " + (hide ? "hiding" : "unhiding") + " " + String.valueOf(submissionComposites.size()) + " submissions");
             throw e;
         }
 
-        Timber.b("Successfully " + (hide ? "hid" : "unhid") + " " + String.valueOf(submissionComposites.size()) + " submissions");
+        Timber.d("Successfully " + (hide ? "hid" : "unhid") + " " + String.valueOf(submissionComposites.size()) + " submissions");
         return true;
     }
 
@@ -426,7 +426,7 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
         isAuthenticating = true;
 
         // This log call creates the client if needed, so the redditClient field read below is set.
-        Timber.b("Reddit Client (" + ObjectUtils.getIdentityString(getRedditClient()) + ") not authenticated, authenticating now...");
+        Timber.d("Reddit Client (" + ObjectUtils.getIdentityString(getRedditClient()) + ") not authenticated, authenticating now...");
         try {
             oAuthData = redditClient.getOAuthHelper().onUserChallenge(authenticationCode, getCredentials());
             getRedditClient().authenticate(oAuthData);
@@ -434,7 +434,7 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
             // Hands the new user token to AuthenticationManager so it can be refreshed later by
             // username.
             AuthenticationManager.get().onAuthenticated(oAuthData);
-            Timber.b("Reddit Client (" + ObjectUtils.getIdentityString(getRedditClient()));
+            Timber.d("Reddit Client (" + ObjectUtils.getIdentityString(getRedditClient()));
             return true;
         }
         catch (OAuthException e) {
@@ -557,7 +557,7 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
         // Any percent-encoded scheme separator in the URL, such as in the redirect URI, is
         // restored to a literal "://".
         url = url.replace("%3A%2F%2F", "://");
-        Timber.b("OAuth Url: " + url);
+        Timber.d("OAuth Url: " + url);
         return url;
     }
 
@@ -693,7 +693,7 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
     }
 
     public boolean reauthenticateOAuthSync(String username) {
-        Timber.b("Attempting to refresh user (" + username + ") access token");
+        Timber.d("Attempting to refresh user (" + username + ") access token");
         isAuthenticating = true;
         try {
             if (!disableChangingLastAuthenticatedUser) {
@@ -714,11 +714,11 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
             // client rather than from either branch's local result.
             oAuthData = getRedditClient().getOAuthData();
             oAuthDataExpiryDate = new Date(oAuthData.getExpirationDate().getTime());
-            Timber.b("User (" + username + ") access token refreshed until " + oAuthDataExpiryDate.toString());
+            Timber.d("User (" + username + ") access token refreshed until " + oAuthDataExpiryDate.toString());
             return true;
         }
         catch (Exception e) {
-            Timber.a(e, "Failed to updateData user (" + username + ") access token");
+            Timber.v(e, "Failed to updateData user (" + username + ") access token");
             return false;
         }
         finally {
@@ -746,13 +746,13 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
         try {
             String submittedCommentId = getAccountManager().reply(fullName, text);
 
-            Timber.b("Successfully replied " + text + " on Thing: " + fullName);
+            Timber.d("Successfully replied " + text + " on Thing: " + fullName);
 
             return submittedCommentId;
         }
         catch (ApiException e) {
             e.printStackTrace();
-            Timber.a(e, "Error submitting reply");
+            Timber.v(e, "Error submitting reply");
             throw e;
         }
     }
@@ -782,7 +782,7 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
         authenticateIfRequiredSync();
         InboxManager m = new InboxManager(getRedditClient());
         m.compose(recipient, subject, body);
-        Timber.b("Successfully sent message");
+        Timber.d("Successfully sent message");
         return true;
     }
 
@@ -802,7 +802,7 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
             return true;
         }
         catch (Exception e) {
-            Timber.a(e, "Error setting send replies to inbox");
+            Timber.v(e, "Error setting send replies to inbox");
             return false;
         }
     }
@@ -842,7 +842,7 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
         Submission submission = getAccountManager().submit(submissionBuilder);
         SubmissionComposite submittedSubmission = SubmissionComposite.fromJrawSubmission(submission);
 
-        Timber.b("Successfully submitted content. Submission = " + GsonUtils.toJson(submittedSubmission));
+        Timber.d("Successfully submitted content. Submission = " + GsonUtils.toJson(submittedSubmission));
 
         return submittedSubmission;
     }
@@ -862,7 +862,7 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
         Submission submission = getAccountManager().submit(submissionBuilder);
         SubmissionComposite submittedSubmission = SubmissionComposite.fromJrawSubmission(submission);
 
-        Timber.b("Successfully submitted content. Submission = " + GsonUtils.toJson(submittedSubmission));
+        Timber.d("Successfully submitted content. Submission = " + GsonUtils.toJson(submittedSubmission));
 
         return submittedSubmission;
     }
@@ -883,12 +883,12 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
     }
 
     public boolean switchAuthenticatedUserSync(String username) {
-        Timber.b("Attempting to switch to user (" + username + ") access token");
+        Timber.d("Attempting to switch to user (" + username + ") access token");
         try {
             // If the requested user is already signed in, nothing is rebuilt. Any exception from
             // this check, such as no authenticated user, is ignored and a full switch follows.
             if (getRedditClient() != null && getRedditClient().getAuthenticatedUser().equalsIgnoreCase(username)) {
-                Timber.b("User \"username\" is already the authenticated user");
+                Timber.d("User \"username\" is already the authenticated user");
                 return true;
             }
         }
@@ -906,7 +906,7 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
             redditClient = null;
             redditClient = getRedditClient();
             // A null or empty username switches to userless mode instead of a user account.
-            if (!StringUtils.isNullOrEmpty(username)) {
+            if (!StringUtils.isEmpty2(username)) {
                 AuthenticationManager.get().setRedditClient(redditClient);
                 AuthenticationManager.get().refreshAccessToken(getCredentials(), username, !disableChangingLastAuthenticatedUser);
                 oAuthData = getRedditClient().getOAuthData();
@@ -921,11 +921,11 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
                 getRedditClient().authenticate(oAuthDataUserless);
                 oAuthDataExpiryDate = new Date(oAuthDataUserless.getExpirationDate().getTime());
             }
-            Timber.b("User (" + username + ") access token refreshed until " + oAuthDataExpiryDate.toString());
+            Timber.d("User (" + username + ") access token refreshed until " + oAuthDataExpiryDate.toString());
             return true;
         }
         catch (Exception e) {
-            Timber.a(e, "Failed to switch to user \"" + username + "\"");
+            Timber.v(e, "Failed to switch to user \"" + username + "\"");
             // On failure the previous client is put back and re-registered with
             // AuthenticationManager, so later calls keep working as the previous user.
             redditClient = previousUserRedditClient;
@@ -997,7 +997,7 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
         }
         catch (ApiException e) {
             e.printStackTrace();
-            Timber.a(e, "Error updating contribution");
+            Timber.v(e, "Error updating contribution");
             throw e;
         }
     }
@@ -1022,11 +1022,11 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
         try {
             inboxManager.setRead(true, id);
         } catch (NetworkException e) {
-            Timber.a(e, "Error marking as read: " + id);
+            Timber.v(e, "Error marking as read: " + id);
             throw e;
         }
 
-        Timber.b("Successfully marked as read: " + id);
+        Timber.d("Successfully marked as read: " + id);
         return true;
     }
 
@@ -1036,11 +1036,11 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
         try {
             inboxManager.setRead(false, fullName);
         } catch (NetworkException e) {
-            Timber.a(e, "Error marking as unread: " + fullName);
+            Timber.v(e, "Error marking as unread: " + fullName);
             throw e;
         }
 
-        Timber.b("Successfully marked as unread: " + fullName);
+        Timber.d("Successfully marked as unread: " + fullName);
         return true;
     }
 
@@ -1051,11 +1051,11 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
         try {
             getAccountManager().save(fullName);
         } catch (Exception e) {
-            Timber.a(e, "Error saving item: " + fullName);
+            Timber.v(e, "Error saving item: " + fullName);
             throw e;
         }
 
-        Timber.b("Successfully saved item: " + fullName);
+        Timber.d("Successfully saved item: " + fullName);
         return true;
     }
 
@@ -1080,11 +1080,11 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
         try {
             getAccountManager().unsave(fullName);
         } catch (Exception e) {
-            Timber.a(e, "Error saving item: " + fullName);
+            Timber.v(e, "Error saving item: " + fullName);
             throw e;
         }
 
-        Timber.b("Successfully unsaved item: " + fullName);
+        Timber.d("Successfully unsaved item: " + fullName);
         return true;
     }
 
@@ -1108,11 +1108,11 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
         try {
             getAccountManager().vote(fullName, voteDirection.getValue());
         } catch (Exception e) {
-            Timber.a(e, "Error voting " + voteDirection.name() + " on Thing: " + fullName);
+            Timber.v(e, "Error voting " + voteDirection.name() + " on Thing: " + fullName);
             throw e;
         }
 
-        Timber.b("Successfully voted " + voteDirection.name() + " on Thing: " + fullName);
+        Timber.d("Successfully voted " + voteDirection.name() + " on Thing: " + fullName);
 
         return true;
     }

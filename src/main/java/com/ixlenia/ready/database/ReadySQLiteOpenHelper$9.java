@@ -36,9 +36,9 @@ class ReadySQLiteOpenHelper$9 implements Function {
         // A composite without an id takes a separate branch and is never wrapped in
         // CompositePassThrough.
         if (subredditComposite.getId() == null) {
-            return Observable.d();
+            return Observable.empty();
         }
-        return Observable.c(new CompositePassThrough(subredditComposite));
+        return Observable.fromCallable(new CompositePassThrough(subredditComposite));
     }
 
     @Override

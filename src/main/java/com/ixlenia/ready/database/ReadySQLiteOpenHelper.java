@@ -95,8 +95,8 @@ public class ReadySQLiteOpenHelper
 
 	public Observable<List<SubredditComposite>> loadSubscribedSubreddits()
 	{
-		return Observable.c(() -> getSubscribedSubreddits())
-						 .a(RxAndroidUtils.logErrorsObservable());
+		return Observable.fromCallable(() -> getSubscribedSubreddits())
+						 .compose(RxAndroidUtils.logErrorsObservable());
 	}
 
 	/**
@@ -104,8 +104,8 @@ public class ReadySQLiteOpenHelper
 	 */
 	public static Observable<String> loadSubredditIconLocation(String subredditName)
 	{
-		return Observable.c(() -> Optional.ofNullable(getSubredditIconLocation(subredditName)))
-						 .e((Optional<String> optional) ->
+		return Observable.fromCallable(() -> Optional.ofNullable(getSubredditIconLocation(subredditName)))
+						 .map((Optional<String> optional) ->
 						 {
 							 if(optional.isEmpty() || StringUtils.isBlank(optional.get()))
 							 {
@@ -113,8 +113,8 @@ public class ReadySQLiteOpenHelper
 							 }
 							 return optional.get();
 						 })
-						 .a(RxAndroidUtils.delayOnMain(10000L))
-						 .a(RxAndroidUtils.logErrorsObservable());
+						 .compose(RxAndroidUtils.delayOnMain(10000L))
+						 .compose(RxAndroidUtils.logErrorsObservable());
 	}
 
 
@@ -124,32 +124,32 @@ public class ReadySQLiteOpenHelper
 	 */
 	public static Observable<ContentLink> loadContentLink(String url)
 	{
-		return Observable.c(() -> Optional.ofNullable(getContentLink(url)))
-						 .a((Optional<ContentLink> optional) -> !optional.isEmpty())
-						 .e(Optional::get)
-						 .a(RxAndroidUtils.delayOnMain(10000L))
-						 .a(RxAndroidUtils.logErrorsObservable());
+		return Observable.fromCallable(() -> Optional.ofNullable(getContentLink(url)))
+						 .filter((Optional<ContentLink> optional) -> !optional.isEmpty())
+						 .map(Optional::get)
+						 .compose(RxAndroidUtils.delayOnMain(10000L))
+						 .compose(RxAndroidUtils.logErrorsObservable());
 	}
 
 	public static Observable<List<Action>> loadActionsForItem(String fullName)
 	{
-		return Observable.c(() -> getActionsForItem(fullName))
-						 .a(RxAndroidUtils.delayOnMain(10000L))
-						 .a(RxAndroidUtils.logErrorsObservable());
+		return Observable.fromCallable(() -> getActionsForItem(fullName))
+						 .compose(RxAndroidUtils.delayOnMain(10000L))
+						 .compose(RxAndroidUtils.logErrorsObservable());
 	}
 
 	public static Observable<List<ThingForwarder>> loadThings(Collection<String> thingIds)
 	{
-		return Observable.c(() -> findThings(thingIds))
-						 .a(RxAndroidUtils.delayOnMain(10000L))
-						 .a(RxAndroidUtils.logErrorsObservable());
+		return Observable.fromCallable(() -> findThings(thingIds))
+						 .compose(RxAndroidUtils.delayOnMain(10000L))
+						 .compose(RxAndroidUtils.logErrorsObservable());
 	}
 
 	public static Observable<List<Action>> loadActions()
 	{
-		return Observable.c(() -> getPendingActions())
-						 .a(RxAndroidUtils.delayOnMain(10000L))
-						 .a(RxAndroidUtils.logErrorsObservable());
+		return Observable.fromCallable(() -> getPendingActions())
+						 .compose(RxAndroidUtils.delayOnMain(10000L))
+						 .compose(RxAndroidUtils.logErrorsObservable());
 	}
 
 	/**
@@ -158,10 +158,10 @@ public class ReadySQLiteOpenHelper
 	 */
 	public static Observable<RedditPaginatorDataQueryResponse> loadPaginatorResponse(RedditPaginatorDataQuery redditPaginatorDataQuery)
 	{
-		return Observable.c(() -> findPaginatorResponse(redditPaginatorDataQuery))
-						 .a((RedditPaginatorDataQueryResponse response) -> response.getRedditPaginatorDataQuery() != null)
-						 .a(RxAndroidUtils.delayOnMain(10000L))
-						 .a(RxAndroidUtils.logErrorsObservable());
+		return Observable.fromCallable(() -> findPaginatorResponse(redditPaginatorDataQuery))
+						 .filter((RedditPaginatorDataQueryResponse response) -> response.getRedditPaginatorDataQuery() != null)
+						 .compose(RxAndroidUtils.delayOnMain(10000L))
+						 .compose(RxAndroidUtils.logErrorsObservable());
 	}
 
 	/**
@@ -170,17 +170,17 @@ public class ReadySQLiteOpenHelper
 	 */
 	public static Observable<SubmissionDataQueryResponse> loadSubmissionResponse(SubmissionDataQuery submissionDataQuery)
 	{
-		return Observable.c(() -> querySubmissionResponse(submissionDataQuery))
-						 .a((SubmissionDataQueryResponse response) -> response.getSubmissionDataQuery() != null)
-						 .a(RxAndroidUtils.delayOnMain(10000L))
-						 .a(RxAndroidUtils.logErrorsObservable());
+		return Observable.fromCallable(() -> querySubmissionResponse(submissionDataQuery))
+						 .filter((SubmissionDataQueryResponse response) -> response.getSubmissionDataQuery() != null)
+						 .compose(RxAndroidUtils.delayOnMain(10000L))
+						 .compose(RxAndroidUtils.logErrorsObservable());
 	}
 
 	public static Observable<List<SubmissionComposite>> loadSubmissions(Collection<String> submissionIds)
 	{
-		return Observable.c(() -> getSubmissions(submissionIds))
-						 .a(RxAndroidUtils.delayOnMain(10000L))
-						 .a(RxAndroidUtils.logErrorsObservable());
+		return Observable.fromCallable(() -> getSubmissions(submissionIds))
+						 .compose(RxAndroidUtils.delayOnMain(10000L))
+						 .compose(RxAndroidUtils.logErrorsObservable());
 	}
 
 	/**
@@ -199,7 +199,7 @@ public class ReadySQLiteOpenHelper
 		}
 		finally
 		{
-			Timber.a(LogUtils.describeTimedCall(start));
+			Timber.v(LogUtils.describeTimedCall(start));
 			cursor.close();
 		}
 	}
@@ -269,7 +269,7 @@ public class ReadySQLiteOpenHelper
 		}
 		finally
 		{
-			Timber.a(LogUtils.describeTimedCallOnThread(start));
+			Timber.v(LogUtils.describeTimedCallOnThread(start));
 			cursor.close();
 		}
 		return actionList;
@@ -354,7 +354,7 @@ public class ReadySQLiteOpenHelper
 	 * created is the time of this save, not of the link itself. Every saveContentLink therefore
 	 * resets the link's age as seen by deleteContentLinksCreatedAt.
 	 */
-	private static ContentValues contentLinkValues(ContentLink contentLink)
+	static ContentValues contentLinkValues(ContentLink contentLink)
 	{
 		ContentValues values = new ContentValues();
 		values.put("url", contentLink.getUrl());
@@ -415,7 +415,7 @@ public class ReadySQLiteOpenHelper
 	 * Starts from the query columns, so a saved response can be found again by
 	 * querySubmissionCursor.
 	 */
-	private static ContentValues submissionResponseValues(SubmissionDataQueryResponse submissionDataQueryResponse)
+	static ContentValues submissionResponseValues(SubmissionDataQueryResponse submissionDataQueryResponse)
 	{
 		ContentValues values = submissionQueryValues(submissionDataQueryResponse.getSubmissionDataQuery());
 		values.put("created", submissionDataQueryResponse.getCreatedMillis());
@@ -429,7 +429,7 @@ public class ReadySQLiteOpenHelper
 	 * "abc" and "def" is stored in reddit_data as ["abc","def"]. findPaginatorResponse matches on
 	 * this JSON text, so saving and lookup must serialize the query with the same gson.
 	 */
-	private static ContentValues paginatorResponseValues(RedditPaginatorDataQueryResponse redditPaginatorDataQueryResponse)
+	static ContentValues paginatorResponseValues(RedditPaginatorDataQueryResponse redditPaginatorDataQueryResponse)
 	{
 		ContentValues values = new ContentValues();
 		values.put("reddit_paginator_data_query", gson.toJson(redditPaginatorDataQueryResponse
@@ -502,7 +502,7 @@ public class ReadySQLiteOpenHelper
 	}
 
 	/**
-	 * The sort is stored by its enum name() and read back with CommentSort.fromString, so
+	 * The sort is stored by its label (toString) and read back with CommentSort.fromString, so
 	 * getCommentSort() must be non-null. These columns are the ones querySubmissionCursor matches
 	 * on.
 	 */
@@ -511,7 +511,7 @@ public class ReadySQLiteOpenHelper
 		ContentValues values = new ContentValues();
 
 		values.put("submission_id", submissionDataQuery.getSubmissionId());
-		values.put("comment_sort", submissionDataQuery.getCommentSort().name());
+		values.put("comment_sort", submissionDataQuery.getCommentSort().toString());
 		values.put("comment_amount", submissionDataQuery.getCommentAmount());
 		values.put("max_depth", submissionDataQuery.getMaxDepth());
 		values.put("focus_comment_id", submissionDataQuery.getFocusCommentId());
@@ -551,7 +551,7 @@ public class ReadySQLiteOpenHelper
 		values.put("is_saved", submission.isSaved());
 		values.put("is_clicked", submission.isClicked());
 		values.put("comment_count", submission.getCommentCount());
-		values.put("suggested_comment_sort", submission.getSuggestedCommentSort() == null ? null : submission.getSuggestedCommentSort().name());
+		values.put("suggested_comment_sort", submission.getSuggestedCommentSort() == null ? null : submission.getSuggestedCommentSort().toString());
 		values.put("last_opened_content_time", submission.getLastOpenedContentTime());
 		values.put("last_opened_comments_time", submission.getLastOpenedCommentsTime());
 		values.put("last_mark_as_read_time", submission.getLastMarkAsReadTime());
@@ -562,7 +562,7 @@ public class ReadySQLiteOpenHelper
 	/**
 	 * Base columns shared by every thing table; readThing reads the same two names.
 	 */
-	private static ContentValues thingValues(ThingForwarder thing)
+	static ContentValues thingValues(ThingForwarder thing)
 	{
 		ContentValues values = new ContentValues();
 		values.put("id", thing.getId());
@@ -570,7 +570,7 @@ public class ReadySQLiteOpenHelper
 		return values;
 	}
 
-	private static ContentValues subredditValues(SubredditComposite subreddit)
+	static ContentValues subredditValues(SubredditComposite subreddit)
 	{
 		ContentValues values = thingValues(subreddit);
 		values.put("accounts_active", subreddit.getAccountsActive());
@@ -589,7 +589,7 @@ public class ReadySQLiteOpenHelper
 		values.put("icon_image", subreddit.getIconImageUrl());
 		values.put("key_color", subreddit.getKeyColor());
 		values.put("relative_location", subreddit.getRelativeLocation());
-		values.put("suggested_comment_sort", subreddit.getSuggestedCommentSort() == null ? null : subreddit.getSuggestedCommentSort().name());
+		values.put("suggested_comment_sort", subreddit.getSuggestedCommentSort() == null ? null : subreddit.getSuggestedCommentSort().toString());
 		values.put("allowed_submission_type", gson.toJson(subreddit.getAllowedSubmissionType()));
 		values.put("submit_link_label", subreddit.getSubmitLinkLabel());
 		values.put("submit_text_label", subreddit.getSubmitTextLabel());
@@ -605,7 +605,7 @@ public class ReadySQLiteOpenHelper
 		return values;
 	}
 
-	private static ContentValues subredditIconValues(String subredditName, String iconImageLocation)
+	static ContentValues subredditIconValues(String subredditName, String iconImageLocation)
 	{
 		ContentValues values = new ContentValues();
 		values.put("subreddit_display_name", subredditName);
@@ -636,7 +636,7 @@ public class ReadySQLiteOpenHelper
 		}
 	}
 
-	public static String findPaginatorLastFullName(RedditPaginatorDataQuery redditPaginatorDataQuery)
+	public static String getPaginatorLastFullName(RedditPaginatorDataQuery redditPaginatorDataQuery)
 	{
 		List<String> args = new ArrayList<>();
 		String where = bindEqualsIgnoreCase("reddit_paginator_data_query", gson.toJson(redditPaginatorDataQuery), args);
@@ -775,7 +775,7 @@ public class ReadySQLiteOpenHelper
 	 * Keeps at most one fresh row per query. The newest row that querySubmissionCursor matches is
 	 * deleted by its id before the new row is inserted. Older matches beyond the newest are left
 	 * in place. The cursor is opened before beginTransaction2 and closed right after the delete.
-	 * The things in response.getData() go through saveThings before endTransaction2.
+	 * The submission in response.getData() goes through saveThing before endTransaction2.
 	 */
 	public static boolean saveSubmissionResponse(SubmissionDataQueryResponse response)
 	{
@@ -799,11 +799,11 @@ public class ReadySQLiteOpenHelper
 		instance.getWritableDatabase()
 				.insertWithOnConflict("SUBMISSION_DATA_QUERY_RESPONSES", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 
-		saveThings(response.getData());
+		saveThing(response.getData());
 
 		SQLiteOpenHelperUtils.endTransaction2(instance);
 
-		Timber.a("saveSubmissionDataQueryResponseSync() method took " + MathUtils.nanosToMillis(TimeUtils
+		Timber.v("saveSubmissionDataQueryResponseSync() method took " + MathUtils.nanosToMillis(TimeUtils
 																									   .elapsedNanos(start)) + "ms");
 		return true;
 	}
@@ -818,7 +818,7 @@ public class ReadySQLiteOpenHelper
 		ContentValues values = actionValues(action);
 		instance.getWritableDatabase()
 				.insertWithOnConflict("ACTIONS", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-		Timber.a(LogUtils.describeTimedCallOnThread(start));
+		Timber.v(LogUtils.describeTimedCallOnThread(start));
 		return true;
 	}
 
@@ -980,7 +980,7 @@ public class ReadySQLiteOpenHelper
 		privateMessageForwarder.setReplies(gson.fromJson(SQLiteOpenHelperUtils
 																 .getString(cursor, "message_replies"), new TypeToken<List<PrivateMessageComposite>>()
 		{
-		}.b()));
+		}.getType()));
 	}
 
 	private static PrivateMessageComposite readPrivateMessageComposite(Cursor cursor)
@@ -1005,11 +1005,11 @@ public class ReadySQLiteOpenHelper
 		publicContributionForwarder.setUserReports(gson.fromJson(SQLiteOpenHelperUtils
 																			 .getString(cursor, "user_reports"), new TypeToken<Map<String, Integer>>()
 		{
-		}.b()));
+		}.getType()));
 		publicContributionForwarder.setModeratorReports(gson.fromJson(SQLiteOpenHelperUtils
 																			  .getString(cursor, "moderator_reports"), new TypeToken<Map<String, String>>()
 		{
-		}.b()));
+		}.getType()));
 		publicContributionForwarder.setVoteDirection(VoteDirection.fromInt(SQLiteOpenHelperUtils
 																					   .getInt(cursor, "vote_direction")));
 		publicContributionForwarder.setScore(SQLiteOpenHelperUtils.getInt(cursor, "score"));
@@ -1108,11 +1108,11 @@ public class ReadySQLiteOpenHelper
 																.fromJson(SQLiteOpenHelperUtils
 																				  .getString(cursor, "comments"), new TypeToken<List<CommentListItem>>()
 																{
-																}.b()));
+																}.getType()));
 			}
 			catch(Exception ex)
 			{
-				Timber.a(ex, "Error loading comments from DISK");
+				Timber.v(ex, "Error loading comments from DISK");
 			}
 			submissionDataQueryResponse.setData(submissionComposite);
 		}
@@ -1165,7 +1165,7 @@ public class ReadySQLiteOpenHelper
 			// The parsed list is copied into a new ArrayList before it is set.
 			subreddit.setVisited(new ArrayList<>((Collection<Long>) gson.fromJson(SQLiteOpenHelperUtils.getString(cursor, "visited_times"), new TypeToken<List<Long>>()
 			{
-			}.b())));
+			}.getType())));
 			return subreddit;
 		}
 		catch(Exception e)
@@ -1203,7 +1203,7 @@ public class ReadySQLiteOpenHelper
 			List<String> thingForwarderIdList = gson
 					.fromJson(SQLiteOpenHelperUtils.getString(cursor, "reddit_data"), new TypeToken<List<String>>()
 					{
-					}.b());
+					}.getType());
 			if(thingForwarderIdList.size() == 0)
 			{
 				return null;
@@ -1247,7 +1247,7 @@ public class ReadySQLiteOpenHelper
 			List<String> thingForwarderIdList = gson
 					.fromJson(SQLiteOpenHelperUtils.getString(cursor, "reddit_data"), new TypeToken<List<String>>()
 					{
-					}.b());
+					}.getType());
 			List<ThingForwarder> data = findThings(thingForwarderIdList);
 			paginatorDataQueryResponse.setData(data);
 		}
@@ -1276,7 +1276,7 @@ public class ReadySQLiteOpenHelper
 	{
 		Cursor cursor = instance.getReadableDatabase()
 								.rawQuery("SELECT * FROM SUBREDDITS WHERE " + SQLiteOpenHelperUtils
-										.buildWhereEquals("is_user_subscriber", true), null);
+										.buildWhereEqualsBoolean("is_user_subscriber", true), null);
 		try
 		{
 			return readSubreddits(cursor);
@@ -1300,7 +1300,7 @@ public class ReadySQLiteOpenHelper
 								.rawQuery("SELECT * FROM SUBREDDITS WHERE " + where, args.toArray(new String[0]));
 		SubredditComposite subreddit = cursor.moveToFirst() ? readSubredditComposite(cursor) : null;
 		cursor.close();
-		Timber.b(LogUtils.describeTimedCall(start));
+		Timber.d(LogUtils.describeTimedCall(start));
 		return subreddit;
 	}
 
@@ -1327,7 +1327,7 @@ public class ReadySQLiteOpenHelper
 		catch(Throwable ignored)
 		{
 		}
-		Timber.a(LogUtils.describeTimedCallOnThread(start));
+		Timber.v(LogUtils.describeTimedCallOnThread(start));
 		cursor.close();
 		return prefetchInstructions;
 	}
@@ -1358,7 +1358,7 @@ public class ReadySQLiteOpenHelper
 		catch(Throwable ignored)
 		{
 		}
-		Timber.a(LogUtils.describeTimedCallOnThread(start));
+		Timber.v(LogUtils.describeTimedCallOnThread(start));
 		cursor.close();
 		return prefetchInstructions;
 	}
@@ -1466,7 +1466,7 @@ public class ReadySQLiteOpenHelper
 		catch(Throwable ignored)
 		{
 		}
-		Timber.a(LogUtils.describeTimedCallOnThread(start));
+		Timber.v(LogUtils.describeTimedCallOnThread(start));
 		cursor.close();
 		return actions;
 	}
@@ -1563,7 +1563,7 @@ public class ReadySQLiteOpenHelper
 	 * order their placeholders appear: submission_id, then comment_sort, then focus_comment_id. A
 	 * null focus_comment_id becomes IS NULL and adds no argument. The max_depth and context_amount
 	 * terms take no entry in args. Moving a term without moving its append would bind values to
-	 * the wrong columns. getCommentSort() must be non-null because name() is called on it. The
+	 * the wrong columns. getCommentSort() must be non-null because toString() is called on it. The
 	 * caller owns the returned cursor and must close it.
 	 */
 	private static Cursor querySubmissionCursor(SubmissionDataQuery submissionDataQuery)
@@ -1574,7 +1574,7 @@ public class ReadySQLiteOpenHelper
 				.getSubmissionId(), args);
 		where += " AND " + bindEqualsIgnoreCase("comment_sort", submissionDataQuery
 				.getCommentSort()
-				.name(), args);
+				.toString(), args);
 		where += " AND " + SQLiteOpenHelperUtils.buildWhereEquals("max_depth", submissionDataQuery
 				.getMaxDepth());
 		where += " AND " + SQLiteOpenHelperUtils.buildWhereEquals("context_amount", submissionDataQuery
@@ -1850,8 +1850,25 @@ public class ReadySQLiteOpenHelper
 		if(instance.getWritableDatabase()
 				   .delete("CONTENT_LINKS", "url=?", new String[]{url}) >= 1)
 		{
-			Timber.a("Successfully deleted existing ContentLink[url = " + url + "]");
+			Timber.v("Successfully deleted existing ContentLink[url = " + url + "]");
 		}
+		return true;
+	}
+
+	public static boolean deleteSubmissionResponse(String id)
+	{
+		instance.getWritableDatabase()
+				.delete("SUBMISSION_DATA_QUERY_RESPONSES", "id=?", new String[]{id});
+		return true;
+	}
+
+	/**
+	 * Opening the writable database makes SQLiteOpenHelper run onCreate or onUpgrade when the
+	 * tables are missing or old.
+	 */
+	public static boolean createTables()
+	{
+		instance.getWritableDatabase();
 		return true;
 	}
 
@@ -1861,7 +1878,7 @@ public class ReadySQLiteOpenHelper
 		ContentValues values = prefetchValues(prefetchInstruction);
 		instance.getWritableDatabase()
 				.insertWithOnConflict("PREFETCH_INSTRUCTIONS", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-		Timber.a(LogUtils.describeTimedCallOnThread(start));
+		Timber.v(LogUtils.describeTimedCallOnThread(start));
 		return true;
 	}
 
@@ -1958,6 +1975,59 @@ public class ReadySQLiteOpenHelper
 		return true;
 	}
 
+	public static boolean saveSubmissions(Collection<SubmissionComposite> submissions)
+	{
+		SQLiteOpenHelperUtils.beginTransaction2(instance);
+		for(SubmissionComposite submission : submissions)
+		{
+			saveSubmission(submission);
+		}
+		SQLiteOpenHelperUtils.endTransaction2(instance);
+		return true;
+	}
+
+	static boolean saveSubmissionResponses(ReadySQLiteOpenHelper helper, List<SubmissionDataQueryResponse> responses)
+	{
+		for(SubmissionDataQueryResponse response : responses)
+		{
+			saveSubmissionResponse(response);
+		}
+		return true;
+	}
+
+	static boolean saveContentLinks(ReadySQLiteOpenHelper helper, List<ContentLink> contentLinks)
+	{
+		SQLiteOpenHelperUtils.beginTransaction2(instance);
+		for(ContentLink contentLink : contentLinks)
+		{
+			saveContentLink(contentLink);
+		}
+		SQLiteOpenHelperUtils.endTransaction2(instance);
+		return true;
+	}
+
+	/**
+	 * Every stored link, in table order.
+	 */
+	static List<ContentLink> loadContentLinks(ReadySQLiteOpenHelper helper)
+	{
+		List<ContentLink> contentLinks = new ArrayList<>();
+		Cursor cursor = helper.getReadableDatabase()
+							  .rawQuery("SELECT * FROM CONTENT_LINKS", null);
+		try
+		{
+			while(cursor.moveToNext())
+			{
+				contentLinks.add(gson.fromJson(SQLiteOpenHelperUtils.getString(cursor, "content_link"), ContentLink.class));
+			}
+		}
+		finally
+		{
+			cursor.close();
+		}
+		return contentLinks;
+	}
+
 	/**
 	 * Never returns null: a name with no row gives a new, empty SubredditComposite.
 	 */
@@ -1976,114 +2046,114 @@ public class ReadySQLiteOpenHelper
 
 	public Observable saveContentLinkAsync(final ContentLink contentLink)
 	{
-		return Observable.c(() -> saveContentLink(contentLink))
-						 .a(RxAndroidUtils.logErrorsObservable());
+		return Observable.fromCallable(() -> saveContentLink(contentLink))
+						 .compose(RxAndroidUtils.logErrorsObservable());
 	}
 
 	public Observable saveActionAsync(Action action)
 	{
-		return Observable.c(() -> saveAction(action))
-						 .a(RxAndroidUtils.logErrorsObservable());
+		return Observable.fromCallable(() -> saveAction(action))
+						 .compose(RxAndroidUtils.logErrorsObservable());
 	}
 
 	public Completable savePaginatorResponseAsync(final RedditPaginatorDataQueryResponse paginatorDataQueryResponse)
 	{
-		return Completable.a(() ->
+		return Completable.fromCallable(() ->
 			savePaginatorResponse(paginatorDataQueryResponse))
-						  .a(RxAndroidUtils.completableSchedulers());
+						  .compose(RxAndroidUtils.completableSchedulers());
 	}
 
 	public Completable saveSubmissionResponseAsync(final SubmissionDataQueryResponse response)
 	{
-		return Completable.a(() ->
+		return Completable.fromCallable(() ->
 			saveSubmissionResponse(response))
-						  .a(RxAndroidUtils.completableSchedulers());
+						  .compose(RxAndroidUtils.completableSchedulers());
 	}
 
 	public Observable<List<SubredditComposite>> loadSubreddits()
 	{
-		return Observable.c(() -> getAllSubreddits())
-						 .a(RxAndroidUtils.logErrorsObservable());
+		return Observable.fromCallable(() -> getAllSubreddits())
+						 .compose(RxAndroidUtils.logErrorsObservable());
 	}
 
 	public Observable savePrefetchListAsync(List<PrefetchInstruction> prefetchInstructionList)
 	{
-		return Observable.c(() -> savePrefetchList(prefetchInstructionList))
-						 .a(RxAndroidUtils.logErrorsObservable());
+		return Observable.fromCallable(() -> savePrefetchList(prefetchInstructionList))
+						 .compose(RxAndroidUtils.logErrorsObservable());
 	}
 
 	public Completable replaceSubredditsAsync(List<SubredditComposite> subredditCompositeList)
 	{
-		return Completable.a(() ->
+		return Completable.fromCallable(() ->
 			replaceSubreddits(subredditCompositeList))
-						  .a(RxAndroidUtils.completableSchedulers());
+						  .compose(RxAndroidUtils.completableSchedulers());
 	}
 
 	public Completable saveSubredditsAsync(List<SubredditComposite> subredditCompositeList)
 	{
-		return Completable.a(() ->
+		return Completable.fromCallable(() ->
 			saveSubreddits(subredditCompositeList))
-						  .a(RxAndroidUtils.completableSchedulers());
+						  .compose(RxAndroidUtils.completableSchedulers());
 	}
 
 	/**
-	 * The second lambda passes the loaded or new subreddit to saveSubreddit. The first load of a
-	 * name with no row therefore writes a row for it.
+	 * A name with no row gives a new composite without an id, which ReadySQLiteOpenHelper$9 turns
+	 * into an empty result, so callers go on to the network.
 	 */
 	public Observable<SubredditComposite> loadSubreddit(String subredditName)
 	{
-		return Observable.c(() -> getSubredditOrNew(subredditName))
-						 .c((SubredditComposite subredditComposite) -> saveSubreddit(subredditComposite))
-						 .a(RxAndroidUtils.logErrorsObservable());
+		return Observable.fromCallable(() -> getSubredditOrNew(subredditName))
+						 .flatMap(new ReadySQLiteOpenHelper$9(this))
+						 .compose(RxAndroidUtils.logErrorsObservable());
 	}
 
 	public Completable saveSubredditIconAsync(final String subredditName, final String iconImageLocation)
 	{
-		return Completable.a(() -> saveSubredditIconImage(subredditName, iconImageLocation))
-						  .a(RxAndroidUtils.completableSchedulers());
+		return Completable.fromCallable(() -> saveSubredditIconImage(subredditName, iconImageLocation))
+						  .compose(RxAndroidUtils.completableSchedulers());
 	}
 
 	public Observable savePrefetchAsync(PrefetchInstruction prefetchInstruction)
 	{
-		return Observable.c(() -> savePrefetchInstruction(prefetchInstruction))
-						 .a(RxAndroidUtils.logErrorsObservable());
+		return Observable.fromCallable(() -> savePrefetchInstruction(prefetchInstruction))
+						 .compose(RxAndroidUtils.logErrorsObservable());
 	}
 
 	public Observable deletePrefetchAsync(PrefetchInstruction prefetchInstruction)
 	{
-		return Observable.c(() -> deletePrefetchInstruction(prefetchInstruction))
-						 .a(RxAndroidUtils.logErrorsObservable());
+		return Observable.fromCallable(() -> deletePrefetchInstruction(prefetchInstruction))
+						 .compose(RxAndroidUtils.logErrorsObservable());
 	}
 
 	public Observable<List<PrefetchInstruction>> loadPrefetchInstructions()
 	{
-		return Observable.c(() -> getPrefetchInstructions())
-						 .a(RxAndroidUtils.delayOnMain(10000L))
-						 .a(RxAndroidUtils.logErrorsObservable());
+		return Observable.fromCallable(() -> getPrefetchInstructions())
+						 .compose(RxAndroidUtils.delayOnMain(10000L))
+						 .compose(RxAndroidUtils.logErrorsObservable());
 	}
 
 	public Observable deleteContentLinkAsync(final String url)
 	{
-		return Observable.c(() -> deleteContentLink(url))
-						 .a(RxAndroidUtils.logErrorsObservable());
+		return Observable.fromCallable(() -> deleteContentLink(url))
+						 .compose(RxAndroidUtils.logErrorsObservable());
 	}
 
 	public Observable deleteActionAsync(final Action action)
 	{
-		return Observable.c(() -> deleteAction(action))
-						 .a(RxAndroidUtils.logErrorsObservable());
+		return Observable.fromCallable(() -> deleteAction(action))
+						 .compose(RxAndroidUtils.logErrorsObservable());
 	}
 
 	public Observable saveSubredditAsync(final SubredditComposite subreddit)
 	{
-		return Observable.c(() -> saveSubreddit(subreddit))
-						 .a(RxAndroidUtils.logErrorsObservable());
+		return Observable.fromCallable(() -> saveSubreddit(subreddit))
+						 .compose(RxAndroidUtils.logErrorsObservable());
 	}
 
 	public <T extends ThingForwarder> Observable saveThingAsync(final T thingForwarder)
 	{
-		return Observable.c(() -> saveThing(thingForwarder))
-						 .a(RxAndroidUtils.logErrorsObservable());
+		return Observable.fromCallable(() -> saveThing(thingForwarder))
+						 .compose(RxAndroidUtils.logErrorsObservable());
 	}
 
 	public boolean saveSubreddit(SubredditComposite subreddit)

@@ -29,7 +29,7 @@ public class BasePresenter<V extends MVPContract.View> implements MVPContract.Pr
         }
     }
 
-    public boolean isViewAttached2() {
+    public boolean isViewAttached() {
         boolean isViewAttached = viewReference != null && viewReference.get() != null;
         if (!isViewAttached) {
             Timber.d(getClass().getSimpleName() + " called isViewAttached() and got false");
@@ -40,7 +40,7 @@ public class BasePresenter<V extends MVPContract.View> implements MVPContract.Pr
     public V getView() {
         // get() is called again after the check, so the view can still be collected in between and
         // null returned; callers must null-check.
-        return isViewAttached2() ? viewReference.get() : null;
+        return isViewAttached() ? viewReference.get() : null;
     }
 
 }

@@ -359,7 +359,7 @@ public class JrawUtils {
         video.setHasAudio(hasVideoAudio(s));
 
         // An empty url returns null even though the Video was already built.
-        return StringUtils.isEmpty(video.getUrl()) ? null : video;
+        return StringUtils.isEmpty2(video.getUrl()) ? null : video;
     }
 
     /**
@@ -411,7 +411,7 @@ public class JrawUtils {
         video.setDuration(redditVideoNode.get("duration").asLong() * 1000);
         video.setHasAudio(hasVideoAudio(s));
 
-        return StringUtils.isEmpty(video.getUrl()) ? null : video;
+        return StringUtils.isEmpty2(video.getUrl()) ? null : video;
     }
 
     /**
@@ -433,7 +433,7 @@ public class JrawUtils {
         video.setDuration(redditVideoNode.get("duration").asLong() * 1000);
         video.setHasAudio(hasVideoAudio(s));
 
-        return StringUtils.isEmpty(video.getUrl()) ? null : video;
+        return StringUtils.isEmpty2(video.getUrl()) ? null : video;
     }
 
     public static String getSelftextHtml(Submission submission) {

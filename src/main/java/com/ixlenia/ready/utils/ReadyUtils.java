@@ -127,9 +127,9 @@ public class ReadyUtils {
 
         if (!NetworkUtils.isConnectionRestricted(context)) {
             if (!NetworkUtils.isConnectionMetered(context) && AndroidUtils.isWifiConnected(context)) {
-                return toPreloadCountAlt(ReadyPrefs.getWifiPagePreloadAmount(context));
+                return toPreloadCountAlt(ReadyPrefs.getWifiPreloadImageAmount(context));
             } else {
-                return toPreloadCountAlt(ReadyPrefs.getMobilePagePreloadAmount(context));
+                return toPreloadCountAlt(ReadyPrefs.getMobilePreloadImageAmount(context));
             }
         }
 
@@ -138,7 +138,7 @@ public class ReadyUtils {
 
     public static int getItemLayoutRes(Context context, ItemType itemType) {
         ItemViewLayout itemViewLayout = ReadyPrefs.getItemViewLayout(context);
-        boolean imageLeverRight = ReadyPrefs.isThumbnailOnRight(context);
+        boolean imageLeverRight = ReadyPrefs.shouldFlipThumbnailSide(context);
         boolean thumbnailAtTop = ReadyPrefs.isThumbnailAtTop(context);
         return getItemLayoutResource(context, itemType, itemViewLayout, imageLeverRight, thumbnailAtTop);
     }
@@ -239,9 +239,9 @@ public class ReadyUtils {
         }
 
         if (!NetworkUtils.isConnectionMetered(context) && AndroidUtils.isWifiConnected(context)) {
-            return ReadyPrefs.getWifiPreloadAmount(context);
+            return ReadyPrefs.getWifiPreloadGifVideoAmount(context);
         } else {
-            return ReadyPrefs.getMobilePreloadAmount(context);
+            return ReadyPrefs.getMobilePreloadGifVideoAmount(context);
         }
     }
 
@@ -275,9 +275,9 @@ public class ReadyUtils {
         if (NetworkUtils.isConnectionRestricted(context)) {
             return ContentLinkUtils.getPixelCount(Ranking.LOW);
         } else if (!NetworkUtils.isConnectionMetered(context) && AndroidUtils.isWifiConnected(context)) {
-            return getContentLoadThreshold(ReadyPrefs.getWifiContentLoadQuality(context));
+            return getContentLoadThreshold(ReadyPrefs.getWifiThumbnailImageQuality(context));
         } else {
-            return getContentLoadThreshold(ReadyPrefs.getMobileContentLoadQuality(context));
+            return getContentLoadThreshold(ReadyPrefs.getMobileThumbnailImageQuality(context));
         }
     }
 
@@ -380,10 +380,10 @@ public class ReadyUtils {
         Activity activity = fragment.getActivity();
 
         boolean isEligible = true;
-        boolean hasRatedEnough = ReadyPrefs.getLastActiveMillis(activity) - ReadyPrefs.getFirstActiveMillis(activity) >= 604800000L;
+        boolean hasRatedEnough = ReadyPrefs.getRoughLastAppUsageTime(activity) - ReadyPrefs.getFirstLaunchTime(activity) >= 604800000L;
         boolean isDismissed = ReadyPrefs.isCommentPreviewTipDismissed(activity);
         boolean hasUsedAppRecently = TimeUtils.millisSince(ReadyPrefs.getLastTipShownMillis(activity)) >= 3600000L;
-        boolean lastReminder = TimeUtils.millisSince(ReadyPrefs.getInstallMillis(activity)) > 86400000L;
+        boolean lastReminder = TimeUtils.millisSince(ReadyPrefs.getFirstLaunchTime(activity)) > 86400000L;
         boolean hasCooledOff = TimeUtils.millisSince(ReadyPrefs.getLastCommentPreviewTipMillis(activity)) >= 86400000L;
         boolean hasCooledOffFromRatingDialog = false;
         if (!ReadyPrefs.hasShownRatingDialog(activity) || TimeUtils.millisSince(ReadyPrefs.getLastRatingDialogMillis(activity)) >= 172800000L) {
@@ -642,7 +642,7 @@ public class ReadyUtils {
             return false;
         } else if (ReadyPrefs.getPromptTimesSince(context, System.currentTimeMillis() - 600000L).size() >= 2) {
             return false;
-        } else if (ReadyPrefs.isPromptDisabled(context)) {
+        } else if (ReadyPrefs.ignoreRemoveAdsIap(context)) {
             return false;
         }
 
@@ -783,7 +783,7 @@ public class ReadyUtils {
         // leaves the list untouched.
         List<CommentListItem> commentListItemsAlt = new ArrayList(commentListItems);
 
-        switch (ReadyPrefs.getCommentCollapseMode(context)) {
+        switch (ReadyPrefs.getCommentDefaultCollapseStatus(context)) {
             case COLLAPSE_TOP_LEVEL_ONLY:
                 CommentCommentListItem commentCommentListItem = null;
 
@@ -945,11 +945,11 @@ public class ReadyUtils {
      * its matching preference is enabled.
      */
     public static boolean isSubmissionHidden(Context context, SubmissionComposite submissionComposite) {
-        boolean hasViewedContentAndIsHidden = submissionComposite.hasViewedContent() && ReadyPrefs.isHideViewedContentEnabled(context);
-        boolean hasViewedCommentsAndIsHidden = submissionComposite.hasViewedComments() && ReadyPrefs.isHideViewedCommentsEnabled(context);
-        boolean hasVotedAndIsHidden = submissionComposite.getVoteDirection() != VoteDirection.NO_VOTE && ReadyPrefs.isHideVotedEnabled(context);
+        boolean hasViewedContentAndIsHidden = submissionComposite.hasViewedContent() && ReadyPrefs.shouldConsiderReadIfViewedContent(context);
+        boolean hasViewedCommentsAndIsHidden = submissionComposite.hasViewedComments() && ReadyPrefs.shouldConsiderReadIfViewedComments(context);
+        boolean hasVotedAndIsHidden = submissionComposite.getVoteDirection() != VoteDirection.NO_VOTE && ReadyPrefs.shouldConsiderReadIfVoted(context);
         boolean isReadAndIsHidden = submissionComposite.isRead();
-        boolean wasScrolledPastAndIsHidden = submissionComposite.getWasScrolledPast() && ReadyPrefs.isHideScrolledPastEnabled(context);
+        boolean wasScrolledPastAndIsHidden = submissionComposite.getWasScrolledPast() && ReadyPrefs.shouldConsiderReadIfScrolledPast(context);
 
         boolean isHidden = hasViewedCommentsAndIsHidden
                 || hasViewedContentAndIsHidden
@@ -988,7 +988,7 @@ public class ReadyUtils {
 
         boolean isEligible = true;
         boolean isDismissed = ReadyPrefs.isReattemptTipDismissed(activity);
-        boolean hasPreviouslyUsedApp = ReadyPrefs.isAutomaticReattemptEnabled(activity);
+        boolean hasPreviouslyUsedApp = ReadyPrefs.shouldAutomaticallyRetryFailedActionsInBackground(activity);
 
         if (isDismissed) isEligible = false;
         if (!hasPreviouslyUsedApp) isEligible = false;
@@ -1028,7 +1028,7 @@ public class ReadyUtils {
         boolean enoughTimeSinceInstall = TimeUtils.millisSince(ReadyPrefs.getFirstCommentsOpenedMillis(context)) >= 2.16E8;
         // Passes for logged-in users, or when no first-comments-open time has been recorded,
         // meaning the value is at most 0.
-        boolean hasSeenCommentScreenRecently = ReadyPrefs.isLoggedIn(context) || ReadyPrefs.getFirstCommentsOpenedMillis(context) <= 0;
+        boolean hasSeenCommentScreenRecently = ReadyPrefs.hasLastAuthenticatedUser(context) || ReadyPrefs.getFirstCommentsOpenedMillis(context) <= 0;
 
         if (isDismissed) isEligible = false;
         if (!appHasOpenedEligibleScreens) isEligible = false;
@@ -1043,7 +1043,7 @@ public class ReadyUtils {
 
             String tipText = "TIP: You can double tap a comment to upvote, triple tap to downvote";
             // Voting gestures need an account, so logged-out users get a hint appended.
-            if (!ReadyPrefs.isLoggedIn(context)) {
+            if (!ReadyPrefs.hasLastAuthenticatedUser(context)) {
                 tipText = tipText + " (login first)";
             }
 
@@ -1077,8 +1077,8 @@ public class ReadyUtils {
         Activity activity = fragment.getActivity();
 
         boolean isEligible = true;
-        boolean isUserEligible = ReadyPrefs.getUsername(activity) != null && !ReadyPrefs.isSubscribeTipDismissed(activity);
-        boolean canPestUser = TimeUtils.millisSince(ReadyPrefs.getInstallMillis(activity)) > 604800000L;
+        boolean isUserEligible = ReadyPrefs.getCurrentUsername(activity) != null && !ReadyPrefs.isSubscribeTipDismissed(activity);
+        boolean canPestUser = TimeUtils.millisSince(ReadyPrefs.getFirstLaunchTime(activity)) > 604800000L;
         boolean lastFirstInteraction = TimeUtils.millisSince(ReadyPrefs.getLastSubscribeTipMillis(activity)) >= 691200000L;
         boolean hasCooledOff = TimeUtils.millisSince(ReadyPrefs.getLastTipShownMillis(activity)) >= 86400000L;
 
@@ -1118,7 +1118,7 @@ public class ReadyUtils {
                             .d(activatedColor)
                             .d("Never Remind")
                             .b(10000)
-                            .a((cafeBar) -> subredditRepository.subscribeToSubreddit(ReadyPrefs.getUsername(activity), "ReadyReddit").l())
+                            .a((cafeBar) -> subredditRepository.subscribeToSubreddit(ReadyPrefs.getCurrentUsername(activity), "ReadyReddit").l())
                             .c((cafeBar) -> ReadyPrefs.setSubscribeTipDismissed(activity, true))
                             .b();
 
@@ -1139,9 +1139,9 @@ public class ReadyUtils {
 
         if (!NetworkUtils.isConnectionRestricted(context)) {
             if (!NetworkUtils.isConnectionMetered(context) && AndroidUtils.isWifiConnected(context)) {
-                return toPreloadCount(ReadyPrefs.getWifiPreloadAmount(context));
+                return toPreloadCount(ReadyPrefs.getWifiPreloadGifVideoAmount(context));
             } else {
-                return toPreloadCount(ReadyPrefs.getMobilePreloadAmount(context));
+                return toPreloadCount(ReadyPrefs.getMobilePreloadGifVideoAmount(context));
             }
         }
 

@@ -166,7 +166,7 @@ public class RedditUtils {
         // Trimming first lets surrounding whitespace pass. Null input throws.
         subredditName = subredditName.trim();
         // Can't contain spaces or symbols
-        if (subredditName.contains(" ") || !StringUtils.isAlphanumeric(subredditName)) {
+        if (subredditName.contains(" ") || StringUtils.hasSpecialChars(subredditName)) {
             return false;
         }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.danimahardhika.cafebar.CafeBar;
 import com.danimahardhika.cafebar.CafeBarTheme;
 import com.ixlenia.ready.R;
-import com.ixlenia.ready.features.theme.FontHelper;
+import com.ixlenia.liveviews.FontHelper;
 import com.ixlenia.ready.features.theme.ReadyThemeManager;
 
 /**
@@ -59,7 +59,7 @@ public class SnackbarUtils {
             // skipped.
             snackbarTextView.setMaxLines(999);
         }
-        ThemeUtils.applyTypeface(snackbar, FontHelper.getDefaultTypeface(rootView.getContext()));
+        ThemeUtils.applyTypeface(snackbar, FontHelper.getDefaultFont(rootView.getContext()));
         return snackbar;
     }
 
@@ -84,7 +84,7 @@ public class SnackbarUtils {
                 .d(ReadyThemeManager.getDialogPositiveTextColor())
                 .e(ReadyThemeManager.getDialogNegativeTextColor())
                 .f(ContextCompat.getColor(rootView.getContext(), R.color.md_grey_100));
-        ThemeUtils.applyTypeface(cafeBarBuilder, FontHelper.getDefaultTypeface(rootView.getContext()));
+        ThemeUtils.applyTypeface(cafeBarBuilder, FontHelper.getDefaultFont(rootView.getContext()));
         int backgroundColor = ReadyThemeManager.getSnackbarBackgroundColor();
         // Uses the same Integer.MAX_VALUE rule as makeStyledSnackbar: the background is overridden
         // only when a real color is set.

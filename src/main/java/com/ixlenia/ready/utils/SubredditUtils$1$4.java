@@ -34,14 +34,14 @@ class SubredditUtils$1$4 extends BetterRequestListener<Drawable> {
     @Override public boolean handleResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // The callback is optional, so a null callback is skipped and only the emitter is told.
         if (callback != null) callback.onSuccess(model);
-        emitter.a(model);
-        emitter.a();
+        emitter.onNext(model);
+        emitter.onComplete();
         return false;
     }
 
     @Override public boolean handleLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         if (callback != null) callback.onFailure(e);
-        emitter.a(e);
+        emitter.onError(e);
         // Glide only allows clear(View) on the main thread, and this failure callback does not
         // promise that, so the clear is posted to the main looper.
         new Handler(Looper.getMainLooper()).post(() -> clearImage(context, view));

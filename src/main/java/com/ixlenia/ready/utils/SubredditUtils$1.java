@@ -46,7 +46,7 @@ final class SubredditUtils$1 implements ObservableOnSubscribe<Object> {
         Glide.with(context)
                 .load(uri)
                 .apply(requestOptions)
-                .a(new SubredditUtils$1$4(this, callback, observableEmitter, context, imageView))
+                .listener(new SubredditUtils$1$4(this, callback, observableEmitter, context, imageView))
                 .into(imageView);
     }
 
@@ -58,7 +58,7 @@ final class SubredditUtils$1 implements ObservableOnSubscribe<Object> {
     @Override // io.reactivex.ObservableOnSubscribe
     public void subscribe(final ObservableEmitter<Object> emitter) throws Exception {
         final Uri uri;
-        RequestOptions requestOptions = new RequestOptions().i();
+        RequestOptions requestOptions = new RequestOptions().circleCrop();
         // The file name uses subredditName exactly as given, but the map lookup below uses the
         // lower-cased lookupName. For example, "pics" maps to <cacheDir>/subreddit_icons/pics.png.
         final File iconFile = new File(context.getCacheDir() + "/subreddit_icons/" + subredditName + ".png");
@@ -76,7 +76,7 @@ final class SubredditUtils$1 implements ObservableOnSubscribe<Object> {
                         .asGif()
                         .load(iconFile)
                         .apply(diskCacheStrategy)
-                        .a(new RequestListener<GifDrawable>() {
+                        .listener(new RequestListener<GifDrawable>() {
                             // If the GIF decode fails, the same file is retried as a plain
                             // drawable. The retry is posted to the main looper because into() must
                             // be called on the main thread.
@@ -87,7 +87,7 @@ final class SubredditUtils$1 implements ObservableOnSubscribe<Object> {
                                         Glide.with(context)
                                                 .load(iconFile)
                                                 .apply(diskCacheStrategy)
-                                                .a(new RequestListener<Drawable>() {
+                                                .listener(new RequestListener<Drawable>() {
                                                     // The GIF flag is only removed when the plain retry
                                                     // works. If both decodes fail, the flag stays, and
                                                     // the next subscribe tries the GIF path again.
@@ -96,8 +96,8 @@ final class SubredditUtils$1 implements ObservableOnSubscribe<Object> {
                                                         ReadyPrefs.removeSubredditIconActuallyGif(context, subredditName);
 
                                                         if (callback != null) callback.onSuccess(o);
-                                                        emitter.a(o);
-                                                        emitter.a();
+                                                        emitter.onNext(o);
+                                                        emitter.onComplete();
                                                         return false;
                                                     }
 
@@ -105,7 +105,7 @@ final class SubredditUtils$1 implements ObservableOnSubscribe<Object> {
                                                         if (callback != null) callback.onFailure(e);
                                                         // Here both decodes have failed, and the error goes
                                                         // to the callback and the emitter.
-                                                        emitter.a(e);
+                                                        emitter.onError(e);
                                                         return false;
                                                     }
                                                 })
@@ -120,8 +120,8 @@ final class SubredditUtils$1 implements ObservableOnSubscribe<Object> {
 
                             @Override public boolean onResourceReady(GifDrawable gifDrawable, Object o, Target<GifDrawable> target, DataSource dataSource, boolean b) {
                                 if (callback != null) callback.onSuccess(o);
-                                emitter.a(o);
-                                emitter.a();
+                                emitter.onNext(o);
+                                emitter.onComplete();
                                 return false;
                             }
                         })
@@ -132,18 +132,18 @@ final class SubredditUtils$1 implements ObservableOnSubscribe<Object> {
                 Glide.with(context)
                         .load(iconFile)
                         .apply(diskCacheStrategy)
-                        .a(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                                 GlideUtils.logGlideResource(drawable, o, dataSource);
                                 if (callback != null) callback.onSuccess(o);
-                                emitter.a(o);
-                                emitter.a();
+                                emitter.onNext(o);
+                                emitter.onComplete();
                                 return false;
                             }
 
                             @Override public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                                 if (callback != null) callback.onFailure(e);
-                                emitter.a(e);
+                                emitter.onError(e);
                                 return false;
                             }
                         })
@@ -158,18 +158,18 @@ final class SubredditUtils$1 implements ObservableOnSubscribe<Object> {
                 Glide.with(context)
                         .load(SubredditUtils.subredditIconUris.get(lookupName.toLowerCase()))
                         .apply(requestOptions)
-                        .a(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                                 GlideUtils.logGlideResource(drawable, o, dataSource);
                                 if (callback != null) callback.onSuccess(o);
-                                emitter.a(o);
-                                emitter.a();
+                                emitter.onNext(o);
+                                emitter.onComplete();
                                 return false;
                             }
 
                             @Override public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                                 if (callback != null) callback.onFailure(e);
-                                emitter.a(e);
+                                emitter.onError(e);
                                 return false;
                             }
                         })
@@ -271,7 +271,7 @@ final class SubredditUtils$1 implements ObservableOnSubscribe<Object> {
                 // earlier image.
                 IgnoreException e = new IgnoreException("No fallback subreddit icon found");
                 if (callback != null) callback.onFailure(e);
-                emitter.a(e);
+                emitter.onError(e);
 
                 new Handler(Looper.getMainLooper()).post(() -> clearImage(context, view));
             }

@@ -28,7 +28,7 @@ public class ThemeUtils {
             return;
         }
         final int subredditThemeColor = SubredditUtils.getSubredditColor(context, subredditName);
-        SubredditUtils.getSubredditLinkColor(context, subredditName);
+        SubredditUtils.getSubredditTextColor(context, subredditName);
         final boolean isSpecialSubreddit = ReadyUtils.isSpecialSubredditName(subredditName);
         if (object instanceof SwipeRefreshLayout) {
             SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) object;

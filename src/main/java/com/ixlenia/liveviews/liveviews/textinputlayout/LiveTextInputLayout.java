@@ -43,7 +43,7 @@ public class LiveTextInputLayout extends TextInputLayout {
 	 * tag and are skipped in the layout editor preview.
 	 */
 	private void init() {
-		this.prefsTag = ViewUtils.getPrefsTag(this);
+		this.prefsTag = ViewUtils.getResourceEntryName(this);
 
 		Typeface typeface = FontHelper.getDefaultFont(getContext());
 		if (typeface != null) {
@@ -65,7 +65,7 @@ public class LiveTextInputLayout extends TextInputLayout {
 		int colorDefaultValue = ThemeManager.getColor(PREFS_TAG_TEXT_INACTIVE_COLOR);
 		// Integer.MAX_VALUE means no color is stored, so the label keeps its current color.
 		if (colorDefaultValue != Integer.MAX_VALUE) {
-			ViewUtils.setLabelInactiveColor(this, colorDefaultValue);
+			ViewUtils.setDefaultTextColor(this, colorDefaultValue);
 		}
 
 		LiveViewCallback liveViewCallback = new TextInputLayoutLiveLabelInactiveColorCallback(this);
@@ -76,7 +76,7 @@ public class LiveTextInputLayout extends TextInputLayout {
 		String PREFS_TAG_TEXT_ACTIVE_COLOR = this.prefsTag + "_label_active_color";
 		int colorDefaultValue = ThemeManager.getColor(PREFS_TAG_TEXT_ACTIVE_COLOR);
 		if (colorDefaultValue != Integer.MAX_VALUE) {
-			ViewUtils.setLabelActiveColor(this, colorDefaultValue);
+			ViewUtils.setFocusedTextColor(this, colorDefaultValue);
 		}
 
 		LiveViewCallback liveViewCallback = new TextInputLayoutLiveLabelActiveColorCallback(this);

@@ -34,7 +34,7 @@ class TextInputLayoutLiveLabelActiveColorCallback implements LiveViewCallback {
 			return;
 		}
 
-		int prevColor = ViewUtils.getLabelActiveColor(layout);
+		int prevColor = ViewUtils.getFocusedTextColor(layout);
 		int newColor = ThemeManager.getColor(preferenceKey);
 		// Integer.MAX_VALUE means no color is stored; an unchanged color starts no animation.
 		if ((newColor != Integer.MAX_VALUE) && newColor != prevColor) {
@@ -43,7 +43,7 @@ class TextInputLayoutLiveLabelActiveColorCallback implements LiveViewCallback {
 				@Override
 				public void onAnimationUpdate(ValueAnimator animator) {
 					int newColor = (int) animator.getAnimatedValue();
-					ViewUtils.setLabelActiveColor(layout, newColor);
+					ViewUtils.setFocusedTextColor(layout, newColor);
 				}
 			});
 			colorAnimation.setDuration(ThemeManager.transitionDuration);

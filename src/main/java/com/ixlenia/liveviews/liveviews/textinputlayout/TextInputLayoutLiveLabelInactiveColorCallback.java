@@ -34,7 +34,7 @@ class TextInputLayoutLiveLabelInactiveColorCallback implements LiveViewCallback 
 			return;
 		}
 
-		int prevColor = ViewUtils.getLabelInactiveColor(layout);
+		int prevColor = ViewUtils.getDefaultTextColor(layout);
 		int newColor = ThemeManager.getColor(preferenceKey);
 		// Integer.MAX_VALUE means no color is stored; an unchanged color starts no animation.
 		if ((newColor != Integer.MAX_VALUE) && newColor != prevColor) {
@@ -43,7 +43,7 @@ class TextInputLayoutLiveLabelInactiveColorCallback implements LiveViewCallback 
 				@Override
 				public void onAnimationUpdate(ValueAnimator animator) {
 					int newColor = (int) animator.getAnimatedValue();
-					ViewUtils.setLabelInactiveColor(layout, newColor);
+					ViewUtils.setDefaultTextColor(layout, newColor);
 				}
 			});
 			colorAnimation.setDuration(ThemeManager.transitionDuration);

@@ -95,7 +95,7 @@ public class LiveTextView extends AppCompatTextView {
         }
 
         //automatically generated PREFS_TAG
-        PREFS_TAG = ViewUtils.getPrefsTag(this);
+        PREFS_TAG = ViewUtils.getResourceEntryName(this);
 
         Typeface typeface = FontHelper.getDefaultFont(getContext());
         if (typeface != null) {
@@ -125,7 +125,7 @@ public class LiveTextView extends AppCompatTextView {
         String PREFS_TAG_BACKGROUND_DRAWABLE_COLOR = this.PREFS_TAG + PREFS_TAG_BACKGROUND_DRAWABLE_COLOR_SUFFIX;
         int colorDefaultValue = ThemeManager.getColor(PREFS_TAG_BACKGROUND_DRAWABLE_COLOR);
         if (colorDefaultValue != Integer.MAX_VALUE) {
-            ViewUtils.setDrawableColor(getBackground(), colorDefaultValue);
+            ViewUtils.setGradientColor(getBackground(), colorDefaultValue);
         }
 
         LiveViewCallback liveViewCallback = new TextViewLiveBackgroundDrawableColorCallback(LiveTextView.this);

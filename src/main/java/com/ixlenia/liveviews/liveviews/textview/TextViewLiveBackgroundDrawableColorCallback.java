@@ -46,7 +46,7 @@ public class TextViewLiveBackgroundDrawableColorCallback implements LiveViewCall
 
         // Falls back to the color stored under the view's prefs tag plus "_prev".
         if (prevColor == Integer.MAX_VALUE) {
-            prevColor = ThemeManager.getColor(ViewUtils.getPrefsTag(view) + "_prev");
+            prevColor = ThemeManager.getColor(ViewUtils.getResourceEntryName(view) + "_prev");
         }
 
         int newColor = ThemeManager.getColor(preferenceKey);
@@ -58,7 +58,7 @@ public class TextViewLiveBackgroundDrawableColorCallback implements LiveViewCall
                     int newColor = (int) animator.getAnimatedValue();
                     // The background is read again on every frame, so whichever drawable is set at
                     // that moment is tinted.
-                    ViewUtils.setDrawableColor(view.getBackground(), newColor);
+                    ViewUtils.setGradientColor(view.getBackground(), newColor);
                 }
             });
             colorAnimation.setDuration(ThemeManager.transitionDuration);

@@ -47,7 +47,9 @@ public class TextViewLiveTextSizeCallback implements LiveViewCallback {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animator) {
                     float newTextSize = (float) animator.getAnimatedValue();
-                    view.setTextSize(newTextSize);
+                    // Frames are in scaled units and setTextSize scales again, so the scale is
+                    // taken out first.
+                    view.setTextSize(newTextSize / FontHelper.getFontSizeScale(view.getContext()));
                 }
             });
             textSizeAnimation.setDuration(ThemeManager.transitionDuration);

@@ -40,7 +40,7 @@ public class GfycatApi {
      * Retrofit requires the base URL to end with a slash, and the endpoint paths are resolved
      * against it.
      */
-    public static final String BASE_URL = "https://api.gfycat.com/v1/";
+    public static final String BASE_URL = System.getProperty("ready.gfycat.url", "https://api.gfycat.com/v1/");
 
     private Context context;
     GfycatEndpoint gfycatEndpoint;
@@ -57,7 +57,7 @@ public class GfycatApi {
         lastSuccessfulGfycatAuthenicationResponse = ReadyPrefs.getGfycatAuthenticationResponse(context);
 
         GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create();
-        RxJava2CallAdapterFactory rxAdapter = RxJava2CallAdapterFactory.createWithScheduler(Schedulers.b());
+        RxJava2CallAdapterFactory rxAdapter = RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io());
 
         Retrofit.Builder builder = new Retrofit.Builder()
                 .client(okHttpClient)
@@ -76,7 +76,7 @@ public class GfycatApi {
         if (!shouldAuthenticate()){
             return Observable.just(lastSuccessfulGfycatAuthenicationResponse.getAccessToken());
         } else {
-            return authenticate().e(r->r.getAccessToken());
+            return authenticate().map(r->r.getAccessToken());
         }
     }
 
@@ -90,9 +90,9 @@ public class GfycatApi {
             public ObservableSource<GfycatItem> call() throws Exception {
                 Observable<String> authenticationRequestToken = getAuthenicatedAccessToken();
                 return authenticationRequestToken
-                        .c((String token)->gfycatEndpoint.getGfycatItem(token, gfyName)).e(queryResponse->queryResponse.getGfycatItem());
+                        .flatMap((String token)->gfycatEndpoint.getGfycatItem(token, gfyName)).map(queryResponse->queryResponse.getGfycatItem());
             }
-        }).a(RxAndroidUtils.logErrorsObservable());
+        }).compose(RxAndroidUtils.logErrorsObservable());
     }
 
     private boolean shouldAuthenticate() {
@@ -114,23 +114,23 @@ public class GfycatApi {
         // Deferred so that every subscription sends a new token request with the client
         // credentials.
         return Observable.defer(() -> gfycatEndpoint.authenticate(new GfycatAuthenitcationRequest(CLIENT_ID, CLIENT_SECRET)))
-                .c(gfycatAuthenitcationResponse -> {
+                .doOnNext(gfycatAuthenitcationResponse -> {
                     // expiresIn is in seconds, and the 1000L literal makes this long arithmetic.
                     // For example, 3600 gives now + 3,600,000 ms.
                     gfycatAuthenitcationResponse.setExpiryTime(CalendarUtils.currentTimeMillis() + (gfycatAuthenitcationResponse.getExpiresIn() * 1000L));
-                    Timber.b("Gfycat authenticated");
+                    Timber.d("Gfycat authenticated");
                     lastSuccessfulGfycatAuthenicationResponse = gfycatAuthenitcationResponse;
                     // Persisted so that a later constructor call can reuse the token instead of
                     // authenticating again.
                     ReadyPrefs.setGfycatAuthenticationResponse(context, lastSuccessfulGfycatAuthenicationResponse);
                 })
-                .a(RxAndroidUtils.logErrorsObservable());
+                .compose(RxAndroidUtils.logErrorsObservable());
     }
 
     private Observable<GfycatItem> convertUrlToGfycatItem(String url){
         return Observable.just(url)
                 //Get the gfyname, either from a local cache or convert it
-                .c(new Function<String, ObservableSource<String>>() {
+                .flatMap(new Function<String, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(String url) throws Exception {
                         // Reuses a gfyname from an earlier conversion of the same URL, so the
@@ -139,11 +139,11 @@ public class GfycatApi {
                             return Observable.just(urlToGfyname.get(url));
                         } else{
                             return Observable.just(url)
-                                    .c(new Function<String, ObservableSource<GfycatConvertResponse>>() {
+                                    .flatMap(new Function<String, ObservableSource<GfycatConvertResponse>>() {
                                         @Override
                                         public ObservableSource<GfycatConvertResponse> apply(String url) throws Exception {
                                             return getAuthenicatedAccessToken()
-                                                    .c(new Function<String, ObservableSource<GfycatConvertResponse>>() {
+                                                    .flatMap(new Function<String, ObservableSource<GfycatConvertResponse>>() {
                                                         @Override
                                                         public ObservableSource<GfycatConvertResponse> apply(String token) throws Exception {
                                                             return gfycatEndpoint.convertToGfycat(token, new GfycatConvertRequest(url));
@@ -151,9 +151,9 @@ public class GfycatApi {
                                                     });
                                         }
                                     })
-                                    .a((GfycatConvertResponse r)->r.getOk())
-                                    .e(r->r.getGfyname())
-                                    .c(new Consumer<String>() {
+                                    .filter((GfycatConvertResponse r)->r.getOk())
+                                    .map(r->r.getGfyname())
+                                    .doOnNext(new Consumer<String>() {
                                         @Override
                                         public void accept(String gfyname) throws Exception {
                                             // Stores the gfyname so later calls for this URL skip
@@ -164,19 +164,19 @@ public class GfycatApi {
                         }
                     }
                 }
-        ).c(new Function<String, ObservableSource<GfycatItem>>() {
+        ).flatMap(new Function<String, ObservableSource<GfycatItem>>() {
             @Override
             public ObservableSource<GfycatItem> apply(String gfycatName) throws Exception {
                 // Reads the stored token field directly instead of calling
                 // getAuthenicatedAccessToken, so this step depends on a token already having been
                 // set on this object.
                 return gfycatEndpoint.getGfycatUploadStatus(lastSuccessfulGfycatAuthenicationResponse.getAccessToken(), gfycatName)
-                        .a((GfycatItem r)->r.getTask().equalsIgnoreCase("complete"))
-                        .f()
-                        .M_()
-                        .d(250, TimeUnit.MILLISECONDS)
-                        .g(new RetryWithDelay(5, 1000, TimeUnit.MILLISECONDS))
-                        .c(new Function<GfycatItem, ObservableSource<GfycatItem>>() {
+                        .filter((GfycatItem r)->r.getTask().equalsIgnoreCase("complete"))
+                        .firstOrError()
+                        .toObservable()
+                        .delay(250, TimeUnit.MILLISECONDS)
+                        .retryWhen(new RetryWithDelay(5, 1000, TimeUnit.MILLISECONDS))
+                        .flatMap(new Function<GfycatItem, ObservableSource<GfycatItem>>() {
                             @Override
                             public ObservableSource<GfycatItem> apply(GfycatItem itemResponse) throws Exception {
                                 // An item without an mp4 URL is fetched again by its gfyname to
@@ -188,7 +188,7 @@ public class GfycatApi {
                                 }
                             }
                         })
-                        .c(new Consumer<GfycatItem>() {
+                        .doOnNext(new Consumer<GfycatItem>() {
                             @Override
                             public void accept(GfycatItem itemResponse) throws Exception {
                                 // Both caches are keyed by the original URL, so storing again for
@@ -196,7 +196,7 @@ public class GfycatApi {
                                 GfycatItem gfycatItem = convertedGfycats.put(url, itemResponse);
                             }
                         })
-                        .a(RxAndroidUtils.logErrorsObservable());
+                        .compose(RxAndroidUtils.logErrorsObservable());
             }
         });
     }
@@ -222,11 +222,11 @@ public class GfycatApi {
                 }
             }
         }
-        ).c(new Consumer<GfycatItem>() {
+        ).doOnNext(new Consumer<GfycatItem>() {
             @Override
             public void accept(GfycatItem itemResponse) throws Exception {
                 GfycatItem gfycatItem = convertedGfycats.put(url, itemResponse);
             }
-        }).a(RxAndroidUtils.logErrorsObservable());
+        }).compose(RxAndroidUtils.logErrorsObservable());
     }
 }

@@ -26,7 +26,7 @@ import timber.log.Timber;
  * instance.
  */
 public class StreamableApi {
-    public static final String BASE_URL = "https://api.streamable.com/";
+    public static final String BASE_URL = System.getProperty("ready.streamable.url", "https://api.streamable.com/");
     private StreamableEndpoint streamableEndpoint;
 
     /**
@@ -36,47 +36,47 @@ public class StreamableApi {
     private Map<String, StreamableVideoEndpointResponse> retrievedStreamables = new HashMap<>();
 
     public StreamableApi(Context context, OkHttpClient okHttpClient) {
-        RxJava2CallAdapterFactory rxAdapter = RxJava2CallAdapterFactory.a(Schedulers.b());
+        RxJava2CallAdapterFactory rxAdapter = RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io());
 
         Retrofit retrofit = new Retrofit.Builder()
-                .a(okHttpClient)
-                .a(BASE_URL)
-                .a(rxAdapter)
-                .a(buildGsonConverter())
-                .a();
+                .client(okHttpClient)
+                .baseUrl(BASE_URL)
+                .addCallAdapterFactory(rxAdapter)
+                .addConverterFactory(buildGsonConverter())
+                .build();
 
-        streamableEndpoint = retrofit.a(StreamableEndpoint.class);
+        streamableEndpoint = retrofit.create(StreamableEndpoint.class);
     }
 
     private static GsonConverterFactory buildGsonConverter(){
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.a(StreamableVideoEndpointResponse.class, new StreamableVideoEndpointResponseDeserializer());
-        return GsonConverterFactory.a(gsonBuilder.a());
+        gsonBuilder.registerTypeAdapter(StreamableVideoEndpointResponse.class, new StreamableVideoEndpointResponseDeserializer());
+        return GsonConverterFactory.create(gsonBuilder.create());
     }
 
     public Observable<StreamableVideoEndpointResponse> convertToStreamableVideo(final String _shortcode) {
         // A shortcode seen before is answered from memory and makes no request.
         if(retrievedStreamables.containsKey(_shortcode)){
-            Timber.b("Shortcode has already been convertede to StreamableVideoEndpointResponse: " + _shortcode);
-            return Observable.a(retrievedStreamables.get(_shortcode));
+            Timber.d("Shortcode has already been convertede to StreamableVideoEndpointResponse: " + _shortcode);
+            return Observable.just(retrievedStreamables.get(_shortcode));
         }
 
-        Timber.b("Attempting to get StreamableVideoEndpointResponse with shortcode: " + _shortcode);
+        Timber.d("Attempting to get StreamableVideoEndpointResponse with shortcode: " + _shortcode);
 
         // The endpoint call is created inside the Callable, so no request is set up until the
         // Callable runs.
-        return Observable.a(new Callable<Observable<StreamableVideoEndpointResponse>>() {
+        return Observable.defer(new Callable<Observable<StreamableVideoEndpointResponse>>() {
             @Override
             public Observable<StreamableVideoEndpointResponse> call() throws Exception {
                 return streamableEndpoint.convertToStreamableVideo(_shortcode);
             }
-        }).c(new Consumer<StreamableVideoEndpointResponse>() {
+        }).doOnNext(new Consumer<StreamableVideoEndpointResponse>() {
             @Override
             public void accept(StreamableVideoEndpointResponse responses) throws Exception {
-                Timber.b("Retrieved StreamableVideoEndpointResponse with shortcode: " + _shortcode);
+                Timber.d("Retrieved StreamableVideoEndpointResponse with shortcode: " + _shortcode);
                 // A later response for the same shortcode replaces the stored one.
                 retrievedStreamables.put(_shortcode, responses);
             }
-        }).a(RxAndroidUtils.<StreamableVideoEndpointResponse>logErrorsObservable());
+        }).compose(RxAndroidUtils.<StreamableVideoEndpointResponse>logErrorsObservable());
     }
 }

@@ -9,6 +9,6 @@ public interface StreamableEndpoint {
     /**
      * The shortcode fills the {shortcode} segment, resolved against StreamableApi.BASE_URL.
      */
-    @GET(a = "/videos/{shortcode}")
-    Observable<StreamableVideoEndpointResponse> convertToStreamableVideo(@Path(a="shortcode") String shortcode);
+    @GET("/videos/{shortcode}")
+    Observable<StreamableVideoEndpointResponse> convertToStreamableVideo(@Path("shortcode") String shortcode);
 }

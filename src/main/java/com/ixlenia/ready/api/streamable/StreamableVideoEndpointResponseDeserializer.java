@@ -22,26 +22,26 @@ public class StreamableVideoEndpointResponseDeserializer implements JsonDeserial
         // A separate Gson without this deserializer is used, so parsing the same type does not
         // come back into this method.
         Gson gson = new Gson();
-        StreamableVideoEndpointResponse streamableVideoEndpointResponse = gson.a(_jsonElement, StreamableVideoEndpointResponse.class);
+        StreamableVideoEndpointResponse streamableVideoEndpointResponse = gson.fromJson(_jsonElement, StreamableVideoEndpointResponse.class);
 
         // Throws if "files" is missing or is not an object.
-        JsonObject videosJsonElement = _jsonElement.k().b("files").k();
-        Set<Map.Entry<String,JsonElement>> videosList = videosJsonElement.o();
+        JsonObject videosJsonElement = _jsonElement.getAsJsonObject().get("files").getAsJsonObject();
+        Set<Map.Entry<String,JsonElement>> videosList = videosJsonElement.entrySet();
         for(Map.Entry<String,JsonElement> entry : videosList) {
-            StreamableVideo streamableVideo = gson.a(entry.getValue(), StreamableVideo.class);
+            StreamableVideo streamableVideo = gson.fromJson(entry.getValue(), StreamableVideo.class);
             // The entry key becomes the version's type info.
             streamableVideo.setTypeInfo(entry.getKey());
 
             // -1 remains when the status is absent or cannot be read as an int.
             int statusCode = -1;
             try {
-                statusCode = entry.getValue().k().b("status").e();
+                statusCode = entry.getValue().getAsJsonObject().get("status").getAsInt();
             }
             catch (Exception e){
 
             }
             streamableVideo.setStatus(StreamableVideo.Status.fromValue(statusCode));
-            double duration = entry.getValue().k().b("duration").c();
+            double duration = entry.getValue().getAsJsonObject().get("duration").getAsDouble();
             // Seconds to milliseconds, truncated: 12.3456 gives 12345.
             streamableVideo.setDuration((long)(duration * 1000));
 

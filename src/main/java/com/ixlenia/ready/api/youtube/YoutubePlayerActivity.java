@@ -72,12 +72,12 @@ public class YoutubePlayerActivity extends YouTubeFailureRecoveryActivity {
         _player.a(new YouTubePlayer.PlaybackEventListener() {
             @Override
             public void onBuffering(boolean b) {
-                Timber.a(LogUtils.describeCallerExecuted());
+                Timber.v(LogUtils.describeCallerExecuted());
             }
 
             @Override
             public void onPaused() {
-                Timber.a(LogUtils.describeCallerExecuted());
+                Timber.v(LogUtils.describeCallerExecuted());
                 // Saved so a later initialisation in this instance can resume from this position.
                 lastPauseVideoTime = _player.b();
                 // A pause within 500 ms of the activity's own onPause is treated as caused by the
@@ -89,50 +89,50 @@ public class YoutubePlayerActivity extends YouTubeFailureRecoveryActivity {
 
             @Override
             public void onPlaying() {
-                Timber.a(LogUtils.describeCallerExecuted());
+                Timber.v(LogUtils.describeCallerExecuted());
                 playerWasManuallyPaused = false;
             }
 
             @Override
             public void onSeekTo(int i) {
-                Timber.a(LogUtils.describeCallerExecuted());
+                Timber.v(LogUtils.describeCallerExecuted());
             }
 
             @Override
             public void onStopped() {
-                Timber.a(LogUtils.describeCallerExecuted());
+                Timber.v(LogUtils.describeCallerExecuted());
             }
         });
 
         _player.a(new YouTubePlayer.PlayerStateChangeListener() {
             @Override
             public void onAdStarted() {
-                Timber.a(LogUtils.describeCallerExecuted());
+                Timber.v(LogUtils.describeCallerExecuted());
             }
 
             @Override
             public void onError(YouTubePlayer.ErrorReason errorReason) {
-                Timber.a(LogUtils.describeCallerExecuted());
+                Timber.v(LogUtils.describeCallerExecuted());
             }
 
             @Override
             public void onLoaded(String s) {
-                Timber.a(LogUtils.describeCallerExecuted());
+                Timber.v(LogUtils.describeCallerExecuted());
             }
 
             @Override
             public void onLoading() {
-                Timber.a(LogUtils.describeCallerExecuted());
+                Timber.v(LogUtils.describeCallerExecuted());
             }
 
             @Override
             public void onVideoEnded() {
-                Timber.a(LogUtils.describeCallerExecuted());
+                Timber.v(LogUtils.describeCallerExecuted());
             }
 
             @Override
             public void onVideoStarted() {
-                Timber.a(LogUtils.describeCallerExecuted());
+                Timber.v(LogUtils.describeCallerExecuted());
             }
         });
 
@@ -169,7 +169,7 @@ public class YoutubePlayerActivity extends YouTubeFailureRecoveryActivity {
             finish();
         }
 
-        AndroidUtils.setStatusBarColor(getWindow(), ContextCompat.c(this, R.color.md_black_1000));
+        AndroidUtils.setStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.md_black_1000));
         setContentView(R.layout.activity_youtube);
         youTubePlayerView = findViewById(R.id.youtube_player_view);
         youTubePlayerView.a("YOUR_YOUTUBE_API_KEY", this);

@@ -59,13 +59,13 @@ public class ExecutePendingActionsJob extends Job {
     ReadySQLiteOpenHelper databaseHelper;
 
     public static void schedule(Context context) {
-        JobManager.create(context).b(ReadyPrefs.getExecutePendingActionsJobId(context));
+        JobManager.create(context).cancel(ReadyPrefs.getExecutePendingActionsJobId(context));
         new JobRequest.Builder("ExecutePendingActionsJob")
-                .b(TimeUnit.MINUTES.toMillis(15))
-                .c(true)
+                .setPeriodic(TimeUnit.MINUTES.toMillis(15))
+                .setUpdateCurrent(true)
                 .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
-                .b()
-                .a((jobId, connectionResult, e) -> recordFailure(context, jobId, connectionResult, e));
+                .build()
+                .scheduleAsync((jobId, connectionResult, e) -> recordFailure(context, jobId, connectionResult, e));
     }
 
     /**
@@ -83,11 +83,11 @@ public class ExecutePendingActionsJob extends Job {
         extras.putBoolean("force_run", true);
 
         new JobRequest.Builder("ExecutePendingActionsJob")
-                .c(true)
-                .a(extras)
-                .a()
-                .b()
-                .D();
+                .setUpdateCurrent(true)
+                .setExtras(extras)
+                .startNow()
+                .build()
+                .schedule();
     }
 
 
@@ -100,8 +100,8 @@ public class ExecutePendingActionsJob extends Job {
             return Result.SUCCESS;
         }
 
-        // Late means more than 30 minutes since the last processing pass began.
-        boolean isLateToRun = TimeUtils.millisSince(ReadyPrefs.getLastExecutePendingActions(getContext())) > TimeUnit.MINUTES.toMillis(30);
+        // Late means the last processing pass began less than 30 minutes ago; such a run waits.
+        boolean isLateToRun = TimeUtils.millisSince(ReadyPrefs.getLastExecutePendingActions(getContext())) < TimeUnit.MINUTES.toMillis(30);
 
         // A forced run is rescheduled when offline or late. Because && short-circuits,
         // checkNetwork is consulted only for forced runs.
@@ -117,17 +117,17 @@ public class ExecutePendingActionsJob extends Job {
 
         // Injection has to happen before processPendingActions, which uses actionRepository and
         // databaseHelper.
-        ReadyApplication.get(getContext()).migratePreferences().inject(this);
+        ReadyApplication.get(getContext()).getAppComponent().inject(this);
 
         // A one-element array lets the lambda write the flag. It starts true, so the actions still
         // run if storeFlag is never called.
         boolean[] shouldExecutePendingActionsRemoteDatabase = {true};
         Observable.<Boolean>create(emitter -> fetchRemoteFlag(emitter))
-                .c(aBoolean -> storeFlag(shouldExecutePendingActionsRemoteDatabase, aBoolean))
-                .e()
+                .doOnNext(aBoolean -> storeFlag(shouldExecutePendingActionsRemoteDatabase, aBoolean))
+                .blockingSubscribe()
         ;
 
-        Timber.a("shouldExecutePendingActionsRemoteDatabase[0]: " + shouldExecutePendingActionsRemoteDatabase[0]);
+        Timber.v("shouldExecutePendingActionsRemoteDatabase[0]: " + shouldExecutePendingActionsRemoteDatabase[0]);
         if (shouldExecutePendingActionsRemoteDatabase[0]) {
             processPendingActions();
         }
@@ -139,8 +139,8 @@ public class ExecutePendingActionsJob extends Job {
         RemoteDatabase.getPendingActionsConfigReference().a(new DefaultOnErrorBooleanValueEventListener(true) {
             @Override
             public void onBooleanValue(boolean value) {
-                emitter.a(value);
-                emitter.a();
+                emitter.onNext(value);
+                emitter.onComplete();
             }
         });
     }
@@ -158,16 +158,16 @@ public class ExecutePendingActionsJob extends Job {
         ReadyPrefs.setLastExecutePendingActionsNow(getContext());
 
         actionRepository.getPendingActions()
-                .c(actions -> logPendingCount(actions))
-                .b(actions -> toIterable(actions))
-                .a(action -> isRecent(action))
-                .a((action, action2) -> compareByCreatedTime(action, action2))
-                .a((action, action2) -> compareByUser(action, action2))
-                .e(action -> groupByUser(action))
-                .a(actionsByUser -> executeUserActions(actionsByUser));
+                .doOnNext(actions -> logPendingCount(actions))
+                .flatMapIterable(actions -> toIterable(actions))
+                .filter(action -> isRecent(action))
+                .sorted((action, action2) -> compareByCreatedTime(action, action2))
+                .sorted((action, action2) -> compareByUser(action, action2))
+                .map(action -> groupByUser(action))
+                .blockingSubscribe(actionsByUser -> executeUserActions(actionsByUser));
     }
 
-    private static Iterable toIterable(List<Action> actions) throws Exception {
+    private static Iterable<Action> toIterable(List<Action> actions) throws Exception {
         return actions;
     }
 
@@ -179,7 +179,7 @@ public class ExecutePendingActionsJob extends Job {
     }
 
     private static void logPendingCount(List<Action> actions) throws Exception {
-        Timber.b("Executing " + actions.size() + " pending actions");
+        Timber.d("Executing " + actions.size() + " pending actions");
     }
 
     /**
@@ -187,6 +187,13 @@ public class ExecutePendingActionsJob extends Job {
      */
     private static int compareByCreatedTime(Action action1, Action action2) {
         return (int) (action1.getCreatedTime() - action2.getCreatedTime());
+    }
+
+    /**
+     * Earlier executed actions sort first.
+     */
+    static int compareByExecutedTime(Action action1, Action action2) {
+        return Long.compare(action1.getExecutedTime(), action2.getExecutedTime());
     }
 
     /**
@@ -232,7 +239,7 @@ public class ExecutePendingActionsJob extends Job {
             JrawReadyRedditApi readyRedditApi = new JrawReadyRedditApi(ReadyPrefs.getDeviceUuid(getContext()));
             readyRedditApi.setDisableChangingLastAuthenticatedUser(true);
             readyRedditApi.setDisableAutoAuthenticating(true);
-            readyRedditApi.reauthenticateOAuth((String) user).e();
+            readyRedditApi.reauthenticateOAuth((String) user).blockingSubscribe();
             RedditPaginatorDataRepository redditPaginatorDataRepository = new RedditPaginatorDataRepository(databaseHelper, readyRedditApi, actionRepository, getContext());
 
             SubredditRepository subredditRepository = new SubredditRepository(databaseHelper,
@@ -254,49 +261,49 @@ public class ExecutePendingActionsJob extends Job {
                         // pass the full name directly.
                         PublicContributionForwarder publicContributon = (PublicContributionForwarder) databaseHelper.getThing(idWithoutKind);
                         VoteDirection direction = ((ContributionVoteAction) action).getVoteDirection();
-                        completable = redditPaginatorDataRepository.setVote(((ContributionVoteAction) action).getUser(), publicContributon, direction).a(RxAndroidUtils.emptyOnErrorObservable());
+                        completable = redditPaginatorDataRepository.setVote(((ContributionVoteAction) action).getUser(), publicContributon, direction).compose(RxAndroidUtils.emptyOnErrorObservable());
                     } else if (action instanceof ContributionSaveAction) {
                         String idWithoutKind = RedditUtils.getIdWithoutKind(((ContributionSaveAction) action).getFullName());
                         PublicContributionForwarder publicContributon = (PublicContributionForwarder) databaseHelper.getThing(idWithoutKind);
                         boolean save = ((ContributionSaveAction) action).getSaved();
-                        completable = redditPaginatorDataRepository.setSave(((ContributionSaveAction) action).getUser(), publicContributon, save).a(RxAndroidUtils.emptyOnErrorObservable());
+                        completable = redditPaginatorDataRepository.setSave(((ContributionSaveAction) action).getUser(), publicContributon, save).compose(RxAndroidUtils.emptyOnErrorObservable());
                     } else if (action instanceof SubmissionHideAction) {
                         String idWithoutKind = RedditUtils.getIdWithoutKind(((SubmissionHideAction) action).getFullName());
                         SubmissionComposite submission = (SubmissionComposite) databaseHelper.getThing(idWithoutKind);
 
                         boolean hide = ((SubmissionHideAction) action).shouldHide();
-                        completable = redditPaginatorDataRepository.setHidden(((SubmissionHideAction) action).getUser(), submission, hide).a(RxAndroidUtils.emptyOnErrorObservable());
+                        completable = redditPaginatorDataRepository.setHidden(((SubmissionHideAction) action).getUser(), submission, hide).compose(RxAndroidUtils.emptyOnErrorObservable());
                     } else if (action instanceof ContributionReplyAction) {
                         String fullname = ((ContributionReplyAction) action).getFullName();
                         String reply = ((ContributionReplyAction) action).getReply();
-                        completable = redditPaginatorDataRepository.submitReply(((ContributionReplyAction) action).getUser(), fullname, reply).a(RxAndroidUtils.emptyOnErrorObservable());
+                        completable = redditPaginatorDataRepository.submitReply(((ContributionReplyAction) action).getUser(), fullname, reply).compose(RxAndroidUtils.emptyOnErrorObservable());
                     } else if (action instanceof ContributionUpdateAction) {
                         String fullname = ((ContributionUpdateAction) action).getFullName();
                         String reply = ((ContributionUpdateAction) action).getUpdatedText();
-                        completable = redditPaginatorDataRepository.submitEdit(((ContributionUpdateAction) action).getUser(), fullname, reply).a(RxAndroidUtils.emptyOnErrorObservable());
+                        completable = redditPaginatorDataRepository.submitEdit(((ContributionUpdateAction) action).getUser(), fullname, reply).compose(RxAndroidUtils.emptyOnErrorObservable());
                     } else if (action instanceof ContributionDeleteAction) {
                         String fullname = ((ContributionDeleteAction) action).getFullName();
-                        completable = redditPaginatorDataRepository.delete(((ContributionDeleteAction) action).getUser(), fullname).a(RxAndroidUtils.emptyOnErrorObservable());
+                        completable = redditPaginatorDataRepository.delete(((ContributionDeleteAction) action).getUser(), fullname).compose(RxAndroidUtils.emptyOnErrorObservable());
                     } else if (action instanceof SubredditSubscribeAction) {
                         String subreddit = ((SubredditSubscribeAction) action).getSubreddit();
                         boolean subscribe = ((SubredditSubscribeAction) action).shouldSubscribe();
-                        completable = subredditRepository.setSubredditSubscribed(((SubredditSubscribeAction) action).getUser(), subreddit, subscribe).a(RxAndroidUtils.emptyOnErrorObservable());
+                        completable = subredditRepository.setSubredditSubscribed(((SubredditSubscribeAction) action).getUser(), subreddit, subscribe).compose(RxAndroidUtils.emptyOnErrorObservable());
                     } else if (action instanceof MessageReadAction) {
                         String fullname = ((MessageReadAction) action).getFullName();
                         boolean read = ((MessageReadAction) action).isRead();
-                        completable = redditPaginatorDataRepository.setMessageRead(((MessageReadAction) action).getUser(), fullname, read).a(RxAndroidUtils.emptyOnErrorObservable());
+                        completable = redditPaginatorDataRepository.setMessageRead(((MessageReadAction) action).getUser(), fullname, read).compose(RxAndroidUtils.emptyOnErrorObservable());
                     } else if (action instanceof MessageSendAction) {
                         String recipient = ((MessageSendAction) action).getRecipient();
                         String subject = ((MessageSendAction) action).getSubject();
                         String text = ((MessageSendAction) action).getText();
-                        completable = redditPaginatorDataRepository.sendMessage(((MessageSendAction) action).getUser(), recipient, subject, text).a(RxAndroidUtils.emptyOnErrorObservable());
+                        completable = redditPaginatorDataRepository.sendMessage(((MessageSendAction) action).getUser(), recipient, subject, text).compose(RxAndroidUtils.emptyOnErrorObservable());
                     }
                 } catch (Exception e) {
                     Crash.logExceptionWithMessage(e, GsonUtils.toJson(action));
                 }
 
                 if (completable != null) {
-                    completable.e();
+                    completable.blockingSubscribe();
                 }
             }
         }
@@ -307,7 +314,7 @@ public class ExecutePendingActionsJob extends Job {
      */
     public boolean checkNetwork() {
         if (!AndroidUtils.hasNetworkConnection(getContext())) {
-            Timber.b("ExecutePendingActionsJob rescheduled. Network is not connected");
+            Timber.d("ExecutePendingActionsJob rescheduled. Network is not connected");
             return false;
         }
 

@@ -20,7 +20,7 @@ public class AdUtils {
         if (ReadyUtils.canShowPrompt(context)) {
             // The banner starts visible only if the last success is newer than the last failure.
             // So when the latest attempt failed, it stays gone until onBannerLoaded shows it.
-            ViewUtils.setVisibleOrGone(banner, ReadyPrefs.getLastSuccessfulAdLoad(context) > ReadyPrefs.getLastFailedAdLoad(context));
+            ViewUtils.setVisibleOrGone(banner, ReadyPrefs.getLastSuccessfulAdLoadMillis(context) > ReadyPrefs.getLastFailedAdLoadMillis(context));
             banner.setBannerAdListener(new MoPubView.BannerAdListener() {
                 @Override
                 public void onBannerLoaded(MoPubView view) {

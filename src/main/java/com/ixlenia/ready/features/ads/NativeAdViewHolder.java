@@ -60,11 +60,11 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
             layoutContainer.addView(adView);
             nativeAdContainer.updateTimestamp();
         } else {
-            long lastSuccessfulLoadTime = ReadyPrefs.getLastSuccessfulAdLoad(layoutContainer.getContext());
+            long lastSuccessfulLoadTime = ReadyPrefs.getLastSuccessfulAdLoadMillis(layoutContainer.getContext());
             // With no ad, the row collapses only if no load ever succeeded (stored 0) or the last
             // failure came more than 60000 ms after the last success. Example: success 100000,
             // failure 150000, a gap of 50000, so the row is left as it was.
-            if (lastSuccessfulLoadTime == 0 || ReadyPrefs.getLastFailedAdLoad(layoutContainer.getContext()) - lastSuccessfulLoadTime > 60000) {
+            if (lastSuccessfulLoadTime == 0 || ReadyPrefs.getLastFailedAdLoadMillis(layoutContainer.getContext()) - lastSuccessfulLoadTime > 60000) {
                 ViewUtils.setHeight(layoutContainer, 0);
                 layoutContainer.setVisibility(View.GONE);
             }

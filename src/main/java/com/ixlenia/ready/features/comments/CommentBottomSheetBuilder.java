@@ -106,12 +106,12 @@ public class CommentBottomSheetBuilder {
         }
 
         // Only the comment's own author may edit or delete it
-        if (SafeUtils.equalsIgnoreCaseNullSafe(ReadyPrefs.getCurrentUser(context), comment.getAuthor()) && !comment.isArchived() && !SafeUtils.containsSafely(optionsToHide, Option.EDIT)) {
+        if (SafeUtils.equalsIgnoreCaseNullSafe(ReadyPrefs.getCurrentUsername(context), comment.getAuthor()) && !comment.isArchived() && !SafeUtils.containsSafely(optionsToHide, Option.EDIT)) {
             options.add(new BottomSheetOption(ContextCompat.getDrawable(context, R.drawable.pencil_outline), "Edit"));
         }
 
         // This must stay the same condition as Edit above so the two options appear together.
-        if (SafeUtils.equalsIgnoreCaseNullSafe(ReadyPrefs.getCurrentUser(context), comment.getAuthor()) && !comment.isArchived() && !SafeUtils.containsSafely(optionsToHide, Option.DELETE)) {
+        if (SafeUtils.equalsIgnoreCaseNullSafe(ReadyPrefs.getCurrentUsername(context), comment.getAuthor()) && !comment.isArchived() && !SafeUtils.containsSafely(optionsToHide, Option.DELETE)) {
             options.add(new BottomSheetOption(ContextCompat.getDrawable(context, R.drawable.delete_outline), "Delete"));
         }
 

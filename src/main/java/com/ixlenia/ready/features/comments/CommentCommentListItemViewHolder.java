@@ -435,7 +435,7 @@ public class CommentCommentListItemViewHolder extends RecyclerView.ViewHolder {
             // Images are withheld only when strict NSFW filtering is on together with NSFW
             // filtering or hidden preview images. YouTube links still load their image either way.
             boolean shouldLoadImage = !(ReadyPrefs.shouldUseStrictNsfwImageFiltering(getContext()) &&
-                    (ReadyPrefs.shouldFilterNsfwContent(getContext()) || ReadyPrefs.shouldHideLinkPreviewImages(getContext())));
+                    (ReadyPrefs.shouldFilterNsfwContent(getContext()) || ReadyPrefs.isNsfwBlurEnabled(getContext())));
             boolean isYouTubeVideo = link.getContentDomain() == ContentDomain.YOUTUBE;
 
             if (shouldLoadImage || isYouTubeVideo) {

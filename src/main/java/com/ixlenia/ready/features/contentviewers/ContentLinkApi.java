@@ -71,7 +71,7 @@ public class ContentLinkApi
         if(!use)
         {
             contentLinkRepository.addContentLink(contentLink);
-            contentLinkRepository.saveContentLink(contentLink).l();
+            contentLinkRepository.saveContentLink(contentLink).subscribe();
         }
     }
 
@@ -155,36 +155,36 @@ public class ContentLinkApi
 
     public Observable<ContentLink> populateContentLinkVariations(final ContentLink newContentLink, final boolean offlineOnly)
     {
-        Timber.b("populateContentLinkVariations(newContentLink.getFormattedUrl() = " + newContentLink.getFormattedUrl()
+        Timber.d("populateContentLinkVariations(newContentLink.getFormattedUrl() = " + newContentLink.getFormattedUrl()
                 + ", offlineOnly = " + String.valueOf(offlineOnly) + ")");
 
-        Observable<ContentLink> contentLinkObservable = Observable.a(newContentLink);
+        Observable<ContentLink> contentLinkObservable = Observable.just(newContentLink);
 
         if(!offlineOnly)
         {
             // The lookup is keyed by getUrl(), not by the formatted URL used for the remote
             // fetches.
-            contentLinkObservable = contentLinkObservable.c(new Function<ContentLink, ObservableSource<ContentLink>>()
+            contentLinkObservable = contentLinkObservable.flatMap(new Function<ContentLink, ObservableSource<ContentLink>>()
             {
                 @Override
                 public ObservableSource<ContentLink> apply(ContentLink contentLink) throws Exception
                 {
                     return contentLinkRepository.getContentLink(contentLink.getUrl());
                 }
-            }).c((ContentLink existingContentLink) -> mergeContentLinks(newContentLink, existingContentLink));
+            }).doOnNext((ContentLink existingContentLink) -> mergeContentLinks(newContentLink, existingContentLink));
         }
 
         // Chooses the variation source per link. Links that need remote variations get a Gfycat
         // conversion and Streamable links get the Streamable API; any other link comes back
         // unchanged.
-        Observable<ContentLink> variationSourceObservable = contentLinkObservable.b(newContentLink).M_().c(new Function<ContentLink, ObservableSource<ContentLink>>()
+        Observable<ContentLink> variationSourceObservable = contentLinkObservable.first(newContentLink).toObservable().flatMap(new Function<ContentLink, ObservableSource<ContentLink>>()
         {
             // Every path ends in the same emitter call with contentLink, including onError.
             // Conversion errors are never passed on as errors; the link simply lacks Gfycat
             // variations.
             private void fetchGfycatVariations(final String url, final ContentLink contentLink, final ObservableEmitter emitter) throws Exception
             {
-                gfycatApi.convertToGfycat(url).d(new DisposableObserver()
+                gfycatApi.convertToGfycat(url).subscribe(new DisposableObserver()
                 {
                     // Naming is crossed here. mediumHighLink holds the mobile video built by
                     // createMediumLink, the poster becomes the max link, and the mobile poster
@@ -213,19 +213,19 @@ public class ContentLinkApi
                         // the conversion is not repeated.
                         contentLink.addDomainCalledToGenerateVariation(ContentDomain.GFYCAT);
                         // The link reaches the emitter here for each item and again in onComplete.
-                        emitter.a(contentLink);
+                        emitter.onNext(contentLink);
                     }
 
                     @Override
                     public void onComplete()
                     {
-                        emitter.a(contentLink);
+                        emitter.onNext(contentLink);
                     }
 
                     @Override
                     public void onError(Throwable throwable)
                     {
-                        emitter.a(contentLink);
+                        emitter.onNext(contentLink);
                     }
 
                     @Override
@@ -239,13 +239,13 @@ public class ContentLinkApi
             private void fetchStreamableVariations(final String url, final ContentLink contentLink, final ObservableEmitter emitter) throws Exception
             {
                 String streamableShortCode = StreamableUtils.getStreamableId(url);
-                streamableApi.convertToStreamableVideo(streamableShortCode).d(new DisposableObserver()
+                streamableApi.convertToStreamableVideo(streamableShortCode).subscribe(new DisposableObserver()
                 {
                     public void addStreamableResponse(StreamableVideoEndpointResponse response)
                     {
                         final String fallbackImage;
                         final ContentLink fallbackImageLink;
-                        if(!StringUtils.isNullOrEmpty(response.getThumbnailUrl()))
+                        if(!StringUtils.isEmpty2(response.getThumbnailUrl()))
                         {
                             String thumbnailUrl = response.getThumbnailUrl();
                             // Everything after the first ".jpg" is cut off. For example,
@@ -262,7 +262,7 @@ public class ContentLinkApi
                             fallbackImageLink = null;
                         }
 
-                        Observable.a(response.getSteamableVideoVersions()).a(new Predicate<StreamableVideo>()
+                        Observable.fromIterable(response.getSteamableVideoVersions()).filter(new Predicate<StreamableVideo>()
                         {
                             @Override
                             public boolean test(StreamableVideo streamableVideo) throws Exception
@@ -270,7 +270,7 @@ public class ContentLinkApi
                                 // Versions whose status is not READY fail this test.
                                 return streamableVideo.getStatus() == StreamableVideo.Status.READY;
                             }
-                        }).c(new Consumer<StreamableVideo>()
+                        }).doOnNext(new Consumer<StreamableVideo>()
                         {
                             @Override
                             public void accept(StreamableVideo streamableVideo) throws Exception
@@ -280,7 +280,7 @@ public class ContentLinkApi
                                 // on the next pass.
                                 contentLink.addDomainCalledToGenerateVariation(ContentDomain.STREAMABLE);
                             }
-                        }).d(new DisposableObserver()
+                        }).subscribe(new DisposableObserver()
                         {
                             public void addStreamableVariations(StreamableVideo video)
                             {
@@ -308,19 +308,19 @@ public class ContentLinkApi
                                 contentLink.addVariation(videoLink);
                                 // The emitter is called once per version here, and again by both
                                 // onComplete handlers.
-                                emitter.a(contentLink);
+                                emitter.onNext(contentLink);
                             }
 
                             @Override
                             public void onComplete()
                             {
-                                emitter.a(contentLink);
+                                emitter.onNext(contentLink);
                             }
 
                             @Override
                             public void onError(Throwable throwable)
                             {
-                                emitter.a(contentLink);
+                                emitter.onNext(contentLink);
                             }
 
                             @Override
@@ -334,13 +334,13 @@ public class ContentLinkApi
                     @Override
                     public void onComplete()
                     {
-                        emitter.a(contentLink);
+                        emitter.onNext(contentLink);
                     }
 
                     @Override
                     public void onError(Throwable throwable)
                     {
-                        emitter.a(contentLink);
+                        emitter.onNext(contentLink);
                     }
 
                     @Override
@@ -367,7 +367,7 @@ public class ContentLinkApi
                         // GFYCAT whatever the link's own domain is.
                         if(contentLink.isDomainAlreadyCalledToGenerateVariations(ContentDomain.GFYCAT))
                         {
-                            return Observable.a(contentLink);
+                            return Observable.just(contentLink);
                         }
 
                         ContentLink fallbackVariation = ContentLinkUtils.findFallbackVariation(contentLink);
@@ -376,7 +376,7 @@ public class ContentLinkApi
                         // fallback variation. Otherwise the fallback variation's URL is converted
                         // instead.
                         final String url = VRedditUtils.hasVRedditId(contentLink.getFormattedUrl()) || fallbackVariation == null ? formattedUrl : fallbackVariation.getFormattedUrl();
-                        return Observable.a(new ObservableOnSubscribe<ContentLink>()
+                        return Observable.create(new ObservableOnSubscribe<ContentLink>()
                         {
                             @Override
                             public void subscribe(final ObservableEmitter<ContentLink> emitter) throws Exception
@@ -387,7 +387,7 @@ public class ContentLinkApi
                     }
                     else
                     {
-                        return Observable.a(contentLink);
+                        return Observable.just(contentLink);
                     }
                 }
                 else if(contentDomain == ContentDomain.STREAMABLE)
@@ -396,10 +396,10 @@ public class ContentLinkApi
                     {
                         if(contentLink.isDomainAlreadyCalledToGenerateVariations(ContentDomain.STREAMABLE))
                         {
-                            return Observable.a(contentLink);
+                            return Observable.just(contentLink);
                         }
 
-                        return Observable.a(new ObservableOnSubscribe<ContentLink>()
+                        return Observable.create(new ObservableOnSubscribe<ContentLink>()
                         {
                             @Override
                             public void subscribe(ObservableEmitter<ContentLink> emitter) throws Exception
@@ -410,20 +410,20 @@ public class ContentLinkApi
                     }
                     else
                     {
-                        return Observable.a(contentLink);
+                        return Observable.just(contentLink);
                     }
                 }
                 else
                 {
-                    return Observable.a(contentLink);
+                    return Observable.just(contentLink);
                 }
             }
-        }).b(newContentLink).M_();
+        }).first(newContentLink).toObservable();
 
         if(!offlineOnly)
         {
             // Inside this branch offlineOnly is false, so storeContentLink always stores.
-            variationSourceObservable = variationSourceObservable.c((ContentLink newContentLink1) -> storeContentLink(offlineOnly, newContentLink1));
+            variationSourceObservable = variationSourceObservable.doOnNext((ContentLink newContentLink1) -> storeContentLink(offlineOnly, newContentLink1));
         }
 
         return variationSourceObservable;

@@ -159,7 +159,7 @@ public class ContentViewer
         {
             case CHROME_CUSTOM_TABS:
                 // The lambda opens the URI with a plain ACTION_VIEW intent.
-                CustomTabActivityHelper.openCustomTab(activity, new CustomTabsIntent.Builder().a(), Uri.parse(url), ((activity1, uri) -> startViewIntent(activity1, uri)));
+                CustomTabActivityHelper.openCustomTab(activity, new CustomTabsIntent.Builder().build(), Uri.parse(url), ((activity1, uri) -> startViewIntent(activity1, uri)));
                 break;
             case INTERNAL_BROWSER:
                 activity.startActivity(WebViewActivity.createIntent(context, url));

@@ -298,6 +298,7 @@ public class ReadyContentViewer extends ContentViewer
         private ImageViewInfo imageViewInfo;
         private int limit = Integer.MAX_VALUE;
         private boolean noAnimation;
+        private String subredditName;
 
         public Builder(Context context, ContentLink link) {
             this.context = context;
@@ -342,6 +343,14 @@ public class ReadyContentViewer extends ContentViewer
 
         public Builder setNoAnimation(boolean noAnimation) {
             this.noAnimation = noAnimation;
+            return this;
+        }
+
+        /**
+         * The subreddit the content was posted in; no viewer shows it yet.
+         */
+        public Builder setSubredditName(String subredditName) {
+            this.subredditName = subredditName;
             return this;
         }
 

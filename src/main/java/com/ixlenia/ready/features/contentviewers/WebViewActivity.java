@@ -94,7 +94,7 @@ public class WebViewActivity extends ReadyActivity implements HasToolbar
 
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().a(R.drawable.ic_close_white_24dp);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
         }
 
         toolbar.attachMenuOptionsProvider(new MenuOptionsProvider()
@@ -115,14 +115,15 @@ public class WebViewActivity extends ReadyActivity implements HasToolbar
                         } catch (final Exception e)
                         {
                             MaterialDialogUtils.createBuilder(getActivityContext())
-                                    .b("There was an issue trying to open this url in a browser. \n\nYou can choose to submit the url to me for debugging")
-                                    .e("Dismiss")
-                                    .c("Submit")
-                                    .a((MaterialDialog dialog, DialogAction which) -> {
+                                    .content("There was an issue trying to open this url in a browser. \n\nYou can choose to submit the url to me for debugging")
+                                    .negativeText("Dismiss")
+                                    .positiveText("Submit")
+                                    .onPositive((MaterialDialog dialog, DialogAction which) -> {
                                         // The exception is logged only from the dialog callback,
                                         // not on every failure.
                                         Crash.logException(e);
-                                    });
+                                    })
+                                    .show();
                         }
                         break;
                 }

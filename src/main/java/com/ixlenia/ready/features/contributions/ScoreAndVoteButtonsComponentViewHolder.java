@@ -90,7 +90,7 @@ public class ScoreAndVoteButtonsComponentViewHolder {
                 break;
             case NO_VOTE:
                 if (scoreTextView != null) {
-                    scoreTextView.setTextColor(ReadyThemeManager.getDefaultTextColor());
+                    scoreTextView.setTextColor(ReadyThemeManager.getCommentScoreTextColor());
                 }
                 if (upvoteImageView != null) {
                     upvoteImageView.setColorFilter(ContextCompat.getColor(context, R.color.md_white_1000));
@@ -239,7 +239,7 @@ public class ScoreAndVoteButtonsComponentViewHolder {
 
     private void applyNeutralScoreStyle(CommentComposite composite, int value) {
         if (scoreTextView != null) {
-            scoreTextView.setTextColor(ReadyThemeManager.getDefaultTextColor());
+            scoreTextView.setTextColor(ReadyThemeManager.getCommentScoreTextColor());
             if (composite.isScoreHidden()) {
                 scoreTextView.setText("[ ? ]");
             }

@@ -291,7 +291,7 @@ public class ReadyDrawerHelper {
      */
     private void openMultireddit(String multiredditName) {
         multiredditName = ReadyUtils.normalizeSubredditName(multiredditName);
-        MultiredditPathContainer container = new MultiredditPathContainer(multiredditName, ReadyPrefs.getCurrentUser(activity));
+        MultiredditPathContainer container = new MultiredditPathContainer(multiredditName, ReadyPrefs.getCurrentUsername(activity));
         if (HackyUtils.getFragmentFromActivity(activity) instanceof MultiredditSubmissionsFragment) {
             ((MultiredditSubmissionsFragment) HackyUtils.getFragmentFromActivity(activity)).updatePathContainer(container);
         } else if (activity instanceof ReadyDrawerActivity) {
@@ -553,7 +553,7 @@ public class ReadyDrawerHelper {
         List<DrawerItem> drawerItems = new ArrayList<>();
 
         itemsComponent = new DrawerItemsComponent();
-        itemsComponent.setAccount(new DrawerAuthenticatedUser(ReadyPrefs.getCurrentUser(context)));
+        itemsComponent.setAccount(new DrawerAuthenticatedUser(ReadyPrefs.getCurrentUsername(context)));
         itemsComponent.setGuestMode(ReadyPrefs.isGuestMode(context));
         itemsComponent.setAuthenticatedUsers(DrawerAuthenticatedUser.fromUsernames(ReadyPrefs.getAuthenticatedUsers(context)));
 
@@ -573,10 +573,10 @@ public class ReadyDrawerHelper {
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String preference) {
                 if (preference.equals("pref_is_guest_mode")) {
                     itemsComponent.setGuestMode(ReadyPrefs.isGuestMode(context));
-                    itemsComponent.setAccount(new DrawerAuthenticatedUser(ReadyPrefs.getCurrentUser(context)));
+                    itemsComponent.setAccount(new DrawerAuthenticatedUser(ReadyPrefs.getCurrentUsername(context)));
                     drawerAdapter.notifyItemChanged(0);
                 } else if (preference.equals("pref_last_authenticated_user")) {
-                    itemsComponent.setAccount(new DrawerAuthenticatedUser(ReadyPrefs.getCurrentUser(context)));
+                    itemsComponent.setAccount(new DrawerAuthenticatedUser(ReadyPrefs.getCurrentUsername(context)));
                     drawerAdapter.notifyItemChanged(0);
 
                 } else if (preference.equals("pref_authenticated_users")) {
@@ -768,7 +768,7 @@ public class ReadyDrawerHelper {
                 PreferenceUtils.setStringPref(AndroidTokenStore.getTokenPreferences(activity), "refresh_token_" + username.toLowerCase(), null);
                 // If the removed user is the current one, the app switches to no user and clears
                 // both guest mode and the last user.
-                if (SafeUtils.equalsIgnoreCaseNullSafe(ReadyPrefs.getCurrentUser(activity), username)) {
+                if (SafeUtils.equalsIgnoreCaseNullSafe(ReadyPrefs.getCurrentUsername(activity), username)) {
                     HackyUtils.setFragmentRefreshing(HackyUtils.getFragmentFromActivity(activity), true);
                     redditApi.switchAuthenticatedUser(null)
                             .d(new OnNextObserver() {
@@ -785,7 +785,7 @@ public class ReadyDrawerHelper {
 
             @Override
             public void onProfileClicked() {
-                String currentUser = ReadyPrefs.getCurrentUser(activity);
+                String currentUser = ReadyPrefs.getCurrentUsername(activity);
                 if (currentUser != null) {
                     activity.startActivity(PersonalContributionsActivity.createIntent2(activity, currentUser));
                 } else {
@@ -802,7 +802,7 @@ public class ReadyDrawerHelper {
 
             @Override
             public void onInboxClicked() {
-                if (ReadyPrefs.getCurrentUser(activity) != null) {
+                if (ReadyPrefs.getCurrentUsername(activity) != null) {
                     openInbox();
                 } else {
                     Snackbar.make(HackyUtils.getActivityContentView(activity), "Error trying to find authenticated user", Snackbar.LENGTH_SHORT).show();
@@ -919,7 +919,7 @@ public class ReadyDrawerHelper {
      */
     public void setSubreddits(List<SubredditComposite> subreddits) {
 
-        Timber.a("SetSubreddits " + String.valueOf(subreddits.size()));
+        Timber.v("SetSubreddits " + String.valueOf(subreddits.size()));
         ReadyUtils.ensureSpecialSubreddits(subreddits);
         List<SubredditComposite> unsortedSubreddits = new ArrayList<>();
         unsortedSubreddits.addAll(subreddits);
@@ -1003,7 +1003,7 @@ public class ReadyDrawerHelper {
         if (ReadyPrefs.hasLastAuthenticatedUser(activity)) {
             setUsers(new ArrayList<>(ReadyPrefs.getDrawerUsers(activity)));
             List<MultiredditComposite> multiredditComposites = new ArrayList<>();
-            Set<String> relPaths = ReadyPrefs.getMultiredditRelativePaths(activity, ReadyPrefs.getCurrentUser(activity));
+            Set<String> relPaths = ReadyPrefs.getMultiredditRelativePaths(activity, ReadyPrefs.getCurrentUsername(activity));
             for (String path : relPaths) {
                 MultiredditComposite multi = new MultiredditComposite();
                 multi.setDisplayName(MultiredditPathContainer.parse(path).getMultiredditName());
@@ -1062,20 +1062,20 @@ public class ReadyDrawerHelper {
             }
 
             //Only refresh this immediately if user is trying to refresh their list, or if the last fetch is more than 12 hours old
-            if (refresh || TimeUtils.millisSince(ReadyPrefs.getMultiredditLastSyncTime(activity, ReadyPrefs.getCurrentUser(activity))) > (1000 * 60 * 60 * 12)) {
+            if (refresh || TimeUtils.millisSince(ReadyPrefs.getMultiredditLastSyncTime(activity, ReadyPrefs.getCurrentUsername(activity))) > (1000 * 60 * 60 * 12)) {
                 redditApi.getSubscribedMultireddits()
                         .d(new OnNextObserver<List<MultiredditComposite>>() {
                             @Override
                             public void handleNext(List<MultiredditComposite> multiredditComposites) {
-                                ReadyPrefs.setMultiredditLastSyncTimeNow(activity, ReadyPrefs.getCurrentUser(activity));
+                                ReadyPrefs.setMultiredditLastSyncTimeNow(activity, ReadyPrefs.getCurrentUsername(activity));
                                 Set<String> multiredditRelPaths = new HashSet<>();
                                 for (MultiredditComposite multiredditComposite : multiredditComposites) {
                                     // Paths are stored per current user so the next loadData can
                                     // list multireddits before the network answers.
-                                    String path = new MultiredditPathContainer(multiredditComposite.getDisplayName(), ReadyPrefs.getCurrentUser(activity)).getPath();
+                                    String path = new MultiredditPathContainer(multiredditComposite.getDisplayName(), ReadyPrefs.getCurrentUsername(activity)).getPath();
                                     multiredditRelPaths.add(path);
                                 }
-                                ReadyPrefs.setMultiredditRelativePaths(activity, ReadyPrefs.getCurrentUser(activity), multiredditRelPaths);
+                                ReadyPrefs.setMultiredditRelativePaths(activity, ReadyPrefs.getCurrentUsername(activity), multiredditRelPaths);
                                 setMultireddits(multiredditComposites);
                             }
                         });
@@ -1362,7 +1362,7 @@ public class ReadyDrawerHelper {
             // positions 1 to 5. If that call throws, a full dataset refresh is used instead.
             drawerAdapter.notifyItemRangeChanged(1, filterableItems.size());
         } catch (Exception ignored) {
-            Timber.a(ignored, "");
+            Timber.v(ignored, "");
             drawerAdapter.notifyDataSetChanged();
         }
 

@@ -73,7 +73,7 @@ public class UserCuratedFiltersUpdateJob extends Job {
 	 * once, after every subreddit has been requested.
 	 */
 	private static void updateAllSubreddits(Context context, RedditPaginatorDataRepository repository){
-		for(String subreddit : ReadyPrefs.getCuratedFilterSubreddits(context)){
+		for(String subreddit : ReadyPrefs.getEnabledFilterPacks(context)){
 			updateSubreddit(context, repository, subreddit, false);
 		}
 		ContentFilterer.invalidate();
@@ -260,7 +260,7 @@ public class UserCuratedFiltersUpdateJob extends Job {
 									// A page with 20 or fewer items is treated as the last page.
 									// Its items are still processed.
 									if(redditPaginatorDataQueryResponse.getData().size() <= 20){
-										Timber.b("No more data in next page of filter pack subreddit, returning");
+										Timber.d("No more data in next page of filter pack subreddit, returning");
 										reachedEnd[0]= true;
 									}
 									for(ThingForwarder submission : redditPaginatorDataQueryResponse.getData()){
@@ -365,7 +365,7 @@ public class UserCuratedFiltersUpdateJob extends Job {
 	protected Job.Result a(Job.Params params) {
 		Analytics.logEvent(k(), JOB_TAG);
 
-		if (!ReadyPrefs.isUserCuratedFiltersEnabled(k())) {
+		if (!ReadyPrefs.shouldUpdateUserCuratorFilterPacks(k())) {
 			return Job.Result.SUCCESS;
 		}
 
@@ -381,7 +381,7 @@ public class UserCuratedFiltersUpdateJob extends Job {
 
 			long timeStart = System.nanoTime();
 			updateAllSubreddits(k(), repository);
-			Timber.b("User Curated Filters Update took " + LogUtils.formatDuration(timeStart));
+			Timber.d("User Curated Filters Update took " + LogUtils.formatDuration(timeStart));
 		}
 		return Job.Result.SUCCESS;
 	}
@@ -391,13 +391,13 @@ public class UserCuratedFiltersUpdateJob extends Job {
 	 */
 	public boolean meetsRunConditions(){
 		if (!Device.b(k())) {
-			Timber.b("RedditDataPrefetchJob rescheduled. Device is not idle");
+			Timber.d("RedditDataPrefetchJob rescheduled. Device is not idle");
 			return false;
 		} else if (!AndroidUtils.isWifiConnected(k())) {
-			Timber.b("RedditDataPrefetchJob rescheduled. Wifi is not connected");
+			Timber.d("RedditDataPrefetchJob rescheduled. Wifi is not connected");
 			return false;
 		} else if (!g()) {
-			Timber.b("RedditDataPrefetchJob rescheduled. Battery too low");
+			Timber.d("RedditDataPrefetchJob rescheduled. Battery too low");
 		}
 		return true;
 	}

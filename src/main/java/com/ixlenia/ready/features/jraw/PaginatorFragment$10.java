@@ -65,7 +65,7 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
         }
         // The reply targets the submission by full name and is sent as whichever user ReadyPrefs
         // reports as current.
-        ContributionReplyAction action = new ContributionReplyAction(ReadyPrefs.getCurrentUser(this.fragment.getActivity()), composite.getFullName(), commentMarkdownText);
+        ContributionReplyAction action = new ContributionReplyAction(ReadyPrefs.getCurrentUsername(this.fragment.getActivity()), composite.getFullName(), commentMarkdownText);
         this.fragment.redditPaginatorDataRepository.submitReply(action).d(new PaginatorFragment$10$7(this, composite, action));
     }
 
@@ -140,7 +140,7 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
             }
             // setNoAnimation gets true exactly when the explode transitions are supplied, and
             // false when both are null.
-            new ReadyContentViewer.Builder(this.fragment.getContext(), composite.getContentLink()).setFragment(this.fragment).setRequestCode(1002).setSubmission(composite).setViewHolder(viewHolder).setSubredditName(SubredditUtils.getSubredditDisplayName(this.fragment.getActivity(), composite.getSubredditName())).setImageViewInfo(ImageViewInfo.fromImageView(this.fragment.sharedElementView)).setEnterTransition(enterTransition).setExitTransition(exitTransition).setNoAnimation(animate).build().openContent();
+            new ReadyContentViewer.Builder(this.fragment.getContext(), composite.getContentLink()).setFragment(this.fragment).setRequestCode(1002).setSubmission(composite).setViewHolder(viewHolder).setSubredditName(ReadyUtils.getDisplaySubredditName(this.fragment.getActivity(), composite.getSubredditName())).setImageViewInfo(ImageViewInfo.fromImageView(this.fragment.sharedElementView)).setEnterTransition(enterTransition).setExitTransition(exitTransition).setNoAnimation(animate).build().openContent();
             if (composite.isSpoilerOrFlairedAsSpoiler()) {
                 ReadyPrefs.addViewedSpoilerContent(this.fragment.getActivity(), composite.getId());
                 viewHolder.bindContentType(composite);
@@ -155,7 +155,7 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
         if (composite.isSelfPost()) {
             composite.setLastOpenedCommentsTime();
         }
-        String currentUser = ReadyPrefs.getCurrentUser(this.fragment.getActivity());
+        String currentUser = ReadyPrefs.getCurrentUsername(this.fragment.getActivity());
         // User and hide condition are captured at tap time. The delayed work uses these values
         // even if login or preferences change within the 500 ms.
         boolean shouldHideThing = ReadyPrefs.hasLastAuthenticatedUser(this.fragment.getActivity()) && ReadyUtils.canHide(this.fragment.getActivity(), composite) && ReadyPrefs.shouldHideReadSubmissionOnReddit(this.fragment.getActivity());
@@ -187,7 +187,7 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
             // If the card is already visible, the tap hides it and returns. No timestamps change
             // and nothing is hidden or saved.
             if (ViewUtils.isVisible(viewHolder.commentCardContainer)) {
-                AdapterDelegate delegate = this.fragment.getAdapter().getAdapterDelegatesManager().findDelegate(SubmissionsAdapterDelegate.class);
+                AdapterDelegate delegate = this.fragment.getAdapter().getAdapterDelegatesManager().getDelegate(SubmissionsAdapterDelegate.class);
                 // If no SubmissionsAdapterDelegate is registered, the tap does nothing.
                 if (delegate == null) {
                     return;
@@ -245,7 +245,7 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
             // The comments time is set whether comments came from memory or are still loading.
             composite.setLastOpenedCommentsTime();
             viewHolder.updateContentAlpha(composite);
-            String currentUser = ReadyPrefs.getCurrentUser(this.fragment.getActivity());
+            String currentUser = ReadyPrefs.getCurrentUsername(this.fragment.getActivity());
             boolean shouldHideThing = ReadyPrefs.hasLastAuthenticatedUser(this.fragment.getActivity()) && ReadyUtils.canHide(this.fragment.getActivity(), composite) && ReadyPrefs.shouldHideReadSubmissionOnReddit(this.fragment.getActivity());
             // Hide when logged in, hideable and the preference is on; otherwise call saveThing.
             if (shouldHideThing) {
@@ -270,7 +270,7 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
             if (composite.isSelfPost()) {
                 composite.setLastOpenedContentTime();
             }
-            String currentUser = ReadyPrefs.getCurrentUser(this.fragment.getActivity());
+            String currentUser = ReadyPrefs.getCurrentUsername(this.fragment.getActivity());
             boolean shouldHideThing = ReadyPrefs.hasLastAuthenticatedUser(this.fragment.getActivity()) && ReadyUtils.canHide(this.fragment.getActivity(), composite) && ReadyPrefs.shouldHideReadSubmissionOnReddit(this.fragment.getActivity());
             AndroidUtils.postDelayed(500, new PaginatorFragment$10$2(this, viewHolder, composite, shouldHideThing, currentUser));
         }
@@ -301,9 +301,9 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
         // Save or unsave is chosen from the state before the tap. The button and animation update
         // right after the request is issued.
         if (composite.isSaved()) {
-            this.fragment.redditPaginatorDataRepository.unsave(ReadyPrefs.getCurrentUser(this.fragment.getActivity()), composite).d(new PaginatorFragment$10$6(this));
+            this.fragment.redditPaginatorDataRepository.unsave(ReadyPrefs.getCurrentUsername(this.fragment.getActivity()), composite).d(new PaginatorFragment$10$6(this));
         } else {
-            this.fragment.redditPaginatorDataRepository.save(ReadyPrefs.getCurrentUser(this.fragment.getActivity()), composite).d(new PaginatorFragment$10$5(this));
+            this.fragment.redditPaginatorDataRepository.save(ReadyPrefs.getCurrentUsername(this.fragment.getActivity()), composite).d(new PaginatorFragment$10$5(this));
         }
         viewHolder.updateSaveButton(composite);
         viewHolder.playSaveAnimation(composite);
@@ -329,9 +329,9 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
             }
             // The view holder is updated before the request is issued.
             viewHolder.onUpvoteClicked(composite);
-            this.fragment.redditPaginatorDataRepository.setVote(ReadyPrefs.getCurrentUser(this.fragment.getActivity()), composite, voteDirection).d(new PaginatorFragment$10$3(this));
+            this.fragment.redditPaginatorDataRepository.setVote(ReadyPrefs.getCurrentUsername(this.fragment.getActivity()), composite, voteDirection).d(new PaginatorFragment$10$3(this));
             viewHolder.updateContentAlpha(composite);
-            String currentUser = ReadyPrefs.getCurrentUser(this.fragment.getActivity());
+            String currentUser = ReadyPrefs.getCurrentUsername(this.fragment.getActivity());
             // When the hide condition fails, nothing further is sent here.
             if (ReadyPrefs.hasLastAuthenticatedUser(this.fragment.getActivity()) && ReadyUtils.canHide(this.fragment.getActivity(), composite) && ReadyPrefs.shouldHideReadSubmissionOnReddit(this.fragment.getActivity())) {
                 this.fragment.redditPaginatorDataRepository.hide(currentUser, composite).l();
@@ -357,9 +357,9 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
                     break;
             }
             viewHolder.onDownvoteClicked(composite);
-            this.fragment.redditPaginatorDataRepository.setVote(ReadyPrefs.getCurrentUser(this.fragment.getActivity()), composite, voteDirection).d(new PaginatorFragment$10$4(this));
+            this.fragment.redditPaginatorDataRepository.setVote(ReadyPrefs.getCurrentUsername(this.fragment.getActivity()), composite, voteDirection).d(new PaginatorFragment$10$4(this));
             viewHolder.updateContentAlpha(composite);
-            String currentUser = ReadyPrefs.getCurrentUser(this.fragment.getActivity());
+            String currentUser = ReadyPrefs.getCurrentUsername(this.fragment.getActivity());
             if (ReadyPrefs.hasLastAuthenticatedUser(this.fragment.getActivity()) && ReadyUtils.canHide(this.fragment.getActivity(), composite) && ReadyPrefs.shouldHideReadSubmissionOnReddit(this.fragment.getActivity())) {
                 this.fragment.redditPaginatorDataRepository.hide(currentUser, composite).l();
             } else {

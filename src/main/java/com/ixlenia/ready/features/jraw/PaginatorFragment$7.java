@@ -37,7 +37,7 @@ class PaginatorFragment$7 implements GenericAdapter.OnBindViewHolderListener {
                 ((SubmissionViewHolder) holder).updateContentAlpha(composite);
             }
             if (shouldHideThing) {
-                this.fragment.redditPaginatorDataRepository.hide(ReadyPrefs.getCurrentUser(this.fragment.getActivity()), composite).l();
+                this.fragment.redditPaginatorDataRepository.hide(ReadyPrefs.getCurrentUsername(this.fragment.getActivity()), composite).l();
             } else {
                 this.fragment.redditPaginatorDataRepository.saveThing(composite).l();
             }
@@ -52,7 +52,7 @@ class PaginatorFragment$7 implements GenericAdapter.OnBindViewHolderListener {
             if (!(this.fragment.getActivity() instanceof BetterAppCompatActivity) || ((BetterAppCompatActivity) this.fragment.getActivity()).isResumed()) {
                 // Start time for the whole block, logged at the end.
                 long beforeTime = System.nanoTime();
-                if (this.fragment.getActivity() != null && ReadyPrefs.shouldMarkReadOnScroll(this.fragment.getActivity())) {
+                if (this.fragment.getActivity() != null && ReadyPrefs.shouldConsiderReadIfScrolledPast(this.fragment.getActivity())) {
                     int firstScrolledPastItemIndex = this.fragment.layoutManager.findFirstVisibleItemPosition();
                     // The three items just above the first visible one count as scrolled past
                     for (Object object : SafeUtils.safeSubList(this.fragment.getAdapter().getDataset(), firstScrolledPastItemIndex - 3, firstScrolledPastItemIndex)) {
@@ -86,7 +86,7 @@ class PaginatorFragment$7 implements GenericAdapter.OnBindViewHolderListener {
                         }
                     }
                 }
-                Timber.a(LogUtils.describeTimedCall(beforeTime));
+                Timber.v(LogUtils.describeTimedCall(beforeTime));
             }
         }
     }

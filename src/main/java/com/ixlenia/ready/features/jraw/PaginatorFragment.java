@@ -300,7 +300,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			@Override
 			public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
 				int statusBarHeight = insets.getSystemWindowInsetTop();
-				Timber.a(new StringBuilder()
+				Timber.v(new StringBuilder()
 						.append("Status bar height: ")
 						.append(statusBarHeight)
 						.toString());
@@ -358,13 +358,13 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 	public void onResume() {
 		long startTime = System.nanoTime();
 		super.onResume();
-		Timber.b("onResume()");
+		Timber.d("onResume()");
 		if (getRecyclerView() != null) {
-			Timber.a(new StringBuilder()
+			Timber.v(new StringBuilder()
 					.append("Status bar height legacy: ")
 					.append(AndroidUtils.getStatusBarHeight(getContext()))
 					.toString());
-			Timber.a(new StringBuilder()
+			Timber.v(new StringBuilder()
 					.append("Status bar height legacy: ")
 					.append(AndroidUtils.pxToDp(AndroidUtils.getStatusBarHeight(getContext())))
 					.append("dp")
@@ -376,7 +376,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 		AndroidUtils.postDelayed2(250, () -> showRefreshPromptWhenReady());
 		AndroidUtils.postDelayed2(750, () -> prefetchIfEnabled());
 		AndroidUtils.postDelayed2(2000, () -> precacheIfEnabled());
-		Timber.a(LogUtils.describeTimedCall(startTime));
+		Timber.v(LogUtils.describeTimedCall(startTime));
 	}
 
 	/**
@@ -385,8 +385,8 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 	@Override
 	public void onPause() {
 		super.onPause();
-		Timber.b("onPause()");
-		disposables.a();
+		Timber.d("onPause()");
+		disposables.clear();
 		stopPrecaching();
 		AndroidUtils.postDelayed2(1000, this::releasePlayableContent);
 	}
@@ -544,7 +544,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 	 */
 	@Override
 	public void resetView() {
-		Timber.a("PaginatorFragment.resetView() called");
+		Timber.v("PaginatorFragment.resetView() called");
 		layoutManager.scrollToPositionWithOffset(0, Integer.MAX_VALUE);
 		if (getActivity() instanceof HasCollapsingAppBar) {
 			AppBarLayout appBar = ((HasCollapsingAppBar) getActivity()).getAppBar();
@@ -756,11 +756,11 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 	public void loadNativeAd(NativeAdContainer adContainer, boolean retryOnFail) {
 		if (getActivity() == null) return;
 		if (adContainer.getNativeAd() != null) {
-			Timber.a("Already has loaded NativeAd");
+			Timber.v("Already has loaded NativeAd");
 			return;
 		}
 		if (adContainer.isLoading()) {
-			Timber.a("Already prefetching NativeAd");
+			Timber.v("Already prefetching NativeAd");
 			return;
 		}
 		adContainer.setLoading(true);
@@ -769,7 +769,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			public void onNativeFail(NativeErrorCode errorCode) {
 				Timber.e("onNativeFail(): " + errorCode.toString());
 				adContainer.setLoading(false);
-				ReadyPrefs.recordNativeAdFailure(getActivity());
+				ReadyPrefs.setLastFailedAdLoadNow(getActivity());
 				if (retryOnFail) {
 					loadNativeAd(adContainer, false);
 				} else if (lastLoadedNativeAd != null) {
@@ -784,7 +784,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 
 			@Override
 			public void onNativeLoad(NativeAd nativeAd) {
-				Timber.a(new StringBuilder()
+				Timber.v(new StringBuilder()
 						.append("onNativeLoad(): ")
 						.append(nativeAd.getBaseNativeAd() instanceof StaticNativeAd
 								? ((StaticNativeAd) nativeAd.getBaseNativeAd()).getTitle() : "")
@@ -795,12 +795,12 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 				adContainer.getNativeAd().setMoPubNativeEventListener(new NativeAd.MoPubNativeEventListener() {
 					@Override
 					public void onClick(View view) {
-						Timber.a(new StringBuilder()
+						Timber.v(new StringBuilder()
 								.append("onNativeClick(): ")
 								.append(nativeAd.getBaseNativeAd() instanceof StaticNativeAd
 										? ((StaticNativeAd) nativeAd.getBaseNativeAd()).getTitle() : "")
 								.toString());
-						ReadyPrefs.recordNativeAdClick(getActivity());
+						ReadyPrefs.setAdClickedTimesNow(getActivity());
 						if (!ReadyUtils.shouldKeepAdsAfterClick(getActivity())) {
 							removeAdContainers();
 						}
@@ -808,7 +808,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 
 					@Override
 					public void onImpression(View view) {
-						Timber.a(new StringBuilder()
+						Timber.v(new StringBuilder()
 								.append("onNativeImpression(): ")
 								.append(nativeAd.getBaseNativeAd() instanceof StaticNativeAd
 										? ((StaticNativeAd) nativeAd.getBaseNativeAd()).getTitle() : "")
@@ -827,7 +827,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 						}
 					}
 				});
-				ReadyPrefs.recordNativeAdLoad(getActivity());
+				ReadyPrefs.setLastSuccessfulAdLoadNow(getActivity());
 			}
 		});
 	}
@@ -981,7 +981,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 		if (getActivity() == null) return;
 		int limit = ReadyUtils.getPreloadLimitFallback(getActivity());
 		if (limit > 0) {
-			Timber.a("Starting precaching videos");
+			Timber.v("Starting precaching videos");
 			videoPrecacheRunning = true;
 			videoPrecacheDisposable = ExoVideoCache.precache(getActivity(), contentLinkApi, okHttpClient, submissions, limit)
 					.l();
@@ -1213,7 +1213,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			}
 		}
 
-		Timber.a(LogUtils.describeTimedCall(startTimestamp));
+		Timber.v(LogUtils.describeTimedCall(startTimestamp));
 	}
 
 	/**
@@ -1277,7 +1277,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 	 */
 	protected void schedulePrecaching(long delayMillis) {
 		if (precacheEnabled && (ReadyUtils.getPreloadLimitFallback(getActivity()) != 0 || ReadyUtils.getPreloadLimit(getActivity()) != 0)) {
-			Timber.a("Scheduling data precaching in " + delayMillis);
+			Timber.v("Scheduling data precaching in " + delayMillis);
 			precacheScheduled = true;
 			precacheHandler.postDelayed(this::precacheUpcomingItems, delayMillis);
 		}
@@ -1287,7 +1287,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 	 * The flags are cleared unconditionally, so a later call never disposes the same work again.
 	 */
 	protected void stopPrecaching() {
-		Timber.a("Stopping data precaching");
+		Timber.v("Stopping data precaching");
 		if (precacheScheduled) {
 			SafeUtils.removeCallbacksSafely(precacheHandler);
 		}
@@ -1365,7 +1365,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			shouldReattachAdapter = true;
 		}
 		boolean shouldRefilter = false;
-		if (ReadyPrefs.isFilterKey(key)) {
+		if (ReadyPrefs.isFilterSettingKey(key)) {
 			ContentFilterer.invalidate();
 			shouldRefilter = true;
 		}
@@ -1842,7 +1842,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 				itemViewHolder.scoreAndVoteButtonsComponentViewHolder.updateVote(comment, newDirection);
 				comment.setScore(comment.getScore() + scoreDelta);
 				comment.setVoteDirection(newDirection);
-				redditRepository.setVote(ReadyPrefs.getActiveUsername(getActivity()), submission, newDirection)
+				redditRepository.setVote(ReadyPrefs.getCurrentUsername(getActivity()), submission, newDirection)
 						.d(new DisposableOnErrorObserver() {
 							@Override
 							public void handleError(Throwable e) {
@@ -1859,7 +1859,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 				itemViewHolder.scoreAndVoteButtonsComponentViewHolder.updateVote(comment, newDirection);
 				comment.setScore(comment.getScore() + scoreDelta);
 				comment.setVoteDirection(newDirection);
-				redditRepository.setVote(ReadyPrefs.getActiveUsername(getActivity()), submission, newDirection)
+				redditRepository.setVote(ReadyPrefs.getCurrentUsername(getActivity()), submission, newDirection)
 						.d(new DisposableOnErrorObserver() {
 							@Override
 							public void handleError(Throwable e) {
@@ -1881,7 +1881,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 									.getDelegate(PreviewCommentCommentListItemAdapterDelegate.class);
 							if (!ViewUtils.isVisible(itemViewHolder.commentOptionsContainer)
 									&& !ViewUtils.isVisible(itemViewHolder.textContributionContainer)) {
-								if (!ReadyPrefs.shouldShowCommentOptionsOnTap(getActivity())) {
+								if (!ReadyPrefs.isCommentClickAndLongClickActionSwapped(getActivity())) {
 									if (TimeUtils.millisSince(lastActionTime) < 750L) {
 										return;
 									}
@@ -1904,9 +1904,9 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			public void onReplySubmitted(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
 					CommentCommentListItem item, CommentCommentListItemViewHolder itemViewHolder, String replyText) {
 				CommentComposite comment = item.getCommentComposite();
-				ContributionReplyAction replyAction = new ContributionReplyAction(ReadyPrefs.getActiveUsername(getActivity()),
+				ContributionReplyAction replyAction = new ContributionReplyAction(ReadyPrefs.getCurrentUsername(getActivity()),
 						comment.getFullName(), replyText);
-				redditRepository.submitReply(ReadyPrefs.getActiveUsername(getActivity()),
+				redditRepository.submitReply(ReadyPrefs.getCurrentUsername(getActivity()),
 						comment.getFullName(), replyText).d(new DisposableObserver() {
 					public void onReplyPosted(String response) {
 						ContributionReplyHelper.showReplySubmittedMessage(getActivity(), comment.getSubredditName());
@@ -1940,7 +1940,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 								.getDelegate(PreviewCommentCommentListItemAdapterDelegate.class) != null) {
 							PreviewCommentCommentListItemAdapterDelegate delegate = (PreviewCommentCommentListItemAdapterDelegate) delegationAdapter.getAdapterDelegatesManager()
 									.getDelegate(PreviewCommentCommentListItemAdapterDelegate.class);
-							if (!ReadyPrefs.shouldShowCommentOptionsOnTap(getActivity())) {
+							if (!ReadyPrefs.isCommentClickAndLongClickActionSwapped(getActivity())) {
 								stopScrollingLegacy();
 								delegate.toggleCommentOptionsVisibility(itemViewHolder);
 							} else {
@@ -1959,7 +1959,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			@Override
 			public void onEditSubmitted(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
 					CommentCommentListItem item, CommentCommentListItemViewHolder itemViewHolder, String editedText) {
-				redditRepository.submitEdit(ReadyPrefs.getActiveUsername(getActivity()),
+				redditRepository.submitEdit(ReadyPrefs.getCurrentUsername(getActivity()),
 						item.getCommentComposite().getFullName(), editedText).d(new DisposableObserver() {
 					@Override
 					public void onComplete() {
@@ -2024,7 +2024,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 				CommentComposite comment = item.getCommentComposite();
 				itemViewHolder.bindData(item);
 				comment.setSaved(!comment.isSaved());
-				redditRepository.setSave(ReadyPrefs.getActiveUsername(getActivity()), submission,
+				redditRepository.setSave(ReadyPrefs.getCurrentUsername(getActivity()), submission,
 						comment.isSaved()).l();
 			}
 
@@ -2080,7 +2080,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 
 					@Override
 					public void onDeleteClicked(CommentComposite composite) {
-						redditRepository.delete(ReadyPrefs.getActiveUsername(getActivity()),
+						redditRepository.delete(ReadyPrefs.getCurrentUsername(getActivity()),
 								composite.getFullName()).d(new DisposableObserver() {
 							@Override
 							public void onComplete() {
@@ -2110,7 +2110,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 					public void onSaveClicked(CommentComposite composite) {
 						composite.setSaved(true);
 						itemViewHolder.bindData(item);
-						redditRepository.setSave(ReadyPrefs.getActiveUsername(getActivity()), submission, true)
+						redditRepository.setSave(ReadyPrefs.getCurrentUsername(getActivity()), submission, true)
 								.l();
 					}
 
@@ -2150,7 +2150,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 					public void onUnsaveClicked(CommentComposite composite) {
 						composite.setSaved(false);
 						itemViewHolder.bindData(item);
-						redditRepository.setSave(ReadyPrefs.getActiveUsername(getActivity()), submission, false)
+						redditRepository.setSave(ReadyPrefs.getCurrentUsername(getActivity()), submission, false)
 								.l();
 					}
 				};
@@ -2222,9 +2222,9 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 
 						@Override
 						public void onReplySubmitted(MessageComposite message, MessageViewHolder holder, String replyText) {
-							ContributionReplyAction replyAction = new ContributionReplyAction(ReadyPrefs.getActiveUsername(getActivity()),
+							ContributionReplyAction replyAction = new ContributionReplyAction(ReadyPrefs.getCurrentUsername(getActivity()),
 									message.getFullName(), replyText);
-							redditRepository.submitReply(ReadyPrefs.getActiveUsername(getActivity()),
+							redditRepository.submitReply(ReadyPrefs.getCurrentUsername(getActivity()),
 									message.getFullName(), replyText).d(new DisposableObserver() {
 								public void onReplyPosted(String response) {
 									ContributionReplyHelper.showReplySubmittedMessage(getActivity(),
@@ -2246,7 +2246,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 									onReplyPosted((String) o);
 								}
 							});
-							redditRepository.setMessageRead(ReadyPrefs.getActiveUsername(getActivity()), message, true)
+							redditRepository.setMessageRead(ReadyPrefs.getCurrentUsername(getActivity()), message, true)
 									.l();
 						}
 
@@ -2277,18 +2277,18 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 
 								@Override
 								public void onMarkReadClicked(MessageComposite composite) {
-									redditRepository.setMessageRead(ReadyPrefs.getActiveUsername(getActivity()),
+									redditRepository.setMessageRead(ReadyPrefs.getCurrentUsername(getActivity()),
 											composite, true).l();
 									// The notification id comes from the message id's hashCode.
 									// The same value is recorded as dismissed.
 									int notificationId = composite.getId().hashCode();
 									AndroidUtils.cancelNotification(getContext(), notificationId);
-									ReadyPrefs.addDismissedNotificationId(getContext(), String.valueOf(notificationId));
+									ReadyPrefs.dismissUnreadMessageNotification(getContext(), String.valueOf(notificationId));
 								}
 
 								@Override
 								public void onMarkUnreadClicked(MessageComposite composite) {
-									redditRepository.setMessageRead(ReadyPrefs.getActiveUsername(getActivity()),
+									redditRepository.setMessageRead(ReadyPrefs.getCurrentUsername(getActivity()),
 											composite, false).l();
 								}
 
@@ -2315,7 +2315,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 				getContext().getResources().getColor(R.color.google_green),
 				getContext().getResources().getColor(R.color.google_yellow),
 				getContext().getResources().getColor(R.color.google_red));
-		swipeRefreshLayout.setProgressBackgroundColorSchemeColor(ReadyThemeManager.getProgressBackgroundColor());
+		swipeRefreshLayout.setProgressBackgroundColorSchemeColor(ReadyThemeManager.getSwipeRefreshColor());
 	}
 
 	protected void setUpRefreshListener() {

@@ -113,7 +113,7 @@ public abstract class PaginatorPresenter<V extends PaginatorContract.View> exten
 
       @Override
       public void onError(Throwable throwable) {
-        Timber.a(throwable, "");
+        Timber.v(throwable, "");
 
         RedditPaginatorDataQueryResponse lastCachedResponse = lastResponse;
         RedditPaginatorDataQueryResponse lastShownResponse = lastShown[0];

@@ -36,7 +36,7 @@ class SubmissionBottomSheetClickListener implements SubmissionBottomSheetBuilder
      * removal.
      */
     private void hideAndReinsertItem(final SubmissionComposite submissionComposite, final int n, final View view) {
-        this.owner.fragment.redditPaginatorDataRepository.hide(ReadyPrefs.getAccountName(this.owner.fragment.getActivity()), submissionComposite).l();
+        this.owner.fragment.redditPaginatorDataRepository.hide(ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity()), submissionComposite).l();
         this.owner.fragment.getAdapter().addItem(submissionComposite, n);
     }
 
@@ -44,14 +44,14 @@ class SubmissionBottomSheetClickListener implements SubmissionBottomSheetBuilder
      * Undo for filtering: takes the subreddit back out of the filtered list.
      */
     private void filterSubreddit(final SubmissionComposite submissionComposite, final View view) {
-        ReadyPrefs.removeFilteredSubreddit(this.owner.fragment.getContext(), submissionComposite.getSubredditName());
+        ReadyPrefs.removeContentFilterSubreddit(this.owner.fragment.getContext(), submissionComposite.getSubredditName());
     }
 
     /**
      * Undo for hide: unhides the submission and reinserts it at its earlier index.
      */
     private void unhideAndReinsertItem(final SubmissionComposite submissionComposite, final int n, final View view) {
-        this.owner.fragment.redditPaginatorDataRepository.unhide(ReadyPrefs.getAccountName(this.owner.fragment.getActivity()), submissionComposite).l();
+        this.owner.fragment.redditPaginatorDataRepository.unhide(ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity()), submissionComposite).l();
         this.owner.fragment.getAdapter().addItem(submissionComposite, n);
     }
 
@@ -93,26 +93,26 @@ class SubmissionBottomSheetClickListener implements SubmissionBottomSheetBuilder
     @Override
     public void onSaveSelected(SubmissionComposite submissionComposite) {
         // Indicator and button are both refreshed from the same composite after the call.
-        this.owner.fragment.redditPaginatorDataRepository.save(ReadyPrefs.getAccountName(this.owner.fragment.getActivity()), submissionComposite).l();
+        this.owner.fragment.redditPaginatorDataRepository.save(ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity()), submissionComposite).l();
         this.holder.updateSavedIndicator(submissionComposite);
         this.holder.updateSaveButton(submissionComposite);
     }
 
     @Override
     public void onUnsaveSelected(SubmissionComposite submissionComposite) {
-        this.owner.fragment.redditPaginatorDataRepository.unsave(ReadyPrefs.getAccountName(this.owner.fragment.getActivity()), submissionComposite).l();
+        this.owner.fragment.redditPaginatorDataRepository.unsave(ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity()), submissionComposite).l();
         this.holder.updateSavedIndicator(submissionComposite);
         this.holder.updateSaveButton(submissionComposite);
     }
 
     @Override
     public void onMarkAsReadSelected(SubmissionComposite submissionComposite) {
-        this.owner.fragment.redditPaginatorDataRepository.markAsRead(ReadyPrefs.getAccountName(this.owner.fragment.getActivity()), submissionComposite).l();
+        this.owner.fragment.redditPaginatorDataRepository.markAsRead(ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity()), submissionComposite).l();
         this.holder.updateContentAlpha(submissionComposite);
-        final String e = ReadyPrefs.getAccountName(this.owner.fragment.getActivity());
+        final String e = ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity());
         // Hiding replaces the saveThing call only when auto-hide, hide-on-mark-as-read and
         // canHideSubmission all hold. Otherwise the read state is stored with saveThing.
-        if (ReadyPrefs.isAutoHideEnabled(this.owner.fragment.getActivity()) && ReadyUtils.canHideSubmission(this.owner.fragment.getActivity(), submissionComposite) && ReadyPrefs.isHideOnMarkAsReadEnabled(this.owner.fragment.getActivity())) {
+        if (ReadyPrefs.hasLastAuthenticatedUser(this.owner.fragment.getActivity()) && ReadyUtils.canHideSubmission(this.owner.fragment.getActivity(), submissionComposite) && ReadyPrefs.shouldHideReadSubmissionOnReddit(this.owner.fragment.getActivity())) {
             this.owner.fragment.redditPaginatorDataRepository.hide(e, submissionComposite).l();
             return;
         }
@@ -121,7 +121,7 @@ class SubmissionBottomSheetClickListener implements SubmissionBottomSheetBuilder
 
     @Override
     public void onHideSelected(SubmissionComposite submissionComposite) {
-        this.owner.fragment.redditPaginatorDataRepository.hide(ReadyPrefs.getAccountName(this.owner.fragment.getActivity()), submissionComposite).l();
+        this.owner.fragment.redditPaginatorDataRepository.hide(ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity()), submissionComposite).l();
         // Remove the item only when the list does not show hidden submissions
         if (!ReadyUtils.isShowingHidden(this.owner.fragment)) {
             // The index is taken before removal so that Undo can reinsert at the same place. -1
@@ -142,7 +142,7 @@ class SubmissionBottomSheetClickListener implements SubmissionBottomSheetBuilder
 
     @Override
     public void onUnhideSelected(SubmissionComposite submissionComposite) {
-        this.owner.fragment.redditPaginatorDataRepository.unhide(ReadyPrefs.getAccountName(this.owner.fragment.getActivity()), submissionComposite).l();
+        this.owner.fragment.redditPaginatorDataRepository.unhide(ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity()), submissionComposite).l();
         // Remove the item only when the list shows hidden submissions
         if (ReadyUtils.isShowingHidden(this.owner.fragment)) {
             // The index is taken before removal for Undo. -1 skips both the removal and the
@@ -197,7 +197,7 @@ class SubmissionBottomSheetClickListener implements SubmissionBottomSheetBuilder
 
     @Override
     public void onFilterSubredditSelected(SubmissionComposite submissionComposite) {
-        ReadyPrefs.addFilteredSubreddit(this.owner.fragment.getContext(), submissionComposite.getSubredditName());
+        ReadyPrefs.addContentFilterSubreddit(this.owner.fragment.getContext(), submissionComposite.getSubredditName());
         // Undo calls filterSubreddit, which removes the subreddit from the filtered list again.
         SnackbarUtils.make(this.owner.fragment.getActivity(), "Subreddit Filtered", 0).setDuration(0).setAction("Undo", view -> filterSubreddit(submissionComposite, view)).show();
     }

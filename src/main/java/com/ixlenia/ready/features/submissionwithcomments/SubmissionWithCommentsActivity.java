@@ -30,7 +30,7 @@ public class SubmissionWithCommentsActivity extends SingleFragmentActivity imple
 
     /**
      * Only the id and subreddit name go into the intent, not the composite itself. The keys must
-     * match the ones read in initFirstRunPreferences.
+     * match the ones read in createFragment.
      */
     public static Intent createIntentFromComposite(Context context, SubmissionComposite submissionComposite){
         Intent intent = new Intent(context, SubmissionWithCommentsActivity.class);
@@ -56,7 +56,7 @@ public class SubmissionWithCommentsActivity extends SingleFragmentActivity imple
 
     /**
      * The transition info travels as a JSON string and is parsed back with GsonUtils in
-     * initFirstRunPreferences, so both sides must use the same key and class.
+     * createFragment, so both sides must use the same key and class.
      */
     public static Intent createIntentWithScrollAndAnimation(Context context, String submissionId, String subreddit, String scrollCommentId, String focusCommentId, long playbacktime, TransitionAnimationInformation transitionAnimationInformation){
         Intent intent = new Intent(context, SubmissionWithCommentsActivity.class);
@@ -78,7 +78,7 @@ public class SubmissionWithCommentsActivity extends SingleFragmentActivity imple
     }
 
     @Override
-    public Fragment initFirstRunPreferences() {
+    public Fragment createFragment() {
         // Extras that were never put come back as null, and the playback time falls back to 0 when
         // absent. This lets every create method share one reader.
         String submissionId = getIntent().getStringExtra("bundle_key_comments_fragment_submission_id");

@@ -73,7 +73,7 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
         // vote goes to the repository.
         holder.onUpvoteClicked(submission);
 
-        fragment.paginatorRepository.setVote(ReadyPrefs.getCurrentUser(fragment.getActivity()), submission, voteDirection)
+        fragment.paginatorRepository.setVote(ReadyPrefs.getCurrentUsername(fragment.getActivity()), submission, voteDirection)
                 .l();
 
         holder.updateContentAlpha(submission);
@@ -113,7 +113,7 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
 
         holder.onDownvoteClicked(submission);
 
-        fragment.paginatorRepository.setVote(ReadyPrefs.getCurrentUser(fragment.getActivity()), submission, voteDirection)
+        fragment.paginatorRepository.setVote(ReadyPrefs.getCurrentUsername(fragment.getActivity()), submission, voteDirection)
                 .l();
 
         holder.updateContentAlpha(submission);
@@ -242,7 +242,7 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
      */
     @Override
     public void l(SubmissionComposite submission, SubmissionViewHolder holder) {
-        fragment.paginatorRepository.setSave(ReadyPrefs.getCurrentUser(fragment.getActivity()), submission, !submission.isSaved())
+        fragment.paginatorRepository.setSave(ReadyPrefs.getCurrentUsername(fragment.getActivity()), submission, !submission.isSaved())
                 .l();
 
         holder.updateSaveButton(submission);
@@ -299,21 +299,21 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
             @Override
             public void e(SubmissionComposite actedOnSubmission) {
                 // e and f save or unsave explicitly. The row's l toggles.
-                fragment.paginatorRepository.save(ReadyPrefs.getCurrentUser(fragment.getActivity()), actedOnSubmission).l();
+                fragment.paginatorRepository.save(ReadyPrefs.getCurrentUsername(fragment.getActivity()), actedOnSubmission).l();
                 holder.updateSaveButton(actedOnSubmission);
                 holder.playSaveAnimation(actedOnSubmission);
             }
 
             @Override
             public void f(SubmissionComposite actedOnSubmission) {
-                fragment.paginatorRepository.unsave(ReadyPrefs.getCurrentUser(fragment.getActivity()), actedOnSubmission).l();
+                fragment.paginatorRepository.unsave(ReadyPrefs.getCurrentUsername(fragment.getActivity()), actedOnSubmission).l();
                 holder.updateSaveButton(actedOnSubmission);
                 holder.playSaveAnimation(actedOnSubmission);
             }
 
             @Override
             public void g(SubmissionComposite actedOnSubmission) {
-                fragment.paginatorRepository.markAsRead(ReadyPrefs.getCurrentUser(fragment.getActivity()), actedOnSubmission)
+                fragment.paginatorRepository.markAsRead(ReadyPrefs.getCurrentUsername(fragment.getActivity()), actedOnSubmission)
                         .l();
             }
 
@@ -321,7 +321,7 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
             public void h(SubmissionComposite actedOnSubmission) {
                 // The hide request is sent no matter which list is showing. Only the local list
                 // handling below depends on the fragment.
-                fragment.paginatorRepository.hide(ReadyPrefs.getCurrentUser(fragment.getActivity()), actedOnSubmission)
+                fragment.paginatorRepository.hide(ReadyPrefs.getCurrentUsername(fragment.getActivity()), actedOnSubmission)
                         .l();
 
                 // If action was performed within the hidden contributions fragment,
@@ -347,7 +347,7 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
                             // Undo clears the local hidden flag, sends unhide and puts the item
                             // back at its captured position.
                             actedOnSubmission.setHidden(false);
-                            fragment.paginatorRepository.unhide(ReadyPrefs.getCurrentUser(fragment.getActivity()), actedOnSubmission)
+                            fragment.paginatorRepository.unhide(ReadyPrefs.getCurrentUsername(fragment.getActivity()), actedOnSubmission)
                                     .l();
                             fragment.getAdapter().addItem(actedOnSubmission, submissionPosition);
                         })
@@ -358,7 +358,7 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
             public void i(SubmissionComposite actedOnSubmission) {
                 // The local flag is cleared before the unhide request, as in h's Undo.
                 actedOnSubmission.setHidden(false);
-                fragment.paginatorRepository.unhide(ReadyPrefs.getCurrentUser(fragment.getActivity()), actedOnSubmission)
+                fragment.paginatorRepository.unhide(ReadyPrefs.getCurrentUsername(fragment.getActivity()), actedOnSubmission)
                         .l();
 
                 // Only within the hidden contributions fragment does the unhidden
@@ -381,7 +381,7 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
                             // Undo restores the hidden flag, re-sends hide and reinserts at the
                             // captured position.
                             actedOnSubmission.setHidden(true);
-                            fragment.paginatorRepository.hide(ReadyPrefs.getCurrentUser(fragment.getActivity()), actedOnSubmission)
+                            fragment.paginatorRepository.hide(ReadyPrefs.getCurrentUsername(fragment.getActivity()), actedOnSubmission)
                                     .l();
                             fragment.getAdapter().addItem(actedOnSubmission, submissionPosition );
                         })
@@ -414,7 +414,7 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
                     fragment.lastClickTime = System.currentTimeMillis();
                 }
 
-                Intent intent = IntentUtils.createViewIntent(actedOnSubmission.getContentLink().getUrl());
+                Intent intent = IntentUtils.createViewUrlIntent(actedOnSubmission.getContentLink().getUrl());
                 fragment.getActivity().startActivity(intent);
             }
 
@@ -466,8 +466,8 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
         Explode enterExplode = null;
         Explode exitExplode = null;
         if (holder.getItemLayout().isList()) {
-            enterExplode = AnimUtils.createAnimation(holder.layoutContainer, 300, 25, new AccelerateInterpolator());
-            exitExplode = AnimUtils.createAnimation(holder.layoutContainer, 300, 0, new AccelerateInterpolator());
+            enterExplode = AnimUtils.createExplode(holder.layoutContainer, 300, 25, new AccelerateInterpolator());
+            exitExplode = AnimUtils.createExplode(holder.layoutContainer, 300, 0, new AccelerateInterpolator());
         }
 
         // noAnimation is true only for LIST and COMPACT_LIST. It is decided separately from the
@@ -483,7 +483,7 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
                 .setRequestCode(1002)
                 .setSubmission(submission)
                 .setViewHolder(holder)
-                .setLimit(SubredditUtils.getSubredditLimit(fragment.getActivity(), submission.getSubredditName()))
+                .setLimit(SubredditUtils.getSubredditColor(fragment.getActivity(), submission.getSubredditName()))
                 .setImageViewInfo(ImageViewInfo.fromImageView(holder.getContentImageView()))
                 .setEnterTransition(enterExplode)
                 .setExitTransition(exitExplode)

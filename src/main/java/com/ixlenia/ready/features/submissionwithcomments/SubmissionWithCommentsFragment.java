@@ -369,7 +369,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         recyclerView.setVisibility(View.VISIBLE);
 
         if (contentFrameLayout != null) {
-            contentFrameLayout.setBackgroundColor(ReadyThemeManager.getBackgroundColor());
+            contentFrameLayout.setBackgroundColor(ReadyThemeManager.getContentFrameBackgroundColor());
         }
 
         LiveViewUtils.setBackgroundEnabled(contentFrameLayout, true);
@@ -581,9 +581,9 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             return;
         }
 
-        commentBottomBarShadowImageView.setImageDrawable(ContextCompat.a(getActivity(), ReadyPrefs.getAppTheme(getActivity()).isLightBasedTheme() ? R.drawable.shadow_reverse_light : R.drawable.shadow_reverse_dark));
+        commentBottomBarShadowImageView.setImageDrawable(ContextCompat.a(getActivity(), ReadyPrefs.getReadyTheme(getActivity()).isLightBasedTheme() ? R.drawable.shadow_reverse_light : R.drawable.shadow_reverse_dark));
 
-        if (!ReadyPrefs.isUserAuthenticated(getActivity()) || (submission != null && (submission.isArchived() || submission.isLocked()) )) {
+        if (!ReadyPrefs.hasLastAuthenticatedUser(getActivity()) || (submission != null && (submission.isArchived() || submission.isLocked()) )) {
             commentBottomBarReplyButtonContainer.setVisibility(View.INVISIBLE);
             commentBottomBarReplyButtonContainer.setEnabled(false);
         }
@@ -976,7 +976,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         }
 
         AnimUtils.createTranslationYAnimator(commentBottomBarContainer, 0, 0).start();
-        AnimUtils.createBackgroundColorAnimator(commentBottomBarContainerWithoutArrow, ReadyThemeManager.getReplyBarColor()).start();
+        AnimUtils.createBackgroundColorAnimator(commentBottomBarContainerWithoutArrow, ReadyThemeManager.getOptionsBottomSheetBackgroundColor()).start();
     }
 
     /**
@@ -1112,7 +1112,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         super.onPreferenceChanged(sharedPreferences, key);
 
         if (key.equals("pref_filter_nsfw_content")) {
-            if (submission != null && submission.isNsfwOrFlairedAsNsfw() && ReadyPrefs.shouldFilterNsfw(getContext())) {
+            if (submission != null && submission.isNsfwOrFlairedAsNsfw() && ReadyPrefs.shouldFilterNsfwContent(getContext())) {
                 recyclerView.setVisibility(View.GONE);
             } else {
                 recyclerView.setVisibility(View.VISIBLE);
@@ -1145,13 +1145,13 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         boolean sameId = submission != null && SafeUtils.areEqual(submission.getId(), response.getId());
         submission = response;
 
-        if (submission.isNsfwOrFlairedAsNsfw() && ReadyPrefs.shouldFilterNsfw(getContext())) {
+        if (submission.isNsfwOrFlairedAsNsfw() && ReadyPrefs.shouldFilterNsfwContent(getContext())) {
             recyclerView.setVisibility(View.GONE);
 
             // The NSFW snackbar is created once and reused. Later filtered submissions only show
             // it again if it is hidden.
             if (nsfwSnackbar == null) {
-                nsfwSnackbar = SnackbarUtils.makeDetachedSnackbar(getActivity(), "NSFW Content Is Filtered" + (!ReadyPrefs.isLoggedIn(getContext()) ? ", Login First" : ""), Snackbar.LENGTH_INDEFINITE)
+                nsfwSnackbar = SnackbarUtils.makeDetachedSnackbar(getActivity(), "NSFW Content Is Filtered" + (!ReadyPrefs.hasLastAuthenticatedUser(getContext()) ? ", Login First" : ""), Snackbar.LENGTH_INDEFINITE)
                         .setActionTextColor(SubredditUtils.getSubredditColor(getActivity(), response.getSubredditName()))
                         .setAction("Settings", view -> openSettings(view));
 
@@ -1524,7 +1524,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
     @Override
     public int provideStatusBarColor() {
-        return SubredditUtils.getSubredditStatusBarColor(getContext(), getSubredditName());
+        return SubredditUtils.getStatusBarColor(getContext(), getSubredditName());
     }
 
     @Override
@@ -1603,7 +1603,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             ViewInfo clickedViewInfo = getTransitionAnimationInformation().getClickedViewInfo();
             // The drawer gets an opaque background so the collapsing clip shows the app background
             // behind it.
-            drawerLayout.setBackgroundColor(ReadyThemeManager.getBackgroundColor());
+            drawerLayout.setBackgroundColor(ReadyThemeManager.getContentFrameBackgroundColor());
 
             final Rect clipBounds = new Rect();
             drawerLayout.getGlobalVisibleRect(clipBounds);
@@ -2328,7 +2328,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
     private void submitReply(ContributionForwarder contribution, String text) {
         swipeRefreshLayout.setRefreshing(true);
 
-        ContributionReplyAction action = new ContributionReplyAction(ReadyPrefs.getUsername(getActivity()), contribution.getFullName(), text);
+        ContributionReplyAction action = new ContributionReplyAction(ReadyPrefs.getCurrentUsername(getActivity()), contribution.getFullName(), text);
 
         paginatorRepository.submitReply(action)
                 .d(new DisposableObserver() {
@@ -2418,7 +2418,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             return null;
         }
 
-        if (!ReadyPrefs.isUserAuthenticated(getActivity())) {
+        if (!ReadyPrefs.hasLastAuthenticatedUser(getActivity())) {
             return null;
         }
 
@@ -2508,7 +2508,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             return null;
         }
 
-        if (!ReadyPrefs.isUserAuthenticated(getActivity())) {
+        if (!ReadyPrefs.hasLastAuthenticatedUser(getActivity())) {
             return null;
         }
 
@@ -2568,19 +2568,19 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
                 @Override
                 public void onSaveClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
-                    paginatorRepository.setSave(ReadyPrefs.getUsername(getActivity()), submission, !submission.isSaved()).l();
+                    paginatorRepository.setSave(ReadyPrefs.getCurrentUsername(getActivity()), submission, !submission.isSaved()).l();
                     holder.updateSaveButton(submission);
                 }
 
                 @Override
                 public void onUpvoteClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
-                    ReadyPrefs.recordButtonVote(getContext());
+                    ReadyPrefs.recordVoteButtonUsed(getContext());
                     upvoteSubmission(submission, holder);
                 }
 
                 @Override
                 public void onDownvoteClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
-                    ReadyPrefs.recordButtonVote(getContext());
+                    ReadyPrefs.recordVoteButtonUsed(getContext());
                     downvoteSubmission(submission, holder);
                 }
 
@@ -2615,10 +2615,10 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                     }
 
                     if (submission.isSaved()) {
-                        paginatorRepository.unsave(ReadyPrefs.getUsername(getActivity()), submission).l();
+                        paginatorRepository.unsave(ReadyPrefs.getCurrentUsername(getActivity()), submission).l();
                         AnimUtils.createBackgroundColorAnimatorWithDuration(commentBottomBarContainerWithoutArrow, ViewUtils.getBackgroundColor(commentBottomBarContainerWithoutArrow), ContextCompat.c(getActivity(), R.color.md_grey_800), 700).start();
                     } else {
-                        paginatorRepository.save(ReadyPrefs.getUsername(getActivity()), submission).l();
+                        paginatorRepository.save(ReadyPrefs.getCurrentUsername(getActivity()), submission).l();
                         AnimUtils.createBackgroundColorAnimatorWithDuration(commentBottomBarContainerWithoutArrow, ViewUtils.getBackgroundColor(commentBottomBarContainerWithoutArrow), ContextCompat.c(getActivity(), R.color.save), 700).start();
                     }
 
@@ -2650,7 +2650,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                             return;
                         }
 
-                        if (!ReadyPrefs.shouldTapOpenCommentOptions(SubmissionWithCommentsFragment.this.getActivity())) {
+                        if (!ReadyPrefs.isCommentClickAndLongClickActionSwapped(SubmissionWithCommentsFragment.this.getActivity())) {
                             ogDelegate.toggleCommentChildrenCollapse(holder);
                         } else {
                             ogDelegate.toggleCommentOptionsVisibility(holder);
@@ -2660,7 +2660,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
                 @Override
                 public void onCommentDoubleTapped(CommentCommentListItem item, CommentCommentListItemViewHolder holder) {
-                    ReadyPrefs.recordGestureVote(getContext());
+                    ReadyPrefs.recordVoteGestureUsed(getContext());
 
                     upvoteComment(item, holder);
                 }
@@ -2684,12 +2684,12 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                     holder.scoreAndVoteButtonsComponentViewHolder.updateVoteUi(commentComposite, newVote);
                     commentComposite.setScore(commentComposite.getScore() + scoreDelta);
 
-                    paginatorRepository.setVote(ReadyPrefs.getUsername(getActivity()), commentComposite, newVote).l();
+                    paginatorRepository.setVote(ReadyPrefs.getCurrentUsername(getActivity()), commentComposite, newVote).l();
                 }
 
                 @Override
                 public void onCommentLongClicked(CommentCommentListItem item, CommentCommentListItemViewHolder holder) {
-                    if (!ReadyPrefs.shouldTapOpenCommentOptions(SubmissionWithCommentsFragment.this.getActivity())) {
+                    if (!ReadyPrefs.isCommentClickAndLongClickActionSwapped(SubmissionWithCommentsFragment.this.getActivity())) {
                         ogDelegate.toggleCommentOptionsVisibility(holder);
                     } else {
                         ogDelegate.toggleCommentChildrenCollapse(holder);
@@ -2698,7 +2698,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
                 @Override
                 public void onCommentTripleTapped(CommentCommentListItem item, CommentCommentListItemViewHolder holder) {
-                    ReadyPrefs.recordGestureVote(getContext());
+                    ReadyPrefs.recordVoteGestureUsed(getContext());
 
                     downvoteComment(item, holder);
                 }
@@ -2719,12 +2719,12 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                     holder.scoreAndVoteButtonsComponentViewHolder.updateVoteUi(commentComposite, newVote);
                     commentComposite.setScore(commentComposite.getScore() + scoreDelta);
 
-                    paginatorRepository.setVote(ReadyPrefs.getUsername(getActivity()), commentComposite, newVote).l();
+                    paginatorRepository.setVote(ReadyPrefs.getCurrentUsername(getActivity()), commentComposite, newVote).l();
                 }
 
                 @Override
                 public void onDownvoteClicked(CommentCommentListItem item, CommentCommentListItemViewHolder holder) {
-                    ReadyPrefs.recordButtonVote(getContext());
+                    ReadyPrefs.recordVoteButtonUsed(getContext());
 
                     downvoteComment(item, holder);
                 }
@@ -2761,7 +2761,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                             composite.setSaved(true);
                             holder.bindData(item);
 
-                            paginatorRepository.save(ReadyPrefs.getUsername(getActivity()), composite).l();
+                            paginatorRepository.save(ReadyPrefs.getCurrentUsername(getActivity()), composite).l();
                         }
 
                         @Override
@@ -2769,7 +2769,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                             composite.setSaved(false);
                             holder.bindData(item);
 
-                            paginatorRepository.unsave(ReadyPrefs.getUsername(getActivity()), composite).l();
+                            paginatorRepository.unsave(ReadyPrefs.getCurrentUsername(getActivity()), composite).l();
                         }
 
                         @Override
@@ -2792,7 +2792,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
                         @Override
                         public void onDeleteClicked(CommentComposite composite) {
-                            paginatorRepository.delete(ReadyPrefs.getUsername(getActivity()), composite.getFullName())
+                            paginatorRepository.delete(ReadyPrefs.getCurrentUsername(getActivity()), composite.getFullName())
                                     .d(new DisposableObserver() {
                                         @Override
                                         public void onNext(Object object) {
@@ -2834,7 +2834,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
                     CommentComposite commentComposite = item.getCommentComposite();
 
-                    paginatorRepository.setSave(ReadyPrefs.getUsername(getActivity()), commentComposite, !commentComposite.isSaved()).l();
+                    paginatorRepository.setSave(ReadyPrefs.getCurrentUsername(getActivity()), commentComposite, !commentComposite.isSaved()).l();
                     holder.bindData(item);
                 }
 
@@ -2855,7 +2855,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                         return;
                     }
 
-                    paginatorRepository.submitEdit(ReadyPrefs.getUsername(getActivity()), item.getCommentComposite().getFullName(), updateText)
+                    paginatorRepository.submitEdit(ReadyPrefs.getCurrentUsername(getActivity()), item.getCommentComposite().getFullName(), updateText)
                             .d(new DisposableObserver() {
                                 @Override
                                 public void onNext(Object response) {
@@ -2889,7 +2889,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
                 @Override
                 public void onUpvoteClicked(CommentCommentListItem item, CommentCommentListItemViewHolder holder) {
-                    ReadyPrefs.recordButtonVote(getContext());
+                    ReadyPrefs.recordVoteButtonUsed(getContext());
 
                     upvoteComment(item, holder);
                 }
@@ -3157,10 +3157,10 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             }
 
             if (submission.isSaved()) {
-                paginatorRepository.unsave(ReadyPrefs.getUsername(getActivity()), submission).l();
+                paginatorRepository.unsave(ReadyPrefs.getCurrentUsername(getActivity()), submission).l();
                 AnimUtils.createBackgroundColorAnimatorWithDuration(commentBottomBarContainerWithoutArrow, ViewUtils.getBackgroundColor(commentBottomBarContainerWithoutArrow), ContextCompat.c(getActivity(), R.color.md_grey_800), 700).start();
             } else {
-                paginatorRepository.save(ReadyPrefs.getUsername(getActivity()), submission).l();
+                paginatorRepository.save(ReadyPrefs.getCurrentUsername(getActivity()), submission).l();
                 AnimUtils.createBackgroundColorAnimatorWithDuration(commentBottomBarContainerWithoutArrow, ViewUtils.getBackgroundColor(commentBottomBarContainerWithoutArrow), ContextCompat.c(getActivity(), R.color.save), 700).start();
             }
 

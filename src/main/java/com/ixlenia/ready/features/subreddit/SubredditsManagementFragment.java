@@ -137,7 +137,7 @@ public class SubredditsManagementFragment extends ReadyFragment implements HasRe
                 });
             }
         });
-        item.setBackgroundColor(ReadyThemeManager.getBackgroundColor());
+        item.setBackgroundColor(ReadyThemeManager.getContentFrameBackgroundColor());
         item.setId("subreddit_sub_item_" + title);
 
         return item;
@@ -196,7 +196,7 @@ public class SubredditsManagementFragment extends ReadyFragment implements HasRe
                             acctSubscribedMultireddits.add(pathContainer.getPath());
                         }
 
-                        ReadyPrefs.setSubscribedMultireddits(getContext(), ReadyPrefs.getCurrentUsername(getContext()), acctSubscribedMultireddits);
+                        ReadyPrefs.setMultiredditRelativePaths(getContext(), ReadyPrefs.getCurrentUsername(getContext()), acctSubscribedMultireddits);
                     }
                 });
     }
@@ -245,9 +245,9 @@ public class SubredditsManagementFragment extends ReadyFragment implements HasRe
 
         // An empty pref means no saved order, so every row falls through to the sorted order
         // below.
-        if (!ReadyPrefs.getSubredditOrder(getActivity()).isEmpty()) {
+        if (!ReadyPrefs.getSubredditCustomSortOrder(getActivity()).isEmpty()) {
             Gson gson = GsonUtils.getGson();
-            savedSubredditsOrdering = gson.a(ReadyPrefs.getSubredditOrder(getActivity()), new TypeToken<List<String>>() {
+            savedSubredditsOrdering = gson.a(ReadyPrefs.getSubredditCustomSortOrder(getActivity()), new TypeToken<List<String>>() {
             }.b());
         }
 

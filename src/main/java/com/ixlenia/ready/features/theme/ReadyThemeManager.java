@@ -2,6 +2,8 @@ package com.ixlenia.ready.features.theme;
 
 import android.content.Context;
 
+import com.afollestad.materialdialogs.Theme;
+
 import com.ixlenia.liveviews.LiveViewManager;
 import com.ixlenia.liveviews.ThemeManager;
 import com.ixlenia.ready.features.settings.screens.viewcustomization.ViewCustomizationSettingsFragment;
@@ -1470,6 +1472,21 @@ public class ReadyThemeManager extends ThemeManager {
 
     public static int getDialogBackgroundColor() {
         return getColor("dialog_background_background_color");
+    }
+
+    /**
+     * Reads the plain divider key that setDividerBackgrounds writes.
+     */
+    public static int getDividerColor() {
+        return getColor("divider_background_color");
+    }
+
+    /**
+     * DARK when the dialog background is a dark color, so the dialog's own text and widgets
+     * contrast with it.
+     */
+    public static Theme getDialogTheme() {
+        return android.support.v4.graphics.ColorUtils.calculateLuminance(getDialogBackgroundColor()) < 0.5 ? Theme.DARK : Theme.LIGHT;
     }
 
     public static int getOptionsBottomSheetBackgroundColor() {

@@ -34,6 +34,7 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
@@ -67,6 +68,7 @@ public class ExoVideoView extends RelativeLayout {
 
     //region Member Variables
     SimpleExoPlayer player;
+    AnalyticsListener videoEventListener;
     @Inject
     OkHttpClient okHttpClient;
 
@@ -177,19 +179,18 @@ public class ExoVideoView extends RelativeLayout {
     private void initPlayer() {
         handler = new Handler();
 
-        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder().a((long) Integer.MAX_VALUE).a();
-        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
-        DefaultLoadControl loadControl = new DefaultLoadControl.Builder().a(ExoVideoCache.getAllocator()).a();
+        DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setAllocator(ExoVideoCache.getAllocator()).build();
         player = ExoPlayerFactory.a(context, trackSelector, loadControl);
-        player.a(textureView);
-        player.a(false);
-        player.a(startPosition);
-        player.a(volume);
+        player.setVideoTextureView(textureView);
+        player.setPlayWhenReady(false);
+        player.seekTo(startPosition);
+        player.setVolume(volume);
         // The looping flag maps to REPEAT_MODE_ALL when true and REPEAT_MODE_OFF when false.
-        player.a(looping ? Player.REPEAT_MODE_ALL : Player.REPEAT_MODE_OFF);
+        player.setRepeatMode(looping ? Player.REPEAT_MODE_ALL : Player.REPEAT_MODE_OFF);
 
-        player.a(new VideoRendererEventListener() {
+        videoEventListener = new AnalyticsListener() {
 
             private void toggleMute(final View v) {
                 // The volume read here comes from the player. Any nonzero volume mutes, and
@@ -203,8 +204,8 @@ public class ExoVideoView extends RelativeLayout {
             }
 
             @Override
-            public void a(final int width, final int height, final int unappliedRotationDegrees, final float pixelWidthHeightRatio) {
-                Timber.b("onVideoSizeChanged()");
+            public void onVideoSizeChanged(final EventTime eventTime, final int width, final int height, final int unappliedRotationDegrees, final float pixelWidthHeightRatio) {
+                Timber.d("onVideoSizeChanged()");
                 // Display aspect ratio. For example, 1280x720 with a pixel ratio of 1.0 gives
                 // 1.78, so a 1080-wide view gets a height of 607. A height of 0 makes this float
                 // division infinite.
@@ -242,11 +243,11 @@ public class ExoVideoView extends RelativeLayout {
             }
 
             @Override
-            public void a(final DecoderCounters counters) {
-                Timber.b("onVideoEnabled()");
+            public void onVideoEnabled(final EventTime eventTime, final DecoderCounters counters) {
+                Timber.d("onVideoEnabled()");
                 // Now we can apply the start position
                 if (startPosition != 0) {
-                    player.a(startPosition);
+                    player.seekTo(startPosition);
                 }
 
                 // Only logs. Playback continues even at a 0x0 size.
@@ -256,23 +257,23 @@ public class ExoVideoView extends RelativeLayout {
             }
 
             @Override
-            public void a(final Format format) {
-                Timber.b("onVideoInputFormatChanged()");
+            public void onVideoInputFormatChanged(final EventTime eventTime, final Format format) {
+                Timber.d("onVideoInputFormatChanged()");
             }
 
             @Override
-            public void a(final int count, final long elapsedMs) {
-                Timber.b("onDroppedFrames()");
+            public void onDroppedVideoFrames(final EventTime eventTime, final int count, final long elapsedMs) {
+                Timber.d("onDroppedFrames()");
             }
 
             @Override
-            public void a(final String decoderName, final long initializedTimestampMs, final long initializationDurationMs) {
-                Timber.b("onVideoDecoderInitialized()");
+            public void onVideoDecoderInitialized(final EventTime eventTime, final String decoderName, final long initializedTimestampMs, final long initializationDurationMs) {
+                Timber.d("onVideoDecoderInitialized()");
             }
 
             @Override
-            public void b(final DecoderCounters counters) {
-                Timber.b("onVideoDisabled()");
+            public void onVideoDisabled(final EventTime eventTime, final DecoderCounters counters) {
+                Timber.d("onVideoDisabled()");
 
                 if (!CollectionsUtils.isNullOrEmpty(listeners)) {
                     for (VideoPlayerListener listener : listeners) {
@@ -284,8 +285,8 @@ public class ExoVideoView extends RelativeLayout {
             }
 
             @Override
-            public void a(final Surface surface) {
-                Timber.b("onVideoRenderedFirstFrame()");
+            public void onRenderedFirstFrame(final EventTime eventTime, final Object output, final long renderTimeMs) {
+                Timber.d("onVideoRenderedFirstFrame()");
 
                 //Notify listeners that we're playing
                 if (!CollectionsUtils.isNullOrEmpty(listeners)) {
@@ -338,27 +339,28 @@ public class ExoVideoView extends RelativeLayout {
                     }
                 }
             }
-        });
+        };
+        player.addAnalyticsListener(videoEventListener);
 
-        player.a(new ExoPlayer.EventListener() {
+        player.addListener(new ExoPlayer.EventListener() {
             @Override
-            public void b(final int repeatMode) {
+            public void onRepeatModeChanged(final int repeatMode) {
 
             }
 
             @Override
-            public void a(final PlaybackParameters playbackParameters) {
+            public void onPlaybackParametersChanged(final PlaybackParameters playbackParameters) {
 
             }
 
             @Override
-            public void a(final TrackGroupArray trackGroups, final TrackSelectionArray trackSelections) {
+            public void onTracksChanged(final TrackGroupArray trackGroups, final TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void a_(final int reason) {
-                Timber.b("onVideoPositionDiscontinuity(): Position = " + getCurrentPosition() + "/" + getDuration());
+            public void onPositionDiscontinuity(final int reason) {
+                Timber.d("onVideoPositionDiscontinuity(): Position = " + getCurrentPosition() + "/" + getDuration());
 
                 // A discontinuity landing within the first 50 ms, but not at exactly 0, counts as
                 // a restart. Listeners hear onVideoRestarted before onPositionDiscontinuity.
@@ -376,23 +378,23 @@ public class ExoVideoView extends RelativeLayout {
             }
 
             @Override
-            public void a(final boolean isLoading) {
+            public void onLoadingChanged(final boolean isLoading) {
 
             }
 
             @Override
-            public void a(final Timeline timeline, final Object manifest, final int reason) {
-                Timber.b("onTimelineChanged()");
+            public void onTimelineChanged(final Timeline timeline, final Object manifest, final int reason) {
+                Timber.d("onTimelineChanged()");
             }
 
             @Override
-            public void a() {
+            public void onSeekProcessed() {
 
             }
 
             @Override
-            public void a(final boolean playWhenReady, final int playbackState) {
-                Timber.b("onPlayerStateChanged()");
+            public void onPlayerStateChanged(final boolean playWhenReady, final int playbackState) {
+                Timber.d("onPlayerStateChanged()");
                 if (playbackState == Player.STATE_ENDED) {
                     if (!CollectionsUtils.isNullOrEmpty(listeners)) {
                         for (VideoPlayerListener videoPlayerListener : listeners) {
@@ -411,7 +413,7 @@ public class ExoVideoView extends RelativeLayout {
             }
 
             @Override
-            public void a(final ExoPlaybackException error) {
+            public void onPlayerError(final ExoPlaybackException error) {
                 Timber.e("onVideoError(): \"" + videoPath);
                 boolean onErrorIsHandled = false;
                 // Every listener is asked, even after one has returned true. The cover is shown
@@ -447,7 +449,7 @@ public class ExoVideoView extends RelativeLayout {
 
             @Override
             public boolean onSurfaceTextureDestroyed(final SurfaceTexture surface) {
-                Timber.b("onSurfaceTextureDestroyed()");
+                Timber.d("onSurfaceTextureDestroyed()");
                 if (!CollectionsUtils.isNullOrEmpty(listeners)) {
                     for (VideoPlayerListener listener : listeners) {
                         listener.onSurfaceTextureDestroyed();
@@ -483,7 +485,7 @@ public class ExoVideoView extends RelativeLayout {
             return;
         }
         DataSource.Factory okHttpDataSourceFactory;
-        String userAgent = Util.a(context, context.getPackageName());
+        String userAgent = Util.getUserAgent(context, context.getPackageName());
         // Paths inside the app's private data directory are read directly. Everything else is
         // fetched through OkHttp and wrapped in the shared ExoVideoCache cache.
         if (videoPath.contains("/data/user/0/com.ixlenia.ready")) {
@@ -510,9 +512,9 @@ public class ExoVideoView extends RelativeLayout {
             // Follows the stored field, not the player's volume, so it also works when no player
             // exists.
             if (volume == 0) {
-                volumeButton.setImageDrawable(ContextCompat.a(context, R.drawable.volume_mute_white_18dp));
+                volumeButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.volume_mute_white_18dp));
             } else {
-                volumeButton.setImageDrawable(ContextCompat.a(context, R.drawable.volume_on_white_18dp));
+                volumeButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.volume_on_white_18dp));
             }
         }
     }
@@ -521,7 +523,7 @@ public class ExoVideoView extends RelativeLayout {
         if (player == null) {
             return;
         }
-        player.a(true);
+        player.setPlayWhenReady(true);
     }
 
     public void seekTo(final long startPosition) {
@@ -531,7 +533,7 @@ public class ExoVideoView extends RelativeLayout {
         if (player == null) {
             return;
         }
-        player.a(startPosition);
+        player.seekTo(startPosition);
     }
 
     public void setCoverView(final ImageView coverView) {
@@ -549,7 +551,7 @@ public class ExoVideoView extends RelativeLayout {
         if (player == null) {
             return;
         }
-        player.a(false);
+        player.setPlayWhenReady(false);
     }
 
     public void setVolumeButton(final ImageView volumeButton) {
@@ -560,14 +562,14 @@ public class ExoVideoView extends RelativeLayout {
         // The stored settings are reset whether or not a player exists. videoPath is cleared only
         // when a player existed, so a later setVideoPath with the same path reloads it.
         if (mediaSource != null) {
-            mediaSource.a(new MediaSource.SourceInfoRefreshListener() {
+            mediaSource.releaseSource(new MediaSource.MediaSourceCaller() {
                 @Override
-                public void a(final MediaSource source, final Timeline timeline, final Object manifest) {
+                public void onSourceInfoRefreshed(final MediaSource source, final Timeline timeline) {
                 }
             });
         }
         if (player != null) {
-            player.c();
+            player.release();
             player = null;
             videoPath = null;
             mediaSource = null;
@@ -589,10 +591,7 @@ public class ExoVideoView extends RelativeLayout {
         // addListener starts a new, empty set.
         listeners = null;
         if (player != null) {
-            player.a((SimpleExoPlayer.VideoListener) null);
-            player.a((VideoRendererEventListener) null);
-            player.a((AudioRendererEventListener) null);
-            player.a((VideoRendererEventListener) null);
+            player.removeAnalyticsListener(videoEventListener);
         }
     }
 
@@ -603,7 +602,7 @@ public class ExoVideoView extends RelativeLayout {
         if (player == null) {
             return false;
         }
-        return player.o() != null;
+        return player.getVideoComponent() != null;
     }
 
     /**
@@ -615,7 +614,7 @@ public class ExoVideoView extends RelativeLayout {
         }
 
         // Returns 0 instead of dividing when either value is 0.
-        return player.j().j == 0 || player.j().k == 0 ? 0 : (float) player.j().j / player.j().k;
+        return player.getVideoFormat().width == 0 || player.getVideoFormat().height == 0 ? 0 : (float) player.getVideoFormat().width / player.getVideoFormat().height;
     }
 
     /**
@@ -625,7 +624,7 @@ public class ExoVideoView extends RelativeLayout {
         if (player == null) {
             return 0;
         }
-        return player.g();
+        return player.getCurrentPosition();
     }
 
     /**
@@ -635,7 +634,7 @@ public class ExoVideoView extends RelativeLayout {
         if (player == null) {
             return 0;
         }
-        return player.f();
+        return player.getDuration();
     }
 
     /**
@@ -660,7 +659,7 @@ public class ExoVideoView extends RelativeLayout {
         if (player == null) {
             return 0;
         }
-        return player.d();
+        return player.getVolume();
     }
 
     /**
@@ -675,7 +674,7 @@ public class ExoVideoView extends RelativeLayout {
         if (player == null) {
             return;
         }
-        player.a(this.looping ? Player.REPEAT_MODE_ALL : Player.REPEAT_MODE_OFF);
+        player.setRepeatMode(this.looping ? Player.REPEAT_MODE_ALL : Player.REPEAT_MODE_OFF);
     }
 
     @Override
@@ -703,7 +702,7 @@ public class ExoVideoView extends RelativeLayout {
         }
         this.videoPath = videoPath;
         prepareMediaSource();
-        player.a(mediaSource);
+        player.prepare(mediaSource);
     }
 
     /**
@@ -727,7 +726,7 @@ public class ExoVideoView extends RelativeLayout {
         if (player == null) {
             return;
         }
-        player.a(volume);
+        player.setVolume(volume);
     }
 
 }

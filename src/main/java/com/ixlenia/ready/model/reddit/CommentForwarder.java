@@ -137,7 +137,7 @@ public abstract class CommentForwarder extends PublicContributionComposite {
 	}
 
 	public boolean isDeleted() {
-		return !SafeUtils.safeEquals(getAuthor(), "[deleted]");
+		return !SafeUtils.equalsNullSafe(getAuthor(), "[deleted]");
 	}
 	
 	public boolean isEditted() {

@@ -15,14 +15,14 @@ import timber.log.Timber;
 public abstract class BetterRequestListener<R> implements RequestListener<R> {
 
     @Override
-    public boolean a(GlideException e, Object model, Target<R> target, boolean isFirstResource) {
-        Timber.a(e, "Glide failed to load "+ SafeUtils.safeToString(model));
+    public boolean onLoadFailed(GlideException e, Object model, Target<R> target, boolean isFirstResource) {
+        Timber.e(e, "Glide failed to load "+ SafeUtils.safeToString(model));
         // The subclass's boolean is returned to Glide unchanged.
         return handleLoadFailed(e, model, target, isFirstResource);
     }
 
     @Override
-    public boolean a(R resource, Object model, Target<R> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(R resource, Object model, Target<R> target, DataSource dataSource, boolean isFirstResource) {
         // Logging runs before the subclass, even if the subclass throws.
         GlideUtils.logGlideResource(resource, model, dataSource);
         return handleResourceReady(resource, model, target, dataSource, isFirstResource);

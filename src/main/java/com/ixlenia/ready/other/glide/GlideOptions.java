@@ -1,8 +1,11 @@
 package com.ixlenia.ready.other.glide;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
@@ -13,257 +16,231 @@ import com.bumptech.glide.request.RequestOptions;
 /**
  * RequestOptions whose chained calls return GlideOptions
  */
+@SuppressWarnings("unchecked")
 public final class GlideOptions extends RequestOptions implements Cloneable {
 
-    /**
-     * The typed methods call super, never this: the override of the same name forwards here, so
-     * calling it would recurse forever.
-     */
-    public final GlideOptions cloneOptions() {
-        // Each cast holds only while the base method returns an object of this runtime class;
-        // otherwise ClassCastException.
-        return (GlideOptions)super.a();
-    }
+  @Override
+  public final GlideOptions sizeMultiplier(float value) {
+    return (GlideOptions) super.sizeMultiplier(value);
+  }
 
-    public final GlideOptions typedOptionD() {
-        return (GlideOptions)super.d();
-    }
+  @Override
+  public final GlideOptions useUnlimitedSourceGeneratorsPool(boolean value) {
+    return (GlideOptions) super.useUnlimitedSourceGeneratorsPool(value);
+  }
 
-    public final GlideOptions cloneCenterInside() {
-        return (GlideOptions)super.e();
-    }
+  @Override
+  public final GlideOptions useAnimationPool(boolean value) {
+    return (GlideOptions) super.useAnimationPool(value);
+  }
 
-    public final GlideOptions typedOptionF() {
-        return (GlideOptions)super.f();
-    }
+  @Override
+  public final GlideOptions onlyRetrieveFromCache(boolean value) {
+    return (GlideOptions) super.onlyRetrieveFromCache(value);
+  }
 
-    public final GlideOptions typedOptionG() {
-        return (GlideOptions)super.g();
-    }
+  @Override
+  public final GlideOptions diskCacheStrategy(DiskCacheStrategy value) {
+    return (GlideOptions) super.diskCacheStrategy(value);
+  }
 
-    public final GlideOptions typedOptionH() {
-        return (GlideOptions)super.h();
-    }
+  @Override
+  public final GlideOptions priority(Priority value) {
+    return (GlideOptions) super.priority(value);
+  }
 
-    public final GlideOptions typedOptionI() {
-        return (GlideOptions)super.i();
-    }
+  @Override
+  public final GlideOptions placeholder(Drawable value) {
+    return (GlideOptions) super.placeholder(value);
+  }
 
-    public final GlideOptions typedOptionJ() {
-        return (GlideOptions)super.j();
-    }
+  @Override
+  public final GlideOptions placeholder(int value) {
+    return (GlideOptions) super.placeholder(value);
+  }
 
-    public final GlideOptions typedOptionK() {
-        return (GlideOptions)super.k();
-    }
+  @Override
+  public final GlideOptions fallback(Drawable value) {
+    return (GlideOptions) super.fallback(value);
+  }
 
-    public final GlideOptions typedOptionL() {
-        return (GlideOptions)super.l();
-    }
+  @Override
+  public final GlideOptions fallback(int value) {
+    return (GlideOptions) super.fallback(value);
+  }
 
-    /**
-     * Overrides of the base methods forward to the final typed variants, so calls made through a
-     * RequestOptions reference still go through this class's methods.
-     */
-    @Override
-    public RequestOptions a() {
-        return cloneOptions();
-    }
+  @Override
+  public final GlideOptions error(Drawable value) {
+    return (GlideOptions) super.error(value);
+  }
 
-    @Override
-    public RequestOptions a(float f) {
-        return typedOptionA(f);
-    }
+  @Override
+  public final GlideOptions error(int value) {
+    return (GlideOptions) super.error(value);
+  }
 
-    @Override
-    public RequestOptions a(int i) {
-        return typedOptionA(i);
-    }
+  @Override
+  public final GlideOptions theme(Resources.Theme value) {
+    return (GlideOptions) super.theme(value);
+  }
 
-    @Override
-    public RequestOptions a(int width, int height) {
-        return override(width, height);
-    }
+  @Override
+  public final GlideOptions skipMemoryCache(boolean value) {
+    return (GlideOptions) super.skipMemoryCache(value);
+  }
 
-    @Override
-    public RequestOptions a(long l) {
-        return typedOptionA(l);
-    }
+  @Override
+  public final GlideOptions override(int width, int height) {
+    return (GlideOptions) super.override(width, height);
+  }
 
-    @Override
-    public RequestOptions a(Priority priority) {
-        return typedOptionA(priority);
-    }
+  @Override
+  public final GlideOptions override(int value) {
+    return (GlideOptions) super.override(value);
+  }
 
-    @Override
-    public RequestOptions a(Option option, Object value) {
-        return typedOptionA(option, value);
-    }
+  @Override
+  public final GlideOptions signature(Key value) {
+    return (GlideOptions) super.signature(value);
+  }
 
-    @Override
-    public RequestOptions a(Transformation transformation) {
-        return typedOptionA(transformation);
-    }
+  @Override
+  public final <T> GlideOptions set(Option<T> option, T value) {
+    return (GlideOptions) super.set(option, value);
+  }
 
-    @Override
-    public RequestOptions a(DownsampleStrategy strategy) {
-        return typedOptionA(strategy);
-    }
+  @Override
+  public final GlideOptions decode(Class<?> value) {
+    return (GlideOptions) super.decode(value);
+  }
 
-    @Override
-    public RequestOptions a(RequestOptions requestOptions) {
-        return applyOptions(requestOptions);
-    }
+  @Override
+  public final GlideOptions encodeFormat(Bitmap.CompressFormat value) {
+    return (GlideOptions) super.encodeFormat(value);
+  }
 
-    @Override
-    public RequestOptions a(boolean z) {
-        return typedOptionA(z);
-    }
+  @Override
+  public final GlideOptions encodeQuality(int value) {
+    return (GlideOptions) super.encodeQuality(value);
+  }
 
-    @Override
-    public RequestOptions b(int i) {
-        return typedOptionB(i);
-    }
+  @Override
+  public final GlideOptions frame(long value) {
+    return (GlideOptions) super.frame(value);
+  }
 
-    @Override
-    public RequestOptions b(Key key) {
-        return typedOptionB(key);
-    }
+  @Override
+  public final GlideOptions format(DecodeFormat value) {
+    return (GlideOptions) super.format(value);
+  }
 
-    @Override
-    public RequestOptions b(DiskCacheStrategy strategy) {
-        return typedOptionB(strategy);
-    }
+  @Override
+  public final GlideOptions disallowHardwareConfig() {
+    return (GlideOptions) super.disallowHardwareConfig();
+  }
 
-    @Override
-    public RequestOptions b(Class resourceClass) {
-        return typedOptionB(resourceClass);
-    }
+  @Override
+  public final GlideOptions downsample(DownsampleStrategy value) {
+    return (GlideOptions) super.downsample(value);
+  }
 
-    @Override
-    public RequestOptions b(boolean z) {
-        return typedOptionB(z);
-    }
+  @Override
+  public final GlideOptions timeout(int value) {
+    return (GlideOptions) super.timeout(value);
+  }
 
-    public final GlideOptions typedOptionA(float f) {
-        return (GlideOptions)super.a(f);
-    }
+  @Override
+  public final GlideOptions optionalCenterCrop() {
+    return (GlideOptions) super.optionalCenterCrop();
+  }
 
-    public final GlideOptions override(int width, int height) {
-        return (GlideOptions)super.a(width, height);
-    }
+  @Override
+  public final GlideOptions centerCrop() {
+    return (GlideOptions) super.centerCrop();
+  }
 
-    public final GlideOptions typedOptionA(long l) {
-        return (GlideOptions)super.a(l);
-    }
+  @Override
+  public final GlideOptions optionalFitCenter() {
+    return (GlideOptions) super.optionalFitCenter();
+  }
 
-    public final GlideOptions typedOptionA(Priority priority) {
-        return (GlideOptions)super.a(priority);
-    }
+  @Override
+  public final GlideOptions fitCenter() {
+    return (GlideOptions) super.fitCenter();
+  }
 
-    /**
-     * Generic so the value type must match the option's type at compile time.
-     */
-    public final <T> GlideOptions typedOptionA(Option<T> option, T value) {
-        return (GlideOptions)super.a(option, value);
-    }
+  @Override
+  public final GlideOptions optionalCenterInside() {
+    return (GlideOptions) super.optionalCenterInside();
+  }
 
-    public final GlideOptions typedOptionA(Transformation<Bitmap> transformation) {
-        return (GlideOptions)super.a(transformation);
-    }
+  @Override
+  public final GlideOptions centerInside() {
+    return (GlideOptions) super.centerInside();
+  }
 
-    public final GlideOptions typedOptionA(DownsampleStrategy strategy) {
-        return (GlideOptions)super.a(strategy);
-    }
+  @Override
+  public final GlideOptions optionalCircleCrop() {
+    return (GlideOptions) super.optionalCircleCrop();
+  }
 
-    public final GlideOptions applyOptions(RequestOptions requestOptions) {
-        return (GlideOptions)super.a(requestOptions);
-    }
+  @Override
+  public final GlideOptions circleCrop() {
+    return (GlideOptions) super.circleCrop();
+  }
 
-    @Override
-    public RequestOptions c(boolean z) {
-        return typedOptionC(z);
-    }
+  @Override
+  public final GlideOptions transform(Transformation<Bitmap> value) {
+    return (GlideOptions) super.transform(value);
+  }
 
-    public final GlideOptions typedOptionA(int i) {
-        return (GlideOptions)super.a(i);
-    }
+  @Override
+  public final GlideOptions transforms(Transformation<Bitmap>... value) {
+    return (GlideOptions) super.transforms(value);
+  }
 
-    public final GlideOptions typedOptionB(Key key) {
-        return (GlideOptions)super.b(key);
-    }
+  @Override
+  public final GlideOptions optionalTransform(Transformation<Bitmap> value) {
+    return (GlideOptions) super.optionalTransform(value);
+  }
 
-    public final GlideOptions typedOptionB(DiskCacheStrategy strategy) {
-        return (GlideOptions)super.b(strategy);
-    }
+  @Override
+  public final <T> GlideOptions optionalTransform(Class<T> resourceClass, Transformation<T> transformation) {
+    return (GlideOptions) super.optionalTransform(resourceClass, transformation);
+  }
 
-    public final GlideOptions typedOptionB(Class<?> resourceClass) {
-        return (GlideOptions)super.b(resourceClass);
-    }
+  @Override
+  public final <T> GlideOptions transform(Class<T> resourceClass, Transformation<T> transformation) {
+    return (GlideOptions) super.transform(resourceClass, transformation);
+  }
 
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        return cloneOptions();
-    }
+  @Override
+  public final GlideOptions dontTransform() {
+    return (GlideOptions) super.dontTransform();
+  }
 
-    @Override
-    public RequestOptions d() {
-        return typedOptionD();
-    }
+  @Override
+  public final GlideOptions dontAnimate() {
+    return (GlideOptions) super.dontAnimate();
+  }
 
-    public final GlideOptions typedOptionB(int i) {
-        return (GlideOptions)super.b(i);
-    }
+  @Override
+  public final GlideOptions apply(RequestOptions value) {
+    return (GlideOptions) super.apply(value);
+  }
 
-    public final GlideOptions typedOptionA(boolean z) {
-        return (GlideOptions)super.a(z);
-    }
+  @Override
+  public final GlideOptions lock() {
+    return (GlideOptions) super.lock();
+  }
 
-    @Override
-    public RequestOptions e() {
-        return cloneCenterInside();
-    }
+  @Override
+  public final GlideOptions autoClone() {
+    return (GlideOptions) super.autoClone();
+  }
 
-    public final GlideOptions typedOptionB(boolean z) {
-        return (GlideOptions)super.b(z);
-    }
-
-    @Override
-    public RequestOptions f() {
-        return typedOptionF();
-    }
-
-    public final GlideOptions typedOptionC(boolean z) {
-        return (GlideOptions)super.c(z);
-    }
-
-    @Override
-    public RequestOptions g() {
-        return typedOptionG();
-    }
-
-    @Override
-    public RequestOptions h() {
-        return typedOptionH();
-    }
-
-    @Override
-    public RequestOptions i() {
-        return typedOptionI();
-    }
-
-    @Override
-    public RequestOptions j() {
-        return typedOptionJ();
-    }
-
-    @Override
-    public RequestOptions k() {
-        return typedOptionK();
-    }
-
-    @Override
-    public RequestOptions l() {
-        return typedOptionL();
-    }
+  @Override
+  public final GlideOptions clone() {
+    return (GlideOptions) super.clone();
+  }
 }

@@ -1,23 +1,33 @@
 package com.ixlenia.ready.other.glide;
 
 import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
+import java.net.URL;
 
 /**
  * RequestBuilder whose chained calls return GlideRequest
  */
+@SuppressWarnings({"unchecked", "deprecation"})
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
-
     /**
      * Package-private: only code in this package, such as GlideRequests.as, creates these
      * builders.
@@ -26,152 +36,462 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         super(glide, requestManager, transcodeClass, context);
     }
 
-    /**
-     * Base-typed overrides forward to the typed methods so chaining keeps the GlideRequest type.
-     */
-    @Override
-    public RequestBuilder a(float sizeMultiplier) {
-        return thumbnail(sizeMultiplier);
+  public GlideRequest<TranscodeType> sizeMultiplier(float value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).sizeMultiplier(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).sizeMultiplier(value);
     }
+    return this;
+  }
 
-    @Override
-    public RequestBuilder a(Drawable drawable) {
-        return thumbnail(drawable);
+  public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).useUnlimitedSourceGeneratorsPool(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).useUnlimitedSourceGeneratorsPool(value);
     }
+    return this;
+  }
 
-    @Override
-    public RequestBuilder a(Uri uri) {
-        return loadUri(uri);
+  public GlideRequest<TranscodeType> useAnimationPool(boolean value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).useAnimationPool(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).useAnimationPool(value);
     }
+    return this;
+  }
 
-    @Override
-    public RequestBuilder a(TransitionOptions transitionOptions) {
-        return transition(transitionOptions);
+  public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).onlyRetrieveFromCache(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).onlyRetrieveFromCache(value);
     }
+    return this;
+  }
 
-    @Override
-    public RequestBuilder a(RequestListener requestListener) {
-        return addListener(requestListener);
+  public GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).diskCacheStrategy(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).diskCacheStrategy(value);
     }
+    return this;
+  }
 
-    @Override
-    public RequestBuilder a(RequestOptions requestOptions) {
-        return applyOptions(requestOptions);
+  public GlideRequest<TranscodeType> priority(Priority value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).priority(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).priority(value);
     }
+    return this;
+  }
 
-    @Override
-    public RequestBuilder a(File file) {
-        return loadFile(file);
+  public GlideRequest<TranscodeType> placeholder(Drawable value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).placeholder(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).placeholder(value);
     }
+    return this;
+  }
 
-    @Override
-    public RequestBuilder a(Integer id) {
-        return loadResourceId(id);
+  public GlideRequest<TranscodeType> placeholder(int value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).placeholder(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).placeholder(value);
     }
+    return this;
+  }
 
-    @Override
-    public RequestBuilder a(Object o) {
-        return loadModel(o);
+  public GlideRequest<TranscodeType> fallback(Drawable value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).fallback(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).fallback(value);
     }
+    return this;
+  }
 
-    @Override
-    public RequestBuilder a(String s) {
-        return loadString(s);
+  public GlideRequest<TranscodeType> fallback(int value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).fallback(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).fallback(value);
     }
+    return this;
+  }
 
-    public GlideRequest<TranscodeType> typedOptionB(boolean z) {
-        // If a() already yields GlideOptions its typed method is used; otherwise b is first copied
-        // onto a fresh GlideOptions so the typed call is possible.
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).typedOptionB(z);
-        } else {
-            b = new GlideOptions().applyOptions(b).typedOptionB(z);
-        }
-
-        // Returns this, so chaining continues on the same builder.
-        return this;
+  public GlideRequest<TranscodeType> error(Drawable value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).error(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).error(value);
     }
+    return this;
+  }
 
-    @Override
-    public RequestBuilder b() {
-        // Same result as clone(); both go through cloneRequest().
-        return this.cloneRequest();
+  public GlideRequest<TranscodeType> error(int value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).error(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).error(value);
     }
+    return this;
+  }
 
-    public GlideRequest<TranscodeType> thumbnail(float sizeMultiplier) {
-        // The cast holds only while the base method returns a GlideRequest; otherwise
-        // ClassCastException.
-        return (GlideRequest) super.a(sizeMultiplier);
+  public GlideRequest<TranscodeType> theme(Resources.Theme value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).theme(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).theme(value);
     }
+    return this;
+  }
 
-    public GlideRequest<TranscodeType> thumbnail(Drawable drawable) {
-        return (GlideRequest) super.a(drawable);
+  public GlideRequest<TranscodeType> skipMemoryCache(boolean value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).skipMemoryCache(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).skipMemoryCache(value);
     }
+    return this;
+  }
 
-    public GlideRequest<TranscodeType> loadUri(Uri uri) {
-        return (GlideRequest) super.a(uri);
+  public GlideRequest<TranscodeType> override(int width, int height) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).override(width, height);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).override(width, height);
     }
+    return this;
+  }
 
-    public GlideRequest<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
-        return (GlideRequest) super.a(transitionOptions);
+  public GlideRequest<TranscodeType> override(int value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).override(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).override(value);
     }
+    return this;
+  }
 
-    public GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest) super.a(requestListener);
+  public GlideRequest<TranscodeType> signature(Key value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).signature(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).signature(value);
     }
+    return this;
+  }
 
-    public GlideRequest<TranscodeType> applyOptions(RequestOptions requestOptions) {
-        return (GlideRequest) super.a(requestOptions);
+  public <T> GlideRequest<TranscodeType> set(Option<T> option, T value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).set(option, value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).set(option, value);
     }
+    return this;
+  }
 
-    public GlideRequest<TranscodeType> loadFile(File file) {
-        return (GlideRequest) super.a(file);
+  public GlideRequest<TranscodeType> decode(Class<?> value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).decode(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).decode(value);
     }
+    return this;
+  }
 
-    public GlideRequest<TranscodeType> loadResourceId(Integer id) {
-        return (GlideRequest) super.a(id);
+  public GlideRequest<TranscodeType> encodeFormat(Bitmap.CompressFormat value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).encodeFormat(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).encodeFormat(value);
     }
+    return this;
+  }
 
-    public GlideRequest<TranscodeType> loadModel(Object o) {
-        return (GlideRequest) super.a(o);
+  public GlideRequest<TranscodeType> encodeQuality(int value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).encodeQuality(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).encodeQuality(value);
     }
+    return this;
+  }
 
-    public GlideRequest<TranscodeType> loadString(String s) {
-        return (GlideRequest) super.a(s);
+  public GlideRequest<TranscodeType> frame(long value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).frame(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).frame(value);
     }
+    return this;
+  }
 
-    /**
-     * Follows the same wrap-or-reuse pattern as typedOptionB; b is reassigned either way.
-     */
-    public GlideRequest<TranscodeType> override(int width, int height) {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).override(width, height);
-        } else {
-            b = new GlideOptions().applyOptions(b).override(width, height);
-        }
-
-        return this;
+  public GlideRequest<TranscodeType> format(DecodeFormat value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).format(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).format(value);
     }
+    return this;
+  }
 
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        return cloneRequest();
+  public GlideRequest<TranscodeType> disallowHardwareConfig() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).disallowHardwareConfig();
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).disallowHardwareConfig();
     }
+    return this;
+  }
 
-    /**
-     * Same pattern; the result of cloneCenterInside replaces b.
-     */
-    public GlideRequest<TranscodeType> centerInside() {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).cloneCenterInside();
-        } else {
-            b = new GlideOptions().applyOptions(b).cloneCenterInside();
-        }
-
-        return this;
+  public GlideRequest<TranscodeType> downsample(DownsampleStrategy value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).downsample(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).downsample(value);
     }
+    return this;
+  }
 
-    public GlideRequest<TranscodeType> cloneRequest() {
-        return (GlideRequest) super.b();
+  public GlideRequest<TranscodeType> timeout(int value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).timeout(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).timeout(value);
     }
+    return this;
+  }
+
+  public GlideRequest<TranscodeType> optionalCenterCrop() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).optionalCenterCrop();
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).optionalCenterCrop();
+    }
+    return this;
+  }
+
+  public GlideRequest<TranscodeType> centerCrop() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).centerCrop();
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).centerCrop();
+    }
+    return this;
+  }
+
+  public GlideRequest<TranscodeType> optionalFitCenter() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).optionalFitCenter();
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).optionalFitCenter();
+    }
+    return this;
+  }
+
+  public GlideRequest<TranscodeType> fitCenter() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).fitCenter();
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).fitCenter();
+    }
+    return this;
+  }
+
+  public GlideRequest<TranscodeType> optionalCenterInside() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).optionalCenterInside();
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).optionalCenterInside();
+    }
+    return this;
+  }
+
+  public GlideRequest<TranscodeType> centerInside() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).centerInside();
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).centerInside();
+    }
+    return this;
+  }
+
+  public GlideRequest<TranscodeType> optionalCircleCrop() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).optionalCircleCrop();
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).optionalCircleCrop();
+    }
+    return this;
+  }
+
+  public GlideRequest<TranscodeType> circleCrop() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).circleCrop();
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).circleCrop();
+    }
+    return this;
+  }
+
+  public GlideRequest<TranscodeType> transform(Transformation<Bitmap> value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).transform(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).transform(value);
+    }
+    return this;
+  }
+
+  public GlideRequest<TranscodeType> transforms(Transformation<Bitmap>... value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).transforms(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).transforms(value);
+    }
+    return this;
+  }
+
+  public GlideRequest<TranscodeType> optionalTransform(Transformation<Bitmap> value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).optionalTransform(value);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).optionalTransform(value);
+    }
+    return this;
+  }
+
+  public <T> GlideRequest<TranscodeType> optionalTransform(Class<T> resourceClass, Transformation<T> transformation) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).optionalTransform(resourceClass, transformation);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).optionalTransform(resourceClass, transformation);
+    }
+    return this;
+  }
+
+  public <T> GlideRequest<TranscodeType> transform(Class<T> resourceClass, Transformation<T> transformation) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).transform(resourceClass, transformation);
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).transform(resourceClass, transformation);
+    }
+    return this;
+  }
+
+  public GlideRequest<TranscodeType> dontTransform() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).dontTransform();
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).dontTransform();
+    }
+    return this;
+  }
+
+  public GlideRequest<TranscodeType> dontAnimate() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).dontAnimate();
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).dontAnimate();
+    }
+    return this;
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> apply(RequestOptions value) {
+    return (GlideRequest<TranscodeType>) super.apply(value);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> value) {
+    return (GlideRequest<TranscodeType>) super.transition(value);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> value) {
+    return (GlideRequest<TranscodeType>) super.listener(value);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> value) {
+    return (GlideRequest<TranscodeType>) super.addListener(value);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> error(RequestBuilder<TranscodeType> value) {
+    return (GlideRequest<TranscodeType>) super.error(value);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> thumbnail(RequestBuilder<TranscodeType> value) {
+    return (GlideRequest<TranscodeType>) super.thumbnail(value);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> thumbnail(RequestBuilder<TranscodeType>... value) {
+    return (GlideRequest<TranscodeType>) super.thumbnail(value);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> thumbnail(float value) {
+    return (GlideRequest<TranscodeType>) super.thumbnail(value);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> load(Object value) {
+    return (GlideRequest<TranscodeType>) super.load(value);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> load(Bitmap value) {
+    return (GlideRequest<TranscodeType>) super.load(value);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> load(Drawable value) {
+    return (GlideRequest<TranscodeType>) super.load(value);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> load(String value) {
+    return (GlideRequest<TranscodeType>) super.load(value);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> load(Uri value) {
+    return (GlideRequest<TranscodeType>) super.load(value);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> load(File value) {
+    return (GlideRequest<TranscodeType>) super.load(value);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> load(Integer value) {
+    return (GlideRequest<TranscodeType>) super.load(value);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> load(URL value) {
+    return (GlideRequest<TranscodeType>) super.load(value);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> load(byte[] value) {
+    return (GlideRequest<TranscodeType>) super.load(value);
+  }
+
+  @Override
+  public GlideRequest<TranscodeType> clone() {
+    return (GlideRequest<TranscodeType>) super.clone();
+  }
 }

@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.manager.Lifecycle;
@@ -14,10 +13,12 @@ import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
+import java.net.URL;
 
 /**
  * RequestManager that hands out GlideRequest builders and GlideOptions
  */
+@SuppressWarnings("deprecation")
 public class GlideRequests extends RequestManager {
     /**
      * Public constructor, unlike GlideRequest's, so it can be created outside this package.
@@ -27,120 +28,104 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public RequestBuilder a(Drawable drawable) {
-        return loadDrawable(drawable);
+    public <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> transcodeClass) {
+        return new GlideRequest<>(glide, this, transcodeClass, context);
     }
 
     @Override
-    public RequestBuilder a(Uri uri) {
-        return loadUri(uri);
+    public GlideRequests applyDefaultRequestOptions(RequestOptions requestOptions) {
+        return (GlideRequests) super.applyDefaultRequestOptions(requestOptions);
     }
 
     @Override
-    public RequestBuilder a(File file) {
-        return loadFile(file);
-    }
-
-    /**
-     * Forwards to as(), so builders requested through the base type are created there too.
-     */
-    @Override
-    public RequestBuilder a(Class transcodeClass) {
-        return as(transcodeClass);
+    public GlideRequests setDefaultRequestOptions(RequestOptions requestOptions) {
+        return (GlideRequests) super.setDefaultRequestOptions(requestOptions);
     }
 
     @Override
-    public RequestBuilder a(Integer id) {
-        return loadResourceId(id);
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public RequestBuilder a(Object o) {
-        return loadModel(o);
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     @Override
-    public RequestBuilder a(String s) {
-        return loadString(s);
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @Override
-    protected void a(RequestOptions requestOptions) {
+    public GlideRequest<Drawable> load(Bitmap bitmap) {
+        return (GlideRequest<Drawable>) super.load(bitmap);
+    }
+
+    @Override
+    public GlideRequest<Drawable> load(Drawable drawable) {
+        return (GlideRequest<Drawable>) super.load(drawable);
+    }
+
+    @Override
+    public GlideRequest<Drawable> load(String string) {
+        return (GlideRequest<Drawable>) super.load(string);
+    }
+
+    @Override
+    public GlideRequest<Drawable> load(Uri uri) {
+        return (GlideRequest<Drawable>) super.load(uri);
+    }
+
+    @Override
+    public GlideRequest<Drawable> load(File file) {
+        return (GlideRequest<Drawable>) super.load(file);
+    }
+
+    @Override
+    public GlideRequest<Drawable> load(Integer id) {
+        return (GlideRequest<Drawable>) super.load(id);
+    }
+
+    @Override
+    public GlideRequest<Drawable> load(URL url) {
+        return (GlideRequest<Drawable>) super.load(url);
+    }
+
+    @Override
+    public GlideRequest<Drawable> load(byte[] bytes) {
+        return (GlideRequest<Drawable>) super.load(bytes);
+    }
+
+    @Override
+    public GlideRequest<Drawable> load(Object o) {
+        return (GlideRequest<Drawable>) super.load(o);
+    }
+
+    @Override
+    public GlideRequest<File> downloadOnly() {
+        return (GlideRequest<File>) super.downloadOnly();
+    }
+
+    @Override
+    public GlideRequest<File> download(Object o) {
+        return (GlideRequest<File>) super.download(o);
+    }
+
+    @Override
+    public GlideRequest<File> asFile() {
+        return (GlideRequest<File>) super.asFile();
+    }
+
+    @Override
+    protected void setRequestOptions(RequestOptions toSet) {
         // Options that are already GlideOptions are stored as given.
-        if (requestOptions instanceof GlideOptions) {
-            super.a(requestOptions);
+        if (toSet instanceof GlideOptions) {
+            super.setRequestOptions(toSet);
         } else {
             // Any other RequestOptions is copied onto a new GlideOptions, so the stored options
             // are always GlideOptions.
-            super.a(new GlideOptions().applyOptions(requestOptions));
+            super.setRequestOptions(new GlideOptions().apply(toSet));
         }
-    }
-
-    public GlideRequest<Drawable> loadDrawable(Drawable drawable) {
-        // The cast throws ClassCastException unless the base method returns a GlideRequest.
-        return (GlideRequest) super.a(drawable);
-    }
-
-    public GlideRequest<Drawable> loadUri(Uri uri) {
-        return (GlideRequest) super.a(uri);
-    }
-
-    public GlideRequest<Drawable> loadFile(File file) {
-        return (GlideRequest) super.a(file);
-    }
-
-    public GlideRequest<Drawable> loadResourceId(Integer id) {
-        return (GlideRequest) super.a(id);
-    }
-
-    public GlideRequest<Drawable> loadModel(Object o) {
-        return (GlideRequest) super.a(o);
-    }
-
-    public GlideRequest<Drawable> loadString(String s) {
-        return (GlideRequest) super.a(s);
-    }
-
-    public <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> transcodeClass) {
-        // Builds the GlideRequest directly, the one place in this class that creates a builder
-        // without a cast.
-        return new GlideRequest<>(this.a, this, transcodeClass, this.b);
-    }
-
-    @Override
-    public RequestBuilder f() {
-        return asBitmap();
-    }
-
-    @Override
-    public RequestBuilder g() {
-        return asGif();
-    }
-
-    @Override
-    public RequestBuilder h() {
-        return asDrawable();
-    }
-
-    @Override
-    public RequestBuilder i() {
-        return asFile();
-    }
-
-    public GlideRequest<Bitmap> asBitmap() {
-        // Same cast rule as the load methods.
-        return (GlideRequest) super.f();
-    }
-
-    public GlideRequest<GifDrawable> asGif() {
-        return (GlideRequest) super.g();
-    }
-
-    public GlideRequest<Drawable> asDrawable() {
-        return (GlideRequest) super.h();
-    }
-
-    public GlideRequest<File> asFile() {
-        return (GlideRequest) super.i();
     }
 }

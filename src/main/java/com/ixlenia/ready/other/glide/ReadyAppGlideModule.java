@@ -21,10 +21,10 @@ public class ReadyAppGlideModule extends AppGlideModule {
     OkHttpClient okHttpClient;
 
     @Override
-    public void a(Context context, Glide glide, Registry registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         // Must run before okHttpClient is read below; otherwise the field is null and newBuilder
         // throws.
-        ReadyApplication.getComponent(context).inject(this);
+        ReadyApplication.get(context).getAppComponent().inject(this);
 
         // Glide URL loads go through a copy of the injected OkHttpClient
         Class<GlideUrl> modelClass = GlideUrl.class;
@@ -33,7 +33,7 @@ public class ReadyAppGlideModule extends AppGlideModule {
         // dispatcher.
         OkHttpClient httpClient = okHttpClient.newBuilder().build();
         OkHttpUrlLoader.Factory factory = new OkHttpUrlLoader.Factory(httpClient);
-        registry.b(modelClass, dataModelClass, factory);
+        registry.replace(modelClass, dataModelClass, factory);
     }
 
 }

@@ -35,17 +35,17 @@ public class ActionRepository {
     //////////////////////////////////
     public static <T> ObservableTransformer<T, T> appendSaveAction(Action action, ActionRepository actionRepository) {
         return observable -> observable
-                .a(() -> {
+                .doOnComplete(() -> {
                     // Only this branch stamps the executed time. The throwable branch saves the
                     // action unstamped, so its executed time stays 0 and it still counts as
                     // pending.
                     action.setExecutedTime();
                     actionRepository.addAction(action)
-                            .l();
+                            .subscribe();
                 })
-                .b(throwable -> {
+                .doOnError(throwable -> {
                     actionRepository.addAction(action)
-                            .l();
+                            .subscribe();
                 });
     }
 
@@ -76,7 +76,7 @@ public class ActionRepository {
     }
 
     public Observable removeAction(Action action) {
-        Timber.a("Removing Action: " + GsonUtils.toJson(action));
+        Timber.v("Removing Action: " + GsonUtils.toJson(action));
         Iterator<Action> actionIterator = actions.iterator();
 
         while (actionIterator.hasNext()) {
@@ -99,15 +99,15 @@ public class ActionRepository {
      * created time among those with executed time 0.
      */
     public Observable<List<Action>> getPendingActions() {
-        return Observable.b(
-                getPendingActionsMemory().a(RxAndroidUtils.emptyOnErrorObservable()),
-                getPendingActionsDisk().a(RxAndroidUtils.emptyOnErrorObservable()),
+        return Observable.zip(
+                getPendingActionsMemory().compose(RxAndroidUtils.emptyOnErrorObservable()),
+                getPendingActionsDisk().compose(RxAndroidUtils.emptyOnErrorObservable()),
                 (actionMemoryList, actionDiskList) -> {
                     List<Action> allActions = new ArrayList<>(actionMemoryList);
                     allActions.addAll(actionDiskList);
 
                     List<Action> distinctActionList = new ArrayList<>();
-                    List<Long> distinctActionIdList = new ArrayList<>();
+                    List<String> distinctActionIdList = new ArrayList<>();
 
                     //remove duplicate actions
                     for (Action action : allActions) {
@@ -122,7 +122,7 @@ public class ActionRepository {
 
                     return distinctActionList;
                 })
-                .e(actionList -> {
+                .map(actionList -> {
                     Map<String, Action> distinctActionsByType = new HashMap<>();
 
                     //keep the newest non-executed action of each type
@@ -147,7 +147,7 @@ public class ActionRepository {
                     // The result order follows the HashMap, not creation time.
                     return new ArrayList<>(distinctActionsByType.values());
                 })
-                .a(RxAndroidUtils.logErrorsObservable());
+                .compose(RxAndroidUtils.logErrorsObservable());
     }
 
     public Observable<List<Action>> getPendingActionsMemory() {
@@ -170,15 +170,15 @@ public class ActionRepository {
     }
 
     public Observable<List<Action>> getRedditItemActions(String redditThingFullName) {
-        return Observable.b(
-                getRedditItemActionsMemory(redditThingFullName).a(RxAndroidUtils.emptyOnErrorObservable()),
-                getRedditItemActionsDisk(redditThingFullName).a(RxAndroidUtils.emptyOnErrorObservable()),
+        return Observable.zip(
+                getRedditItemActionsMemory(redditThingFullName).compose(RxAndroidUtils.emptyOnErrorObservable()),
+                getRedditItemActionsDisk(redditThingFullName).compose(RxAndroidUtils.emptyOnErrorObservable()),
                 (actionMemoryList, actionDiskList) -> {
                     List<Action> allActions = new ArrayList<>(actionMemoryList);
                     allActions.addAll(actionDiskList);
 
                     List<Action> distinctActionList = new ArrayList<>();
-                    List<Long> distinctActionIdList = new ArrayList<>();
+                    List<String> distinctActionIdList = new ArrayList<>();
 
                     for (Action action : allActions) {
                         if (!distinctActionIdList.contains(action.getId())) {
@@ -189,7 +189,7 @@ public class ActionRepository {
 
                     return distinctActionList;
                 })
-                .a(RxAndroidUtils.logErrorsObservable());
+                .compose(RxAndroidUtils.logErrorsObservable());
     }
 
     /**
@@ -198,7 +198,7 @@ public class ActionRepository {
      */
     public Observable<List<Action>> getRedditItemActionsLatest(String redditThingFullName) {
         return getRedditItemActions(redditThingFullName)
-                .e(redditItemActionList -> {
+                .map(redditItemActionList -> {
                     Map<String, Action> distinctActionsByType = new HashMap<>();
 
                     for (Action action : redditItemActionList) {
@@ -215,7 +215,7 @@ public class ActionRepository {
 
                     return new ArrayList<>(distinctActionsByType.values());
                 })
-                .a(RxAndroidUtils.logErrorsObservable());
+                .compose(RxAndroidUtils.logErrorsObservable());
     }
 
     public Observable<List<Action>> getRedditItemActionsMemory(String redditThingFullName) {

@@ -42,7 +42,7 @@ public class ContentLinkRepository {
     }
 
     public Observable deleteContentLink(final ContentLink contentLink) {
-        return readySQLiteOpenHelper.deleteContentLinkAsync(contentLink.getUrl()).d(new Consumer<Disposable>() {
+        return readySQLiteOpenHelper.deleteContentLinkAsync(contentLink.getUrl()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 // Also removes the in-memory copy, so getContentLinkMemory stops returning a link
@@ -54,17 +54,17 @@ public class ContentLinkRepository {
 
     public Observable<ContentLink> getContentLink(final String url) {
         Observable<ContentLink> memory = getContentLinkMemory(url);
-        memory = memory.a(RxAndroidUtils.<ContentLink>emptyOnErrorObservable());
+        memory = memory.compose(RxAndroidUtils.<ContentLink>emptyOnErrorObservable());
 
         Observable<ContentLink> disk = getContentLinkDisk(url);
-        return Observable.a(memory, disk).b(1L);
+        return Observable.concat(memory, disk).take(1L);
     }
 
     public Observable<ContentLink> getContentLinkDisk(final String url) {
-        return readySQLiteOpenHelper.loadContentLink(url).c(new Consumer<ContentLink>() {
+        return readySQLiteOpenHelper.loadContentLink(url).doOnNext(new Consumer<ContentLink>() {
             @Override
             public void accept(ContentLink contentLink) throws Exception {
-                Timber.b("ContentLink: " + url + " loaded from DISK");
+                Timber.d("ContentLink: " + url + " loaded from DISK");
                 // Caches the disk result in memory so later lookups for the same URL skip the
                 // database.
                 addContentLink(contentLink);
@@ -74,7 +74,7 @@ public class ContentLinkRepository {
 
     public Observable<ContentLink> getContentLinkMemory(final String url) {
         // A null or empty set is handled as a miss.
-        if (CollectionsUtils.isNullOrEmpty(allContentLinks)) return Observable.d();
+        if (CollectionsUtils.isNullOrEmpty(allContentLinks)) return Observable.empty();
         ContentLink memoryResult = null;
 
         for (ContentLink contentLink: allContentLinks) {
@@ -86,12 +86,12 @@ public class ContentLinkRepository {
             }
         }
 
-        if (memoryResult == null) return Observable.d();
+        if (memoryResult == null) return Observable.empty();
 
-        return Observable.a(memoryResult).c(new Consumer<ContentLink>() {
+        return Observable.just(memoryResult).doOnNext(new Consumer<ContentLink>() {
             @Override
             public void accept(ContentLink contentLink) throws Exception {
-                Timber.b("ContentLink: " + url + " loaded from MEMORY");
+                Timber.d("ContentLink: " + url + " loaded from MEMORY");
             }
         });
     }

@@ -135,8 +135,8 @@ public class RedditPaginatorDataRepository {
 
         // Precedence is subreddit (search when a search query is set, else listing), then inbox,
         // then user contributions, then multireddit. Only the first match is used.
-        if (!StringUtils.isEmpty(redditPaginatorDataQuery.getSubreddit())) {
-            if (!StringUtils.isEmpty(redditPaginatorDataQuery.getSearchQuery())) {
+        if (!StringUtils.isEmpty2(redditPaginatorDataQuery.getSubreddit())) {
+            if (!StringUtils.isEmpty2(redditPaginatorDataQuery.getSearchQuery())) {
                 paginator = new SubmissionSearchPaginator(redditClient, redditPaginatorDataQuery.getSearchQuery());
                 SubmissionSearchPaginator submissionSearchPaginator = (SubmissionSearchPaginator) paginator;
                 submissionSearchPaginator.setSearchSorting(redditPaginatorDataQuery.getSubmissionSearchSort().toJraw());
@@ -190,9 +190,9 @@ public class RedditPaginatorDataRepository {
     }
 
     private Observable<RedditPaginatorDataQueryResponse> getDataDisk(RedditPaginatorDataQuery redditPaginatorDataQuery) {
-        Timber.a("getDataDisk() Called");
-        return readySQLiteOpenHelper.loadPaginatorResponse(redditPaginatorDataQuery).a(Schedulers.b())
-                .c(redditPaginatorDataQueryResponse -> {
+        Timber.v("getDataDisk() Called");
+        return readySQLiteOpenHelper.loadPaginatorResponse(redditPaginatorDataQuery).observeOn(Schedulers.io())
+                .doOnNext(redditPaginatorDataQueryResponse -> {
                     redditPaginatorDataQueryResponse.setDataSource(DataSource.DISK);
                     List<ThingForwarder> data = redditPaginatorDataQueryResponse.getData();
                     // Disk things are merged by id with what is already in memory before caching.
@@ -207,7 +207,7 @@ public class RedditPaginatorDataRepository {
                     Log.logPaginatorResponse(redditPaginatorDataQueryResponse);
 
 
-                }).a(RxAndroidUtils.logErrorsObservable());
+                }).compose(RxAndroidUtils.logErrorsObservable());
     }
 
     /**
@@ -219,23 +219,23 @@ public class RedditPaginatorDataRepository {
      * @return
      */
     private Observable<RedditPaginatorDataQueryResponse> getDataMemory(RedditPaginatorDataQuery redditPaginatorDataQuery) {
-        Timber.a("getDataMemory() Called");
+        Timber.v("getDataMemory() Called");
         // RxJava 2 rejects null items, so a cache miss emits a fresh response with no query set.
         // The predicate that follows is true only for responses that carry a query, which is how
         // the miss marker is told apart.
-        return Observable.a((ObservableEmitter<RedditPaginatorDataQueryResponse> emitter) -> {
+        return Observable.create((ObservableEmitter<RedditPaginatorDataQueryResponse> emitter) -> {
             RedditPaginatorDataQueryResponse redditPaginatorDataQueryResponse = redditPaginatorDataQueryResponses.get(redditPaginatorDataQuery);
 
             if (redditPaginatorDataQueryResponse == null) {
-                emitter.a(new RedditPaginatorDataQueryResponse());
+                emitter.onNext(new RedditPaginatorDataQueryResponse());
             } else {
-                emitter.a(redditPaginatorDataQueryResponse);
+                emitter.onNext(redditPaginatorDataQueryResponse);
             }
-            emitter.a();
+            emitter.onComplete();
 
-        }).a(redditPaginatorDataQueryResponse -> {
+        }).filter(redditPaginatorDataQueryResponse -> {
             return redditPaginatorDataQueryResponse.getRedditPaginatorDataQuery() != null;
-        }).c(redditPaginatorDataQueryResponse -> {
+        }).doOnNext(redditPaginatorDataQueryResponse -> {
             redditPaginatorDataQueryResponse.setDataSource(DataSource.MEMORY);
             cacheInMemory(redditPaginatorDataQueryResponse);
             Log.logPaginatorResponse(redditPaginatorDataQueryResponse);
@@ -263,7 +263,7 @@ public class RedditPaginatorDataRepository {
     public Observable delete(String username, String fullId) {
         ContributionDeleteAction action = new ContributionDeleteAction(username, fullId);
         return readyRedditApi.deleteContribution(action.getFullName())
-                .a(ActionRepository.appendSaveAction(action, actionRepository));
+                .compose(ActionRepository.appendSaveAction(action, actionRepository));
 
     }
 
@@ -280,35 +280,35 @@ public class RedditPaginatorDataRepository {
         response.setData(new ArrayList<>());
 
 
-        Observable dataObservables = Observable.a(getDataMemory(redditPaginatorDataQuery).a(RxAndroidUtils.emptyOnErrorObservable()),
-                getDataDisk(redditPaginatorDataQuery).a(RxAndroidUtils.emptyOnErrorObservable()))
-                .f()
-                .M_()
-                .a(RxAndroidUtils.emptyOnErrorObservable());
+        Observable dataObservables = Observable.concat(getDataMemory(redditPaginatorDataQuery).compose(RxAndroidUtils.emptyOnErrorObservable()),
+                getDataDisk(redditPaginatorDataQuery).compose(RxAndroidUtils.emptyOnErrorObservable()))
+                .firstElement()
+                .toObservable()
+                .compose(RxAndroidUtils.emptyOnErrorObservable());
 
-        Observable observable = Observable.a(dataObservables, getDataNetwork(redditPaginatorDataQuery))
-                .a(RxAndroidUtils.logErrorsObservable())
-                .a(redditPaginatorDataQueryResponse -> redditPaginatorDataQueryResponse.getRedditPaginatorDataQuery() != null);
+        Observable observable = Observable.concat(dataObservables, getDataNetwork(redditPaginatorDataQuery))
+                .compose(RxAndroidUtils.logErrorsObservable())
+                .filter(redditPaginatorDataQueryResponse -> ((RedditPaginatorDataQueryResponse) redditPaginatorDataQueryResponse).getRedditPaginatorDataQuery() != null);
 
         if(!sync) {
-            observable = observable.b(response).M_();
+            observable = observable.first(response).toObservable();
         }
 
         return observable;
     }
 
     public Observable<RedditPaginatorDataQueryResponse> getDataNetwork(RedditPaginatorDataQuery redditPaginatorDataQuery) {
-        Timber.a("getDataNetwork() Called");
-        return Observable.a((ObservableEmitter<RedditPaginatorDataQueryResponse> emitter) -> {
+        Timber.v("getDataNetwork() Called");
+        return Observable.create((ObservableEmitter<RedditPaginatorDataQueryResponse> emitter) -> {
             // Paginator creation runs before the retrying chain, so a null paginator fails at once
             // with a RuntimeException and is not retried.
             Paginator paginator = generatePaginatorFromDataQuery(redditPaginatorDataQuery);
             if (paginator == null) {
                 Crashlytics.log("Paginator not found for query " + GsonUtils.toJson(redditPaginatorDataQuery));
-                emitter.a(new RuntimeException("Paginator not found for query " + GsonUtils.toJson(redditPaginatorDataQuery)));
+                emitter.onError(new RuntimeException("Paginator not found for query " + GsonUtils.toJson(redditPaginatorDataQuery)));
             } else {
-                readyRedditApi.getPaginatorNextPage(paginator).a(Schedulers.b())
-                        .e(paginator1 -> {
+                readyRedditApi.getPaginatorNextPage(paginator).observeOn(Schedulers.io())
+                        .map(paginator1 -> {
                             List<ThingForwarder> data = ReadyUtils.toThingComposites(paginator1.getCurrentListing());
                             RedditPaginatorDataQueryResponse redditPaginatorDataQueryResponse = new RedditPaginatorDataQueryResponse();
                             redditPaginatorDataQueryResponse.setDataSource(DataSource.NETWORK);
@@ -325,75 +325,75 @@ public class RedditPaginatorDataRepository {
                             redditPaginatorDataQueryResponse.setData(data);
 
                             return redditPaginatorDataQueryResponse;
-                        }).a(RxAndroidUtils.logErrorsObservable())
-                        .g(new RetryWithDelay(new long[]{300, 700}, TimeUnit.MILLISECONDS))
-                        .d(new DisposableObserver<RedditPaginatorDataQueryResponse>() {
+                        }).compose(RxAndroidUtils.logErrorsObservable())
+                        .retryWhen(new RetryWithDelay(new long[]{300, 700}, TimeUnit.MILLISECONDS))
+                        .subscribe(new DisposableObserver<RedditPaginatorDataQueryResponse>() {
                             @Override
                             public void onComplete() {
-                                emitter.a();
+                                emitter.onComplete();
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                emitter.a(e);
+                                emitter.onError(e);
                             }
 
                             @Override
                             public void onNext(RedditPaginatorDataQueryResponse redditPaginatorDataQueryResponse) {
-                                emitter.a(redditPaginatorDataQueryResponse);
+                                emitter.onNext(redditPaginatorDataQueryResponse);
                             }
                         });
             }
 
-        }).a(RxAndroidUtils.logErrorsObservable()).c(response -> {
+        }).compose(RxAndroidUtils.logErrorsObservable()).doOnNext(response -> {
             Log.logPaginatorResponse(response);
             // The save is what later lets page N+1 find its "after" through
             // getPaginatorLastFullName. It is posted with a 0 ms delay, so it starts only after
             // this callback returns.
-            AndroidUtils.postDelayed2(0, () -> readySQLiteOpenHelper.savePaginatorResponseAsync(response).N_());
+            AndroidUtils.postDelayed2(0, () -> readySQLiteOpenHelper.savePaginatorResponseAsync(response).subscribe());
         });
     }
 
     public Observable<SubmissionComposite> getSubmission(String submissionId) {
-        return Observable.a(getSubmissionMemory(submissionId).a(RxAndroidUtils.emptyOnErrorObservable()),
-                getSubmissionDisk(submissionId).a(RxAndroidUtils.emptyOnErrorObservable())
-        ).a(RxAndroidUtils.logErrorsObservable()).f().M_();
+        return Observable.concat(getSubmissionMemory(submissionId).compose(RxAndroidUtils.emptyOnErrorObservable()),
+                getSubmissionDisk(submissionId).compose(RxAndroidUtils.emptyOnErrorObservable())
+        ).compose(RxAndroidUtils.logErrorsObservable()).firstElement().toObservable();
     }
     public Observable<SubmissionComposite> getSubmissionDisk(String submissionId) {
-        Timber.a(LogUtils.describeCallerOnThread());
-        Timber.a(LogUtils.describeCallerOnThread());
-        return Observable.a((ObservableEmitter<Optional<SubmissionComposite>> emitter) -> {
-            SubmissionComposite submissionComposite = readySQLiteOpenHelper.loadSubmission(submissionId);
+        Timber.v(LogUtils.describeCallerOnThread());
+        Timber.v(LogUtils.describeCallerOnThread());
+        return Observable.create((ObservableEmitter<Optional<SubmissionComposite>> emitter) -> {
+            SubmissionComposite submissionComposite = readySQLiteOpenHelper.getSubmission(submissionId);
             Optional<SubmissionComposite> optional = new Optional<>(submissionComposite);
 
             if (submissionComposite != null) {
                 // A submission loaded from disk is also put in memory; a memory hit adds nothing.
                 addOrUpdateThingToMemory(submissionComposite);
-                emitter.a(optional);
+                emitter.onNext(optional);
             } else {
-                emitter.a(Optional.empty());
+                emitter.onNext(Optional.empty());
             }
-            emitter.a();
-        }).a(optional -> {
+            emitter.onComplete();
+        }).filter(optional -> {
             return !optional.isEmpty();
-        }).e(Optional::get);
+        }).map(Optional::get);
     }
 
     public Observable<SubmissionComposite> getSubmissionMemory(String submissionId) {
-        Timber.a(LogUtils.describeCallerOnThread());
-        return Observable.a((ObservableEmitter<Optional<SubmissionComposite>> emitter) -> {
+        Timber.v(LogUtils.describeCallerOnThread());
+        return Observable.create((ObservableEmitter<Optional<SubmissionComposite>> emitter) -> {
             SubmissionComposite submissionComposite = getSubmissionMemorySync(submissionId);
             Optional<SubmissionComposite> optional = new Optional<>(submissionComposite);
 
             if (submissionComposite != null) {
-                emitter.a(optional);
+                emitter.onNext(optional);
             } else {
-                emitter.a(Optional.empty());
+                emitter.onNext(Optional.empty());
             }
-            emitter.a();
-        }).a(optional -> {
+            emitter.onComplete();
+        }).filter(optional -> {
             return !optional.isEmpty();
-        }).e(Optional::get);
+        }).map(Optional::get);
     }
 
     /**
@@ -406,24 +406,24 @@ public class RedditPaginatorDataRepository {
 
     public Observable<SubmissionDataQueryResponse> getSubmissionWithComments(SubmissionDataQuery submissionDataQuery, boolean sync) {
 
-        Observable observable = Observable.a(getSubmissionWithCommentsMemory(submissionDataQuery)
-                .a(RxAndroidUtils.emptyOnErrorObservable()),
+        Observable observable = Observable.concat(getSubmissionWithCommentsMemory(submissionDataQuery)
+                .compose(RxAndroidUtils.emptyOnErrorObservable()),
                 getSubmissionWithCommentsDisk(submissionDataQuery)
-                        .a(RxAndroidUtils.emptyOnErrorObservable())
-        ).f().M_().a(RxAndroidUtils.emptyOnErrorObservable());
+                        .compose(RxAndroidUtils.emptyOnErrorObservable())
+        ).firstElement().toObservable().compose(RxAndroidUtils.emptyOnErrorObservable());
 
 
-        observable = Observable.a(observable, getSubmissionWithCommentsNetwork(submissionDataQuery)).a(RxAndroidUtils.logErrorsObservable());
+        observable = Observable.concat(observable, getSubmissionWithCommentsNetwork(submissionDataQuery)).compose(RxAndroidUtils.logErrorsObservable());
 
         if (!sync) {
-            observable = observable.a(response -> response != null).f().M_();
+            observable = observable.filter(response -> response != null).firstElement().toObservable();
         }
 
         return observable;
     }
 
     public Observable<SubmissionDataQueryResponse> getSubmissionWithCommentsDisk(SubmissionDataQuery submissionDataQuery) {
-        return readySQLiteOpenHelper.loadSubmissionResponse(submissionDataQuery).c(submissionDataQueryResponse -> {
+        return readySQLiteOpenHelper.loadSubmissionResponse(submissionDataQuery).doOnNext(submissionDataQueryResponse -> {
             submissionDataQueryResponse.setDataSource(DataSource.DISK);
             cacheInMemory(submissionDataQueryResponse);
             // The response's data is swapped for the shared in-memory instance, so edits elsewhere
@@ -437,20 +437,20 @@ public class RedditPaginatorDataRepository {
     }
 
     public Observable<SubmissionDataQueryResponse> getSubmissionWithCommentsMemory(SubmissionDataQuery submissionDataQuery) {
-        Timber.a(LogUtils.describeCallerOnThread());
-        return Observable.a((ObservableEmitter<Optional<SubmissionDataQueryResponse>> emitter) -> {
+        Timber.v(LogUtils.describeCallerOnThread());
+        return Observable.create((ObservableEmitter<Optional<SubmissionDataQueryResponse>> emitter) -> {
             SubmissionDataQueryResponse submissionDataQueryResponse = getSubmissionWithCommentsMemorySync(submissionDataQuery);
             Optional<SubmissionDataQueryResponse> optional = new Optional<>(submissionDataQueryResponse);
 
             if (submissionDataQueryResponse != null) {
-                emitter.a(optional);
+                emitter.onNext(optional);
             } else {
-                emitter.a(Optional.empty());
+                emitter.onNext(Optional.empty());
             }
-            emitter.a();
-        }).a(optional -> {
+            emitter.onComplete();
+        }).filter(optional -> {
             return !optional.isEmpty();
-        }).e(Optional::get);
+        }).map(Optional::get);
 
     }
 
@@ -470,7 +470,7 @@ public class RedditPaginatorDataRepository {
 
     public Observable<SubmissionDataQueryResponse> getSubmissionWithCommentsNetwork(SubmissionDataQuery submissionDataQuery) {
         return readyRedditApi.getSubmissionWithComments(submissionDataQuery.getSubmissionId(), submissionDataQuery.getCommentSort(), submissionDataQuery.getCommentAmount(), submissionDataQuery.getMaxDepth(), submissionDataQuery.getFocusCommentId(), submissionDataQuery.getContextAmount())
-                .e(submissionComposite -> {
+                .map(submissionComposite -> {
 
                     SubmissionDataQueryResponse submissionDataQueryResponse = new SubmissionDataQueryResponse();
                     submissionDataQueryResponse.setSubmissionDataQuery(submissionDataQuery);
@@ -497,8 +497,8 @@ public class RedditPaginatorDataRepository {
 
                     return submissionDataQueryResponse;
 
-                }).g(new RetryWithDelay(new long[]{500}, TimeUnit.MILLISECONDS))
-                .c(submissionDataQueryResponse -> {
+                }).retryWhen(new RetryWithDelay(new long[]{500}, TimeUnit.MILLISECONDS))
+                .doOnNext(submissionDataQueryResponse -> {
                     submissionDataQueryResponse.setCreatedMillis(CalendarUtils.currentTimeMillis());
                     submissionDataQueryResponse.setDataSource(DataSource.NETWORK);
 
@@ -510,7 +510,7 @@ public class RedditPaginatorDataRepository {
                     AndroidUtils.postDelayed2(500, new Runnable() {
                         @Override
                         public void run() {
-                            readySQLiteOpenHelper.saveSubmissionResponseAsync(submissionDataQueryResponse).N_();
+                            readySQLiteOpenHelper.saveSubmissionResponseAsync(submissionDataQueryResponse).subscribe();
                         }
                     });
                 });
@@ -525,7 +525,7 @@ public class RedditPaginatorDataRepository {
         submission.setLastMarkAsReadTime();
         SubmissionMarkReadAction action = new SubmissionMarkReadAction(username, submission.getFullName());
         // The read time is stamped on the object before the stored copy is written.
-        return readySQLiteOpenHelper.saveThingAsync(submission).a(ActionRepository.appendSaveAction(action, actionRepository));
+        return readySQLiteOpenHelper.saveThingAsync(submission).compose(ActionRepository.appendSaveAction(action, actionRepository));
     }
 
     public Observable save(String username, PublicContributionForwarder thing) {
@@ -538,7 +538,7 @@ public class RedditPaginatorDataRepository {
 
     public Observable sendMessage(String username, String to, String subject, String text) {
         MessageSendAction action = new MessageSendAction(username, to, subject, text);
-        return readyRedditApi.sendMessage(to, subject, text).a(ActionRepository.appendSaveAction(action, actionRepository));
+        return readyRedditApi.sendMessage(to, subject, text).compose(ActionRepository.appendSaveAction(action, actionRepository));
     }
 
     /**
@@ -557,26 +557,26 @@ public class RedditPaginatorDataRepository {
 
         Observable hideObservable = hidden ? readyRedditApi.hideSubmission(submission) : readyRedditApi.unhideSubmission(submission);
 
-        return Observable.b(hideObservable,
+        return Observable.merge(hideObservable,
                 readySQLiteOpenHelper.saveThingAsync(submission))
-                .a(ActionRepository.appendSaveAction(action, actionRepository));
+                .compose(ActionRepository.appendSaveAction(action, actionRepository));
     }
 
     public Observable setMessageRead(String username, MessageComposite messageComposite, boolean isRead) {
         messageComposite.setRead(isRead);
         MessageReadAction action = new MessageReadAction(username, messageComposite.getFullName(), isRead);
-        return Observable.b(isRead ? readyRedditApi.markMessageAsRead(messageComposite.getFullName()) : readyRedditApi.markMessageAsUnread(messageComposite.getFullName()),
+        return Observable.merge(isRead ? readyRedditApi.markMessageAsRead(messageComposite.getFullName()) : readyRedditApi.markMessageAsUnread(messageComposite.getFullName()),
                 readySQLiteOpenHelper.saveThingAsync(messageComposite))
-                .a(ActionRepository.appendSaveAction(action, actionRepository));
+                .compose(ActionRepository.appendSaveAction(action, actionRepository));
     }
 
     public Observable setMessageRead(String username, String messageFullName, boolean isRead) {
         MessageReadAction action = new MessageReadAction(username, messageFullName, isRead);
         // getThing runs when this method is called, not when the returned Observable is
         // subscribed.
-        return Observable.b(isRead ? readyRedditApi.markMessageAsRead(messageFullName) : readyRedditApi.markMessageAsUnread(messageFullName),
+        return Observable.merge(isRead ? readyRedditApi.markMessageAsRead(messageFullName) : readyRedditApi.markMessageAsUnread(messageFullName),
                 readySQLiteOpenHelper.saveThingAsync(readySQLiteOpenHelper.getThing(messageFullName)))
-                .a(ActionRepository.appendSaveAction(action, actionRepository));
+                .compose(ActionRepository.appendSaveAction(action, actionRepository));
     }
 
     public void setReadyRedditApi(ReadyRedditApi readyRedditApi) {
@@ -591,21 +591,21 @@ public class RedditPaginatorDataRepository {
         } else if (thing instanceof CommentForwarder) {
             ((CommentForwarder)thing).setSaved(saved);
         } else {
-            return Observable.d();
+            return Observable.empty();
         }
         ContributionSaveAction action = new ContributionSaveAction(username, thing.getFullName(), saved);
         Observable saveObservable = saved ? readyRedditApi.save(thing) : readyRedditApi.unsave(thing);
-        return Observable.b(saveObservable, readySQLiteOpenHelper.saveThingAsync(thing)).a(ActionRepository.appendSaveAction(action, actionRepository));
+        return Observable.merge(saveObservable, readySQLiteOpenHelper.saveThingAsync(thing)).compose(ActionRepository.appendSaveAction(action, actionRepository));
     }
 
     public Observable setVote(String username, PublicContributionForwarder thing, VoteDirection voteDirection) {
         thing.setVoteDirection(voteDirection);
         ContributionVoteAction action = new ContributionVoteAction(username, thing.getFullName(), voteDirection);
-        return Observable.b(readyRedditApi.vote(thing, voteDirection), readySQLiteOpenHelper.saveThingAsync(thing)).a(ActionRepository.appendSaveAction(action, actionRepository));
+        return Observable.merge(readyRedditApi.vote(thing, voteDirection), readySQLiteOpenHelper.saveThingAsync(thing)).compose(ActionRepository.appendSaveAction(action, actionRepository));
     }
 
     public Observable submitEdit(ContributionUpdateAction action) {
-        return readyRedditApi.updateContribution(action.getFullName(), action.getUpdatedText()).a(ActionRepository.appendSaveAction(action, actionRepository));
+        return readyRedditApi.updateContribution(action.getFullName(), action.getUpdatedText()).compose(ActionRepository.appendSaveAction(action, actionRepository));
     }
 
     public Observable submitEdit(String username, String fullName, String updatedText) {
@@ -614,7 +614,7 @@ public class RedditPaginatorDataRepository {
     }
 
     public Observable submitReply(ContributionReplyAction action) {
-        return readyRedditApi.reply(action.getFullName(), action.getReply()).a(ActionRepository.appendSaveAction(action, actionRepository));
+        return readyRedditApi.reply(action.getFullName(), action.getReply()).compose(ActionRepository.appendSaveAction(action, actionRepository));
     }
 
     public Observable submitReply(String username, String fullName, String body) {
@@ -637,7 +637,7 @@ public class RedditPaginatorDataRepository {
      */
     public static boolean shouldImmediatelyShowCachedResponse(RedditPaginatorDataQueryResponse response) {
         if (response.getDataSource() == DataSource.NETWORK) {
-            Timber.d("shouldImmediatelyShowCachedResponse() called on data source that is not from cache.");
+            Timber.w("shouldImmediatelyShowCachedResponse() called on data source that is not from cache.");
             return true;
         }
 

@@ -35,7 +35,7 @@ public class SubredditRepository {
 	private ActionRepository actionRepository;
 	private boolean hasLoadedAllSubredditsIntoMemory = false;
 	private List<SubredditComposite> subreddits = new ArrayList<>();
-	private Set<SubredditComposite> unsavedSubreddits;
+	private Set<SubredditComposite> unsavedSubreddits = new HashSet<>();
 
 	public SubredditRepository(ReadySQLiteOpenHelper readySQLiteOpenHelper,
 							   SharedPreferences prefs,
@@ -130,7 +130,7 @@ public class SubredditRepository {
 	private Observable<List<SubredditComposite>> getSubredditsDisk() {
 		return this.readySQLiteOpenHelper
 				.loadSubreddits()
-				.c(new Consumer<List<SubredditComposite>>() {
+				.doOnNext(new Consumer<List<SubredditComposite>>() {
 					@Override
 					public void accept(List<SubredditComposite> subreddits) throws Exception {
 						loadSubredditsFromDisk(SubredditRepository.this, subreddits);
@@ -143,9 +143,9 @@ public class SubredditRepository {
 		// Before that it may hold just the few entries added by single lookups.
 		if (!CollectionsUtils.isNullOrEmpty(this.subreddits) && this.hasLoadedAllSubredditsIntoMemory) {
 			// emits the whole list as a single item
-			return Observable.<List<SubredditComposite>>a(this.subreddits);
+			return Observable.<List<SubredditComposite>>just(this.subreddits);
 		} else {
-			return Observable.d();
+			return Observable.empty();
 		}
 	}
 
@@ -154,19 +154,19 @@ public class SubredditRepository {
 	}
 
 	static void logDiskLoad(String subredditName, SubredditComposite composite) throws Exception {
-		Timber.b("Subreddit: " + subredditName + " loaded from DISK");
+		Timber.d("Subreddit: " + subredditName + " loaded from DISK");
 	}
 
 	static void logMemoryLoad(String subredditName, SubredditComposite composite) throws Exception {
-		Timber.b("Subreddit: " + subredditName + " loaded from MEMORY");
+		Timber.d("Subreddit: " + subredditName + " loaded from MEMORY");
 	}
 
 	public static void logNetworkLoad(SubredditRepository subredditRepository, String subredditName, boolean saveAfterNetworkCall, SubredditComposite composite) throws Exception {
-		Timber.b("Subreddit: " + subredditName + " loaded from NETWORK");
+		Timber.d("Subreddit: " + subredditName + " loaded from NETWORK");
 
 		// saveAfterNetworkCall controls both the disk save and the in-memory add.
 		if (saveAfterNetworkCall) {
-			subredditRepository.saveSubreddit(composite).l();
+			subredditRepository.saveSubreddit(composite).subscribe();
 			subredditRepository.addSubreddit(composite);
 		}
 	}
@@ -196,7 +196,7 @@ public class SubredditRepository {
 	public static void handleSubscribedSubredditsNetwork(SubredditRepository repo, List subscribedSubreddits) throws Exception {
 		repo.addSubreddits(subscribedSubreddits);
 		repo.setSubredditsAsSubscribedAndAllOthersAsUnsubscribed(subscribedSubreddits);
-		repo.readySQLiteOpenHelper.replaceSubredditsAsync(subscribedSubreddits).N_();
+		repo.readySQLiteOpenHelper.replaceSubredditsAsync(subscribedSubreddits).subscribe();
 		ReadyPrefs.setLastSubscribedSubredditsNetworkQueryTime(repo.prefs, CalendarUtils.currentTimeMillis());
 	}
 
@@ -224,7 +224,7 @@ public class SubredditRepository {
 	private Observable saveSubreddit(final SubredditComposite subreddit) {
 		return this.readySQLiteOpenHelper
 				.saveSubredditAsync(subreddit)
-				.c(new Consumer() {
+				.doOnNext(new Consumer() {
 					@Override
 					public void accept(Object o) throws Exception {
 						SubredditRepository.this.unsavedSubreddits.remove(subreddit);
@@ -269,7 +269,7 @@ public class SubredditRepository {
 	 * written now.
 	 */
 	public void addVisited(String subredditName) {
-		this.getSubreddit(subredditName, false).d(new DisposableObserver<SubredditComposite>() {
+		this.getSubreddit(subredditName, false).subscribe(new DisposableObserver<SubredditComposite>() {
 			@Override
 			public void onComplete() {
 
@@ -289,7 +289,7 @@ public class SubredditRepository {
 	}
 
 	public Observable<List<String>> getAllSubredditNames() {
-		return this.getSubreddits(false).e(SubredditRepository::collectSubredditNames);
+		return this.getSubreddits(false).map(SubredditRepository::collectSubredditNames);
 	}
 
 	public Observable<SubredditComposite> getSubreddit(String subredditName) {
@@ -298,21 +298,21 @@ public class SubredditRepository {
 
 	public Observable<SubredditComposite> getSubreddit(String subredditName, boolean returnNullIfDoNotExist) {
 		// memory, then disk, then network
-		Observable<SubredditComposite> response = Observable.a(this.getSubredditMemory(subredditName).a(RxAndroidUtils.emptyOnErrorObservable()),
-				this.getSubredditDisk(subredditName).a(RxAndroidUtils.emptyOnErrorObservable()),
+		Observable<SubredditComposite> response = Observable.concat(this.getSubredditMemory(subredditName).compose(RxAndroidUtils.emptyOnErrorObservable()),
+				this.getSubredditDisk(subredditName).compose(RxAndroidUtils.emptyOnErrorObservable()),
 				this.getSubredditNetwork(subredditName));
 
-		return returnNullIfDoNotExist ? response : response.a(SubredditRepository::isNotNullComposite).f().M_();
+		return returnNullIfDoNotExist ? response : response.filter(SubredditRepository::isNotNullComposite).firstElement().toObservable();
 	}
 
 	public Observable<SubredditComposite> getSubredditDisk(String subredditName) {
 		return this.readySQLiteOpenHelper.loadSubreddit(subredditName)
-				.c(composite -> logDiskLoad(subredditName, composite));
+				.doOnNext(composite -> logDiskLoad(subredditName, composite));
 	}
 
 	public Observable<SubredditComposite> getSubredditMemory(String subredditName) {
 		if (CollectionsUtils.isNullOrEmpty(this.subreddits)) {
-			return Observable.d();
+			return Observable.empty();
 		}
 
 		SubredditComposite found = null;
@@ -324,8 +324,8 @@ public class SubredditRepository {
 			}
 		}
 
-		return found == null ? Observable.d() : Observable.a(found)
-				.c(composite -> logMemoryLoad(subredditName, composite));
+		return found == null ? Observable.empty() : Observable.just(found)
+				.doOnNext(composite -> logMemoryLoad(subredditName, composite));
 	}
 
 	public Observable<SubredditComposite> getSubredditNetwork(String subredditName) {
@@ -335,12 +335,12 @@ public class SubredditRepository {
 	public Observable<SubredditComposite> getSubredditNetwork(final String subredditName, final boolean saveAfterNetworkCall) {
 		// Special subreddit names are never requested from the API.
 		if (ReadyUtils.isSpecialSubredditName(subredditName)) {
-			return Observable.d();
+			return Observable.empty();
 		}
 
 		return this.readyRedditApi
 				.getSubreddit(subredditName)
-				.c(composite -> logNetworkLoad(this, subredditName, saveAfterNetworkCall, composite));
+				.doOnNext(composite -> logNetworkLoad(this, subredditName, saveAfterNetworkCall, composite));
 	}
 
 	public Observable<List<SubredditComposite>> getSubreddits() {
@@ -348,9 +348,9 @@ public class SubredditRepository {
 	}
 
 	public Observable<List<SubredditComposite>> getSubreddits(boolean returnNullIfDoNotExist) {
-		Observable<List<SubredditComposite>> subreddits = Observable.a(this.getSubredditsMemory(),
+		Observable<List<SubredditComposite>> subreddits = Observable.concat(this.getSubredditsMemory(),
 				this.getSubredditsDisk())
-				.e(new Function<List<SubredditComposite>, List<SubredditComposite>>() {
+				.map(new Function<List<SubredditComposite>, List<SubredditComposite>>() {
 					@Override
 					public List<SubredditComposite> apply(List<SubredditComposite> subreddits) throws Exception {
 						// A null list is mapped to an empty list.
@@ -359,9 +359,9 @@ public class SubredditRepository {
 				});
 
 		return returnNullIfDoNotExist ? subreddits : subreddits
-				.a(SubredditRepository::isNotNullList)
-				.b(Collections.emptyList())
-				.M_();
+				.filter(SubredditRepository::isNotNullList)
+				.first(Collections.emptyList())
+				.toObservable();
 	}
 
 	public Observable<List<SubredditComposite>> getSubscribedSubreddits() {
@@ -369,10 +369,10 @@ public class SubredditRepository {
 	}
 
 	public Observable<List<SubredditComposite>> getSubscribedSubreddits(boolean returnNullIfDoNotExist) {
-		Observable<List<SubredditComposite>> subscribedSubreddits = Observable.a(this.getSubscribedSubredditsMemory().a(RxAndroidUtils.emptyOnErrorObservable()),
-				this.getSubscribedSubredditsDisk().a(RxAndroidUtils.emptyOnErrorObservable()),
+		Observable<List<SubredditComposite>> subscribedSubreddits = Observable.concat(this.getSubscribedSubredditsMemory().compose(RxAndroidUtils.emptyOnErrorObservable()),
+				this.getSubscribedSubredditsDisk().compose(RxAndroidUtils.emptyOnErrorObservable()),
 				this.getSubscribedSubredditsNetwork())
-				.e(new Function<List<SubredditComposite>, List<SubredditComposite>>() {
+				.map(new Function<List<SubredditComposite>, List<SubredditComposite>>() {
 					@Override
 					public List<SubredditComposite> apply(List<SubredditComposite> subreddits) throws Exception {
 						return subreddits == null ? Collections.emptyList() : subreddits;
@@ -380,13 +380,13 @@ public class SubredditRepository {
 				});
 
 		return returnNullIfDoNotExist ? subscribedSubreddits : subscribedSubreddits
-				.a(SubredditRepository::isNotNullSubscribedList)
-				.b(Collections.emptyList())
-				.M_();
+				.filter(SubredditRepository::isNotNullSubscribedList)
+				.first(Collections.emptyList())
+				.toObservable();
 	}
 
 	public Observable<List<SubredditComposite>> getSubscribedSubredditsDisk() {
-		return this.readySQLiteOpenHelper.loadSubscribedSubreddits().c(new Consumer<List<SubredditComposite>>() {
+		return this.readySQLiteOpenHelper.loadSubscribedSubreddits().doOnNext(new Consumer<List<SubredditComposite>>() {
 			@Override
 			public void accept(List<SubredditComposite> subreddits) throws Exception {
 				addSubscribedSubreddits(SubredditRepository.this, subreddits);
@@ -395,10 +395,10 @@ public class SubredditRepository {
 	}
 
 	public Observable<List<SubredditComposite>> getSubscribedSubredditsMemory() {
-		return this.subreddits == null ? Observable.d() : Observable.a(this.subreddits)
-				.a(SubredditComposite::isUserSubscriber)
-				.m()
-				.M_();
+		return this.subreddits == null ? Observable.empty() : Observable.fromIterable(this.subreddits)
+				.filter(SubredditComposite::isUserSubscriber)
+				.toList()
+				.toObservable();
 	}
 
 	public Observable<List<SubredditComposite>> getSubscribedSubredditsNetwork() {
@@ -406,7 +406,7 @@ public class SubredditRepository {
 		// handleSubscribedSubredditsNetwork.
 		ReadyPrefs.setLastSubscribedSubredditsNetworkQueryTime(this.prefs, System.currentTimeMillis());
 
-		return this.readyRedditApi.getSubscribedSubreddits().c(new Consumer<List<SubredditComposite>>() {
+		return this.readyRedditApi.getSubscribedSubreddits().doOnNext(new Consumer<List<SubredditComposite>>() {
 			@Override
 			public void accept(List<SubredditComposite> subreddits) throws Exception {
 				handleSubscribedSubredditsNetwork(SubredditRepository.this, subreddits);
@@ -420,9 +420,9 @@ public class SubredditRepository {
 	 */
 	public Observable saveUnsavedSubreddits() {
 		if (CollectionsUtils.isNullOrEmpty(this.unsavedSubreddits)) {
-			return Observable.d();
+			return Observable.empty();
 		} else {
-			return this.readySQLiteOpenHelper.saveSubredditsAsync(new ArrayList<>(this.unsavedSubreddits)).b();
+			return this.readySQLiteOpenHelper.saveSubredditsAsync(new ArrayList<>(this.unsavedSubreddits)).toObservable();
 		}
 	}
 
@@ -436,7 +436,7 @@ public class SubredditRepository {
 
 	public Observable subscribeToSubreddit(String username, SubredditComposite subreddit) {
 		if (subreddit == null) {
-			return Observable.d();
+			return Observable.empty();
 		}
 
 		SubredditSubscribeAction action = new SubredditSubscribeAction(username, subreddit.getDisplayName(), true);
@@ -445,13 +445,13 @@ public class SubredditRepository {
 		subreddit.setUserSubscriber(true);
 		this.addSubreddit(subreddit);
 
-		return Observable.b(saveSubreddit(subreddit), this.readyRedditApi.subscribeToSubreddit(subreddit.getDisplayName()))
-				.a(ActionRepository.appendSaveAction(action, this.actionRepository));
+		return Observable.merge(saveSubreddit(subreddit), this.readyRedditApi.subscribeToSubreddit(subreddit.getDisplayName()))
+				.compose(ActionRepository.appendSaveAction(action, this.actionRepository));
 	}
 
 	public Observable subscribeToSubreddit(String username, String subredditName) {
 		if (subredditName == null) {
-			return Observable.d();
+			return Observable.empty();
 		}
 
 		// Looks only in the in-memory list; a name that is not loaded never reaches the API.
@@ -461,12 +461,12 @@ public class SubredditRepository {
 			}
 		}
 
-		return Observable.d();
+		return Observable.empty();
 	}
 
 	public Observable unsubscribeFromSubreddit(String username, SubredditComposite subreddit) {
 		if (subreddit == null) {
-			return Observable.d();
+			return Observable.empty();
 		}
 
 		SubredditSubscribeAction action = new SubredditSubscribeAction(username, subreddit.getDisplayName(), false);
@@ -475,15 +475,15 @@ public class SubredditRepository {
 		// The passed composite may be a different instance from the one held in memory, so the
 		// memory entry with the same name is marked as well. Subscribing avoids this because
 		// addSubreddit replaces the memory entry.
-		this.getSubredditMemory(subreddit.getDisplayName()).c(SubredditRepository::markUnsubscribed).l();
+		this.getSubredditMemory(subreddit.getDisplayName()).doOnNext(SubredditRepository::markUnsubscribed).subscribe();
 
-		return Observable.b(saveSubreddit(subreddit), this.readyRedditApi.unsubscribeToSubreddit(subreddit.getDisplayName()))
-				.a(ActionRepository.appendSaveAction(action, this.actionRepository));
+		return Observable.merge(saveSubreddit(subreddit), this.readyRedditApi.unsubscribeToSubreddit(subreddit.getDisplayName()))
+				.compose(ActionRepository.appendSaveAction(action, this.actionRepository));
 	}
 
 	public Observable unsubscribeFromSubreddit(String username, String subredditName) {
 		if (subredditName == null) {
-			return Observable.d();
+			return Observable.empty();
 		}
 
 		for (SubredditComposite composite : this.subreddits) {
@@ -492,6 +492,6 @@ public class SubredditRepository {
 			}
 		}
 
-		return Observable.d();
+		return Observable.empty();
 	}
 }

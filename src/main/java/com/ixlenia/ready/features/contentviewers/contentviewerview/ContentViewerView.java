@@ -198,7 +198,7 @@ public class ContentViewerView extends FrameLayout {
                 }
             });
             countdownAnimator.start();
-            Timber.b(countdownAnimator.getValues().toString());
+            Timber.d(countdownAnimator.getValues().toString());
         } else {
             tv.setVisibility(View.GONE);
         }
@@ -282,7 +282,7 @@ public class ContentViewerView extends FrameLayout {
 
             @Override
             public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
-                Timber.a("Seekbar onStartTouch");
+                Timber.v("Seekbar onStartTouch");
 
                 // Playback, the ticker, the countdown and polling are all stopped so nothing moves
                 // the bar while it is under the finger.
@@ -305,7 +305,7 @@ public class ContentViewerView extends FrameLayout {
 
             @Override
             public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
-                Timber.a("Seekbar onStopTouch");
+                Timber.v("Seekbar onStopTouch");
 
                 // Ignores a stop that has no matching start.
                 if (!seeking) {
@@ -348,7 +348,7 @@ public class ContentViewerView extends FrameLayout {
 
                 @Override
                 public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
-                    Timber.a("Seekbar onStartTouch");
+                    Timber.v("Seekbar onStartTouch");
 
                     seeking = true;
                     fadeIn(contentDurationLeftCountdownTextView);
@@ -363,7 +363,7 @@ public class ContentViewerView extends FrameLayout {
 
                 @Override
                 public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
-                    Timber.a("Seekbar onStopTouch");
+                    Timber.v("Seekbar onStopTouch");
 
                     if (!seeking) {
                         return;
@@ -405,7 +405,7 @@ public class ContentViewerView extends FrameLayout {
         }
 
         if (tintColor != Integer.MAX_VALUE) {
-            ViewUtils.applyTint(contentTypeLabelTextView, tintColor);
+            ViewUtils.tintBackground(contentTypeLabelTextView, tintColor);
         }
     }
 
@@ -473,7 +473,7 @@ public class ContentViewerView extends FrameLayout {
             return;
         }
 
-        Timber.c("Trying to play link in ContentViewerView " + contentLink.getFormattedUrl());
+        Timber.i("Trying to play link in ContentViewerView " + contentLink.getFormattedUrl());
 
         switch (contentLink.getContentType()) {
             case GIF:
@@ -521,7 +521,7 @@ public class ContentViewerView extends FrameLayout {
 
             @Override
             public void onVideoStarted() {
-                Timber.c("Successfully playing link in ContentViewerView " + contentLink.getFormattedUrl());
+                Timber.i("Successfully playing link in ContentViewerView " + contentLink.getFormattedUrl());
                 if (listener != null) {
                     listener.onContentStarted(contentLink);
                 }
@@ -583,7 +583,7 @@ public class ContentViewerView extends FrameLayout {
                             }
 
                             started = true;
-                            Timber.c("Successfully playing link in ContentViewerView " + contentLink.getFormattedUrl());
+                            Timber.i("Successfully playing link in ContentViewerView " + contentLink.getFormattedUrl());
                             if (listener != null) {
                                 listener.onContentStarted(contentLink);
                             }
@@ -780,17 +780,17 @@ public class ContentViewerView extends FrameLayout {
         exoVideoView.addListener(new VideoPlayerListener() {
             @Override
             public void onVideoPrepared() {
-                Timber.a("onVideoPrepared()");
+                Timber.v("onVideoPrepared()");
             }
 
             @Override
             public void onVideoCompleted() {
-                Timber.a("onVideoCompleted()");
+                Timber.v("onVideoCompleted()");
             }
 
             @Override
             public void onVideoStarted() {
-                Timber.a("onVideoStarted()");
+                Timber.v("onVideoStarted()");
                 // Setting duration here is what enables fadeIn and fadeOut for videos.
                 duration = exoVideoView.getDuration();
                 started = true;
@@ -806,7 +806,7 @@ public class ContentViewerView extends FrameLayout {
 
             @Override
             public void onVideoLooped() {
-                Timber.a("onVideoLooped()");
+                Timber.v("onVideoLooped()");
                 final TextView timeLeftTextView = contentDurationLeftCountdownTextView;
                 // Fades the countdown back in on a loop only if the user has not hidden it and no
                 // label or countdown animation is running.

@@ -284,7 +284,7 @@ public class GifVideoFragment extends BaseFragment implements OverrideBackPresse
                             // When no exit animation is wanted, the source view is shown again as
                             // soon as the entry ends, since onBackPressed will not do it.
                             if (!shouldAnimateExit && hasScaleType) {
-                                EventBus.a().c(new SharedElementViewVisibilityEvent(View.VISIBLE));
+                                EventBus.getDefault().post(new SharedElementViewVisibilityEvent(View.VISIBLE));
                             }
                             // Removes the card-mode clip so the full fitted area is visible after
                             // entry.
@@ -307,11 +307,11 @@ public class GifVideoFragment extends BaseFragment implements OverrideBackPresse
             animatedContainer.setVisibility(View.VISIBLE);
             // The source view is hidden only after the container has been made visible, so the
             // image is on screen at every moment.
-            AndroidUtils.postDelayed(25, new Runnable() {
+            AndroidUtils.postDelayed2(25, new Runnable() {
                 @Override
                 public void run() {
                     if (hasScaleType) {
-                        EventBus.a().c(new SharedElementViewVisibilityEvent(View.INVISIBLE));
+                        EventBus.getDefault().post(new SharedElementViewVisibilityEvent(View.INVISIBLE));
                     }
                 }
             });
@@ -439,7 +439,7 @@ public class GifVideoFragment extends BaseFragment implements OverrideBackPresse
                                     if (substrings.contains("audio")) {
                                         DownloadService.enqueueDownloadWithName(getActivity(), url + "/audio", url + "_audio", "mp4");
                                     }
-                                    e.a();
+                                    e.onComplete();
                                 } finally {
                                     if (sc != null) {
                                         sc.close();
@@ -447,14 +447,14 @@ public class GifVideoFragment extends BaseFragment implements OverrideBackPresse
                                 }
                             }
                             catch (Exception e2) {
-                                e.a(e2);
+                                e.onError(e2);
                             }
                         } catch (Throwable throwable) {
                             throw throwable;
                         }
                     }
-                }).a(RxAndroidUtils.logErrorsObservable())
-                        .l();
+                }).compose(RxAndroidUtils.logErrorsObservable())
+                        .subscribe();
             } else if (contentLink.getContentType() == ContentType.DIRECT_GIF || contentLink.getContentType() == ContentType.DIRECT_GIFV || contentLink.getContentType() == ContentType.DIRECT_VIDEO) {
                 shouldDownloadOnLoad = false;
                 String url = contentLink.getUrl();
@@ -473,7 +473,7 @@ public class GifVideoFragment extends BaseFragment implements OverrideBackPresse
         }
     }
 
-    public void setShouldAnimateExit(boolean shouldAnimateExit) {
+    public void setOverrideBackPressed(boolean shouldAnimateExit) {
         this.shouldAnimateExit = shouldAnimateExit;
     }
 
@@ -560,7 +560,7 @@ public class GifVideoFragment extends BaseFragment implements OverrideBackPresse
                         contentViewerView.getGifImageView().setVisibility(View.GONE);
                         contentViewerView.getExoVideoView().setVisibility(View.GONE);
                         if (hasNoScaleType) {
-                            ValueAnimator alphaAnim = AnimUtils.createAlphaAnimator(contentViewerView, 0);
+                            ValueAnimator alphaAnim = AnimUtils.fadeTo(contentViewerView, 0);
                             alphaAnim.setDuration(50);
                             // Starts the 50 ms fade in the last 50 ms of the move, for example 200
                             // - 50 = 150 ms in. Math.max stops a negative delay if the move is
@@ -579,7 +579,7 @@ public class GifVideoFragment extends BaseFragment implements OverrideBackPresse
                                     if (getContext() == null) return;
 
                                     if (hasScaleType) {
-                                        EventBus.a().c(new SharedElementViewVisibilityEvent(View.VISIBLE));
+                                        EventBus.getDefault().post(new SharedElementViewVisibilityEvent(View.VISIBLE));
                                     }
                                     contentViewerView.setVisibility(View.GONE);
                                 }
@@ -590,7 +590,7 @@ public class GifVideoFragment extends BaseFragment implements OverrideBackPresse
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         if (hasScaleType) {
-                            EventBus.a().c(new SharedElementViewVisibilityEvent(View.VISIBLE));
+                            EventBus.getDefault().post(new SharedElementViewVisibilityEvent(View.VISIBLE));
                         }
                         // Clearing the flag before calling the activity's back handler makes
                         // shouldOverrideOnBackPressed return false for that second press, so it is
@@ -617,7 +617,7 @@ public class GifVideoFragment extends BaseFragment implements OverrideBackPresse
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ReadyApplication.get(getActivity()).migratePreferences().inject(this);
+        ReadyApplication.get(getActivity()).getAppComponent().inject(this);
         // Keeps the screen on while this fragment exists. onDestroy clears it.
         AndroidUtils.setKeepScreenOn(getActivity(), true);
         // Comes from the launching intent and defaults to false, meaning back presses are not
@@ -689,7 +689,7 @@ public class GifVideoFragment extends BaseFragment implements OverrideBackPresse
 
         // The progress bar appears only if the drawable has not loaded within 300 ms.
         // onDrawableLoaded clears the pending callback and hides the bar.
-        AndroidUtils.postDelayedOnHandler(300, handler, new Runnable() {
+        AndroidUtils.postDelayed3(300, handler, new Runnable() {
             @Override
             public void run() {
                 ViewUtils.tintProgressBar(progressBar, ReadyThemeManager.getPrimaryColor());
@@ -703,7 +703,7 @@ public class GifVideoFragment extends BaseFragment implements OverrideBackPresse
             isCardMode = ReadyPrefs.getItemViewLayout(getContext()).isCard() && ReadyPrefs.shouldCropCardThumbnail(getContext()) && imageViewInfo.getScaleType() != null;
         }
 
-        disposables.a(new LoadContentLinkHelper.AsImage.Builder(getActivity(), getContentLink(), contentLinkApi)
+        disposables.add(new LoadContentLinkHelper.AsImage.Builder(getActivity(), getContentLink(), contentLinkApi)
                 .withFragment(GifVideoFragment.this)
                 .withWidth(ReadyUtils.getCardHeight(ReadyPrefs.getItemViewLayout(getActivity())))
                 .withMaxPixels(ContentLinkUtils.getPixelCount(Ranking.MEDIUM))
@@ -742,13 +742,13 @@ public class GifVideoFragment extends BaseFragment implements OverrideBackPresse
                 })
                 .build()
                 .load()
-                .l());
+                .subscribe());
 
-        disposables.a(new LoadContentLinkHelper.AsVideo.Builder(getContentLink(), contentLinkApi, contentViewerView)
+        disposables.add(new LoadContentLinkHelper.AsVideo.Builder(getContentLink(), contentLinkApi, contentViewerView)
                 .withStartTime(getStartTime())
                 .build()
                 .load()
-                .c(new Consumer<ContentLink>() {
+                .doOnNext(new Consumer<ContentLink>() {
                     public void onLinkReady(ContentLink loadedContentLink) throws Exception {
                         // Kept so a later download can use the resolved link, not the original
                         // one.
@@ -767,7 +767,7 @@ public class GifVideoFragment extends BaseFragment implements OverrideBackPresse
                         onLinkReady(contentLink);
                     }
                 })
-                .l());
+                .subscribe());
 
         return view;
     }
@@ -806,7 +806,7 @@ public class GifVideoFragment extends BaseFragment implements OverrideBackPresse
     @Override
     public void onResume() {
         super.onResume();
-        contentViewerView.getExoVideoView().resume();
+        contentViewerView.getExoVideoView().play();
     }
 
     @Override

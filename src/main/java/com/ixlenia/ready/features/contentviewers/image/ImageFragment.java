@@ -178,7 +178,7 @@ public class ImageFragment extends BaseFragment implements OverrideBackPressed {
                         thumbnailImageView.setScale(thumbnailImageView.getMinimumScale(), x, y, true);
                     }
                 } catch (ArrayIndexOutOfBoundsException exception) {
-                    Timber.a(exception, "Error during double tap");
+                    Timber.v(exception, "Error during double tap");
                 }
 
                 return true;
@@ -228,7 +228,7 @@ public class ImageFragment extends BaseFragment implements OverrideBackPressed {
                 // The duration is 650 ms per unit of difference, capped at 800 ms. A difference of
                 // 0.25 gives 162 ms, and the cap applies from about 1.23.
                 if (Math.abs(scaleOffset) > 0.2f) {
-                    ValueAnimator scaleAnimator = AnimUtils.ofFloat(scale, scaleRatio);
+                    ValueAnimator scaleAnimator = AnimUtils.createFloatAnimator(scale, scaleRatio);
                     scaleAnimator.setDuration((long) Math.min(650 * Math.abs(scaleOffset), 800f));
                     scaleAnimator.setInterpolator(AnimUtils.ZOOM_INTERPOLATOR);
                     scaleAnimator.addUpdateListener((ValueAnimator animator) -> {
@@ -352,10 +352,10 @@ public class ImageFragment extends BaseFragment implements OverrideBackPressed {
                                 ValueAnimator animator = ObjectAnimator.ofInt(new int[]{0, startTop});
                                 animator.addUpdateListener((ValueAnimator animation) -> {
                                     int newValue = (Integer) animation.getAnimatedValue();
-                                    Timber.a("animatedValue = " + String.valueOf(newValue));
+                                    Timber.v("animatedValue = " + String.valueOf(newValue));
                                     if (useClipAnimation) {
                                         clipRect.top = startTop - newValue;
-                                        Timber.a("animatedValue clip = " + String.valueOf(clipRect.top));
+                                        Timber.v("animatedValue clip = " + String.valueOf(clipRect.top));
                                         thumbnailImageView.setClipBounds(clipRect);
                                     }
                                 });
@@ -384,7 +384,7 @@ public class ImageFragment extends BaseFragment implements OverrideBackPressed {
                                 clipBottomAnimator.addUpdateListener((ValueAnimator animation) -> {
                                     int newValue = (Integer) animation.getAnimatedValue();
                                     clipRect.bottom = startBottom + newValue;
-                                    Timber.a("ClipBoundsBottomAnim animatedValue = " + String.valueOf(newValue) + ", " + String.valueOf(clipRect.bottom));
+                                    Timber.v("ClipBoundsBottomAnim animatedValue = " + String.valueOf(newValue) + ", " + String.valueOf(clipRect.bottom));
                                     thumbnailImageView.setClipBounds(clipRect);
                                 });
 
@@ -422,7 +422,7 @@ public class ImageFragment extends BaseFragment implements OverrideBackPressed {
                             thumbnailImageView.setTranslationX(thumbnailOffsetX);
                             thumbnailImageView.setTranslationY(thumbnailOffsetY);
 
-                            final ValueAnimator colorAnimation = AnimUtils.ofArgb(ContextCompat.getColor(getActivity(), R.color.transparent_black), ContextCompat.getColor(getActivity(), R.color.md_black_1000));
+                            final ValueAnimator colorAnimation = AnimUtils.createColorAnimator(ContextCompat.getColor(getActivity(), R.color.transparent_black), ContextCompat.getColor(getActivity(), R.color.md_black_1000));
                             // Only 20 ms here, against 200 ms without image info, so the
                             // background turns black almost immediately while the thumbnail
                             // expands.
@@ -456,7 +456,7 @@ public class ImageFragment extends BaseFragment implements OverrideBackPressed {
                                         public void onAnimationEnd(Animator animation) {
                                             isAnimatingSubsampling = false;
                                             if (hasSharedElement) {
-                                                EventBus.getDefault().c(new SharedElementViewVisibilityEvent(View.VISIBLE));
+                                                EventBus.getDefault().post(new SharedElementViewVisibilityEvent(View.VISIBLE));
                                             }
 
                                             subsamplingScaleImageView.setVisibility(View.VISIBLE);
@@ -471,7 +471,7 @@ public class ImageFragment extends BaseFragment implements OverrideBackPressed {
                                         public void onAnimationCancel(Animator animation) {
                                             isAnimatingSubsampling = false;
                                             if (hasSharedElement) {
-                                                EventBus.getDefault().c(new SharedElementViewVisibilityEvent(View.VISIBLE));
+                                                EventBus.getDefault().post(new SharedElementViewVisibilityEvent(View.VISIBLE));
                                             }
                                         }
 
@@ -490,12 +490,12 @@ public class ImageFragment extends BaseFragment implements OverrideBackPressed {
                                 @Override
                                 public void run() {
                                     if (hasSharedElement) {
-                                        EventBus.getDefault().c(new SharedElementViewVisibilityEvent(View.INVISIBLE));
+                                        EventBus.getDefault().post(new SharedElementViewVisibilityEvent(View.INVISIBLE));
                                     }
                                 }
                             });
                         } else {
-                            final ValueAnimator colorAnimation = AnimUtils.ofArgb(ContextCompat.getColor(getActivity(), R.color.transparent_black), ContextCompat.getColor(getActivity(), R.color.md_black_1000));
+                            final ValueAnimator colorAnimation = AnimUtils.createColorAnimator(ContextCompat.getColor(getActivity(), R.color.transparent_black), ContextCompat.getColor(getActivity(), R.color.md_black_1000));
                             colorAnimation.setDuration(200);
                             colorAnimation.addUpdateListener((ValueAnimator animator) -> {
                                 if (!(getActivity() instanceof CollectionActivity)) {
@@ -638,18 +638,18 @@ public class ImageFragment extends BaseFragment implements OverrideBackPressed {
         }
         disposables.dispose();
         if (hasSharedElement) {
-            EventBus.getDefault().c(new SharedElementViewVisibilityEvent(View.INVISIBLE));
+            EventBus.getDefault().post(new SharedElementViewVisibilityEvent(View.INVISIBLE));
         }
         // Reverses the entry fade, black to transparent over 200 ms, and also applies it to the
         // status bar colour.
-        final ValueAnimator colorAnimation = AnimUtils.ofArgb(ContextCompat.getColor(getActivity(), R.color.md_black_1000), ContextCompat.getColor(getActivity(), R.color.transparent_black));
+        final ValueAnimator colorAnimation = AnimUtils.createColorAnimator(ContextCompat.getColor(getActivity(), R.color.md_black_1000), ContextCompat.getColor(getActivity(), R.color.transparent_black));
         long duration = 200;
         colorAnimation.setDuration(duration);
         colorAnimation.addUpdateListener((ValueAnimator animator) -> {
             if (getActivity() == null) {
                 return;
             }
-            AndroidUtils.setWindowStatusBarColor(getActivity(), ColorUtils.adjustColor((int) animator.getAnimatedValue(), 0));
+            AndroidUtils.setWindowStatusBarColor(getActivity(), ColorUtils.withAlpha((int) animator.getAnimatedValue(), 0));
             layoutContainer.setBackgroundColor((int) animator.getAnimatedValue());
         });
         colorAnimation.start();
@@ -699,7 +699,7 @@ public class ImageFragment extends BaseFragment implements OverrideBackPressed {
                         thumbnailImageView.setVisibility(View.VISIBLE);
                         subsamplingScaleImageView.setVisibility(View.GONE);
                         if (hasNoScaleType) {
-                            ValueAnimator fadeOutAnimator = AnimUtils.alphaAnimator(thumbnailImageView, 0f);
+                            ValueAnimator fadeOutAnimator = AnimUtils.fadeTo(thumbnailImageView, 0f);
                             fadeOutAnimator.setDuration(50);
                             // The 50 ms fade starts at 200 - 50 = 150 ms, so alpha reaches 0 as
                             // the movement ends. Math.max keeps the delay at 0 or above if the
@@ -720,7 +720,7 @@ public class ImageFragment extends BaseFragment implements OverrideBackPressed {
                                     }
 
                                     if (hasSharedElement) {
-                                        EventBus.getDefault().c(new SharedElementViewVisibilityEvent(View.VISIBLE));
+                                        EventBus.getDefault().post(new SharedElementViewVisibilityEvent(View.VISIBLE));
                                     }
                                     thumbnailImageView.setVisibility(View.GONE);
                                 }
@@ -731,7 +731,7 @@ public class ImageFragment extends BaseFragment implements OverrideBackPressed {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         if (hasSharedElement) {
-                            EventBus.getDefault().c(new SharedElementViewVisibilityEvent(View.VISIBLE));
+                            EventBus.getDefault().post(new SharedElementViewVisibilityEvent(View.VISIBLE));
                         }
                         // Cleared before calling the activity, so shouldOverrideOnBackPressed
                         // returns false when the activity handles this back press. This lets the

@@ -257,7 +257,7 @@ public class ContentLink implements Parcelable
         // A null variation is logged and ignored.
         if (variation == null)
         {
-            Timber.d("ContentLink Variation is null");
+            Timber.w("ContentLink Variation is null");
             return;
         }
         if (variations == null)

@@ -63,8 +63,8 @@ public class ContentLinkUtils {
 	private static ObservableSource<ContentLink> sortImageLinks(final ContentLink originalLink, Observable<ContentLink> originalObservable) {
 		// Each sorted() re-sorts the whole list stably, so the last comparator is the primary key
 		// and earlier ones only break ties. Here DIRECT_IMAGE type wins first. Nothing is emitted
-		// until the source completes.
-		return originalObservable.toSortedList(new ContentLink.PixelCountDescComparator())
+		// until the source completes. The links sorted are the variations of each link.
+		return ((Observable<ContentLink>) originalObservable.flatMapIterable(ContentLinkVariationsFunction.INSTANCE)).toSortedList(new ContentLink.PixelCountDescComparator())
 				.flattenAsObservable((contentLinks) -> contentLinks)
 				.sorted(new ContentDomain.PrioritizeContentDomainComparator(ContentDomain.IMGUR))
 				.sorted(new ContentDomain.PrioritizeContentDomainComparator(ContentDomain.REDDIT_UPLOADS))
@@ -78,10 +78,11 @@ public class ContentLinkUtils {
 
 	/**
 	 * Same stable layering as for images: the mp4 check is the primary key, then priority, then
-	 * pixel count. Links over the size limit are dropped before the later passes.
+	 * pixel count. Links over the size limit are dropped before the later passes. The links
+	 * sorted are the variations of each link.
 	 */
 	private static ObservableSource<ContentLink> sortVideoLinks(Observable<ContentLink> originalObservable) {
-		return originalObservable.toSortedList(new ContentLink.PixelCountDescComparator())
+		return ((Observable<ContentLink>) originalObservable.flatMapIterable(ContentLinkVariationsFunction.INSTANCE)).toSortedList(new ContentLink.PixelCountDescComparator())
 				.flattenAsObservable((contentLinks) -> contentLinks)
 				.sorted(new ContentLink.PriorityDescComparator())
 				.filter(contentLink -> isWithinSizeLimit(contentLink))

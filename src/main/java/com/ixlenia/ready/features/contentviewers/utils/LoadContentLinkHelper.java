@@ -102,10 +102,10 @@ public class LoadContentLinkHelper {
 
             try {
                 file = GlideApp.with(context)
-                        .n()
-                        .a(fullSize)
+                        .asFile()
+                        .skipMemoryCache(fullSize)
                         .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                        .b(new LoggingRequestListener())
+                        .listener(new LoggingRequestListener())
                         .load(url)
                         .submit()
                         .get();
@@ -140,10 +140,10 @@ public class LoadContentLinkHelper {
                     // NoSuchElementException means that
                     // the Observable didn't emit
                     // an item, usually because there's nothing to load
-                    Timber.a(throwable, "Image preload failed");
+                    Timber.v(throwable, "Image preload failed");
                 }
             } else {
-                Timber.a(throwable, "");
+                Timber.v(throwable, "");
                 Drawable loadedDrawable = placeholderDrawable[0];
                 if (loadedDrawable == null) {
                     loadedDrawable = gfycatPlaceholderDrawableRef[0];
@@ -207,8 +207,8 @@ public class LoadContentLinkHelper {
         private Observable loadImage() {
             // With no preload and nothing to render into, there is no work to do.
             if (!preload && thumbnailView == null && target == null && fullSizeView == null) {
-                Timber.d("Thumbnail and Full Size ImageViews are both null and preload is false");
-                return Observable.d();
+                Timber.w("Thumbnail and Full Size ImageViews are both null and preload is false");
+                return Observable.empty();
             }
 
             Drawable[] placeholderDrawable = {null};
@@ -221,7 +221,7 @@ public class LoadContentLinkHelper {
             // Only fullSizeView is set here. The full-size image is loaded by loadSubsampled, so
             // this chain produces nothing.
             if (!preload && thumbnailView == null && target == null) {
-                resultObservable = Observable.d();
+                resultObservable = Observable.empty();
             } else {
                 Observable<ContentLink> linkObservable;
                 // A stored variation is reused only if its width is unknown (0) or more than half
@@ -230,41 +230,41 @@ public class LoadContentLinkHelper {
                 // variation is reused.
                 if (contentLink.getLastLoadedThumbnailVariation() != null && (contentLink.getLastLoadedThumbnailVariation().getWidth() == 0 || contentLink.getLastLoadedThumbnailVariation().getWidth() > width * 0.5)) {
                     Log.d("LoadContentLinkHelper", "Using last loaded thumbnail variation");
-                    linkObservable = Observable.a(contentLink.getLastLoadedThumbnailVariation());
+                    linkObservable = Observable.just(contentLink.getLastLoadedThumbnailVariation());
                 } else {
-                    linkObservable = Observable.a(contentLink)
-                            .a(ContentLinkUtils.imageLinkTransformer(contentLink))
-                            .a((ContentLink internalContentLink) -> fitsPixelLimit(internalContentLink))
-                            .a((ContentLink internalContentLink) -> isQualityAcceptable(internalContentLink))
-                            .b(preload ? 1L : 999L);
+                    linkObservable = Observable.just(contentLink)
+                            .compose(ContentLinkUtils.imageLinkTransformer(contentLink))
+                            .filter((ContentLink internalContentLink) -> fitsPixelLimit(internalContentLink))
+                            .filter((ContentLink internalContentLink) -> isQualityAcceptable(internalContentLink))
+                            .take(preload ? 1L : 999L);
                 }
 
                 resultObservable = linkObservable
-                    .a(new Function<ContentLink, ObservableSource<OptionalDrawable>>() {
+                    .concatMap(new Function<ContentLink, ObservableSource<OptionalDrawable>>() {
                         @Override
                         public ObservableSource<OptionalDrawable> apply(ContentLink internalLink) throws Exception {
-                            return Observable.a((ObservableEmitter<OptionalDrawable> emitter) -> {
+                            return Observable.create((ObservableEmitter<OptionalDrawable> emitter) -> {
                                 // Check if this link is a prefetch.
                                 // If so, cache the image but don't display it
                                 if (prefetch) {
                                     if (fullSize || internalLink.getPixelCount() >= pixelThreshold) {
-                                        emitter.a(OptionalDrawable.empty());
-                                        emitter.a();
+                                        emitter.onNext(OptionalDrawable.empty());
+                                        emitter.onComplete();
                                     }
 
                                     GlideApp.with(context)
-                                            .n()
+                                            .asFile()
                                             .override(width, Target.SIZE_ORIGINAL)
                                             .load(internalLink.getFormattedUrl())
-                                            .b(new BetterRequestListener() {
+                                            .listener(new BetterRequestListener() {
                                                 @Override
                                                 public boolean handleLoadFailed(
                                                         GlideException e,
                                                         Object model,
                                                         Target target,
                                                         boolean isFirstResource) {
-                                                    emitter.a(OptionalDrawable.empty());
-                                                    emitter.a();
+                                                    emitter.onNext(OptionalDrawable.empty());
+                                                    emitter.onComplete();
                                                     return true;
                                                 }
 
@@ -275,8 +275,8 @@ public class LoadContentLinkHelper {
                                                         Target target,
                                                         DataSource dataSource,
                                                         boolean isFirstResource) {
-                                                    emitter.a(OptionalDrawable.of(null));
-                                                    emitter.a();
+                                                    emitter.onNext(OptionalDrawable.of(null));
+                                                    emitter.onComplete();
                                                     return false;
                                                 }
                                             })
@@ -302,17 +302,17 @@ public class LoadContentLinkHelper {
                                 // set.
                                 if (cacheFile == null) {
                                     if (failedImgurContentDomains.contains(internalLink.getContentDomain())) {
-                                        emitter.a(OptionalDrawable.empty());
-                                        emitter.a();
+                                        emitter.onNext(OptionalDrawable.empty());
+                                        emitter.onComplete();
                                         return;
                                     }
                                 }
 
                                 RequestOptions requestOptions = new RequestOptions();
                                 if (fullSize || internalLink.getPixelCount() >= pixelThreshold) {
-                                    requestOptions = requestOptions.b(true);
+                                    requestOptions = requestOptions.skipMemoryCache(true);
                                 } else {
-                                    requestOptions = requestOptions.b(false);
+                                    requestOptions = requestOptions.skipMemoryCache(false);
                                 }
                                 // width and height will be -1 if
                                 // no values provided, which means
@@ -320,32 +320,32 @@ public class LoadContentLinkHelper {
                                 // of the image.
                                 if (width > 0 && height > 0) {
                                     // Both full width and height were specified
-                                    requestOptions = requestOptions.a(width, height);
+                                    requestOptions = requestOptions.override(width, height);
                                 } else if (width > 0) {
                                     // Only full width was specified
-                                    requestOptions = requestOptions.a(width, Target.SIZE_ORIGINAL);
+                                    requestOptions = requestOptions.override(width, Target.SIZE_ORIGINAL);
                                 } else if (height > 0) {
                                     // Only full height was specified
-                                    requestOptions = requestOptions.a(Target.SIZE_ORIGINAL, height);
+                                    requestOptions = requestOptions.override(Target.SIZE_ORIGINAL, height);
                                 }
 
                                 // Adjust options when loading from a cached video file
-                                if (SafeUtils.exists(cacheFile)) {
+                                if (SafeUtils.fileExists(cacheFile)) {
                                     requestOptions = requestOptions
-                                            .b(false)
-                                            .a(0L);
+                                            .skipMemoryCache(false)
+                                            .frame(0L);
                                 }
 
                                 // The flag is read from the finished options, so it covers the
                                 // fullSize, pixelThreshold and cached-file adjustments.
-                                boolean cacheable = requestOptions.J();
+                                boolean cacheable = requestOptions.isMemoryCacheable();
 
                                 // A Fragment-scoped request follows that fragment's lifecycle.
                                 // Without a fragment it is bound to the context.
                                 GlideRequest<Drawable> request = (fragment != null ? GlideApp.with(fragment) : GlideApp.with(context))
-                                        .load(SafeUtils.exists(cacheFile) ? (Object) Uri.fromFile(cacheFile) : (Object) internalLink.getFormattedUrl())
+                                        .load(SafeUtils.fileExists(cacheFile) ? (Object) Uri.fromFile(cacheFile) : (Object) internalLink.getFormattedUrl())
                                         .apply(requestOptions)
-                                        .b(new BetterRequestListener() {
+                                        .listener(new BetterRequestListener() {
                                             @Override
                                             public boolean handleLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                                 // A failed load marks its domain as failed only when
@@ -361,8 +361,8 @@ public class LoadContentLinkHelper {
                                                 // value and completion. A failed variation yields an
                                                 // empty OptionalDrawable rather than an error, and
                                                 // isPresent drops it.
-                                                emitter.a(OptionalDrawable.empty());
-                                                emitter.a();
+                                                emitter.onNext(OptionalDrawable.empty());
+                                                emitter.onComplete();
                                                 return true;
                                             }
 
@@ -377,22 +377,22 @@ public class LoadContentLinkHelper {
                                                 if (internalLink.getContentDomain() == ContentDomain.IMGUR && ImgurUtils.isPlaceholderImage(drawable)) {
                                                     failedImgurContentDomains.add(internalLink.getContentDomain());
                                                     placeholderDrawable[0] = drawable;
-                                                    emitter.a(OptionalDrawable.empty());
-                                                    emitter.a();
+                                                    emitter.onNext(OptionalDrawable.empty());
+                                                    emitter.onComplete();
                                                     return true;
                                                 } else if (internalLink.getContentDomain() == ContentDomain.GFYCAT && GfycatUtils.isPlaceholderImage(drawable)) {
                                                     failedImgurContentDomains.add(internalLink.getContentDomain());
                                                     gfycatPlaceholderDrawable[0] = drawable;
-                                                    emitter.a(OptionalDrawable.empty());
-                                                    emitter.a();
+                                                    emitter.onNext(OptionalDrawable.empty());
+                                                    emitter.onComplete();
                                                     return true;
                                                 } else {
                                                     // Recording the variation that loaded lets a later
                                                     // load of this ContentLink reuse it through the
                                                     // check at 197.
                                                     contentLink.setLastLoadedThumbnailVariation(internalLink);
-                                                    emitter.a(OptionalDrawable.of(drawable));
-                                                    emitter.a();
+                                                    emitter.onNext(OptionalDrawable.of(drawable));
+                                                    emitter.onComplete();
                                                     return false;
                                                 }
                                             }
@@ -402,7 +402,7 @@ public class LoadContentLinkHelper {
                                 if (AsImage.this.transitionOptions != null) {
                                     request.transition(AsImage.this.transitionOptions);
                                 } else {
-                                    request.transition(DrawableTransitionOptions.a());
+                                    request.transition(DrawableTransitionOptions.withCrossFade());
                                 }
 
                                 // Glide's into() must run on the main thread, and this emitter
@@ -417,9 +417,9 @@ public class LoadContentLinkHelper {
                                         // only when a positive width was given.
                                         if (preload || (thumbnailView == null && target == null)) {
                                             if (width > 0) {
-                                                request.b(width, Target.SIZE_ORIGINAL);
+                                                request.preload(width, Target.SIZE_ORIGINAL);
                                             } else {
-                                                request.d();
+                                                request.preload();
                                             }
                                         } else if (thumbnailView != null) {
                                             request.into(thumbnailView);
@@ -431,13 +431,13 @@ public class LoadContentLinkHelper {
                             });
                         }
                     }, 1)
-                    .a((OptionalDrawable drawable) -> isPresent(drawable))
-                    .f()
-                    .a((OptionalDrawable drawable) -> drawable.get())
-                    .a(RxAndroidUtils.logErrorsSingle())
-                    .a((drawable) -> notifyDrawable(drawable))
-                    .b((throwable) -> onDrawableResult(placeholderDrawable, gfycatPlaceholderDrawable, throwable))
-                    .M_();
+                    .filter((OptionalDrawable drawable) -> isPresent(drawable))
+                    .firstOrError()
+                    .map((OptionalDrawable drawable) -> drawable.get())
+                    .compose(RxAndroidUtils.logErrorsSingle())
+                    .doOnSuccess((drawable) -> notifyDrawable(drawable))
+                    .doOnError((throwable) -> onDrawableResult(placeholderDrawable, gfycatPlaceholderDrawable, throwable))
+                    .toObservable();
             }
             return resultObservable;
         }
@@ -462,14 +462,14 @@ public class LoadContentLinkHelper {
                 String url = contentLink.getContentType() != ContentType.DIRECT_IMAGE
                         ? contentLink.getFormattedUrl() + ".jpg"
                         : contentLink.getFormattedUrl();
-                Timber.b("Attemping to load url into SubsamplingScaleImageView: " + url);
+                Timber.d("Attemping to load url into SubsamplingScaleImageView: " + url);
                 resultObservable = Observable
-                    .c(() -> loadFile(url))
-                    .a((File file) -> fileExists(file))
-                    .f()
-                    .a(RxAndroidUtils.logErrorsSingle())
-                    .a((file) -> notifyFile(file))
-                    .b(new Consumer() {
+                    .fromCallable(() -> loadFile(url))
+                    .filter((File file) -> fileExists(file))
+                    .firstOrError()
+                    .compose(RxAndroidUtils.logErrorsSingle())
+                    .doOnSuccess((file) -> notifyFile(file))
+                    .doOnError(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             if (fileListener != null) {
@@ -477,9 +477,9 @@ public class LoadContentLinkHelper {
                             }
                         }
                     })
-                    .M_();
+                    .toObservable();
             } else {
-                resultObservable = Observable.d();
+                resultObservable = Observable.empty();
             }
             return resultObservable;
         }
@@ -514,19 +514,19 @@ public class LoadContentLinkHelper {
                             .withFullSize(false)
                             .withPreload(preload)
                             .withDrawableListener(drawableListener)
-                            .withTransitionOptions(GenericTransitionOptions.a());
+                            .withTransitionOptions(GenericTransitionOptions.withNoTransition());
                     Observable normalObservable = builderNormalThumbnail
                             .build()
                             .loadImage()
-                            .b(builderNormalThumbnail.withFullSize(false).build().loadImage())
-                            .a(RxAndroidUtils.observableTransformer());
+                            .onErrorResumeNext(builderNormalThumbnail.withFullSize(false).build().loadImage())
+                            .compose(RxAndroidUtils.observableSchedulers());
 
-                    return Observable.a(
+                    return Observable.merge(
                             normalObservable,
                             loadSubsampled()
                     );
                 } else {
-                    return Observable.d();
+                    return Observable.empty();
                 }
             } else {
                 // A normal thumbnail ImageView, load normal
@@ -682,7 +682,7 @@ public class LoadContentLinkHelper {
                     this.maxPixels = ContentLinkUtils.getPixelCount(Ranking.MEDIUM);
                 }
                 if (this.pixelThreshold == -1) {
-                    this.pixelThreshold = ReadyUtils.getMediaLoadThreshold(context);
+                    this.pixelThreshold = ReadyUtils.getContentLoadThresholdForConnection(context);
                 }
 
                 LoadContentLinkHelper.AsImage asImage = new LoadContentLinkHelper.AsImage(context, contentLink, api);
@@ -771,21 +771,21 @@ public class LoadContentLinkHelper {
             }
 
             return api
-                    .populateContentLinkVariations3(contentLink)
-                    .a(AndroidSchedulers.mainThread())
-                    .c(link -> onLinkReady(link))
-                    .a(Schedulers.b())
-                    .a(ContentLinkUtils.videoLinkTransformer())
-                    .a(new Function<ContentLink, ObservableSource<Optional<ContentLink>>>() {
+                    .populateContentLinkVariations(contentLink)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(link -> onLinkReady(link))
+                    .observeOn(Schedulers.io())
+                    .compose(ContentLinkUtils.videoLinkTransformer())
+                    .concatMap(new Function<ContentLink, ObservableSource<Optional<ContentLink>>>() {
                         @Override
                         public ObservableSource<Optional<ContentLink>> apply(ContentLink contentLink) throws Exception {
-                            return Observable.a((ObservableEmitter<Optional<ContentLink>> emitter) -> {
+                            return Observable.create((ObservableEmitter<Optional<ContentLink>> emitter) -> {
                                 // A variation is skipped with an empty result when its URL
                                 // resolves to a domain that has already errored during this load()
                                 // call.
                                 if (failedContentDomains.contains(ContentDomain.resolveContentDomain(contentLink.getFormattedUrl()))) {
-                                    emitter.a(Optional.empty());
-                                    emitter.a();
+                                    emitter.onNext(Optional.empty());
+                                    emitter.onComplete();
                                     return;
                                 }
 
@@ -801,8 +801,8 @@ public class LoadContentLinkHelper {
                                 viewer.setListener(new ContentViewerView.PlayContentListener() {
                                     @Override
                                     public void onContentStarted(ContentLink contentLink) {
-                                        emitter.a(Optional.of(contentLink));
-                                        emitter.a();
+                                        emitter.onNext(Optional.of(contentLink));
+                                        emitter.onComplete();
                                     }
 
                                     @Override
@@ -814,19 +814,19 @@ public class LoadContentLinkHelper {
                                             failedContentDomains.add(contentLink.getContentDomain());
                                         }
 
-                                        emitter.a(Optional.empty());
-                                        emitter.a();
+                                        emitter.onNext(Optional.empty());
+                                        emitter.onComplete();
                                     }
                                 });
                                 viewer.replay();
                             });
                         }
                     }, 1)
-                    .a((Optional optional) -> hasValue(optional))
-                    .f()
-                    .a((Optional optional) -> (ContentLink) optional.get())
-                    .M_()
-                    .a(RxAndroidUtils.logErrorsObservable());
+                    .filter((Optional optional) -> hasValue(optional))
+                    .firstOrError()
+                    .map((Optional optional) -> (ContentLink) optional.get())
+                    .toObservable()
+                    .compose(RxAndroidUtils.logErrorsObservable());
         }
 
         public static class Builder {

@@ -9,7 +9,7 @@ public class MarkMessageAsReadBroadcastReceiver extends DismissMessageNotificati
     @Override
     public void onReceive(final Context context, Intent intent) {
         super.onReceive(context, intent);
-        String username = ReadyPrefs.getCurrentUser(context);
+        String username = ReadyPrefs.getCurrentUsername(context);
         String messageFullname = getMessageFullname(intent);
 
         paginatorRepository.setMessageRead(username, messageFullname, true)

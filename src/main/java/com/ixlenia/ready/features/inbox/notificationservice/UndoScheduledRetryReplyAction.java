@@ -42,7 +42,7 @@ public class UndoScheduledRetryReplyAction extends MessageNotificationActionBroa
     public void onReceive(Context context, Intent intent) {
         ReadyApplication.get(context).getAppComponent().inject(this);
         // Reverses the read flag that was set when the retry was scheduled.
-        paginatorDataRepository.setMessageRead(ReadyPrefs.getCurrentUser(context), getMessageFullname(intent), false).l();
+        paginatorDataRepository.setMessageRead(ReadyPrefs.getCurrentUsername(context), getMessageFullname(intent), false).l();
         actionRepository.getPendingActions().d(new DisposableObserver<List>() {
             @Override
             public void onNext(List value) {

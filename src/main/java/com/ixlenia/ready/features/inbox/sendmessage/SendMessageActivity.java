@@ -17,7 +17,7 @@ public class SendMessageActivity extends SingleFragmentActivity {
     }
 
     @Override
-    public Fragment initFirstRunPreferences() {
+    public Fragment createFragment() {
         return SendMessageFragment.newInstance();
     }
 }

@@ -83,7 +83,7 @@ public class SendMessageFragment extends ToolbarFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         optionsViewHolder = new TextContributionOptionsComponentViewHolder(view);
         optionsViewHolder.setEditText(messageEditText);
-        showSendingAs(ReadyPrefs.getCurrentUser(getActivity()));
+        showSendingAs(ReadyPrefs.getCurrentUsername(getActivity()));
         // textChanges emits the current text on subscribe, so validation runs once at startup.
         // Empty fields therefore show their errors and the button starts disabled.
         recipientValidObservable = RxTextView.textChanges(recipentEditText)
@@ -156,8 +156,8 @@ public class SendMessageFragment extends ToolbarFragment {
         String message = getMessage().trim();
         // The action is built before sending so the retry dialog queues exactly the values that
         // failed.
-        MessageSendAction action = new MessageSendAction(ReadyPrefs.getCurrentUser(getActivity()), recipient, subject, message);
-        paginatorDataRepository.sendMessageNoAction(ReadyPrefs.getCurrentUser(getActivity()), recipient, subject, message)
+        MessageSendAction action = new MessageSendAction(ReadyPrefs.getCurrentUsername(getActivity()), recipient, subject, message);
+        paginatorDataRepository.sendMessageNoAction(ReadyPrefs.getCurrentUsername(getActivity()), recipient, subject, message)
                 .d(new DisposableObserver() {
                     @Override
                     public void onNext(Object value) {

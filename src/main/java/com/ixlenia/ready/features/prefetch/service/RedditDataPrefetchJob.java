@@ -87,18 +87,18 @@ public class RedditDataPrefetchJob extends Job {
      * 10,800,000 ms. The callback stores the new job id so the next call can find it.
      */
     public static void schedule(Context context) {
-        JobManager.a(context).b(ReadyPrefs.getPeriodicPrefetchJobId(context));
+        JobManager.create(context).cancel(ReadyPrefs.getPeriodicPrefetchJobId(context));
 
         new JobRequest.Builder(RedditDataPrefetchJob.class.getSimpleName())
-                .b((long) (TimeUnit.HOURS.toMillis(ReadyPrefs.getPrefetchFrequency(context)) * 0.75))
-                .a(ReadyPrefs.prefetchWifiOnly(context) ?
+                .setPeriodic((long) (TimeUnit.HOURS.toMillis(ReadyPrefs.getPrefetchFrequency(context)) * 0.75))
+                .setRequiredNetworkType(ReadyPrefs.prefetchWifiOnly(context) ?
                         JobRequest.NetworkType.UNMETERED :
                         JobRequest.NetworkType.CONNECTED)
-                .a(true)
-                .b(true)
-                .c(true)
-                .b()
-                .a((jobId, tag, exception) -> ReadyPrefs.setPeriodicPrefetchJobId(context, jobId));
+                .setRequiresBatteryNotLow(true)
+                .setRequiresStorageNotLow(true)
+                .setUpdateCurrent(true)
+                .build()
+                .scheduleAsync((jobId, tag, exception) -> ReadyPrefs.setPeriodicPrefetchJobId(context, jobId));
     }
 
     @Override
@@ -110,14 +110,14 @@ public class RedditDataPrefetchJob extends Job {
         // return, asks for a reschedule.
         final Job.Result[] result = {Result.RESCHEDULE};
 
-        if(!ReadyPrefs.isPrefetchEnabled(getContext())) {
-            Timber.a("Prefetching is not enabled");
+        if(!ReadyPrefs.shouldPrefetchData(getContext())) {
+            Timber.v("Prefetching is not enabled");
             return result[0];
         }
 
         // A forced run skips the run conditions, the 30-minute overdue check and every per-step
         // requirement check. Only forced runs post the notification.
-        boolean forceRun = params.getExtras().b("force_run", false);
+        boolean forceRun = params.getExtras().getBoolean("force_run", false);
         if(!forceRun && !meetsRunConditions()) {
             return result[0];
         }
@@ -128,7 +128,7 @@ public class RedditDataPrefetchJob extends Job {
         // A scheduled run only prefetches if the last recorded prefetch is more than 30 minutes
         // old.
         boolean scheduledPrefetchOverdue = timeMillisSinceLastPrefetch > TimeUnit.MINUTES.toMillis(30);
-        Timber.b("Last prefetch was " + CalendarUtils.formatRelativeTimeLong(lastRedditDataPrefetch) + " ago, device is" + (isCharging ? " " : " NOT ") + "charging. " + (scheduledPrefetchOverdue ? "Will prefetch" : "Rescheduling"));
+        Timber.d("Last prefetch was " + CalendarUtils.formatRelativeTimeLong(lastRedditDataPrefetch) + " ago, device is" + (isCharging ? " " : " NOT ") + "charging. " + (scheduledPrefetchOverdue ? "Will prefetch" : "Rescheduling"));
 
         if(!forceRun && !scheduledPrefetchOverdue) {
             return result[0];
@@ -138,18 +138,18 @@ public class RedditDataPrefetchJob extends Job {
 
         // Injection happens only after the early returns, so the injected fields are still null
         // before this line. meetsRunConditions does not use them.
-        ReadyApplication.get(getContext()).migratePreferences().inject(this);
+        ReadyApplication.get(getContext()).getAppComponent().inject(this);
 
         final boolean[] finished = {false};
 
         final List<PrefetchInstruction> prefetchInstructions;
         // An explicit JSON list of PrefetchInstruction in the extras takes priority over the
         // enabled instructions stored in the database.
-        if(params.getExtras().b("prefetch_instructions", null ) != null) {
+        if(params.getExtras().getString("prefetch_instructions", null ) != null) {
             Gson gson = GsonUtils.createGson();
-            String json = params.getExtras().b("prefetch_instructions", "");
-            Type type = new TypeToken<List<PrefetchInstruction>>(){}.b();
-            prefetchInstructions = gson.a(json, type);
+            String json = params.getExtras().getString("prefetch_instructions", "");
+            Type type = new TypeToken<List<PrefetchInstruction>>(){}.getType();
+            prefetchInstructions = gson.fromJson(json, type);
         } else {
             prefetchInstructions = dbHelper.getEnabledPrefetchInstructions();
         }
@@ -157,12 +157,12 @@ public class RedditDataPrefetchJob extends Job {
         List<RedditPaginatorDataQuery> queries = new ArrayList<>();
         for(PrefetchInstruction instruction : prefetchInstructions) {
             RedditPaginatorDataQuery query = new RedditPaginatorDataQuery();
-            query.setSubreddit(instruction.getSubreddit());
+            query.setSubreddit(instruction.getSubredditName());
             query.setSorting(ReadyPrefs.getDefaultSubmissionSort(getContext()));
             // Adds one query per page. The shared query is changed on each pass, so a clone is
             // stored each time. A page count of 3 gives page indices 0, 1 and 2. A count of 0 adds
             // nothing.
-            for (int i = 0; i < instruction.getPageCount(); i++) {
+            for (int i = 0; i < instruction.getPages(); i++) {
                 query.setPageIndex(i);
                 queries.add((RedditPaginatorDataQuery) query.cloneObject());
             }
@@ -186,11 +186,11 @@ public class RedditDataPrefetchJob extends Job {
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(getContext());
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), "Ready Prefetch");
                 builder
-                        .a("Prefetching")
-                        .a(android.R.drawable.stat_sys_download)
-                        .b(2)
-                        .a(true)
-                        .a(R.drawable.ic_close_white_24dp,
+                        .setContentTitle("Prefetching")
+                        .setSmallIcon(android.R.drawable.stat_sys_download)
+                        .setPriority(2)
+                        .setOnlyAlertOnce(true)
+                        .addAction(R.drawable.ic_close_white_24dp,
                                 "Cancel",
                                 createCancelIntent());
         // Each page gets a progress budget of 25,000 units, or 1,000 for each of up to 25
@@ -198,9 +198,9 @@ public class RedditDataPrefetchJob extends Job {
         // and the per-page code never runs.
         final int maxProgress = (queries.size() * (25 * 1000));
         final int[] progress = {0};
-        builder.a(maxProgress, progress[0], false);
+        builder.setProgress(maxProgress, progress[0], false);
         if(forceRun) {
-            notificationManagerCompat.notify(notificationId, builder.b());
+            notificationManagerCompat.notify(notificationId, builder.build());
         }
 
         String[] prevSubreddit = new String[]{""};
@@ -213,8 +213,8 @@ public class RedditDataPrefetchJob extends Job {
             ReadyPrefs.setRedditDataPrefetchRunTimes(getContext());
         }
 
-        Observable.a(queries)
-                .a(page -> {
+        Observable.fromIterable(queries)
+                .concatMap(page -> {
                     if(!forceRun) {
                         checkRequirements();
                     }
@@ -226,9 +226,9 @@ public class RedditDataPrefetchJob extends Job {
                     // The title is updated only when the subreddit changes between consecutive
                     // pages. The comparison ignores case.
                     if(!prevSubreddit[0].equalsIgnoreCase(page.getSubreddit())) {
-                        builder.a("Prefetching " + page.getSubreddit());
+                        builder.setContentTitle("Prefetching " + page.getSubreddit());
                         if(forceRun) {
-                            notificationManagerCompat.notify(notificationId, builder.b());
+                            notificationManagerCompat.notify(notificationId, builder.build());
                         }
                         prevSubreddit[0] = page.getSubreddit();
                     }
@@ -236,19 +236,19 @@ public class RedditDataPrefetchJob extends Job {
                     // Because maxProgress is queries.size() × 25,000, this is always 25,000.
                     final int pageSize = maxProgress / queries.size();
                     final int[] groupProgress = {0};
-                    Timber.b("Prefetching content from \n" + GsonUtils.toJson(page));
+                    Timber.d("Prefetching content from \n" + GsonUtils.toJson(page));
                     return paginatorRepository.getData(page)
-                            .a(queryResponse -> queryResponse.getDataSource() == DataSource.NETWORK)
-                            .b(RedditPaginatorDataQueryResponse::getData)
-                            .b(SubmissionComposite.class)
-                            .a(submissionComposite -> {
+                            .filter(queryResponse -> queryResponse.getDataSource() == DataSource.NETWORK)
+                            .flatMapIterable(RedditPaginatorDataQueryResponse::getData)
+                            .ofType(SubmissionComposite.class)
+                            .filter(submissionComposite -> {
                                 // Submissions that ContentFilterer would filter out are not
                                 // prefetched.
                                 return !ContentFilterer.shouldFilterOutSubmission(getContext(), submissionComposite, null);
                             })
-                            .b(AndroidSchedulers.mainThread())
-                            .a(AndroidSchedulers.mainThread())
-                            .b(composite -> {
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .flatMap(composite -> {
                                 if(!forceRun) {
                                     checkRequirements();
                                 }
@@ -265,10 +265,10 @@ public class RedditDataPrefetchJob extends Job {
                                 // If several instructions match this subreddit, ignoring case, the
                                 // last match sets all three flags.
                                 for(PrefetchInstruction it : prefetchInstructions) {
-                                    if(it.getSubreddit().equalsIgnoreCase(page.getSubreddit())) {
-                                        shouldPreloadImage = it.isPrefetchImages();
-                                        shouldPreloadVideo = it.isPrefetchVideos();
-                                        shouldPreloadComments = it.isPrefetchComments();
+                                    if(it.getSubredditName().equalsIgnoreCase(page.getSubreddit())) {
+                                        shouldPreloadImage = it.isImages();
+                                        shouldPreloadVideo = it.isGifsVideos();
+                                        shouldPreloadComments = it.isComments();
                                     }
                                 }
 
@@ -277,15 +277,15 @@ public class RedditDataPrefetchJob extends Job {
                                     preloadImageObservable = new LoadContentLinkHelper.AsImage.Builder(getContext(), composite.getContentLink(), contentLinkApi)
                                             .withWidth(ReadyUtils.getCardHeight(ReadyPrefs.getItemViewLayout(getContext())))
                                             .withMaxPixels(ContentLinkUtils.getPixelCount(Ranking.MEDIUM))
-                                            .withPixelThreshold(ReadyUtils.getMediaLoadThreshold(getContext()))
+                                            .withPixelThreshold(ReadyUtils.getContentLoadThresholdForConnection(getContext()))
                                             .withPreload(true)
                                             .withPrefetch(true)
                                             .build()
                                             .load()
-                                            .b(AndroidSchedulers.mainThread())
-                                            .a(AndroidSchedulers.mainThread())
-                                            .a(RxAndroidUtils.emptyOnErrorObservable())
-                                            .a(() -> {
+                                            .subscribeOn(AndroidSchedulers.mainThread())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .compose(RxAndroidUtils.emptyOnErrorObservable())
+                                            .doOnComplete(() -> {
                                                 if(!forceRun) {
                                                     checkRequirements();
                                                 }
@@ -295,13 +295,13 @@ public class RedditDataPrefetchJob extends Job {
                                                 }
                                             });
                                 } else {
-                                    preloadImageObservable = Observable.d();
+                                    preloadImageObservable = Observable.empty();
                                 }
 
                                 Observable preloadVideoObservable;
                                 if(shouldPreloadVideo) {
                                     preloadVideoObservable = ExoVideoCache.preloadVideos(getContext(), contentLinkApi, httpClient, Collections.singletonList(composite), 999)
-                                            .a(() -> {
+                                            .doOnComplete(() -> {
                                                 if (!forceRun) {
                                                     checkRequirements();
                                                 }
@@ -311,7 +311,7 @@ public class RedditDataPrefetchJob extends Job {
                                                 }
                                             });
                                 } else {
-                                    preloadVideoObservable = Observable.d();
+                                    preloadVideoObservable = Observable.empty();
                                 }
 
                                 Observable preloadCommentsObservable;
@@ -327,10 +327,10 @@ public class RedditDataPrefetchJob extends Job {
                                     commentsQuery.setCommentAmount(50);
 
                                     preloadCommentsObservable = paginatorRepository.getSubmissionWithCommentsNetwork(commentsQuery)
-                                            .d(disposable -> {
-                                                Timber.b("Prefetching content from \n" + GsonUtils.toJson(commentsQuery));
+                                            .doOnSubscribe(disposable -> {
+                                                Timber.d("Prefetching content from \n" + GsonUtils.toJson(commentsQuery));
                                             })
-                                            .a(() -> {
+                                            .doOnComplete(() -> {
                                                 if (!forceRun) {
                                                     checkRequirements();
                                                 }
@@ -340,12 +340,12 @@ public class RedditDataPrefetchJob extends Job {
                                                 }
                                             });
                                 } else {
-                                    preloadCommentsObservable = Observable.d();
+                                    preloadCommentsObservable = Observable.empty();
                                 }
 
-                                return Observable.b(preloadImageObservable, preloadVideoObservable, preloadCommentsObservable)
-                                        .a(RxAndroidUtils.emptyOnErrorObservable())
-                                        .a(() -> {
+                                return Observable.merge(preloadImageObservable, preloadVideoObservable, preloadCommentsObservable)
+                                        .compose(RxAndroidUtils.emptyOnErrorObservable())
+                                        .doOnComplete(() -> {
                                             if(!forceRun) {
                                                 checkRequirements();
                                             }
@@ -357,7 +357,7 @@ public class RedditDataPrefetchJob extends Job {
                                             // Once the chain has reached a terminal handler, later
                                             // completions no longer move the progress bar.
                                             if(!finished[0]) {
-                                                Timber.a("Single Submission PrefetchObservable onComplete()");
+                                                Timber.v("Single Submission PrefetchObservable onComplete()");
                                                 // groupProgress counts how much of this page's
                                                 // 25,000 has been used, capped at the page size. The
                                                 // page completion handler then adds only the
@@ -367,13 +367,13 @@ public class RedditDataPrefetchJob extends Job {
                                                 int minusIndex = Math.min(diff, submissionProgress);
                                                 groupProgress[0] += minusIndex;
                                                 progress[0] += submissionProgress;
-                                                builder.a(maxProgress, progress[0], false);
+                                                builder.setProgress(maxProgress, progress[0], false);
                                                 if (forceRun) {
-                                                    notificationManagerCompat.notify(notificationId, builder.b());
+                                                    notificationManagerCompat.notify(notificationId, builder.build());
                                                 }
                                             }
                                         })
-                                        .d(o -> {
+                                        .doOnSubscribe(o -> {
                                             if(!forceRun) {
                                                 checkRequirements();
                                             }
@@ -383,67 +383,67 @@ public class RedditDataPrefetchJob extends Job {
                                             }
                                         });
                             }, 1)
-                            .a(() -> {
+                            .doOnComplete(() -> {
                                 // This is a set, so a subreddit with several pages is counted once
                                 // in the final "Fetched N Subs" text. Unlike the other
                                 // comparisons, it is case-sensitive.
                                 subsFetched.add(page.getSubreddit());
 
                                 if(!finished[0]) {
-                                    Timber.a("Entire Page PrefetchObservable onComplete()");
+                                    Timber.v("Entire Page PrefetchObservable onComplete()");
                                     // The remainder is added only when this page used less than
                                     // its full budget.
                                     if(pageSize > groupProgress[0]) {
                                         int diff = pageSize - groupProgress[0];
                                         progress[0] += diff;
-                                        builder.a(maxProgress, progress[0], false);
+                                        builder.setProgress(maxProgress, progress[0], false);
                                         if (forceRun) {
-                                            notificationManagerCompat.notify(notificationId, builder.b());
+                                            notificationManagerCompat.notify(notificationId, builder.build());
                                         }
                                     }
                                 }
                             });
                 }, 1)
-                .a(o -> {},
+                .subscribe(o -> {},
                         t -> {
                             // Every error ends here, including cancellation and requirements that
                             // no longer hold. All of them report FAILURE. The flag only chooses
                             // the title.
                             finished[0] = true;
-                            Timber.a(t, "Prefetch Failed");
+                            Timber.v(t, "Prefetch Failed");
                             result[0] = Result.FAILURE;
 
                             Crashlytics.logException(t);
 
                             if(RedditDataPrefetchJob.manuallyCancelled) {
-                                builder.a("Prefetch Cancelled");
+                                builder.setContentTitle("Prefetch Cancelled");
                             } else {
-                                builder.a("Prefetch Failed");
+                                builder.setContentTitle("Prefetch Failed");
                             }
-                            builder.b(t.getMessage()).a(0, 0, false);
+                            builder.setContentText(t.getMessage()).setProgress(0, 0, false);
                         },
                         () -> {
                             finished[0] = true;
-                            Timber.b("Prefetch Succeeded");
+                            Timber.d("Prefetch Succeeded");
                             result[0] = Result.SUCCESS;
-                            builder.a("Prefetch Completed");
-                            builder.b("Prefetch Complete").a(0, 0, false);
+                            builder.setContentTitle("Prefetch Completed");
+                            builder.setContentText("Prefetch Complete").setProgress(0, 0, false);
                         });
 
         try {
-            builder.b.clear();
+            builder.mActions.clear();
         } catch (Exception e) {
-            Timber.b(e);
+            Timber.d(e);
         }
-        builder.b(-1);
-        builder.a(android.R.drawable.stat_sys_download_done);
-        builder.c("Fetched " + String.valueOf(subsFetched.size()) + " Subs");
+        builder.setPriority(-1);
+        builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
+        builder.setSubText("Fetched " + String.valueOf(subsFetched.size()) + " Subs");
         // A cancelled run removes the notification, while a forced run shows the final state. A
         // scheduled run never posts it.
         if(RedditDataPrefetchJob.manuallyCancelled) {
             notificationManagerCompat.cancel(notificationId);
         } else if (forceRun) {
-            notificationManagerCompat.notify(notificationId, builder.b());
+            notificationManagerCompat.notify(notificationId, builder.build());
         }
 
         // Repeats the final notify or cancel on the main thread after 250 ms and again after 500
@@ -454,7 +454,7 @@ public class RedditDataPrefetchJob extends Job {
                 if (RedditDataPrefetchJob.manuallyCancelled) {
                     notificationManagerCompat.cancel(notificationId);
                 } else if (forceRun) {
-                    notificationManagerCompat.notify(notificationId, builder.b());
+                    notificationManagerCompat.notify(notificationId, builder.build());
                 }
             }
         });
@@ -465,12 +465,12 @@ public class RedditDataPrefetchJob extends Job {
                 if (RedditDataPrefetchJob.manuallyCancelled) {
                     notificationManagerCompat.cancel(notificationId);
                 } else if (forceRun) {
-                    notificationManagerCompat.notify(notificationId, builder.b());
+                    notificationManagerCompat.notify(notificationId, builder.build());
                 }
             }
         });
 
-        Timber.b("Prefetch Ended. Took " + LogUtils.formatDuration(startTimeNano));
+        Timber.d("Prefetch Ended. Took " + LogUtils.formatDuration(startTimeNano));
         // Returns whatever a terminal handler has set by this point, or RESCHEDULE if none has run
         // yet.
         return result[0];
@@ -482,19 +482,19 @@ public class RedditDataPrefetchJob extends Job {
      */
     public boolean meetsRunConditions() {
         if(RedditDataPrefetchJob.manuallyCancelled) {
-            Timber.b("RedditDataPrefetchJob rescheduled. Job was manually cancelled");
+            Timber.d("RedditDataPrefetchJob rescheduled. Job was manually cancelled");
             return false;
         } else if(!Device.isIdle(getContext())) {
-            Timber.b("RedditDataPrefetchJob rescheduled. Device is not idle");
+            Timber.d("RedditDataPrefetchJob rescheduled. Device is not idle");
             return false;
         } else if(!AndroidUtils.isWifiConnected(getContext())) {
-            Timber.b("RedditDataPrefetchJob rescheduled. Wifi is not connected");
+            Timber.d("RedditDataPrefetchJob rescheduled. Wifi is not connected");
             return false;
         } else if(!isRequirementBatteryNotLowMet()) {
-            Timber.b("RedditDataPrefetchJob rescheduled. Battery too low");
+            Timber.d("RedditDataPrefetchJob rescheduled. Battery too low");
             return false;
         } else if(!isRequirementStorageNotLowMet()) {
-            Timber.b("RedditDataPrefetchJob rescheduled. Storage too low");
+            Timber.d("RedditDataPrefetchJob rescheduled. Storage too low");
             return false;
         }
 
@@ -516,14 +516,14 @@ public class RedditDataPrefetchJob extends Job {
      */
     public static void forceRun(Context context) {
         PersistableBundleCompat extras = new PersistableBundleCompat();
-        extras.a("force_run", true);
+        extras.putBoolean("force_run", true);
 
         new JobRequest.Builder(RedditDataPrefetchJob.class.getSimpleName())
-                .c(true)
-                .a(extras)
-                .a()
-                .b()
-                .D();
+                .setUpdateCurrent(true)
+                .setExtras(extras)
+                .startNow()
+                .build()
+                .schedule();
     }
 
     /**

@@ -39,9 +39,9 @@ public final class RedditDataPrefetchJob_MembersInjector implements MembersInjec
     // Fields are set in declaration order, each from a fresh provider lookup. Repeated
     // injectMembers calls overwrite earlier values.
     injectPaginatorRepository(instance, paginatorRepositoryProvider.get());
-    injectDbHelper(instance, dbHelperProvider.get());
+    injectDatabaseHelper(instance, dbHelperProvider.get());
     injectContentLinkApi(instance, contentLinkApiProvider.get());
-    injectHttpClient(instance, httpClientProvider.get());
+    injectOkHttpClient(instance, httpClientProvider.get());
   }
 
   /**
@@ -53,7 +53,7 @@ public final class RedditDataPrefetchJob_MembersInjector implements MembersInjec
     instance.paginatorRepository = paginatorRepository;
   }
 
-  public static void injectDbHelper(
+  public static void injectDatabaseHelper(
       RedditDataPrefetchJob instance, ReadySQLiteOpenHelper dbHelper) {
     instance.dbHelper = dbHelper;
   }
@@ -63,7 +63,7 @@ public final class RedditDataPrefetchJob_MembersInjector implements MembersInjec
     instance.contentLinkApi = contentLinkApi;
   }
 
-  public static void injectHttpClient(RedditDataPrefetchJob instance, OkHttpClient httpClient) {
+  public static void injectOkHttpClient(RedditDataPrefetchJob instance, OkHttpClient httpClient) {
     instance.httpClient = httpClient;
   }
 }

@@ -32,8 +32,8 @@ public final class RedditSubredditImagesPrefetchJob_MembersInjector implements M
   @Override
   public void injectMembers(RedditSubredditImagesPrefetchJob instance) {
     injectSubredditRepository(instance, subredditRepositoryProvider.get());
-    injectDatabase(instance, databaseProvider.get());
-    injectHttpClient(instance, httpClientProvider.get());
+    injectDatabaseHelper(instance, databaseProvider.get());
+    injectOkHttpClient(instance, httpClientProvider.get());
   }
 
   /**
@@ -45,12 +45,12 @@ public final class RedditSubredditImagesPrefetchJob_MembersInjector implements M
     instance.subredditRepository = subredditRepository;
   }
 
-  public static void injectDatabase(
+  public static void injectDatabaseHelper(
       RedditSubredditImagesPrefetchJob instance, ReadySQLiteOpenHelper database) {
     instance.database = database;
   }
 
-  public static void injectHttpClient(
+  public static void injectOkHttpClient(
       RedditSubredditImagesPrefetchJob instance, OkHttpClient httpClient) {
     instance.httpClient = httpClient;
   }

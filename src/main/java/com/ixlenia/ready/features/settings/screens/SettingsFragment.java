@@ -83,7 +83,7 @@ public abstract class SettingsFragment extends BaseFragment
 
     protected void showStringMenu(View view, List<String> items, MaterialListPopupWindow.OnMenuItemSelectedListener onMenuItemSelectedListener)
     {
-        MaterialListPopupWindow.inflateMenu(view, 0, AndroidUtils.dpToPx(16.0), ObjectCreationUtils.createPopupMenuItems(items), onMenuItemSelectedListener);
+        MaterialListPopupWindow.inflateMenu(view, 0, AndroidUtils.dpToPx(16.0), ObjectCreationUtils.toPopupMenuItems(items), onMenuItemSelectedListener);
     }
 
     protected void showPopupMenu(View view, List<PopupMenuItem> menuItems, MaterialListPopupWindow.OnMenuItemSelectedListener onMenuItemSelectedListener)

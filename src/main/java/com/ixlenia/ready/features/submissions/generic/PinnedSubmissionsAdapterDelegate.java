@@ -34,7 +34,7 @@ public class PinnedSubmissionsAdapterDelegate extends SubmissionsAdapterDelegate
 
     @Override
     protected int getLayoutId(Context context) {
-        ItemViewLayout itemViewStyle = ReadyPrefs.K(context);
+        ItemViewLayout itemViewStyle = ReadyPrefs.getItemViewLayout(context);
         // Only FLOATING_CARDS gets its own layout. Every other style, including the list styles
         // and any value added later, falls back to the plain card.
         switch(itemViewStyle) {

@@ -78,10 +78,10 @@ public class SubmissionBottomSheetBuilder {
         // This also means excludedOptions is non-null for the checks below.
         excludeOption(SubmissionBottomSheetBuilder.Option.DEBUG_CONTENT);
 
-        // When ReadyPrefs.D(context) is false, the reply, save, unsave and vote options are
+        // When ReadyPrefs.hasLastAuthenticatedUser(context) is false, the reply, save, unsave and vote options are
         // dropped. These exclusions stay in the set, so a later show() on the same builder keeps
         // them.
-        if (!ReadyPrefs.D(context)) {
+        if (!ReadyPrefs.hasLastAuthenticatedUser(context)) {
             excludeOption(SubmissionBottomSheetBuilder.Option.REPLY);
             excludeOption(SubmissionBottomSheetBuilder.Option.SAVE);
             excludeOption(SubmissionBottomSheetBuilder.Option.UNSAVE);
@@ -154,9 +154,9 @@ public class SubmissionBottomSheetBuilder {
             }
         }
 
-        // Reply appears only when ReadyPrefs.E(context) equals the author, ignoring case, and the
+        // Reply appears only when ReadyPrefs.getCurrentUsername(context) equals the author, ignoring case, and the
         // submission is not archived.
-        if (SafeUtils.equalsIgnoreCaseNullSafe(ReadyPrefs.E(context), submission.getAuthor())) {
+        if (SafeUtils.equalsIgnoreCaseNullSafe(ReadyPrefs.getCurrentUsername(context), submission.getAuthor())) {
             if (!submission.isArchived()) {
                 if (!SafeUtils.containsSafely(excludedOptions, Option.REPLY)) {
                     options.add(new BottomSheetOption(ContextCompat.a(context, R.drawable.ic_reply_white_24dp), "Reply"));

@@ -375,7 +375,7 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
             return;
         }
 
-        SubredditUtils.loadIcon(context, subredditIconImageView, subredditName, new SuccessFailCallback() {
+        SubredditUtils.loadSubredditIcon(context, subredditIconImageView, subredditName, new SuccessFailCallback() {
             @Override public void onSuccess(Object drawable) {
                 ViewUtils.setVisibleOrGone(subredditIconLetterRImageView, false);
             }
@@ -631,7 +631,7 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindItem2(SubmissionComposite submission) {
-        Timber.a("bindItem(submission.getId() = " + submission.getId() + ")");
+        Timber.v("bindItem(submission.getId() = " + submission.getId() + ")");
         Context context = layoutContainer.getContext();
 
         // Runs first, so a recycled row sheds the previous submission's dimming before anything

@@ -435,7 +435,7 @@ public class SubmissionsAdapterDelegate extends AbsListItemAdapterDelegate {
     protected void bindSubmission(final SubmissionComposite submission, final SubmissionViewHolder holder, final List<Object> payloads) {
         // Runs on every bind, including partial ones. getContentLink() must be non-null.
         String submissionIdText = "ID: " + submission.getId() + "\nTitle: " + submission.getTitle() + "\nUrl: " + submission.getUrl() + "\nFormatted Url: " + submission.getContentLink().getFormattedUrl() + "\n";
-        Timber.a(submissionIdText);
+        Timber.v(submissionIdText);
 
         // An empty payload list means a full bind. Any payload means a partial update of the
         // already bound views.
@@ -798,9 +798,9 @@ public class SubmissionsAdapterDelegate extends AbsListItemAdapterDelegate {
             });
         }
 
-        AdapterDelegate previewCommentListItemAdapterDelegate = (AdapterDelegate) adapter.getAdapterDelegatesManager().getDelegateForClass(PreviewCommentCommentListItemAdapterDelegate.class);
+        AdapterDelegate previewCommentListItemAdapterDelegate = (AdapterDelegate) adapter.getAdapterDelegatesManager().getDelegate(PreviewCommentCommentListItemAdapterDelegate.class);
         if (previewCommentListItemAdapterDelegate != null) {
-            PreviewCommentCommentListItemAdapterDelegate delegate = (PreviewCommentCommentListItemAdapterDelegate) adapter.getAdapterDelegatesManager().getDelegateForClass(PreviewCommentCommentListItemAdapterDelegate.class);
+            PreviewCommentCommentListItemAdapterDelegate delegate = (PreviewCommentCommentListItemAdapterDelegate) adapter.getAdapterDelegatesManager().getDelegate(PreviewCommentCommentListItemAdapterDelegate.class);
             if (delegate != null) {
                 // Replaced on every bind so the callbacks capture the current submission and
                 // holder rather than those of an earlier binding.

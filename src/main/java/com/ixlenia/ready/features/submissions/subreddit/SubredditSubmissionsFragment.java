@@ -166,7 +166,7 @@ public abstract class SubredditSubmissionsFragment extends SubmissionsFragment i
     @Override
     public int provideToolbarColor() {
         final String subreddit = refreshAdapterPreservingScroll().getSubreddit2();
-        return SubredditUtils.getToolbarColor(getActivity(), subreddit);
+        return SubredditUtils.getSubredditToolbarColor(getActivity(), subreddit);
     }
 
     @Override

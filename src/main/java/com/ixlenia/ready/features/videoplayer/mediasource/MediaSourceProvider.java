@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class MediaSourceProvider {
   public static interface DataSourceFactoryProvider {
-    public DataSource.Factory provide(final String userAgent, final TransferListener<? super DataSource> bandwidthMeter);
+    public DataSource.Factory provide(final String userAgent, final TransferListener bandwidthMeter);
   }
 
   public static class SourceTypeBuilder {
@@ -155,7 +155,7 @@ public class MediaSourceProvider {
     return extension;
   }
 
-  public MediaSource createMediaSource(Context context, Handler mainHandler, Uri uri, TransferListener<? super DataSource> mediaTransferListener) {
+  public MediaSource createMediaSource(Context context, Handler mainHandler, Uri uri, TransferListener mediaTransferListener) {
 
     // A null extension finds no builder, so the pattern lookup runs next.
     SourceTypeBuilder builder = findBuilderByName(getFileExtension(uri));

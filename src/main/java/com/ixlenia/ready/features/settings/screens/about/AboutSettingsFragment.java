@@ -67,14 +67,14 @@ public class AboutSettingsFragment extends SettingsFragment {
         }
 
         // The viewed changelog version is stored every time the dialog opens, from either row.
-        ReadyPrefs.setLastViewedChangelogVersion(getActivity(), 84);
+        ReadyPrefs.setLastViewedChangelogVersionCode(getActivity(), 84);
 
         // The RecyclerView comes from the dialog's custom layout and is filled below.
         RecyclerView recyclerView = (RecyclerView) MaterialDialogUtils.createBuilder(getActivity())
-                .a(R.layout.dialog_recycler_view, false)
-                .a("Changelog")
-                .e("Close")
-                .e()
+                .customView(R.layout.dialog_recycler_view, false)
+                .title("Changelog")
+                .negativeText("Close")
+                .show()
                 .findViewById(R.id.recyclerview);
         // A RecyclerView lays out nothing without a layout manager.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

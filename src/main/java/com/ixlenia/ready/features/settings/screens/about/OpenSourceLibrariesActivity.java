@@ -16,7 +16,7 @@ public class OpenSourceLibrariesActivity extends SingleFragmentActivityWithToolb
         // string resources.
         return new LibsBuilder()
                 .withFields(R.string.class.getFields())
-                .a();
+                .supportFragment();
     }
 
     @Override

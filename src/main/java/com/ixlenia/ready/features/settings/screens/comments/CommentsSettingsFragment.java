@@ -36,7 +36,7 @@ public class CommentsSettingsFragment extends SettingsFragment {
 
     /**
      * The picked menu text is mapped back with fromString, so it must match the strings
-     * enumToStringList produced.
+     * getEnumNames produced.
      */
     private void onCollapseStatusSelected(int position, PopupMenuItem item) {
         ReadyPrefs.setCommentDefaultCollapseStatus(getActivity(),
@@ -50,7 +50,7 @@ public class CommentsSettingsFragment extends SettingsFragment {
     private void scrollToTop(View v) {
         showStringMenu(
                 v,
-                ObjectCreationUtils.enumToStringList(ReadyPrefs.CommentDefaultCollapseStatus.class),
+                ObjectCreationUtils.getEnumNames(ReadyPrefs.CommentDefaultCollapseStatus.class),
                 (position, item) -> onCollapseStatusSelected(position, item)
         );
     }
@@ -68,7 +68,7 @@ public class CommentsSettingsFragment extends SettingsFragment {
         defaultCommendSortPreference.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<String> commentSortsStrings = ObjectCreationUtils.enumToStringList(CommentSort.class);
+                List<String> commentSortsStrings = ObjectCreationUtils.getEnumNames(CommentSort.class);
                 // HOT, RANDOM and LIVE are not offered as defaults. Removing by toString() relies
                 // on the list holding those exact strings, and on the list being modifiable.
                 commentSortsStrings.remove(CommentSort.HOT.toString());
@@ -141,18 +141,18 @@ public class CommentsSettingsFragment extends SettingsFragment {
                 // The dialog inflates dialog_edittext, and the ids looked up below must exist in
                 // that layout.
                 MaterialDialog.Builder builder = MaterialDialogUtils.createBuilder(getContext())
-                        .a(R.layout.dialog_edittext, false)
-                        .a("Comment Preview Amount")
-                        .c("Confirm")
-                        .e("Cancel")
-                        .a((dialog, which) -> {
+                        .customView(R.layout.dialog_edittext, false)
+                        .title("Comment Preview Amount")
+                        .positiveText("Confirm")
+                        .negativeText("Cancel")
+                        .onPositive((dialog, which) -> {
                             savePreviewAmount(dialog, which);
                         })
-                        .a(new DialogInterface.OnDismissListener() {
+                        .dismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                                 // Hide the keyboard shortly after the dialog is gone
-                                AndroidUtils.runDelayed(50, new Runnable() {
+                                AndroidUtils.postDelayed2(50, new Runnable() {
                                     @Override
                                     public void run() {
                                         // The fragment may be detached before the 50 ms delay
@@ -163,7 +163,7 @@ public class CommentsSettingsFragment extends SettingsFragment {
                                             // There is not always a focused view, so that call is
                                             // made only when one exists.
                                             if (getActivity().getCurrentFocus() != null) {
-                                                AndroidUtils.hideKeyboardFromView(getActivity().getCurrentFocus());
+                                                AndroidUtils.hideKeyboard(getActivity().getCurrentFocus());
                                             }
                                         }
                                     }
@@ -172,7 +172,7 @@ public class CommentsSettingsFragment extends SettingsFragment {
                         });
 
                 // The field and its layout are looked up only after the dialog is built.
-                MaterialDialog dialog = builder.e();
+                MaterialDialog dialog = builder.show();
 
                 TextInputLayout textInputLayout = (TextInputLayout) dialog.findViewById(R.id.dialog_textinputlayout);
                 TextInputEditText dialogEditText = (TextInputEditText) dialog.findViewById(R.id.dialog_edittext);

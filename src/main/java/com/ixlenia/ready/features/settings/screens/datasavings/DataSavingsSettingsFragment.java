@@ -45,7 +45,7 @@ public class DataSavingsSettingsFragment extends SettingsFragment {
                 // Menu entries are the enum's string list, and the chosen entry's text is parsed
                 // back with fromString. Every constant's string must therefore round-trip through
                 // fromString.
-                DataSavingsSettingsFragment.this.showStringMenu(v, ObjectCreationUtils.enumToStringList(ReadyPrefs.ContentLoadQuality.class), new MaterialListPopupWindow.OnMenuItemSelectedListener() {
+                DataSavingsSettingsFragment.this.showStringMenu(v, ObjectCreationUtils.getEnumNames(ReadyPrefs.ContentLoadQuality.class), new MaterialListPopupWindow.OnMenuItemSelectedListener() {
                     @Override
                     public void onMenuItemSelected(int position, PopupMenuItem item) {
                         ReadyPrefs.setMobileThumbnailImageQuality(context, ReadyPrefs.ContentLoadQuality.fromString(item.getString()));
@@ -63,7 +63,7 @@ public class DataSavingsSettingsFragment extends SettingsFragment {
         mobileImagePreloadAmount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DataSavingsSettingsFragment.this.showStringMenu(v, ObjectCreationUtils.enumToStringList(ReadyPrefs.PreloadAmount.class), new MaterialListPopupWindow.OnMenuItemSelectedListener() {
+                DataSavingsSettingsFragment.this.showStringMenu(v, ObjectCreationUtils.getEnumNames(ReadyPrefs.PreloadAmount.class), new MaterialListPopupWindow.OnMenuItemSelectedListener() {
                     @Override
                     public void onMenuItemSelected(int position, PopupMenuItem item) {
                         ReadyPrefs.setMobilePreloadImageAmount(context, ReadyPrefs.PreloadAmount.fromString(item.getString()));
@@ -81,7 +81,7 @@ public class DataSavingsSettingsFragment extends SettingsFragment {
         mobileGifvPreloadAmount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DataSavingsSettingsFragment.this.showStringMenu(v, ObjectCreationUtils.enumToStringList(ReadyPrefs.PreloadAmount.class), new MaterialListPopupWindow.OnMenuItemSelectedListener() {
+                DataSavingsSettingsFragment.this.showStringMenu(v, ObjectCreationUtils.getEnumNames(ReadyPrefs.PreloadAmount.class), new MaterialListPopupWindow.OnMenuItemSelectedListener() {
                     @Override
                     public void onMenuItemSelected(int position, PopupMenuItem item) {
                         ReadyPrefs.setMobilePreloadGifVideoAmount(context, ReadyPrefs.PreloadAmount.fromString(item.getString()));
@@ -107,7 +107,7 @@ public class DataSavingsSettingsFragment extends SettingsFragment {
         thumbnailQuality.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DataSavingsSettingsFragment.this.showStringMenu(v, ObjectCreationUtils.enumToStringList(ReadyPrefs.ContentLoadQuality.class), new MaterialListPopupWindow.OnMenuItemSelectedListener() {
+                DataSavingsSettingsFragment.this.showStringMenu(v, ObjectCreationUtils.getEnumNames(ReadyPrefs.ContentLoadQuality.class), new MaterialListPopupWindow.OnMenuItemSelectedListener() {
                     @Override
                     public void onMenuItemSelected(int position, PopupMenuItem item) {
                         ReadyPrefs.setWifiThumbnailImageQuality(context, ReadyPrefs.ContentLoadQuality.fromString(item.getString()));
@@ -123,7 +123,7 @@ public class DataSavingsSettingsFragment extends SettingsFragment {
         wifiImagePreloadAmount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DataSavingsSettingsFragment.this.showStringMenu(v, ObjectCreationUtils.enumToStringList(ReadyPrefs.PreloadAmount.class), new MaterialListPopupWindow.OnMenuItemSelectedListener() {
+                DataSavingsSettingsFragment.this.showStringMenu(v, ObjectCreationUtils.getEnumNames(ReadyPrefs.PreloadAmount.class), new MaterialListPopupWindow.OnMenuItemSelectedListener() {
                     @Override
                     public void onMenuItemSelected(int position, PopupMenuItem item) {
                         ReadyPrefs.setWifiPreloadImageAmount(context, ReadyPrefs.PreloadAmount.fromString(item.getString()));
@@ -139,7 +139,7 @@ public class DataSavingsSettingsFragment extends SettingsFragment {
         gifvPreloadAmount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DataSavingsSettingsFragment.this.showStringMenu(v, ObjectCreationUtils.enumToStringList(ReadyPrefs.PreloadAmount.class), new MaterialListPopupWindow.OnMenuItemSelectedListener() {
+                DataSavingsSettingsFragment.this.showStringMenu(v, ObjectCreationUtils.getEnumNames(ReadyPrefs.PreloadAmount.class), new MaterialListPopupWindow.OnMenuItemSelectedListener() {
                     @Override
                     public void onMenuItemSelected(int position, PopupMenuItem item) {
                         ReadyPrefs.setWifiPreloadGifVideoAmount(context, ReadyPrefs.PreloadAmount.fromString(item.getString()));

@@ -201,7 +201,7 @@ public class UserCuratedFilterFragment extends SettingsFragment {
         setupToolbar();
         configureSwipeRefresh();
         // Update the filter pack when the last update is older than six hours
-        if (TimeUtils.millisSince(ReadyPrefs.getContentFiltersLastUpdateTime(getActivity(), getSubredditName())) > 21600000L) {
+        if (TimeUtils.millisSince(ReadyPrefs.getCuratedFilterSubredditLastUpdated(getActivity(), getSubredditName())) > 21600000L) {
             // 21600000 ms is 6 × 60 × 60 × 1000. At exactly six hours no refresh starts, because
             // the test is strictly greater.
             refreshFilters();

@@ -73,7 +73,7 @@ public class UserCuratedFiltersSettingsFragment extends SettingsFragment {
             filterPreference.setTitle(filter);
             filterPreference.setIcon(R.drawable.ic_format_list_bulleted_white_24dp);
 
-            List<String> subreddits = ReadyPrefs.getFilterPackSubreddits(getActivity(), filter);
+            Set<String> subreddits = ReadyPrefs.getContentFiltersSubreddit(getActivity(), filter);
             // The length check runs before each append, so the builder can pass 100 characters by
             // one entry plus ", ".
             StringBuilder summary = new StringBuilder();
@@ -86,7 +86,7 @@ public class UserCuratedFiltersSettingsFragment extends SettingsFragment {
             }
             // Keywords are appended only if subreddit names left room.
             if (summary.length() <= 100) {
-                List<String> keywords = ReadyPrefs.getFilterPackKeywords(getActivity(), filter);
+                Set<String> keywords = ReadyPrefs.getContentFiltersKeyword(getActivity(), filter);
                 for (String string : keywords) {
                     if ((summary.length() > 100)) {
                         break;
@@ -143,7 +143,7 @@ public class UserCuratedFiltersSettingsFragment extends SettingsFragment {
                     Set<String> packs = ReadyPrefs.getEnabledFilterPacks(getContext());
                     for(String pack : packs) {
                         // If we haven't updated in 6hrs
-                        Date lastRefresh = ReadyPrefs.getFilterPackLastRefresh(getContext(), pack);
+                        long lastRefresh = ReadyPrefs.getCuratedFilterSubredditLastUpdated(getContext(), pack);
                         long millisSinceLastRefresh = TimeUtils.millisSince(lastRefresh);
                         // 21600000 ms is 6 hours (6 × 60 × 60 × 1000).
                         if (millisSinceLastRefresh > 21600000L) {

@@ -41,7 +41,7 @@ public class LinkHandlingSettingsFragment extends SettingsFragment {
         urlOpeningMethod.setSummary(ReadyPrefs.getUrlOpeningMethod(activity).toString());
         // The menu lists the UrlOpeningMethod values as strings. The chosen string goes back
         // through fromString, so each value's menu text must parse back to that same value.
-        urlOpeningMethod.setOnClickListener(view -> showStringMenu(view, ObjectCreationUtils.getEnumValues(UrlOpeningMethod.class), new MaterialListPopupWindow.OnMenuItemSelectedListener() {
+        urlOpeningMethod.setOnClickListener(view -> showStringMenu(view, ObjectCreationUtils.getEnumNames(UrlOpeningMethod.class), new MaterialListPopupWindow.OnMenuItemSelectedListener() {
             @Override
             public void onMenuItemSelected(int position, PopupMenuItem item) {
                 ReadyPrefs.setUrlOpeningMethod(activity, UrlOpeningMethod.fromString(item.getString()));

@@ -46,7 +46,7 @@ public class GeneralSettingsFragment extends SettingsFragment {
     }
 
     private void showBackButtonBehaviourMenu(View anchor) {
-        showStringMenu(anchor, ObjectCreationUtils.getEnumValues(ReadyPrefs.BackButtonPressedAtMainFeedBehaviour.class), this::onBackButtonBehaviourSelected);
+        showStringMenu(anchor, ObjectCreationUtils.getEnumNames(ReadyPrefs.BackButtonPressedAtMainFeedBehaviour.class), this::onBackButtonBehaviourSelected);
     }
 
     /**

@@ -36,13 +36,13 @@ public class MiscSettingsFragment extends SettingsFragment
 	private void showCleanupDialog(final Context context, View view)
 	{
 		MaterialDialogUtils.createBuilder(getContext())
-				.b("This is if you don't plan on using Ready for a while. Cached Reddit data" +
+				.content("This is if you don't plan on using Ready for a while. Cached Reddit data" +
 						" will be cleared and background tasks such as prefetching and checking inbox" +
 						" will be paused. Ready will close and the next time you reopen Ready, your" +
 						" paused background tasks will resume.")
-				.c("Confirm")
-				.e("Cancel")
-				.a(new MaterialDialog.SingleButtonCallback()
+				.positiveText("Confirm")
+				.negativeText("Cancel")
+				.onPositive(new MaterialDialog.SingleButtonCallback()
 				{
 					@Override
 					public void onClick(MaterialDialog dialog, DialogAction which)
@@ -53,7 +53,7 @@ public class MiscSettingsFragment extends SettingsFragment
 						ReadyInactiveCleanupJob.schedule(context);
 					}
 				})
-				.e();
+				.show();
 	}
 
 	private void openRemoteDebugging(Context context, View view)
@@ -103,12 +103,12 @@ public class MiscSettingsFragment extends SettingsFragment
 			{
 				if(hasConsent)
 				{
-					Timber.a("GDPR Consent Granted");
+					Timber.v("GDPR Consent Granted");
 					personalInformationManager.grantConsent();
 				}
 				else
 				{
-					Timber.a("GDPR Consent Revoked");
+					Timber.v("GDPR Consent Revoked");
 					personalInformationManager.revokeConsent();
 				}
 			}

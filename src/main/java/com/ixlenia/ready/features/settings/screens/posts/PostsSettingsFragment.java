@@ -50,7 +50,7 @@ public class PostsSettingsFragment extends SettingsFragment
 			@Override
 			public void onClick(final View v)
 			{
-				List<String> list = ObjectCreationUtils.enumValuesAsStrings(Sorting.class);
+				List<String> list = ObjectCreationUtils.getEnumNames(Sorting.class);
 				// GILDED is removed from the choices. Sorting.fromString below depends on the menu
 				// strings matching the enum's toString values.
 				list.remove(Sorting.GILDED.toString());
@@ -66,7 +66,7 @@ public class PostsSettingsFragment extends SettingsFragment
 
 						if(sorting.requiresTimePeriod())
 						{
-							showStringMenu(v, ObjectCreationUtils.enumValuesAsStrings(TimePeriod.class), new MaterialListPopupWindow.OnMenuItemSelectedListener()
+							showStringMenu(v, ObjectCreationUtils.getEnumNames(TimePeriod.class), new MaterialListPopupWindow.OnMenuItemSelectedListener()
 							{
 								@Override
 								public void onMenuItemSelected(int position, PopupMenuItem menuItem)
@@ -121,10 +121,10 @@ public class PostsSettingsFragment extends SettingsFragment
 				}
 
 				MaterialDialogUtils.createBuilder(PostsSettingsFragment.this.getActivity())
-						.a("When to consider a post read:")
-						.a(optionStrings)
-						.c()
-						.a(defaultIndices.toArray(new Integer[defaultIndices.size()]),
+						.title("When to consider a post read:")
+						.items(optionStrings)
+						.alwaysCallMultiChoiceCallback()
+						.itemsCallbackMultiChoice(defaultIndices.toArray(new Integer[defaultIndices.size()]),
 								new MaterialDialog.ListCallbackMultiChoice()
 						{
 							@Override
@@ -141,8 +141,8 @@ public class PostsSettingsFragment extends SettingsFragment
 								ReadyPrefs.setShouldConsiderReadIfScrolledPast(PostsSettingsFragment.this.getActivity(), selectedConditionIndices.contains(3));
 								return true;
 							}
-						}).c("Okay")
-						.d()
+						}).positiveText("Okay")
+						.build()
 				.show();
 			}
 		});

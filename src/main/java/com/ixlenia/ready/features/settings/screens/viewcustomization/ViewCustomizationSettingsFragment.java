@@ -176,7 +176,7 @@ public class ViewCustomizationSettingsFragment extends SettingsFragment{
         selfPostDisplayInFeedPreference.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showStringMenu(v, ObjectCreationUtils.getEnumStringList(ReadyPrefs.SelfPostDisplayInFeed.class), new MaterialListPopupWindow.OnMenuItemSelectedListener() {
+                showStringMenu(v, ObjectCreationUtils.getEnumNames(ReadyPrefs.SelfPostDisplayInFeed.class), new MaterialListPopupWindow.OnMenuItemSelectedListener() {
                     @Override
                     public void onMenuItemSelected(int index, PopupMenuItem menuItem) {
                         ReadyPrefs.setSelfPostDisplayInFeed(context, ReadyPrefs.SelfPostDisplayInFeed.fromString(menuItem.getString()));
@@ -205,7 +205,7 @@ public class ViewCustomizationSettingsFragment extends SettingsFragment{
         domainDisplayPreference.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showStringMenu(v, ObjectCreationUtils.getEnumStringList(DomainDisplayOption.class), new MaterialListPopupWindow.OnMenuItemSelectedListener() {
+                showStringMenu(v, ObjectCreationUtils.getEnumNames(DomainDisplayOption.class), new MaterialListPopupWindow.OnMenuItemSelectedListener() {
                     @Override
                     public void onMenuItemSelected(int index, PopupMenuItem menuItem) {
                         DomainDisplayOption option = DomainDisplayOption.fromString(menuItem.getString());
@@ -350,9 +350,9 @@ public class ViewCustomizationSettingsFragment extends SettingsFragment{
 
     //region Other Methods
     private void showTextSizeDialog(float[] value, Preference preference, TextSizeSliderListener listener, View v) {
-        MaterialDialog dialog = MaterialDialogUtils.getDefaultBuilder(getActivity()).a(R.layout.dialog_font_size_slider, false).e();
-        DiscreteSeekBar seekbar = dialog.findViewById(R.id.dialog_slider_seekbar);
-        TextView valueTextView = dialog.findViewById(R.id.dialog_font_size_setting_textview);
+        MaterialDialog dialog = MaterialDialogUtils.createBuilder(getActivity()).customView(R.layout.dialog_font_size_slider, false).show();
+        DiscreteSeekBar seekbar = (DiscreteSeekBar) dialog.findViewById(R.id.dialog_slider_seekbar);
+        TextView valueTextView = (TextView) dialog.findViewById(R.id.dialog_font_size_setting_textview);
 
         //8sp to 22sp in steps of 0.5sp
         seekbar.setMin(0);
@@ -404,7 +404,7 @@ public class ViewCustomizationSettingsFragment extends SettingsFragment{
     private void showAuthorDisplayMenu(Context context, View anchor) {
         // The menu offers every CardElementVisibility by its string form, and the selected string
         // is parsed back with fromString.
-        showStringMenu(anchor, ObjectCreationUtils.getEnumStringList(CardElementVisibility.class), (index, item) -> {
+        showStringMenu(anchor, ObjectCreationUtils.getEnumNames(CardElementVisibility.class), (index, item) -> {
             setAuthorDisplayFromMenu(context, index, item);
         });
     }
@@ -494,7 +494,7 @@ public class ViewCustomizationSettingsFragment extends SettingsFragment{
             submissionHolder = new SubmissionViewHolder(itemView, layout);
             // Only NEVER_SHOW hides the author in the preview; every other visibility value shows
             // it.
-            submissionHolder.setAuthorVisible(ReadyPrefs.getAuthorDisplayVisibility(context) == CardElementVisibility.NEVER_SHOW ? false : true);
+            submissionHolder.setAuthorHidden(ReadyPrefs.getAuthorDisplayVisibility(context) == CardElementVisibility.NEVER_SHOW ? false : true);
             // The preview replaces WEBPAGES_ONLY with ALWAYS. For every other domain option,
             // setDomainDisplayOption is not called.
             if(ReadyPrefs.getDomainDisplayOption(context) == DomainDisplayOption.WEBPAGES_ONLY){
@@ -524,9 +524,9 @@ public class ViewCustomizationSettingsFragment extends SettingsFragment{
             previewContainer.addView(itemView);
         }
         else if(customizableLayout == CustomizableLayout.COMMENTS_AND_MESSAGES){
-            CommentCommentListItem firstComment = ReadyUtils.createSampleCommentItem();
-            CommentCommentListItem secondComment = ReadyUtils.createSampleCommentItem();
-            CommentCommentListItem thirdComment = ReadyUtils.createSampleCommentItem();
+            CommentCommentListItem firstComment = ReadyUtils.createSampleComment();
+            CommentCommentListItem secondComment = ReadyUtils.createSampleComment();
+            CommentCommentListItem thirdComment = ReadyUtils.createSampleComment();
 
             firstComment.getCommentComposite().setBodyHtml("This is a comment");
             firstComment.getCommentComposite().setVoteDirection(VoteDirection.UPVOTE);

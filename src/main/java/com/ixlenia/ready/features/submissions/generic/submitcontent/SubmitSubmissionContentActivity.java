@@ -9,7 +9,7 @@ import com.ixlenia.ready.base.SingleFragmentActivity;
 public class SubmitSubmissionContentActivity extends SingleFragmentActivity {
 
     /**
-     * The subreddit name travels under the same extra key that initFirstRunPreferences reads back.
+     * The subreddit name travels under the same extra key that createFragment reads back.
      * Both sides must use the same string.
      */
     public static Intent createIntent(Context context, String subredditName) {
@@ -19,7 +19,7 @@ public class SubmitSubmissionContentActivity extends SingleFragmentActivity {
     }
 
     @Override
-    public Fragment initFirstRunPreferences() {
+    public Fragment createFragment() {
         // A missing extra yields null, and that null is passed on to the fragment's arguments.
         String subredditName = getIntent().getStringExtra("bundle_key_subreddit_name");
         return SubmitSubmissionContentFragment.newInstance(subredditName);

@@ -178,7 +178,7 @@ public class SubmitSubmissionContentFragment extends ToolbarFragment {
             this.subredditEditText.setText(getSubredditArgument());
         }
 
-        showSubmittingAs(ReadyPrefs.getCurrentUser(getActivity()));
+        showSubmittingAs(ReadyPrefs.getCurrentUsername(getActivity()));
         imageContributionImageUploadingStatusProgressBar.getIndeterminateDrawable().setColorFilter(ReadyThemeManager.getPrimaryColor(), PorterDuff.Mode.SRC_IN);
 
         // Each validator also sets or clears the error on its TextInputLayout, so mapping a text
@@ -217,12 +217,12 @@ public class SubmitSubmissionContentFragment extends ToolbarFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.a(e, "");
+                        Timber.v(e, "");
                     }
 
                     @Override
                     public void onComplete() {
-                        Timber.a("");
+                        Timber.v("");
                     }
                 })
         );
@@ -448,7 +448,7 @@ public class SubmitSubmissionContentFragment extends ToolbarFragment {
             public void onError(Throwable e) {
                 // The error path never emits true, so the image type stays invalid until a later
                 // upload completes.
-                Timber.a(e, "");
+                Timber.v(e, "");
                 GlideApp.with(getContext()).a(imageContributionImagePreviewImageView);
                 imageContributionImageUploadingStatusTextView.setText("Error Uploading");
                 imageContributionImageUploadingStatusContainer.setVisibility(View.VISIBLE);

@@ -68,7 +68,7 @@ public class BrowseSubredditSubmissionsActivity extends ReadyDrawerActivity {
 				}
 				int toColor = ThemeManager.getColor(accessor);
 				if (toColor != Integer.MAX_VALUE && toColor != fromColor) {
-					ValueAnimator anim = AnimUtils.getColorAnimator(fromColor, toColor);
+					ValueAnimator anim = AnimUtils.createColorAnimator(fromColor, toColor);
 					anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 						@Override
 						public void onAnimationUpdate(ValueAnimator valueAnimator) {

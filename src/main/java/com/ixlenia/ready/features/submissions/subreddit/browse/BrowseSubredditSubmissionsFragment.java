@@ -137,7 +137,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
         // The check runs only once the interval has passed since the last stored check time: 1
         // hour normally, 5 seconds when isLegacyFlagOff is true.
         if(TimeUtils.millisSince(ReadyPrefs.getPinnedSubmissionCheckTime(getContext())) > defaultAutoRefreshInterval) {
-            Timber.b("Checking for pinned submissions");
+            Timber.d("Checking for pinned submissions");
             // The check time is stored before the query is made, so a query that throws or is
             // cancelled still waits out the full interval before the next try.
             ReadyPrefs.setPinnedSubmissionCheckTimeNow(getContext());
@@ -177,7 +177,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
 
                             //Create pinned information
                             if (submissionId != null && !ReadyPrefs.isPinnedSubmissionMessageHidden(getContext(), submissionId)) {
-                                Timber.b("New unhidden pinned submission found");
+                                Timber.d("New unhidden pinned submission found");
                                 pinnedInformation = new PinnedSubmissionInformation(submissionId);
                                 pinnedInformation.setPosition(position);
                                 pinnedInformation.setTimestamp(timestamp);
@@ -193,7 +193,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
                             }
 
                         } catch (Exception ex) {
-                            Timber.b(ex);
+                            Timber.d(ex);
                             Crash.logException(ex);
                         }
                     }
@@ -205,12 +205,12 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
                 });
 
             } catch (Exception ex) {
-                Timber.b(ex);
+                Timber.d(ex);
                 Crash.logException(ex);
             }
 
         } else {
-            Timber.b("Not checking for pinned submissions");
+            Timber.d("Not checking for pinned submissions");
         }
     }
     //endregion
@@ -329,7 +329,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
 
     private void onSwipeRefresh() {
         //If a user is logged in, go to SubmitSubmissionContentActivity, else show a snackbar
-        if (ReadyPrefs.getCurrentUser(getActivity()) != null) {
+        if (ReadyPrefs.getCurrentUsername(getActivity()) != null) {
             getActivity().startActivity(SubmitSubmissionContentActivity.createIntent(getActivity(), getSubredditName()));
 
         } else {
@@ -442,13 +442,13 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
             // An NSFW or quarantined subreddit fills the header only if an authenticated user
             // exists, NSFW filtering is off, and the exempt flag is off. Otherwise the placeholder
             // header from loadNextPageIfNeeded stays.
-            if (!(ReadyPrefs.hasAuthenticatedUsers(getContext()) && !ReadyPrefs.shouldFilterNsfwContent(getContext()) && !ReadyPrefs.isNsfwFilterExempt(getContext()))) {
+            if (!(ReadyPrefs.hasAuthenticatedUsers(getContext()) && !ReadyPrefs.shouldFilterNsfwContent(getContext()) && !ReadyPrefs.isNsfwBlurEnabled(getContext()))) {
                 return;
             }
         }
         // This check does not look at the subreddit's own flags. With strict image filtering on,
         // plus filtering or the exempt flag on, no header is filled for any subreddit.
-        if ((ReadyPrefs.shouldUseStrictNsfwImageFiltering(getContext()) == true) && ((ReadyPrefs.shouldFilterNsfwContent(getContext()) || ReadyPrefs.isNsfwFilterExempt(getContext()))) == true) {
+        if ((ReadyPrefs.shouldUseStrictNsfwImageFiltering(getContext()) == true) && ((ReadyPrefs.shouldFilterNsfwContent(getContext()) || ReadyPrefs.isNsfwBlurEnabled(getContext()))) == true) {
             return;
         }
 
@@ -928,10 +928,10 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
                 drawerLayout.openDrawer(Gravity.END);
                 break;
             case "Subscribe":
-                subredditRepository2.subscribeToSubreddit(ReadyPrefs.getCurrentUser(getActivity()), getSubredditComposite()).l();
+                subredditRepository2.subscribeToSubreddit(ReadyPrefs.getCurrentUsername(getActivity()), getSubredditComposite()).l();
                 break;
             case "Unsubscribe":
-                subredditRepository2.unsubscribeFromSubreddit(ReadyPrefs.getCurrentUser(getActivity()), getSubredditComposite()).l();
+                subredditRepository2.unsubscribeFromSubreddit(ReadyPrefs.getCurrentUsername(getActivity()), getSubredditComposite()).l();
                 break;
             case "Search":
                 drawerLayout.openDrawer(Gravity.END);
@@ -1005,7 +1005,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
     public List insertNativeAds(List<SubmissionComposite> newData) {
         List data = super.insertNativeAds(newData);
 
-        if (pinnedSubmission == null)  Timber.b("transformNewData() pinned submission is null");
+        if (pinnedSubmission == null)  Timber.d("transformNewData() pinned submission is null");
 
         // The pinned post is inserted only if it has been loaded, is allowed by shouldShowPinned,
         // and was not hidden by id. Loading is asynchronous, so a post that arrives after this
@@ -1037,7 +1037,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
 
         //Do not show the pinned submission if the later option was recently pressed
         if (TimeUtils.millisSince(ReadyPrefs.getPinnedSubmissionLaterClickTime(getContext())) < defaultAutoRefreshInterval) {
-            Timber.b("Pinned submission will not be showing because later was recently clicked");
+            Timber.d("Pinned submission will not be showing because later was recently clicked");
 
             return false;
         }
@@ -1076,7 +1076,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
             }
         }
 
-        Timber.b("Pinned submission will" + (willBeVisible ? " " : " not ") + "be showing");
+        Timber.d("Pinned submission will" + (willBeVisible ? " " : " not ") + "be showing");
 
         return willBeVisible;
     }
@@ -1085,7 +1085,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
      * Loads the pinned submission so it can be inserted the next time new data is transformed
      */
     public void loadPinnedSubmission(PinnedSubmissionInformation information) {
-        Timber.b("Querying pinned submission SubmissionComposite");
+        Timber.d("Querying pinned submission SubmissionComposite");
         SubmissionDataQuery query = new SubmissionDataQuery();
         query.setSubmissionId(information.getSubmissionId());
         query.setCommentAmount(ReadyPrefs.getNumberOfCommentsToPreview(getContext()));

@@ -15,17 +15,16 @@ import com.google.android.exoplayer2.upstream.TransferListener;
  */
 public class DashMediaSourceBuilder extends MediaSourceBuilder {
   @Override
-  public MediaSource buildMediaSource(Context context, Uri uri, String packageName, Handler mainHandler, TransferListener<? super DataSource> transferListener) {
+  public MediaSource buildMediaSource(Context context, Uri uri, String packageName, Handler mainHandler, TransferListener transferListener) {
     // The manifest factory gets no transfer listener, so only chunk downloads are reported to the
     // listener.
     DataSource.Factory manifestDataSourceFactory = createDataSourceFactory(context, packageName, null);
     DataSource.Factory mediaDataSourceFactory = createDataSourceFactory(context, packageName, transferListener);
     // No event listener is passed, so load events are not delivered.
-    MediaSource dashMediaSource = new DashMediaSource(uri,
-        manifestDataSourceFactory,
+    MediaSource dashMediaSource = new DashMediaSource.Factory(
         new DefaultDashChunkSource.Factory(mediaDataSourceFactory),
-        mainHandler,
-        null);
+        manifestDataSourceFactory)
+        .createMediaSource(uri);
 
     return dashMediaSource;
   }

@@ -17,7 +17,7 @@ import com.google.android.exoplayer2.upstream.TransferListener;
 public class DefaultMediaSourceBuilder extends MediaSourceBuilder {
   @SuppressWarnings("deprecation")
   @Override
-  public MediaSource buildMediaSource(Context context, Uri uri, String packageName, Handler mainHandler, TransferListener<? super DataSource> transferListener) {
+  public MediaSource buildMediaSource(Context context, Uri uri, String packageName, Handler mainHandler, TransferListener transferListener) {
     DataSource.Factory dataSourceFactory = createDataSourceFactory(context, packageName, transferListener);
     // The deprecated constructor is the reason for the suppression. A null event listener means
     // load errors are not reported through it.

@@ -15,12 +15,10 @@ import com.google.android.exoplayer2.upstream.TransferListener;
  */
 public class HlsMediaSourceBuilder extends MediaSourceBuilder {
   @Override
-  public MediaSource buildMediaSource(Context context, Uri uri, String packageName, Handler mainHandler, TransferListener<? super DataSource> transferListener) {
+  public MediaSource buildMediaSource(Context context, Uri uri, String packageName, Handler mainHandler, TransferListener transferListener) {
     DataSource.Factory dataSourceFactory = createDataSourceFactory(context, packageName, transferListener);
-    MediaSource hlsMediaSource = new HlsMediaSource(uri,
-        dataSourceFactory,
-        mainHandler,
-        null);
+    MediaSource hlsMediaSource = new HlsMediaSource.Factory(dataSourceFactory)
+        .createMediaSource(uri);
 
     return hlsMediaSource;
   }

@@ -15,13 +15,13 @@ import com.google.android.exoplayer2.upstream.TransferListener;
  * Subclasses build one MediaSource per call. Registered instances are shared across all calls.
  */
 public abstract class MediaSourceBuilder {
-  public abstract MediaSource buildMediaSource(Context context, Uri uri, String packageName, Handler mainHandler, TransferListener<? super DataSource> transferListener);
+  public abstract MediaSource buildMediaSource(Context context, Uri uri, String packageName, Handler mainHandler, TransferListener transferListener);
 
   /**
    * packageName is used as the user agent. A registered provider is tried first. If it is absent
    * or returns null, a DefaultHttpDataSourceFactory is used.
    */
-  protected DataSource.Factory createDataSourceFactory(Context context, String packageName, TransferListener<? super DataSource> transferListener) {
+  protected DataSource.Factory createDataSourceFactory(Context context, String packageName, TransferListener transferListener) {
     MediaSourceProvider.DataSourceFactoryProvider dataSourceFactoryProvider = MediaSourceProvider.Data.dataSourceFactoryProvider;
     DataSource.Factory dataSourceFactory = null;
     if(dataSourceFactoryProvider != null){

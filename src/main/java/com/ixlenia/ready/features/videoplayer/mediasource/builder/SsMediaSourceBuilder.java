@@ -16,19 +16,18 @@ import com.google.android.exoplayer2.upstream.TransferListener;
  */
 public class SsMediaSourceBuilder extends MediaSourceBuilder {
   /**
-   * The deprecated SsMediaSource constructor is the reason for the suppression.
+   * The deprecated createMediaSource(Uri) is the reason for the suppression.
    */
   @SuppressWarnings("deprecation")
   @Override
-  public MediaSource buildMediaSource(Context context, Uri uri, String packageName, Handler mainHandler, TransferListener<? super DataSource> transferListener) {
+  public MediaSource buildMediaSource(Context context, Uri uri, String packageName, Handler mainHandler, TransferListener transferListener) {
     DataSource.Factory manifestDataSourceFactory = createDataSourceFactory(context, packageName, null);
     DataSource.Factory mediaDataSourceFactory = createDataSourceFactory(context, packageName, transferListener);
     // A null event listener means load events are not delivered.
-    MediaSource ssMediaSource = new SsMediaSource(uri,
-        manifestDataSourceFactory,
+    MediaSource ssMediaSource = new SsMediaSource.Factory(
         new DefaultSsChunkSource.Factory(mediaDataSourceFactory),
-        mainHandler,
-        null);
+        manifestDataSourceFactory)
+        .createMediaSource(uri);
 
     return ssMediaSource;
   }

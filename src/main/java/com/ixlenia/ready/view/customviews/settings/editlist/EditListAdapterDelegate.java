@@ -27,7 +27,7 @@ public class EditListAdapterDelegate implements AdapterDelegate<List> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        View view = ViewUtils.inflate(R.layout.layout_custom_view_edit_list, parent);
+        View view = ViewUtils.inflateWithParent(R.layout.layout_custom_view_edit_list, parent);
         RecyclerView.ViewHolder viewHolder = new EditListViewHolder(view);
         return viewHolder;
     }

@@ -30,7 +30,7 @@ public class EditListItemAdapter extends GenericAdapter<String, EditListItemView
         String item = getDataItem(position);
         holder.bindData(item);
         // The cross icon shows only on the selected row, and only when a clear listener is set.
-        ViewUtils.setVisible(holder.editListItemCrossIconImageView, listener != null && selectedItem != null && areItemsTheSame(item, selectedItem));
+        ViewUtils.setVisibleOrGone(holder.editListItemCrossIconImageView, listener != null && selectedItem != null && areItemsTheSame(item, selectedItem));
         if (onBindViewHolderListener != null) {
             onBindViewHolderListener.onBindViewHolder(holder, item);
         }

@@ -36,14 +36,14 @@ public class EditListObject implements PreferenceItem {
     public EditListObject(Context context, String key) {
         this.context = context;
         this.key = key;
-        data = PreferenceUtils.getStringSet(context, key, Collections.<String>emptySet());
+        data = PreferenceUtils.getSortedStringSetPref(context, key, Collections.<String>emptySet());
     }
 
     /**
      * Writes the current set under the current key.
      */
     public void apply() {
-        PreferenceUtils.putStringSet(context, key, SafeUtils.toSet(data));
+        PreferenceUtils.setStringSetPref(context, key, SafeUtils.toSet(data));
     }
 
     public Set<String> getData() {

@@ -144,7 +144,7 @@ public class EditListView extends FrameLayout {
 
     private void initHeader() {
         headerTextView.setText(header);
-        ViewUtils.setVisible(headerTextView, header != null);
+        ViewUtils.setVisibleOrGone(headerTextView, header != null);
     }
 
     private void initLayoutManager() {
@@ -241,7 +241,7 @@ public class EditListView extends FrameLayout {
         setHeader(this.editListObject.getHeader());
         setData(this.editListObject.getData());
         editText.setHint(editListObject.getEditTextHint());
-        ViewUtils.setVisible(addItemContainer, editListObject.isEditable());
+        ViewUtils.setVisibleOrGone(addItemContainer, editListObject.isEditable());
         adapter.setEditable(editListObject.isEditable());
         if (editListObject.getListener() != null) {
             adapter.setItemClickedListener(new EditListItemAdapter.ItemClickedListener() {

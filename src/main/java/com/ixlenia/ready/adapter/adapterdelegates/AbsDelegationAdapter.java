@@ -1,0 +1,53 @@
+package com.ixlenia.ready.adapter.adapterdelegates;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.ixlenia.ready.base.GenericAdapter;
+
+import java.util.List;
+
+/**
+ * A GenericAdapter whose rows are created and bound by the delegates registered with
+ * getAdapterDelegatesManager(), each asked about the displayed dataset.
+ */
+public abstract class AbsDelegationAdapter<T> extends GenericAdapter<T, RecyclerView.ViewHolder> {
+    protected AdapterDelegatesManager<List<T>> delegatesManager = new AdapterDelegatesManager<>();
+
+    public AdapterDelegatesManager<List<T>> getAdapterDelegatesManager() {
+        return delegatesManager;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return delegatesManager.getItemViewType(getDataset(), position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return delegatesManager.onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+        delegatesManager.onBindViewHolder(getDataset(), position, holder, payloads);
+        // Runs the bind listeners (GenericAdapter); the binding itself is done above.
+        super.onBindViewHolder(holder, position, payloads);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // RecyclerView binds through the variant with payloads above.
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        delegatesManager.onViewRecycled(holder);
+        super.onViewRecycled(holder);
+    }
+
+    @Override
+    public Object getChangePayload(T oldItem, T newItem) {
+        return delegatesManager.getChangePayload(oldItem, newItem);
+    }
+}

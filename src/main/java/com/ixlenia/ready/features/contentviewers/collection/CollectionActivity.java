@@ -1,0 +1,121 @@
+package com.ixlenia.ready.features.contentviewers.collection;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.BindView;
+
+import com.ixlenia.ready.R;
+import com.ixlenia.ready.api.imgur.model.ImgurImage;
+import com.ixlenia.ready.base.ViewPagerActivity;
+import com.ixlenia.ready.features.contentviewers.gifvideo.GifVideoFragment;
+import com.ixlenia.ready.features.contentviewers.image.ImageFragment;
+import com.ixlenia.ready.features.contentviewers.model.ContentLink;
+import com.ixlenia.ready.features.contentviewers.utils.contentdomainutils.ImgurUtils;
+import com.ixlenia.ready.model.ImageViewInfo;
+import com.ixlenia.utils.SafeUtils;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import timber.log.Timber;
+
+/**
+ * Shows the images of an album, one page each: images in an ImageFragment, animated ones in a
+ * GifVideoFragment. The progress bar shows while the album's images are fetched.
+ */
+public class CollectionActivity extends ViewPagerActivity {
+    @BindView(R.id.progress_bar)
+    ProgressBar progressBar;
+
+    private final List<ContentLink> images = new ArrayList<>();
+    private Disposable albumDisposable;
+
+    public static Intent createIntent(Context context, ContentLink contentLink, ImageViewInfo imageViewInfo) {
+        return createIntent(context, contentLink, imageViewInfo, Integer.MAX_VALUE);
+    }
+
+    /**
+     * At most limit images of the album are shown. The view info of the tapped thumbnail is not
+     * used: the album opens without a shared element transition.
+     */
+    public static Intent createIntent(Context context, ContentLink contentLink, ImageViewInfo imageViewInfo, int limit) {
+        Intent intent = new Intent(context, CollectionActivity.class);
+        intent.putExtra("bundle_key_content_link", contentLink);
+        intent.putExtra("bundle_key_limit", limit);
+        return intent;
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.activity_collection;
+    }
+
+    @Override
+    protected void setupSlidr() {
+        super.setupSlidr();
+        getViewPager().setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                ContentLink image = images.get(position);
+                if (image.getContentType().isAnimated()) {
+                    return GifVideoFragment.newInstance(image, 0, Integer.MAX_VALUE);
+                }
+                return ImageFragment.newInstance(image);
+            }
+
+            @Override
+            public int getCount() {
+                return images.size();
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                setTitle((position + 1) + " / " + images.size());
+            }
+        };
+        getViewPager().addOnPageChangeListener(pageChangeListener);
+
+        ContentLink album = getIntent().getParcelableExtra("bundle_key_content_link");
+        int limit = getIntent().getIntExtra("bundle_key_limit", Integer.MAX_VALUE);
+        progressBar.setVisibility(View.VISIBLE);
+        albumDisposable = imgurApi.getAlbumImages(ImgurUtils.getAlbumId(album.getFormattedUrl())).subscribe(albumImages -> {
+            for (ImgurImage albumImage : albumImages) {
+                if (images.size() < limit) {
+                    images.add(ContentLink.fromImgurImage(albumImage));
+                }
+            }
+            progressBar.setVisibility(View.GONE);
+            getViewPager().getAdapter().notifyDataSetChanged();
+            // The pager reports no selection for the page it opens on.
+            getViewPager().post(new CollectionActivityPageRunnable(this, pageChangeListener));
+        }, throwable -> {
+            Timber.e(throwable, "Could not load album " + album.getFormattedUrl());
+            progressBar.setVisibility(View.GONE);
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        SafeUtils.disposeSafely(albumDisposable);
+        super.onDestroy();
+    }
+
+    static void _lambda$pP8n_XX_KVHC4Tb16YNS55H1IuE(CollectionActivity activity, ViewPager.OnPageChangeListener pageChangeListener) {
+        pageChangeListener.onPageSelected(activity.getViewPager().getCurrentItem());
+    }
+}

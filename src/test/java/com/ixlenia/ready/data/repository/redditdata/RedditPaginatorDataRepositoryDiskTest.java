@@ -1,0 +1,66 @@
+package com.ixlenia.ready.data.repository.redditdata;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ixlenia.ready.data.repository.DataSource;
+import com.ixlenia.ready.data.repository.actions.ActionRepository;
+import com.ixlenia.ready.database.ReadySQLiteOpenHelper;
+import com.ixlenia.ready.database.StorageTestSupport;
+import com.ixlenia.ready.model.reddit.Sorting;
+import com.ixlenia.ready.model.reddit.SubmissionComposite;
+import com.ixlenia.ready.model.reddit.ThingForwarder;
+
+import io.reactivex.observers.TestObserver;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RedditPaginatorDataRepositoryDiskTest {
+    private ReadySQLiteOpenHelper helper;
+
+    @Before
+    public void setUp() throws Exception {
+        helper = StorageTestSupport.freshHelper();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StorageTestSupport.tearDown();
+    }
+
+    @Test
+    public void savedPageIsReadBackFromDisk() {
+        long now = System.currentTimeMillis();
+        RedditPaginatorDataQuery query = new RedditPaginatorDataQuery("androiddev", 0, Sorting.HOT);
+        RedditPaginatorDataQueryResponse page = new RedditPaginatorDataQueryResponse();
+        page.setRedditPaginatorDataQuery(query);
+        page.setCreatedMillis(now);
+        page.setData(Arrays.<ThingForwarder>asList(StorageTestSupport.post("p1", "First post", now),
+                StorageTestSupport.post("p2", "Second post", now)));
+        ReadySQLiteOpenHelper.savePaginatorResponse(page);
+
+        // A new repository has nothing in memory, and no site: only the disk can answer.
+        RedditPaginatorDataRepository repository = new RedditPaginatorDataRepository(helper, null,
+                new ActionRepository(helper), RuntimeEnvironment.getApplication());
+        TestObserver<RedditPaginatorDataQueryResponse> observer = repository.getData(query.cloneObject(), false).test();
+        StorageTestSupport.idle(Duration.ofMinutes(1));
+
+        RedditPaginatorDataQueryResponse read = observer.values().get(0);
+        assertEquals(DataSource.DISK, read.getDataSource());
+        List<String> titles = new ArrayList<>();
+        for (ThingForwarder thing : read.getData()) {
+            titles.add(((SubmissionComposite) thing).getTitle());
+        }
+        assertEquals(Arrays.asList("First post", "Second post"), titles);
+    }
+}

@@ -1,0 +1,80 @@
+package com.ixlenia.ready.data.repository.subreddit;
+
+import static org.junit.Assert.assertEquals;
+
+import android.preference.PreferenceManager;
+
+import com.ixlenia.ready.data.ReadyRedditApi;
+import com.ixlenia.ready.data.repository.actions.ActionRepository;
+import com.ixlenia.ready.database.ReadySQLiteOpenHelper;
+import com.ixlenia.ready.database.StorageTestSupport;
+import com.ixlenia.ready.model.reddit.SubredditComposite;
+
+import io.reactivex.Observable;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubredditRepositoryTest {
+    private ReadySQLiteOpenHelper helper;
+    /** Subreddits the site was asked to subscribe to. */
+    private final List<String> subscribedAtSite = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        helper = StorageTestSupport.freshHelper();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StorageTestSupport.tearDown();
+    }
+
+    @Test
+    public void subscribingReachesTheSiteAndTheTable() {
+        SubredditRepository repository = new SubredditRepository(helper,
+                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()),
+                site(), new ActionRepository(helper));
+
+        // Not on disk yet, so the lookup goes on to the site, which puts it in memory.
+        repository.getSubreddit("androiddev").test();
+        StorageTestSupport.idle(Duration.ofMinutes(1));
+        repository.subscribeToSubreddit("alice", "androiddev").test();
+        StorageTestSupport.idle(Duration.ofMinutes(1));
+
+        assertEquals(Collections.singletonList("androiddev"), subscribedAtSite);
+        List<SubredditComposite> subscribed = helper.getSubscribedSubreddits();
+        assertEquals(1, subscribed.size());
+        assertEquals("androiddev", subscribed.get(0).getDisplayName());
+    }
+
+    /** The site answers getSubreddit and subscribeToSubreddit; anything else completes empty. */
+    private ReadyRedditApi site() {
+        return (ReadyRedditApi) Proxy.newProxyInstance(ReadyRedditApi.class.getClassLoader(),
+                new Class<?>[]{ReadyRedditApi.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("getSubreddit")) {
+                        SubredditComposite subreddit = new SubredditComposite();
+                        subreddit.setId("2qlso");
+                        subreddit.setFullName("t5_2qlso");
+                        subreddit.setDisplayName((String) args[0]);
+                        return Observable.just(subreddit);
+                    }
+                    if (method.getName().equals("subscribeToSubreddit")) {
+                        subscribedAtSite.add((String) args[0]);
+                        return Observable.just(true);
+                    }
+                    return Observable.empty();
+                });
+    }
+}
