@@ -10,4 +10,11 @@ public class NumUtils {
     public static boolean isApproximatelyZero(Double value) {
         return value + e > 0 && value - e < 0;
     }
+
+    /**
+     * NaN or infinite, e.g. the result of a division by zero.
+     */
+    public static boolean isInvalid(double value) {
+        return Double.isNaN(value) || Double.isInfinite(value);
+    }
 }

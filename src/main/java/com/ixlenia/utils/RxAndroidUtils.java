@@ -135,4 +135,9 @@ public class RxAndroidUtils {
     public static <T> SingleTransformer<T, T> logErrorsSingle() {
         return single -> applySingleLogging(single);
     }
+
+    // Ends the stream once timeoutMillis have passed, so an endless source stops by itself.
+    public static <T> ObservableTransformer<T, T> applyTimeout(long timeoutMillis) {
+        return observable -> observable.take(timeoutMillis, TimeUnit.MILLISECONDS);
+    }
 }

@@ -842,6 +842,10 @@ public class ViewUtils {
         return recyclerView.canScrollVertically(1) || recyclerView.canScrollVertically(-1);
     }
 
+    public static boolean isScrollable(HorizontalScrollView horizontalScrollView) {
+        return horizontalScrollView.canScrollHorizontally(1) || horizontalScrollView.canScrollHorizontally(-1);
+    }
+
     /**
      * If there is no selection, or the selection runs backwards, substring throws and an empty
      * string is returned.

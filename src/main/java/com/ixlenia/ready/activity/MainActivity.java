@@ -248,7 +248,7 @@ public class MainActivity extends ReadyDrawerActivity {
 	}
 
 	@Override
-	public Fragment initFirstRunPreferences() {
+	public Fragment createFragment() {
 		return BrowseSubredditSubmissionsFragment.newInstance(ReadyPrefs.getHomeScreenSubreddit(this));
 	}
 

@@ -102,8 +102,8 @@ public abstract class ReadyDrawerActivity extends DrawerActivity implements HasC
     // region Overrides - DrawerActivity
 
     @Override
-    protected void addRecyclerScrollListener() {
-        super.addRecyclerScrollListener();
+    protected void setupDrawer() {
+        super.setupDrawer();
         if (drawerLayout != null) {
             drawerHelper = new ReadyDrawerHelper(this, drawerLayout);
             // The helper is built at once, but initialize runs about 750 ms later. Until then
@@ -171,7 +171,7 @@ public abstract class ReadyDrawerActivity extends DrawerActivity implements HasC
         // recreation the fragment manager has already restored one, so it is only reported to the
         // drawer helper, if there is one.
         if (savedInstanceState == null) {
-            initFragment(initFirstRunPreferences());
+            initFragment(createFragment());
         } else {
             if (drawerHelper != null) {
                 drawerHelper.onFragmentChanged(HackyUtils.getFragmentFromActivity(this));

@@ -123,7 +123,7 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
         }
     }
 
-    private void setToolbarClickListener () {
+    protected void setToolbarClickListener () {
         if (!(this instanceof HasToolbar)) {
             return;
         }
@@ -144,7 +144,7 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
                     // Any scroll ends the suspension early and hides the snackbar.
                     if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                         volumeOverrideSuppressed = false;
-                        SafeUtils.dismiss(volumeSnackbar);
+                        SafeUtils.dismissSafely(volumeSnackbar);
                     }
                 }
             });
@@ -171,7 +171,7 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
         this.slidrPanel = Slidr.sliderPanel;
         updateSlidrLock();
         if (this instanceof HasDrawerLayout) {
-            ((HasDrawerLayout) this).getDrawerLayout().a(new DrawerLayout.DrawerListener() {
+            ((HasDrawerLayout) this).getDrawerLayout().addDrawerListener(new DrawerLayout.DrawerListener() {
                 @Override public void onDrawerStateChanged (int newState) {
 
                 }
@@ -180,11 +180,11 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
 
                 }
 
-                @Override public void a (View drawerView) {
+                @Override public void onDrawerOpened (View drawerView) {
                     updateSlidrLock();
                 }
 
-                @Override public void b (View drawerView) {
+                @Override public void onDrawerClosed (View drawerView) {
                     updateSlidrLock();
                 }
             });
@@ -232,8 +232,8 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
                         // Slidr's state is compared against ViewPager's constants. At drag start
                         // two events go out on the default bus, both built with 0.
                         if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-                            EventBus.getDefault().c(new ActivityTransitionEvent(false, 0));
-                            EventBus.getDefault().c(new SharedElementViewVisibilityEvent(0));
+                            EventBus.getDefault().post(new ActivityTransitionEvent(false, 0));
+                            EventBus.getDefault().post(new SharedElementViewVisibilityEvent(0));
                         }
                     }
                 });
@@ -295,8 +295,8 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
      * coordinator layout where present.
      */
     public void setStatusBarColor (int color) {
-        Timber.a("setStatusBarColor");
-        LogUtils.logCaller();
+        Timber.d("setStatusBarColor");
+        Timber.d(LogUtils.describeCallerOnThread());
         CollapsingToolbarLayout collapsingToolbarLayout = null;
         CollapsingToolbarLayout backgroundActivityCollapsingToolbarLayout = null;
         if (fakeStatusBarTint != null) {
@@ -377,7 +377,7 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
             // A reveal to the current colour would be invisible, so the base is first darkened to
             // 85% brightness.
             toolbarAndStatusBarBackgroundView.setBackgroundColor(
-                    ColorUtils.adjustBrightness(fromColor,0.85f));
+                    ColorUtils.scaleBrightness(fromColor,0.85f));
         }
         animator.addListener(new Animator.AnimatorListener() {
             @Override public void onAnimationStart (Animator animator) {
@@ -392,7 +392,7 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
             // base shows through. A cancelled run leaves the base on its old colour.
             @Override public void onAnimationEnd (Animator animator) {
                 toolbarAndStatusBarBackgroundView.setBackgroundColor(color);
-                fakeStatusBarTint.setBackgroundColor(ColorUtils.blend(ContextCompat.getColor(BaseActivity.this,R.color.status_bar_tint),color));
+                fakeStatusBarTint.setBackgroundColor(ColorUtils.blendColors(ContextCompat.getColor(BaseActivity.this,R.color.status_bar_tint),color));
                 toolbarCircularRevealView.setBackground(null);
             }
 
@@ -475,7 +475,7 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
                     int delay = (int) (Math.min(Math.max((System.currentTimeMillis() - lastVolumeKeyTime)
                             / 200.0,0),35));
                     lastVolumeKeyTime = System.currentTimeMillis();
-                    volumeHandler.postDelayed(((OverrideVolumeKeys) this) :: onVolumeUpPressed,delay);
+                    volumeHandler.postDelayed(((OverrideVolumeKeys) this) :: volumeUpAction,delay);
                 }
                 // Down and up events are both consumed while overriding, so the system never sees
                 // half of a key press.
@@ -495,7 +495,7 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
                     int delay = (int) (Math.min(Math.max((System.currentTimeMillis() - lastVolumeKeyTime)
                             / 200.0, 0), 35));
                     lastVolumeKeyTime = System.currentTimeMillis();
-                    volumeHandler.postDelayed(((OverrideVolumeKeys) this) :: onVolumeDownPressed,delay);
+                    volumeHandler.postDelayed(((OverrideVolumeKeys) this) :: volumeDownAction,delay);
                 }
                 return true;
             default:
@@ -511,7 +511,7 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
         Toolbar toolbar = ((HasToolbar) this).getToolbar();
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (toolbarAndStatusBarBackgroundView != null) { //Shared background view present, disable Toolbar colorizing
             toolbarAndStatusBarBackgroundView.setBackgroundColor(ReadyThemeManager.getToolbarBackgroundColor());
             if (toolbar instanceof LiveToolbar) {
@@ -520,7 +520,7 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
         } else {
             toolbar.setBackgroundColor(ReadyThemeManager.getToolbarBackgroundColor());
         }
-        actionBar.a((CharSequence) null);
+        actionBar.setTitle((CharSequence) null);
         setupToolbarTitles(toolbar);
         setToolbarClickListener();
     }
@@ -545,7 +545,7 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
 
     private void restoreVolumeOverride () {
         volumeOverrideSuppressed = false;
-        SafeUtils.dismiss(volumeSnackbar);
+        SafeUtils.dismissSafely(volumeSnackbar);
     }
 
     public void temporarilyDisableVolumeOverride () {
@@ -620,7 +620,7 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
                         // The opposite animation is cancelled first; its cancel callback clears
                         // its own flag.
                         if (scrimFadingOut) {
-                            SafeUtils.cancel(scrimAnimator);
+                            SafeUtils.cancelAnimatorSafely(scrimAnimator);
                         }
                         if (BaseActivity.this.fakeStatusBarTint != null) {
                             BaseActivity.this.fakeStatusBarTint.setBackgroundColor(ContextCompat.getColor(getActivityContext(), R.color.status_bar_tint));
@@ -652,7 +652,7 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
                             return;
                         }
                         if (scrimFadingIn) {
-                            SafeUtils.cancel(scrimAnimator);
+                            SafeUtils.cancelAnimatorSafely(scrimAnimator);
                         }
                         // On fade-in the fake tint goes back to the current fragment's colour,
                         // when it provides one.
@@ -711,14 +711,14 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
         }
         if (isDrawerOpen()) {
             slidrPanel.lock();
-            Timber.a("Slidr locked");
+            Timber.d("Slidr locked");
         } else {
             // Every unlock starts from a fresh full-screen config; the pager checks below may then
             // narrow it to edge-only.
             slidrConfig = createSlidrConfigBuilder().build();
             slidrPanel.setConfig(slidrConfig);
             slidrPanel.unlock();
-            Timber.a("Slidr unlocked");
+            Timber.d("Slidr unlocked");
             // The activity's own pager takes precedence over one in the current fragment.
             ViewPager viewPager = null;
             if (this instanceof HasViewPager) {
@@ -739,7 +739,7 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
                     if (!slidrPanel.getConfig().isEdgeOnly()) {
                         slidrConfig = createSlidrConfigBuilder().edge(true).edgeSize(0.5F).build();
                         slidrPanel.setConfig(slidrConfig);
-                        Timber.a("Slidr set to edge only");
+                        Timber.d("Slidr set to edge only");
                     }
                 }
             }
@@ -750,7 +750,7 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
         if (this instanceof HasDrawerLayout) {
             DrawerLayout drawerLayout = ((HasDrawerLayout) this).getDrawerLayout();
             // Either drawer side counts.
-            boolean remove = drawerLayout.g(Gravity.LEFT) || drawerLayout.g(Gravity.RIGHT);
+            boolean remove = drawerLayout.isDrawerOpen(Gravity.LEFT) || drawerLayout.isDrawerOpen(Gravity.RIGHT);
             return remove;
         }
         return false;
@@ -777,7 +777,7 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
                 if (drawerLayout != null) {
                     if (ViewUtils.isDrawerOpen(drawerLayout)) {
                         // With the drawer open, back is consumed here and the activity stays.
-                        drawerLayout.b();
+                        drawerLayout.closeDrawers();
                         return;
                     }
                 }

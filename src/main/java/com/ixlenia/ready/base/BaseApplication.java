@@ -22,7 +22,8 @@ public class BaseApplication extends MultiDexApplication {
     }
 
     public static void prepareStartup() {
-
+        Timber.plant(new Timber.DebugTree());
+        initialized = true;
     }
 
     /**
@@ -31,7 +32,7 @@ public class BaseApplication extends MultiDexApplication {
     public static void resetLogging() {
 
         initialized = false;
-        Timber.a();
+        Timber.uprootAll();
     }
 
     public static boolean isInitialized() {

@@ -29,7 +29,7 @@ public abstract class DrawerActivity extends ReadyActivity implements HasDrawerL
     @BindView(R.id.navigation_view)
     protected NavigationView navigationView;
 
-    public abstract Fragment getFragment();
+    public abstract Fragment createFragment();
 
     @Override
     public void setStatusBarColor(int color) {

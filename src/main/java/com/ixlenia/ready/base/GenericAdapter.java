@@ -132,8 +132,8 @@ public abstract class GenericAdapter<T, VH extends RecyclerView.ViewHolder> exte
     }
 
     public void addData(List<T> list, int index) {
-        Timber.a("Dataset size is " + (dataset != null ? dataset.size() : 0));
-        Timber.a("Unfiltered dataset size is " + (unfilteredDataset != null ? unfilteredDataset.size() : 0));
+        Timber.d("Dataset size is " + (dataset != null ? dataset.size() : 0));
+        Timber.d("Unfiltered dataset size is " + (unfilteredDataset != null ? unfilteredDataset.size() : 0));
 
         if (CollectionsUtils.isNullOrEmpty(list)) {
             return;
@@ -583,9 +583,9 @@ public abstract class GenericAdapter<T, VH extends RecyclerView.ViewHolder> exte
         }
 
         return Observable.just((Object) filtered)
-                .a(Schedulers.b())
-                .e(list -> calculateDiff(filtered))
-                .a(RxAndroidUtils.logErrorsObservable())
+                .subscribeOn(Schedulers.computation())
+                .map(list -> calculateDiff(filtered))
+                .compose(RxAndroidUtils.logErrorsObservable())
                 .subscribeWith(new DisposableObserver<DiffUtil.DiffResult>() {
                     @Override
                     public void onNext(DiffUtil.DiffResult diffResult) {
@@ -670,6 +670,27 @@ public abstract class GenericAdapter<T, VH extends RecyclerView.ViewHolder> exte
         // row.
         getDataset().remove(index);
         getDataset().add(index, item);
+    }
+
+    /**
+     * One range of rows that a data update inserted.
+     */
+    public static class AdapterBatchUpdateRequest {
+        private final int position;
+        private final int count;
+
+        public AdapterBatchUpdateRequest(int position, int count) {
+            this.position = position;
+            this.count = count;
+        }
+
+        public int getPosition() {
+            return position;
+        }
+
+        public int getCount() {
+            return count;
+        }
     }
 
     // onUpdatesApplied fires once, after all diff events have been dispatched.

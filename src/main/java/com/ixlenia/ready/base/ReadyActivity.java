@@ -16,6 +16,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.view.Window;
 
 import com.ixlenia.liveviews.ThemeManager;
@@ -77,7 +78,7 @@ public class ReadyActivity extends BaseActivity implements OverrideVolumeKeys {
     private void initFirstRunPreferences() {
         final Context context = getActivityContext();
         if (ReadyPrefs.wasBackgroundTasksPaused(context)) {
-            Timber.a("Background tasks were paused, restoring.");
+            Timber.d("Background tasks were paused, restoring.");
             ReadyPrefs.setWasBackgroundTasksPaused(context, false);
             // Counts the tasks switched back on. For example, if only prefetch and inbox checks
             // were on before the pause, the text reads "2 paused background tasks resumed."
@@ -123,21 +124,21 @@ public class ReadyActivity extends BaseActivity implements OverrideVolumeKeys {
             String contentText = String.valueOf(wasCount) + " paused background tasks resumed.";
             String backTitle = "Welcome Back!";
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle()
-                    .a(backTitle);
+                    .setBigContentTitle(backTitle);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationChannelId);
-            builder.a(backTitle)
-                    .b(contentText)
-                    .a(R.drawable.ic_done_white_24dp)
+            builder.setContentTitle(backTitle)
+                    .setContentText(contentText)
+                    .setSmallIcon(R.drawable.ic_done_white_24dp)
                     .setLargeIcon(largeIcon)
-                    .b(0)
-                    .a(true)
+                    .setPriority(0)
+                    .setAutoCancel(true)
                     .setStyle(bigTextStyle);
 
             // String.hashCode is deterministic, so every post uses the same id and replaces the
             // earlier notification instead of stacking.
             int notificationId = "PausedBackgroundTasksResumed".hashCode();
-            notificationManagerCompat.notify(notificationId, builder.b());
+            notificationManagerCompat.notify(notificationId, builder.build());
         }
     }
 
@@ -186,7 +187,7 @@ public class ReadyActivity extends BaseActivity implements OverrideVolumeKeys {
 
         // Fields are injected only after super.onCreate. onStop relies on subredditRepository
         // being set by this point.
-        ReadyApplication.get(this).migratePreferences().inject(this);
+        ReadyApplication.get(this).getAppComponent().inject(this);
         createSlidrConfigBuilder();
         restoreVolumeOverride();
 
@@ -197,7 +198,7 @@ public class ReadyActivity extends BaseActivity implements OverrideVolumeKeys {
         super.onResume();
 
         if (getRedditApi().shouldAuthenticate()) {
-            getRedditApi().authenticate().l();
+            getRedditApi().authenticate().subscribe();
         }
 
         //Run pending actions again if the last run is more than 5 seconds ago
@@ -216,7 +217,7 @@ public class ReadyActivity extends BaseActivity implements OverrideVolumeKeys {
     protected void onStop() {
         super.onStop();
         // Unsaved subreddits are persisted every time the activity stops being visible.
-        subredditRepository.saveUnsavedSubreddits().l();
+        subredditRepository.saveUnsavedSubreddits().subscribe();
     }
 
     /**
@@ -304,7 +305,7 @@ public class ReadyActivity extends BaseActivity implements OverrideVolumeKeys {
         };
         ReadyThemeManager.getPrefs().registerOnSharedPreferenceChangeListener(preferenceChangeListener);
 
-        Timber.a(LogUtils.describeTimedCall(startTime));
+        Timber.d(LogUtils.describeTimedCall(startTime));
     }
 
     /**
@@ -330,7 +331,7 @@ public class ReadyActivity extends BaseActivity implements OverrideVolumeKeys {
                 ((CustomToolbar) toolbar).attachMenuOptionsProvider(menuRespondingFragment);
             }
         }
-        Timber.a(LogUtils.describeTimedCall(startTime));
+        Timber.d(LogUtils.describeTimedCall(startTime));
     }
 
     /**
@@ -391,7 +392,7 @@ public class ReadyActivity extends BaseActivity implements OverrideVolumeKeys {
 
                 // Targets the item one above the centred one, clamped by the item count. A centred
                 // item of 5 gives target 4.
-                int position = SafeUtils.clamp(RecyclerViewUtils.getCenteredPosition(recyclerView) - 1, recyclerView.getAdapter().getItemCount());
+                int position = SafeUtils.clamp(RecyclerViewUtils.getCenteredPosition(recyclerView, View.NO_ID) - 1, recyclerView.getAdapter().getItemCount());
 
                 if (layoutManager instanceof CustomLinearLayoutManager) {
                     ((CustomLinearLayoutManager) layoutManager).smoothScrollToPositionAndCenterAtSpeed(recyclerView, null, position, CustomLinearLayoutManager.SmoothScrollSpeed.FAST);
@@ -414,7 +415,7 @@ public class ReadyActivity extends BaseActivity implements OverrideVolumeKeys {
 
     @Override
     public void volumeUpAction() {
-        Timber.a("volumeUpAction()");
+        Timber.d("volumeUpAction()");
         // Repeats the shouldOverrideVolumeUp condition, so the action does nothing if the state
         // changed after the key was claimed.
         if (getCurrentFragment() instanceof HasRecyclerView && ReadyPrefs.shouldNavigateContentWithVolumeKeys(this)) {
@@ -424,7 +425,7 @@ public class ReadyActivity extends BaseActivity implements OverrideVolumeKeys {
 
     @Override
     public void volumeDownAction() {
-        Timber.a("volumeDownAction()");
+        Timber.d("volumeDownAction()");
         if (getCurrentFragment() instanceof HasRecyclerView && ReadyPrefs.shouldNavigateContentWithVolumeKeys(this)) {
             scrollDown();
         }
@@ -437,7 +438,7 @@ public class ReadyActivity extends BaseActivity implements OverrideVolumeKeys {
             if (getCurrentFragment() instanceof PaginatorFragment) {
 
                 // Targets the item one below the centred one, clamped by the item count.
-                int position = SafeUtils.clamp(RecyclerViewUtils.getCenteredPosition(recyclerView) + 1, recyclerView.getAdapter().getItemCount());
+                int position = SafeUtils.clamp(RecyclerViewUtils.getCenteredPosition(recyclerView, View.NO_ID) + 1, recyclerView.getAdapter().getItemCount());
                 if (layoutManager instanceof CustomLinearLayoutManager) {
                     ((CustomLinearLayoutManager) layoutManager).smoothScrollToPositionAndCenterAtSpeed(recyclerView, null, position, CustomLinearLayoutManager.SmoothScrollSpeed.FAST);
                 } else {

@@ -94,7 +94,7 @@ public class ReadyFragment extends BaseFragment implements MenuOptionsProvider {
     private void handleMenuSelection(int position, PopupMenuItem item) {
         switch (item.getString()) {
             case "Do Thing":
-                actionRepository.getPendingActions().d(new DisposableObserver<List<Action>>() {
+                actionRepository.getPendingActions().subscribeWith(new DisposableObserver<List<Action>>() {
                     @Override
                     public void onNext(List<Action> actions) {
 
@@ -102,7 +102,7 @@ public class ReadyFragment extends BaseFragment implements MenuOptionsProvider {
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.b(e);
+                        Timber.e(e);
                     }
 
                     @Override
@@ -156,9 +156,9 @@ public class ReadyFragment extends BaseFragment implements MenuOptionsProvider {
                                 // sees the new value. Moving this above the setter would apply the
                                 // old state.
                                 if (ReadyPrefs.isAlwaysFalseTwo(getActivity())) {
-                                    AdSettings.a("2fe2dd1bc7cb2ffa45d63daa2762504c");
+                                    AdSettings.addTestDevice("2fe2dd1bc7cb2ffa45d63daa2762504c");
                                 } else {
-                                    AdSettings.a();
+                                    AdSettings.clearTestDevices();
                                 }
                                 break;
 
@@ -175,9 +175,9 @@ public class ReadyFragment extends BaseFragment implements MenuOptionsProvider {
                                 // AdSettings call from the value just stored.
                                 ReadyPrefs.setShouldShowTestAdsFacebook(getActivity(), !ReadyPrefs.isAlwaysFalseTwo(getActivity()));
                                 if (ReadyPrefs.isAlwaysFalseTwo(getActivity())) {
-                                    AdSettings.a("2fe2dd1bc7cb2ffa45d63daa2762504c");
+                                    AdSettings.addTestDevice("2fe2dd1bc7cb2ffa45d63daa2762504c");
                                 } else {
-                                    AdSettings.a();
+                                    AdSettings.clearTestDevices();
                                 }
                                 break;
 
@@ -203,7 +203,7 @@ public class ReadyFragment extends BaseFragment implements MenuOptionsProvider {
                 // Only a SubredditSubmissionsFragment can set the default. On any other fragment
                 // this item does nothing.
                 if (this instanceof SubredditSubmissionsFragment) {
-                    String subscribedToSubreddit = ((SubredditSubmissionsFragment)this).subscribeScrollEvents();
+                    String subscribedToSubreddit = ((SubredditSubmissionsFragment)this).getSubredditName();
                     ReadyPrefs.setHomeScreenSubreddit(getActivity(), subscribedToSubreddit);
                 }
                 break;
@@ -240,7 +240,7 @@ public class ReadyFragment extends BaseFragment implements MenuOptionsProvider {
                                 break;
                             case "Send PM Via Action":
                                 actionRepository.addAction(new MessageSendAction("SampleTestAccount", ReadyPrefs.getCurrentUsername(getContext()), "Message from SampleTestAccount", "Body message that should be from SampleTestAccount"))
-                                        .l();
+                                        .subscribe();
                                 ExecutePendingActionsJob.scheduleForceRun(getContext());
                                 break;
                             case "Scroll Items":
@@ -255,9 +255,9 @@ public class ReadyFragment extends BaseFragment implements MenuOptionsProvider {
                                     // is turned off again only in stopScrolling.
                                     AndroidUtils.setKeepScreenOn(getActivity(), true);
                                     MaterialDialogUtils.createBuilder(getActivity())
-                                            .k(InputType.TYPE_CLASS_NUMBER)
-                                            .c("START")
-                                            .e("CANCEL")
+                                            .inputType(InputType.TYPE_CLASS_NUMBER)
+                                            .positiveText("START")
+                                            .negativeText("CANCEL")
                                             .input(
                                                     "Enter scroll interval",
                                                     null,
@@ -300,7 +300,7 @@ public class ReadyFragment extends BaseFragment implements MenuOptionsProvider {
                                                             return false;
                                                         }
                                                     })
-                                            .e();
+                                            .show();
                                 } else {
                                     stopScrolling();
                                 }
@@ -323,7 +323,7 @@ public class ReadyFragment extends BaseFragment implements MenuOptionsProvider {
                                     if (change instanceof Release) {
                                         Release release = (Release) change;
                                         logBuilder.append("\n");
-                                        logBuilder.append(release.getTitle());
+                                        logBuilder.append(release.getVersionName());
                                         logBuilder.append("\n\n");
                                     } else if (change instanceof ChangelogItem) {
                                         ChangelogItem changelogItem = (ChangelogItem) change;
@@ -332,7 +332,7 @@ public class ReadyFragment extends BaseFragment implements MenuOptionsProvider {
                                         logBuilder.append("\n");
                                     }
                                 }
-                                Timber.a(logBuilder.toString());
+                                Timber.d(logBuilder.toString());
                                 break;
                         }
                     }
@@ -365,7 +365,7 @@ public class ReadyFragment extends BaseFragment implements MenuOptionsProvider {
         setHasOptionsMenu(true);
         // The @Inject fields are null until this line runs, so subclasses must not use them before
         // super.onCreate returns.
-        ReadyApplication.get(getActivity()).migratePreferences().inject(this);
+        ReadyApplication.get(getActivity()).getAppComponent().inject(this);
     }
 
     @Override
@@ -420,7 +420,7 @@ public class ReadyFragment extends BaseFragment implements MenuOptionsProvider {
 
                 if (this instanceof SubredditSubmissionsFragment) {
 
-                    String currentSubredditBeingViewed = ((SubredditSubmissionsFragment)this).refreshAdapterPreservingScroll().getName();
+                    String currentSubredditBeingViewed = ((SubredditSubmissionsFragment)this).getSubredditName();
                     String defaultHomeScreenSubreddit = ReadyPrefs.getHomeScreenSubreddit(getActivity());
                     // Subreddit names are compared ignoring case, and null is allowed on either
                     // side. The item is hidden when this subreddit is already the default.
@@ -451,7 +451,7 @@ public class ReadyFragment extends BaseFragment implements MenuOptionsProvider {
         // Checked on every resume, so authentication is retried whenever the fragment comes back
         // to the foreground while it is still needed.
         if (getRedditApi().shouldAuthenticate()) {
-            getRedditApi().authenticate().l();
+            getRedditApi().authenticate().subscribe();
         }
     }
 

@@ -43,6 +43,6 @@ public class GlideUtils
 
 	public static void logGlideResource(Object object, Object resource, DataSource dataSource)
 	{
-		Timber.b("GLIDE DEBUG: Resource Url:     " + resource.toString());
+		Timber.d("GLIDE DEBUG: Resource Url:     " + resource.toString());
 	}
 }

@@ -16,7 +16,7 @@ public class GsonUtils
 	public static Gson createGson()
 	{
 		Gson gson = new GsonBuilder()
-				.a(CommentListItem.class, new CommentListItemDeserializer())
+				.registerTypeAdapter(CommentListItem.class, new CommentListItemDeserializer())
 				.registerTypeAdapterFactory(new BundleTypeAdapterFactory())
 				.create();
 

@@ -26,11 +26,45 @@ import com.ixlenia.utils.AndroidUtils;
 import com.ixlenia.utils.ColorUtils;
 import com.ixlenia.utils.ViewUtils;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 public class HackyUtils
 {
-	/**
+		/**
+	 * An activity of this app that is still alive but paused behind the given one (e.g. the list a
+	 * viewer was opened from), or null. Read from the framework's ActivityThread records, which
+	 * is not public API, so any failure gives null.
+	 */
+	public static Activity getBackgroundActivity(Context context)
+	{
+		try
+		{
+			Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
+			Object activityThread = activityThreadClass.getMethod("currentActivityThread").invoke(null);
+			Field activitiesField = activityThreadClass.getDeclaredField("mActivities");
+			activitiesField.setAccessible(true);
+			for(Object record : ((Map<?, ?>) activitiesField.get(activityThread)).values())
+			{
+				Field activityField = record.getClass().getDeclaredField("activity");
+				Field pausedField = record.getClass().getDeclaredField("paused");
+				activityField.setAccessible(true);
+				pausedField.setAccessible(true);
+				Activity activity = (Activity) activityField.get(record);
+				if(activity != null && activity != context && !activity.isFinishing() && pausedField.getBoolean(record))
+				{
+					return activity;
+				}
+			}
+		}
+		catch(Exception ignored)
+		{
+		}
+		return null;
+	}
+
+/**
 	 * Prefers the coordinator layout from the activity or its current fragment, and falls back to
 	 * android.R.id.content.
 	 */
@@ -87,7 +121,7 @@ public class HackyUtils
 			}
 		}
 
-		return ContextCompat.c(activity, R.color.md_black_1000);
+		return ContextCompat.getColor(activity, R.color.md_black_1000);
 	}
 
 	public static Fragment getFragmentFromContext(Context context)
@@ -116,7 +150,7 @@ public class HackyUtils
 		}
 		else
 		{
-			AndroidUtils.setStatusBarColor(activity, color);
+			AndroidUtils.setWindowStatusBarColor(activity, color);
 		}
 	}
 

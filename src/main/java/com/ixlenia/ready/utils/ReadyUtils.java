@@ -684,7 +684,7 @@ public class ReadyUtils {
     }
 
     public static long getDelayForDevice(Context context) {
-        switch (AndroidUtils.getDeviceTier(context)) {
+        switch (AndroidUtils.getDeviceSpeedClass(context)) {
             case HIGH_END:
                 return 300L;
             case LOW_END:
@@ -936,7 +936,7 @@ public class ReadyUtils {
             }
         }
 
-        Timber.a("Number of automatic special comments for subreddit \"" + subredditName + "\" is " + String.valueOf(count));
+        Timber.d("Number of automatic special comments for subreddit \"" + subredditName + "\" is " + String.valueOf(count));
         return count;
     }
 
@@ -1090,7 +1090,7 @@ public class ReadyUtils {
         if (isEligible || ReadyPrefs.shouldAlwaysShowTips(activity)) {
             // Subscription state is known only after the subreddit loads, so the final check and
             // the display both happen in the callback.
-            subredditRepository.getSubreddit("ReadyReddit", false).d(new OnNextDisposableObserver<SubredditComposite>() {
+            subredditRepository.getSubreddit("ReadyReddit", false).subscribeWith(new OnNextDisposableObserver<SubredditComposite>() {
                 @Override
                 public void handleNext(SubredditComposite subredditComposite) {
                     // Subscribed users are skipped unless tips are forced. In that case the toast
@@ -1118,7 +1118,7 @@ public class ReadyUtils {
                             .d(activatedColor)
                             .d("Never Remind")
                             .b(10000)
-                            .a((cafeBar) -> subredditRepository.subscribeToSubreddit(ReadyPrefs.getCurrentUsername(activity), "ReadyReddit").l())
+                            .a((cafeBar) -> subredditRepository.subscribeToSubreddit(ReadyPrefs.getCurrentUsername(activity), "ReadyReddit").subscribe())
                             .c((cafeBar) -> ReadyPrefs.setSubscribeTipDismissed(activity, true))
                             .b();
 

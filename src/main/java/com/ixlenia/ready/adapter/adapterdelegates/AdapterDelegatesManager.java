@@ -23,9 +23,10 @@ public class AdapterDelegatesManager<T> {
     }
 
     /**
-     * The registered delegate of exactly this class, or null.
+     * The registered delegate of exactly this class, or null. Raw, so callers may cast it to the
+     * delegate class they asked for.
      */
-    public AdapterDelegate<T> getDelegate(Class<? extends AdapterDelegate> delegateClass) {
+    public AdapterDelegate getDelegate(Class<? extends AdapterDelegate> delegateClass) {
         for (AdapterDelegate<T> delegate : delegates) {
             if (delegate.getClass() == delegateClass) {
                 return delegate;

@@ -40,7 +40,7 @@ public class GfycatApi {
      * Retrofit requires the base URL to end with a slash, and the endpoint paths are resolved
      * against it.
      */
-    public static final String BASE_URL = System.getProperty("ready.gfycat.url", "https://api.gfycat.com/v1/");
+    public static final String BASE_URL = "https://api.gfycat.com/v1/";
 
     private Context context;
     GfycatEndpoint gfycatEndpoint;
@@ -61,7 +61,7 @@ public class GfycatApi {
 
         Retrofit.Builder builder = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("ready.gfycat.url", BASE_URL))
                 .addCallAdapterFactory(rxAdapter)
                 .addConverterFactory(gsonConverterFactory);
 

@@ -32,7 +32,7 @@ import retrofit2.http.Path;
  */
 public class ImgurApi {
     public static final String CLIENT_ID = "YOUR_IMGUR_CLIENT_ID";
-    public static final String BASE_URL = System.getProperty("ready.imgur.url", "https://api.imgur.com/3/");
+    public static final String BASE_URL = "https://api.imgur.com/3/";
 
     interface ImgurEndpoint {
         @Multipart
@@ -52,7 +52,7 @@ public class ImgurApi {
     public ImgurApi(Context context, OkHttpClient okHttpClient) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("ready.imgur.url", BASE_URL))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

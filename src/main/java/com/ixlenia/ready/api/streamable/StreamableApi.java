@@ -26,7 +26,7 @@ import timber.log.Timber;
  * instance.
  */
 public class StreamableApi {
-    public static final String BASE_URL = System.getProperty("ready.streamable.url", "https://api.streamable.com/");
+    public static final String BASE_URL = "https://api.streamable.com/";
     private StreamableEndpoint streamableEndpoint;
 
     /**
@@ -40,7 +40,7 @@ public class StreamableApi {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("ready.streamable.url", BASE_URL))
                 .addCallAdapterFactory(rxAdapter)
                 .addConverterFactory(buildGsonConverter())
                 .build();

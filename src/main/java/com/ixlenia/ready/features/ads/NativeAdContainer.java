@@ -12,7 +12,7 @@ public class NativeAdContainer {
     private int position = -1;
     private NativeAd nativeAd;
     private long timestamp;
-    private boolean ready;
+    private boolean loading;
 
     public NativeAdContainer() {
     }
@@ -50,8 +50,8 @@ public class NativeAdContainer {
         this.nativeAd = nativeAd;
     }
 
-    public void setReady(boolean ready) {
-        this.ready = ready;
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     public void updateTimestamp() {
@@ -64,7 +64,7 @@ public class NativeAdContainer {
         return nativeAd;
     }
 
-    public boolean isReady() {
-        return ready;
+    public boolean isLoading() {
+        return loading;
     }
 }

@@ -365,7 +365,7 @@ public class CommentCommentListItemAdapterDelegate extends AbsListItemAdapterDel
     protected CommentCommentListItemViewHolder onCreateViewHolder(ViewGroup parent) {
         // The subreddit theme is applied once, when the holder is created. A holder created while
         // position 0 holds no submission stays unthemed.
-        View view = ViewUtils.inflate(R.layout.layout_comment, parent);
+        View view = ViewUtils.inflateWithParent(R.layout.layout_comment, parent);
         final CommentCommentListItemViewHolder commentViewHolder = new CommentCommentListItemViewHolder(view);
 
         final Context context = commentViewHolder.layoutContainer.getContext();
@@ -412,7 +412,7 @@ public class CommentCommentListItemAdapterDelegate extends AbsListItemAdapterDel
                 public void onLongPress() {
                     if(listener != null) {
                         // Short 10 ms vibration as long-press feedback.
-                        AndroidUtils.vibrate(context, 10L);
+                        AndroidUtils.vibrate2(context, 10L);
                         CommentCommentListItem commentCommentListItem = (CommentCommentListItem) genericAdapter.getDataItem(commentViewHolder.getAdapterPosition());
                         listener.onCommentLongClicked(commentCommentListItem, commentViewHolder);
                     }
@@ -471,7 +471,7 @@ public class CommentCommentListItemAdapterDelegate extends AbsListItemAdapterDel
             if(bundle.containsKey("editted")) {
                 getViewModel(commentListItem);
                 viewHolder.setEditted(bundle.getLong("editted"));
-                viewHolder.setBody(RedditUtils.formatHtml(commentListItem.getCommentComposite().getBodyHtml()));
+                viewHolder.setBody(RedditUtils.formatMarkdownHtml(commentListItem.getCommentComposite().getBodyHtml()));
             }
         }
 

@@ -185,10 +185,10 @@ public class CommentCommentListItemViewHolder extends RecyclerView.ViewHolder {
                 .getDimensionPixelSize(R.dimen.comment_padding_per_depth_level);
 
         // Colours for nesting levels, applied in this order and repeating after the fourth.
-        this.depthIndicatorColors = new int[]{ContextCompat.c(context, R.color.google_blue),
-                ContextCompat.c(context, R.color.google_green),
-                ContextCompat.c(context, R.color.md_deep_purple_400),
-                ContextCompat.c(context, R.color.google_yellow)};
+        this.depthIndicatorColors = new int[]{ContextCompat.getColor(context, R.color.google_blue),
+                ContextCompat.getColor(context, R.color.google_green),
+                ContextCompat.getColor(context, R.color.md_deep_purple_400),
+                ContextCompat.getColor(context, R.color.google_yellow)};
 
         // Created here for the views that are present without inflation, and recreated after the
         // option stubs are inflated.
@@ -204,7 +204,7 @@ public class CommentCommentListItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindData(CommentCommentListItem item, ViewModel vm) {
-        Timber.a("bindItem(CommentCommentListItem.getId() = " + item.getCommentComposite().getId() + ")");
+        Timber.v("bindItem(CommentCommentListItem.getId() = " + item.getCommentComposite().getId() + ")");
         Context context = layoutContainer.getContext();
         CommentComposite commentComposite = item.getCommentComposite();
 
@@ -236,9 +236,9 @@ public class CommentCommentListItemViewHolder extends RecyclerView.ViewHolder {
         // stickied, the original-poster colour wins if highlighting is on.
         if ((shouldHighlightOp && commentComposite.isFromOriginalPoster()) ||
                 (commentComposite.isStickied())) {
-            commentAuthorTextView.setTextColor(ContextCompat.c(context, R.color.md_white_1000));
-            Drawable bg = ContextCompat.a(context, R.drawable.shape_rounded_rectangle);
-            ViewUtils.setGradientColor(bg, shouldHighlightOp && commentComposite.isFromOriginalPoster() ? ReadyThemeManager.getCommentAuthorBackgroundColor() : ContextCompat.c(context, R.color.reddit_stickied));
+            commentAuthorTextView.setTextColor(ContextCompat.getColor(context, R.color.md_white_1000));
+            Drawable bg = ContextCompat.getDrawable(context, R.drawable.shape_rounded_rectangle);
+            ViewUtils.setGradientColor(bg, shouldHighlightOp && commentComposite.isFromOriginalPoster() ? ReadyThemeManager.getCommentAuthorBackgroundColor() : ContextCompat.getColor(context, R.color.reddit_stickied));
             commentAuthorTextView.setBackground(bg);
             commentAuthorTextView.setPadding(AndroidUtils.dpToPx(2.5), AndroidUtils.dpToPx(1.0), AndroidUtils.dpToPx(2.5), AndroidUtils.dpToPx(1.0));
         } else {
@@ -382,7 +382,7 @@ public class CommentCommentListItemViewHolder extends RecyclerView.ViewHolder {
                 shouldShow = RedditLinkUtils.isRedditPostUrl(url) || RedditLinkUtils.isRedditUserUrl(url);
             }
             if (!shouldShow) {
-                Timber.b("Link preview not shown for url: " + url);
+                Timber.d("Link preview not shown for url: " + url);
                 return;
             }
             linkPreviewsContainer.setVisibility(View.VISIBLE);
@@ -441,13 +441,13 @@ public class CommentCommentListItemViewHolder extends RecyclerView.ViewHolder {
             if (shouldLoadImage || isYouTubeVideo) {
                 final LoadContentLinkHelper.AsImage.Builder imageLoadHelperBuilder =
                         new LoadContentLinkHelper.AsImage.Builder(getContext(), link, contentLinkApi)
-                                .setFragment(fragment)
-                                .setImageView(imageView)
-                                .setWidth(AndroidUtils.dpToPx(30.0))
-                                .setHeight(AndroidUtils.dpToPx(30.0))
-                                .setPreferredPixelCount(ContentLinkUtils.getPixelCount(Ranking.VERY_LOW))
-                                .setMediaLoadThreshold(ReadyUtils.getMediaLoadThreshold(getContext()))
-                                .setDrawableRequestListener(new DrawableRequestListener() {
+                                .withFragment(fragment)
+                                .withThumbnailView(imageView)
+                                .withWidth(AndroidUtils.dpToPx(30.0))
+                                .withHeight(AndroidUtils.dpToPx(30.0))
+                                .withMaxPixels(ContentLinkUtils.getPixelCount(Ranking.VERY_LOW))
+                                .withPixelThreshold(ReadyUtils.getContentLoadThresholdForConnection(getContext()))
+                                .withDrawableListener(new DrawableRequestListener() {
                                     @Override
                                     public void onDrawableLoaded(DrawableResponse response) {
                                         placeholderView.setVisibility(View.GONE);
@@ -460,20 +460,20 @@ public class CommentCommentListItemViewHolder extends RecyclerView.ViewHolder {
 
                 // Tracked so that onRecycled can cancel loads still running for a row that has
                 // been reused.
-                loadInlineLinkPreviewCompositeDisposable.a(imageLoadHelperBuilder.build().loadImage().l());
+                loadInlineLinkPreviewCompositeDisposable.add(imageLoadHelperBuilder.build().load().subscribe());
             } else {
                 // With images withheld, a mosaic background fills the image view instead.
                 if (!shouldLoadImage) {
                     GlideApp.with(fragment)
                             .load(ReadyThemeUtils.getMosaicBackgroundRes(context))
-                            .e()
+                            .centerCrop()
                             .into(imageView);
                 }
             }
         });
 
         this.commentBodyHtmlContentView.setHtmlTagHandler(this.htmlTagHandler);
-        Timber.a(LogUtils.describeTimedCall(startTime));
+        Timber.v(LogUtils.describeTimedCall(startTime));
     }
 
     /**
@@ -482,7 +482,7 @@ public class CommentCommentListItemViewHolder extends RecyclerView.ViewHolder {
     public void onRecycled() {
         // Resets the underlay, whose colour may have been changed while the row was bound, before
         // the holder is reused.
-        this.commentContainerUnderlay.setBackgroundColor(ContextCompat.c(getContext(), R.color.transparent));
+        this.commentContainerUnderlay.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
 
         // Clear loadInlineLinkPreviewCompositeDisposable from memory
         SafeUtils.disposeSafely(loadInlineLinkPreviewCompositeDisposable);

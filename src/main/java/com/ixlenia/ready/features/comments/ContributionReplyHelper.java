@@ -12,7 +12,7 @@ import com.ixlenia.ready.utils.SubredditUtils;
 public class ContributionReplyHelper {
 
     public static void showReplySubmittedMessage(Activity activity, String subredditName) {
-        SnackbarUtils.make(activity, "Reply Submitted", -1)
+        SnackbarUtils.makeSnackbarForActivity(activity, "Reply Submitted", -1)
                 .setActionTextColor(SubredditUtils.getSubredditColor(activity, subredditName))
                 .show();
     }
@@ -28,12 +28,12 @@ public class ContributionReplyHelper {
             return;
         }
 
-        SnackbarUtils.make(activity, "Reply failed, automatic retry in background scheduled", 6000)
+        SnackbarUtils.makeSnackbarForActivity(activity, "Reply failed, automatic retry in background scheduled", 6000)
                 .setAction("Undo", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Undo removes this reply action from the action repository.
-                        actionRepository.removeAction(contributionReplyAction).l();
+                        actionRepository.removeAction(contributionReplyAction).subscribe();
                     }
                 })
                 .setActionTextColor(SubredditUtils.getSubredditColor(activity, subredditName))
@@ -46,7 +46,7 @@ public class ContributionReplyHelper {
             return;
         }
 
-        SnackbarUtils.make(activity, "Edit failed, automatic retry in background scheduled", 6000)
+        SnackbarUtils.makeSnackbarForActivity(activity, "Edit failed, automatic retry in background scheduled", 6000)
                 .show();
     }
 
@@ -56,7 +56,7 @@ public class ContributionReplyHelper {
             return;
         }
 
-        SnackbarUtils.make(activity, "Delete failed, automatic retry in background scheduled", 6000)
+        SnackbarUtils.makeSnackbarForActivity(activity, "Delete failed, automatic retry in background scheduled", 6000)
                 .show();
     }
 }

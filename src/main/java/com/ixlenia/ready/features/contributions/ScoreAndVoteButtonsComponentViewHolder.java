@@ -145,7 +145,7 @@ public class ScoreAndVoteButtonsComponentViewHolder {
             int currentScore = composite.getScore();
             // The new score is the old score plus the change implied by moving from the current
             // vote to UPVOTE. The composite itself is not updated here.
-            int destinationScore = currentScore + JrawUtils.getScoreDifference(currentVoteDirection, destinationVoteDirection);
+            int destinationScore = currentScore + JrawUtils.getVoteDelta(currentVoteDirection, destinationVoteDirection);
 
             // Colors are applied before the animators start, so the arrows change color
             // immediately rather than after the count finishes.
@@ -181,7 +181,7 @@ public class ScoreAndVoteButtonsComponentViewHolder {
             VoteDirection destinationVoteDirection = VoteDirection.DOWNVOTE;
             VoteDirection currentVoteDirection = composite.getVoteDirection();
             int currentScore = composite.getScore();
-            int destinationScore = currentScore + JrawUtils.getScoreDifference(currentVoteDirection, destinationVoteDirection);
+            int destinationScore = currentScore + JrawUtils.getVoteDelta(currentVoteDirection, destinationVoteDirection);
 
             applyVoteColors(destinationVoteDirection);
 
@@ -212,7 +212,7 @@ public class ScoreAndVoteButtonsComponentViewHolder {
             VoteDirection destinationVoteDirection = VoteDirection.NO_VOTE;
             VoteDirection currentVoteDirection = composite.getVoteDirection();
             int currentScore = composite.getScore();
-            int destinationScore = currentScore + JrawUtils.getScoreDifference(currentVoteDirection, destinationVoteDirection);
+            int destinationScore = currentScore + JrawUtils.getVoteDelta(currentVoteDirection, destinationVoteDirection);
 
             applyVoteColors(destinationVoteDirection);
 

@@ -99,21 +99,21 @@ public class TextContributionOptionsComponentViewHolder {
         try {
             String htmlString = ReadyUtils.markdownToHtml(editText.getText().toString());
             MaterialDialog dialog = MaterialDialogUtils.createBuilder(context)
-                    .a(R.layout.dialog_html_content, true)
-                    .a("Preview")
-                    .e("Dismiss")
-                    .e();
+                    .customView(R.layout.dialog_html_content, true)
+                    .title("Preview")
+                    .negativeText("Dismiss")
+                    .show();
             HtmlContentView htmlContentView = (HtmlContentView) dialog.findViewById(R.id.dialog_html_content_htmlcontentview);
             htmlContentView.setText(htmlString);
         } catch (MarkdownToHtmlException e) {
             MaterialDialog.Builder builder = MaterialDialogUtils.createBuilder(context)
-                    .a("Could not generate preview")
-                    .b("There was an issue trying to generate a preview. Your content is probably okay, just that Ready was not able to generate a preview. \n\nYou can choose to submit the text to me for debugging")
-                    .e("Dismiss")
-                    .c("Submit")
-                    .a((dialog, action) -> reportPreviewFailure(e, dialog, action));
+                    .title("Could not generate preview")
+                    .content("There was an issue trying to generate a preview. Your content is probably okay, just that Ready was not able to generate a preview. \n\nYou can choose to submit the text to me for debugging")
+                    .negativeText("Dismiss")
+                    .positiveText("Submit")
+                    .onPositive((dialog, action) -> reportPreviewFailure(e, dialog, action));
             MaterialDialogUtils.applyErrorStyle(context, builder);
-            MaterialDialog dialog = builder.e();
+            MaterialDialog dialog = builder.show();
         }
     }
 
@@ -247,13 +247,13 @@ public class TextContributionOptionsComponentViewHolder {
         // The dialog is tinted with the subreddit color when one is set, otherwise with the
         // theme's primary color.
         MaterialDialog.Builder builder = MaterialDialogUtils.createColoredBuilder(context, subredditColor != Integer.MAX_VALUE ? subredditColor : ReadyThemeManager.getPrimaryColor())
-                .a("Insert Link")
-                .a(R.layout.dialog_submit_markdown_link, true)
-                .c("Insert")
-                .e("Cancel")
-                .a((dialog, action) -> insertLinkFromDialog(dialog, action))
-                .b((dialog, action) -> dismissDialog(dialog, action));
-        MaterialDialog dialog = builder.d();
+                .title("Insert Link")
+                .customView(R.layout.dialog_submit_markdown_link, true)
+                .positiveText("Insert")
+                .negativeText("Cancel")
+                .onPositive((dialog, action) -> insertLinkFromDialog(dialog, action))
+                .onNegative((dialog, action) -> dismissDialog(dialog, action));
+        MaterialDialog dialog = builder.build();
         dialog.show();
     }
 

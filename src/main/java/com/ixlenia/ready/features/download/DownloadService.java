@@ -18,7 +18,7 @@ public class DownloadService {
     }
     
     public static void enqueueDownloadWithName(Context context, String url, String name, String extension){
-        String mimeString = FileUtils.getMimeTypeFromExtension(extension);
+        String mimeString = FileUtils.getMimeType(extension);
         // Every ".gifv" in the URL becomes ".mp4" before the request, title and guessed name use
         // it, so "clip.gifv" is fetched and saved as "clip.mp4".
         url = url.replace(".gifv", ".mp4");

@@ -16,7 +16,7 @@ public class DrawerAuthenticatedUsersAdapter extends GenericAdapter {
     private ItemListener itemListener;
 
     public DrawerAuthenticatedUsersViewHolder buildViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewUtils.inflate(R.layout.layout_drawer_authenticated_user, parent);
+        View view = ViewUtils.inflateWithParent(R.layout.layout_drawer_authenticated_user, parent);
         final DrawerAuthenticatedUsersViewHolder viewHolder = new DrawerAuthenticatedUsersViewHolder(view);
         // Listeners are attached once per created holder and look up the item by its adapter
         // position at tap time, so they follow the holder when it is rebound to another row.

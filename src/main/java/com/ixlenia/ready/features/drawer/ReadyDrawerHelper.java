@@ -169,11 +169,11 @@ public class ReadyDrawerHelper {
      * when the filter field gains focus.
      */
     private void scheduleDelayedScroll(final Context context) {
-        Observable.a(2L, TimeUnit.MILLISECONDS)
-                .e(400L, TimeUnit.MILLISECONDS)
-                .a(RxAndroidUtils.logErrorsObservable())
-                .c((l) -> scrollPastHeader(context, l))
-                .l();
+        Observable.timer(2L, TimeUnit.MILLISECONDS)
+                .delay(400L, TimeUnit.MILLISECONDS)
+                .compose(RxAndroidUtils.logErrorsObservable())
+                .doOnNext((l) -> scrollPastHeader(context, l))
+                .subscribe();
 
     }
 
@@ -214,8 +214,8 @@ public class ReadyDrawerHelper {
      */
     private void onToolbarTitleClicked(String subreddit, String result) {
         try {
-            drawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.LEFT);
-            drawerLayout.e(Gravity.LEFT);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.LEFT);
+            drawerLayout.openDrawer(Gravity.LEFT);
         } catch (Exception ignored) {
 
         }
@@ -226,7 +226,7 @@ public class ReadyDrawerHelper {
      */
     private DrawerFilterableItem createUserItem(final Context context, final String user) {
         Integer icon = R.drawable.account_circle_outline;
-        DrawerFilterableItem userItem = new DrawerFilterableItem(user, icon, ContextCompat.c(context, R.color.md_teal_500), (v) -> onUserItemClicked(user, v));
+        DrawerFilterableItem userItem = new DrawerFilterableItem(user, icon, ContextCompat.getColor(context, R.color.md_teal_500), (v) -> onUserItemClicked(user, v));
         userItem.setId("user_sub_item_" + user);
         userItem.setSelected(selectedId != null && SafeUtils.equalsIgnoreCaseNullSafe(selectedId, userItem.getId()));
         return userItem;
@@ -280,8 +280,8 @@ public class ReadyDrawerHelper {
         if (fragment instanceof SubredditSubmissionsFragment) {
             SubredditSubmissionsFragment subredditsFragment = (SubredditSubmissionsFragment) fragment;
 
-            subredditsDisposable = subredditsFragment.getRefreshSubject()
-                    .e((result) -> onSubredditFragmentLoaded(subredditsFragment, result));
+            subredditsDisposable = subredditsFragment.refreshSubject()
+                    .subscribe((result) -> onSubredditFragmentLoaded(subredditsFragment, result));
 
         }
     }
@@ -316,7 +316,7 @@ public class ReadyDrawerHelper {
 
     /**
      * Set for 10 seconds after a drawer-open refresh. While it is true, setSubreddits,
-     * setMultireddits and setUsers rebuild even under the drawerLayout.g(Gravity.LEFT) condition
+     * setMultireddits and setUsers rebuild even under the drawerLayout.isDrawerOpen(Gravity.LEFT) condition
      * that otherwise skips rebuilding.
      */
     boolean pendingRefresh = false;
@@ -328,8 +328,8 @@ public class ReadyDrawerHelper {
     final void refreshSubscribedSubreddits() {
         ReadyPrefs.setLastSubscribedSubredditsNetworkQueryTime(activity, System.currentTimeMillis());
         subredditRepository.getSubscribedSubredditsNetwork()
-                .c((list) -> loadSubreddits(list))
-                .d(new DisposableObserver() {
+                .flatMap((list) -> loadSubreddits(list))
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         handleSubreddits((List<SubredditComposite>) o);
@@ -379,7 +379,7 @@ public class ReadyDrawerHelper {
     private void showUserSearch() {
         if (drawerLayout == null) return;
         if (floatingSearch == null) {
-            floatingSearch = ViewUtils.inflateWithParent(R.layout.layout_component_toolbar_floating_search, drawerLayout);
+            floatingSearch = (FloatingSearch) ViewUtils.inflateWithParent(R.layout.layout_component_toolbar_floating_search, drawerLayout);
             drawerLayout.addView(floatingSearch, 1);
         }
 
@@ -418,7 +418,7 @@ public class ReadyDrawerHelper {
         recyclerView = (RecyclerView) drawerLayout.findViewById(R.id.drawer_layout_recyclerview);
 
         if (recyclerView == null) {
-            navigationView = ViewUtils.inflateWithParent(R.layout.layout_component_drawer_adapter_view, drawerLayout);
+            navigationView = (NavigationView) ViewUtils.inflateWithParent(R.layout.layout_component_drawer_adapter_view, drawerLayout);
             drawerLayout.addView(navigationView, drawerLayout.getChildCount());
             recyclerView = (RecyclerView) navigationView.findViewById(R.id.drawer_layout_recyclerview);
         }
@@ -443,7 +443,7 @@ public class ReadyDrawerHelper {
             }
         };
         recyclerView.setLayoutManager(layoutManager);
-        drawerLayout.a(new OnDrawerClosedListener() {
+        drawerLayout.addDrawerListener(new OnDrawerClosedListener() {
             @Override
             public void onDrawerClosed(View drawerView) {
                 // The header returns to the top 10 seconds after closing. Closing also clears the
@@ -455,7 +455,7 @@ public class ReadyDrawerHelper {
                 }
             }
         });
-        drawerLayout.a(new OnDrawerOpenedListener() {
+        drawerLayout.addDrawerListener(new OnDrawerOpenedListener() {
             @Override
             public void onDrawerOpened(View drawerView) {
                 drawerAdapter.notifyItemChanged(0);
@@ -484,14 +484,14 @@ public class ReadyDrawerHelper {
                     int minute = calendar.get(Calendar.MINUTE);
 
                     if (ReadyPrefs.isLegacyFlagOff(activity) || (hour == 6 && minute == 66)) {
-                        getHeaderViewHolder().drawerHeaderCurrentUserImageView.setImageDrawable(ContextCompat.a(activity, R.drawable.emoticon_devil_outline));
+                        getHeaderViewHolder().drawerHeaderCurrentUserImageView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.emoticon_devil_outline));
                     } else {
                         // Calendar.MONTH is zero-based, so adding 1 makes the month run from 1 to
                         // 12.
                         int currentMonth = calendar.get(Calendar.MONTH) + 1;
                         int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
                         if (currentMonth == 10 && currentDay == 31) {
-                            getHeaderViewHolder().drawerHeaderCurrentUserImageView.setImageDrawable(ContextCompat.a(activity, R.drawable.skull_outline));
+                            getHeaderViewHolder().drawerHeaderCurrentUserImageView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.skull_outline));
                         }
                     }
 
@@ -504,7 +504,7 @@ public class ReadyDrawerHelper {
         // Picks a random emoticon other than the one shown last time, so two closes in a row never
         // show the same icon. With lastEmoticonId at -1 all four are candidates, and at most one
         // is ever excluded, so items is never empty.
-        drawerLayout.a(new OnDrawerClosedListener() {
+        drawerLayout.addDrawerListener(new OnDrawerClosedListener() {
             @Override
             public void onDrawerClosed(View drawerView) {
                 if (getHeaderViewHolder() != null) {
@@ -529,7 +529,7 @@ public class ReadyDrawerHelper {
 
                     int thisEmoticonId = items.get(new Random().nextInt(items.size()));
                     lastEmoticonId = thisEmoticonId;
-                    getHeaderViewHolder().drawerHeaderCurrentUserImageView.setImageDrawable(ContextCompat.a(activity, thisEmoticonId));
+                    getHeaderViewHolder().drawerHeaderCurrentUserImageView.setImageDrawable(ContextCompat.getDrawable(activity, thisEmoticonId));
                 }
             }
         });
@@ -626,7 +626,7 @@ public class ReadyDrawerHelper {
                             // therefore counts as empty.
                             filterText = s.trim();
                             rebuildDrawerItems();
-                            if (drawerLayout.g(GravityCompat.START)) {
+                            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
                                 scheduleDelayedScroll(context);
                             }
                         }
@@ -713,7 +713,7 @@ public class ReadyDrawerHelper {
             public void onAddAccount() {
                 // 9194 is checked in onActivityResult.
                 activity.startActivityForResult(OAuthActivity.newIntent(activity), 9194);
-                drawerLayout.f(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
 
             @Override
@@ -721,7 +721,7 @@ public class ReadyDrawerHelper {
                 HackyUtils.setFragmentRefreshing(HackyUtils.getFragmentFromActivity(activity), true);
                 // Preferences and the fragment reset change only when the switch emits a value.
                 redditApi.switchAuthenticatedUser(username)
-                        .d(new DisposableObserver() {
+                        .subscribeWith(new DisposableObserver() {
                             @Override
                             public void onNext(Object o) {
                                 ReadyPrefs.setLastAuthenticatedUser(activity, username);
@@ -739,7 +739,7 @@ public class ReadyDrawerHelper {
 
                             }
                         });
-                drawerLayout.f(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
 
             @Override
@@ -748,7 +748,7 @@ public class ReadyDrawerHelper {
                 if (!ReadyPrefs.isGuestMode(activity)) {
                     HackyUtils.setFragmentRefreshing(HackyUtils.getFragmentFromActivity(activity), true);
                     redditApi.switchAuthenticatedUser(null)
-                            .d(new OnNextObserver() {
+                            .subscribeWith(new OnNextObserver() {
                                 @Override
                                 public void handleNext(Object o) {
                                     ReadyPrefs.setIsGuestMode(activity, true);
@@ -757,7 +757,7 @@ public class ReadyDrawerHelper {
                                 }
                             });
                 }
-                drawerLayout.f(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
 
             @Override
@@ -771,7 +771,7 @@ public class ReadyDrawerHelper {
                 if (SafeUtils.equalsIgnoreCaseNullSafe(ReadyPrefs.getCurrentUsername(activity), username)) {
                     HackyUtils.setFragmentRefreshing(HackyUtils.getFragmentFromActivity(activity), true);
                     redditApi.switchAuthenticatedUser(null)
-                            .d(new OnNextObserver() {
+                            .subscribeWith(new OnNextObserver() {
                                 @Override
                                 public void handleNext(Object o) {
                                     ReadyPrefs.setIsGuestMode(activity, false);
@@ -787,17 +787,17 @@ public class ReadyDrawerHelper {
             public void onProfileClicked() {
                 String currentUser = ReadyPrefs.getCurrentUsername(activity);
                 if (currentUser != null) {
-                    activity.startActivity(PersonalContributionsActivity.createIntent2(activity, currentUser));
+                    activity.startActivity(PersonalContributionsActivity.createPersonalIntent(activity, currentUser));
                 } else {
                     Snackbar.make(HackyUtils.getActivityContentView(activity), "Error trying to find authenticated user", Snackbar.LENGTH_SHORT).show();
                 }
-                drawerLayout.f(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
 
             @Override
             public void onSubredditSelected(String item) {
                 openSubreddit(item);
-                drawerLayout.f(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
 
             @Override
@@ -807,26 +807,26 @@ public class ReadyDrawerHelper {
                 } else {
                     Snackbar.make(HackyUtils.getActivityContentView(activity), "Error trying to find authenticated user", Snackbar.LENGTH_SHORT).show();
                 }
-                drawerLayout.f(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
 
             @Override
             public void onMultiredditSelected(String item) {
                 openMultireddit(item);
-                drawerLayout.f(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
 
             }
 
             @Override
             public void onSearchClicked() {
                 showUserSearch();
-                drawerLayout.f(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
 
             @Override
             public void onUserSelected(String item) {
                 activity.startActivity(UserContributionsActivity.createIntent(activity, item));
-                drawerLayout.f(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
 
             @Override
@@ -837,7 +837,7 @@ public class ReadyDrawerHelper {
             @Override
             public void onSettingsClicked() {
                 activity.startActivity(MainSettingsActivity.createIntent(activity));
-                drawerLayout.f(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
         });
         initBilling();
@@ -959,7 +959,7 @@ public class ReadyDrawerHelper {
 
 
         List<SubredditComposite> sortedSubreddits = new ArrayList<>();
-        List<String> subredditDisplayNames = activity == null || ReadyPrefs.getSubredditCustomSortOrder(activity).isEmpty() ? new ArrayList<>() : (List<String>) GsonUtils.createGson().a(ReadyPrefs.getSubredditCustomSortOrder(activity), new TypeToken<List<String>>(){}.b());
+        List<String> subredditDisplayNames = activity == null || ReadyPrefs.getSubredditCustomSortOrder(activity).isEmpty() ? new ArrayList<>() : (List<String>) GsonUtils.createGson().fromJson(ReadyPrefs.getSubredditCustomSortOrder(activity), new TypeToken<List<String>>(){}.getType());
         //Add the subreddits in the proper custom order
         for (String subredditDisplayName : subredditDisplayNames) {
             for (SubredditComposite unsortedSubscriberSubreddit : unsortedSubreddits) {
@@ -984,9 +984,9 @@ public class ReadyDrawerHelper {
         }
         this.subreddits.addAll(sortedSubreddits);
 
-        // While drawerLayout.g(Gravity.LEFT) is true and no refresh is pending, the stored list is
+        // While drawerLayout.isDrawerOpen(Gravity.LEFT) is true and no refresh is pending, the stored list is
         // updated but the visible items are not rebuilt. The next rebuild picks up the new data.
-        if (!drawerLayout.g(Gravity.LEFT) || pendingRefresh) {
+        if (!drawerLayout.isDrawerOpen(Gravity.LEFT) || pendingRefresh) {
             rebuildDrawerItems();
 
         }
@@ -1006,12 +1006,12 @@ public class ReadyDrawerHelper {
             Set<String> relPaths = ReadyPrefs.getMultiredditRelativePaths(activity, ReadyPrefs.getCurrentUsername(activity));
             for (String path : relPaths) {
                 MultiredditComposite multi = new MultiredditComposite();
-                multi.setDisplayName(MultiredditPathContainer.parse(path).getMultiredditName());
+                multi.setDisplayName(MultiredditPathContainer.fromPath(path).getMultiredditName());
                 multiredditComposites.add(multi);
             }
             setMultireddits(multiredditComposites);
             subredditRepository.getSubreddits(false)
-                    .b(new Consumer() {
+                    .doOnError(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             handleError((Throwable) o);
@@ -1028,7 +1028,7 @@ public class ReadyDrawerHelper {
                             }
 
                             subredditRepository.getSubreddits(false)
-                                    .b(new Consumer() {
+                                    .doOnError(new Consumer() {
                                         @Override
                                         public void accept(Object o) throws Exception {
                                             handleError((Throwable) o);
@@ -1039,7 +1039,7 @@ public class ReadyDrawerHelper {
                                             Crash.logExceptionWithMessage(throwable, "Exception thrown again after clear table");
                                         }
                                     })
-                                    .d(new OnNextObserver<List<SubredditComposite>>() {
+                                    .subscribeWith(new OnNextObserver<List<SubredditComposite>>() {
                                         @Override
                                         public void handleNext(List<SubredditComposite> subscribedSubredditComposites) {
                                             setSubreddits(subscribedSubredditComposites);
@@ -1047,7 +1047,7 @@ public class ReadyDrawerHelper {
                                     });
                         }
 
-                    }).d(new OnNextObserver<List<SubredditComposite>>() {
+                    }).subscribeWith(new OnNextObserver<List<SubredditComposite>>() {
                 @Override
                 public void handleNext(List<SubredditComposite> subscribedSubredditComposites) {
                     setSubreddits(subscribedSubredditComposites);
@@ -1064,7 +1064,7 @@ public class ReadyDrawerHelper {
             //Only refresh this immediately if user is trying to refresh their list, or if the last fetch is more than 12 hours old
             if (refresh || TimeUtils.millisSince(ReadyPrefs.getMultiredditLastSyncTime(activity, ReadyPrefs.getCurrentUsername(activity))) > (1000 * 60 * 60 * 12)) {
                 redditApi.getSubscribedMultireddits()
-                        .d(new OnNextObserver<List<MultiredditComposite>>() {
+                        .subscribeWith(new OnNextObserver<List<MultiredditComposite>>() {
                             @Override
                             public void handleNext(List<MultiredditComposite> multiredditComposites) {
                                 ReadyPrefs.setMultiredditLastSyncTimeNow(activity, ReadyPrefs.getCurrentUsername(activity));
@@ -1107,7 +1107,7 @@ public class ReadyDrawerHelper {
         }
         this.multireddits.addAll(unsortedMultireddits);
 
-        if (!drawerLayout.g(Gravity.LEFT) || pendingRefresh) {
+        if (!drawerLayout.isDrawerOpen(Gravity.LEFT) || pendingRefresh) {
             rebuildDrawerItems();
         }
         recyclerView.scrollBy(0, 0); //forces recycler view to layout
@@ -1125,14 +1125,14 @@ public class ReadyDrawerHelper {
             ((CustomToolbar) toolbar).getDropdownIndicatorImageView().setVisibility(View.VISIBLE);
             ((CustomToolbar) toolbar).setNavigationOnClickListener((v) -> onBackNavigationClicked(v));
             ((CustomToolbar) toolbar).setNavigationIcon(null);
-            ((CustomToolbar) toolbar).setNavigationIcon(ContextCompat.a(activity, R.drawable.md_nav_back));
-            drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
+            ((CustomToolbar) toolbar).setNavigationIcon(ContextCompat.getDrawable(activity, R.drawable.md_nav_back));
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
             ((CustomToolbar) toolbar).setTitleClickedListener((subreddit, result) -> onToolbarTitleClicked(subreddit, result));
-            drawerLayout.a(new OnDrawerClosedListener() {
+            drawerLayout.addDrawerListener(new OnDrawerClosedListener() {
                 @Override
                 public void onDrawerClosed(View drawerView) {
                     try {
-                        drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
+                        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
                     } catch (Exception ignored) {
 
                     }
@@ -1154,7 +1154,7 @@ public class ReadyDrawerHelper {
         }
         this.users.addAll(unsortedUsers);
 
-        if (!drawerLayout.g(Gravity.LEFT) || pendingRefresh) {
+        if (!drawerLayout.isDrawerOpen(Gravity.LEFT) || pendingRefresh) {
             rebuildDrawerItems();
         }
         recyclerView.scrollBy(0, 0); //forces recycler view to layout

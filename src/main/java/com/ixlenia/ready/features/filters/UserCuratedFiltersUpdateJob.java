@@ -54,14 +54,14 @@ public class UserCuratedFiltersUpdateJob extends Job {
 	public static void schedule(Context context){
 		// The job id saved by onJobScheduled on the previous call is passed here before the new
 		// request is built.
-		JobManager.a(context).b(ReadyPrefs.getUserCuratedFiltersJobId(context));
+		JobManager.create(context).cancel(ReadyPrefs.getUserCuratedFiltersJobId(context));
 		new JobRequest.Builder(JOB_TAG)
-			.b(INTERVAL_MILLIS)
-			.a(JobRequest.NetworkType.UNMETERED)
-			.a(true)
-			.c(true)
-			.b()
-			.a((jobId, tag, exception) -> onJobScheduled(context, jobId, tag, exception));
+			.setPeriodic(INTERVAL_MILLIS)
+			.setRequiredNetworkType(JobRequest.NetworkType.UNMETERED)
+			.setRequiresBatteryNotLow(true)
+			.setUpdateCurrent(true)
+			.build()
+			.scheduleAsync((jobId, tag, exception) -> onJobScheduled(context, jobId, tag, exception));
 	}
 
 	private static void onJobScheduled(Context context, int jobId, String tag, Exception exception){
@@ -99,8 +99,8 @@ public class UserCuratedFiltersUpdateJob extends Job {
 		paginatorDataQuery.setLimit(2); // Only the first posts are needed to find the sticky
 
 		repository.getData(paginatorDataQuery.cloneObject())
-			.a(UserCuratedFiltersUpdateJob::isNetworkResponse)
-			.c(new OnNextObserver<RedditPaginatorDataQueryResponse>() {
+			.filter(UserCuratedFiltersUpdateJob::isNetworkResponse)
+			.subscribe(new OnNextObserver<RedditPaginatorDataQueryResponse>() {
 				@Override
 				public void handleNext(RedditPaginatorDataQueryResponse redditPaginatorDataQueryResponse) {
 					// These are single-element arrays so the anonymous observers below can change
@@ -127,8 +127,8 @@ public class UserCuratedFiltersUpdateJob extends Job {
 						submissionDataQuery.setCommentSort(CommentSort.TOP);
 						submissionDataQuery.setMaxDepth(2); // Only comments of depth 0 and 1 are read
 						repository.getSubmissionWithComments(submissionDataQuery, true)
-							.a(submissionDataQueryResponse -> submissionDataQueryResponse.getDataSource() == DataSource.NETWORK)
-							.c(new OnNextObserver<SubmissionDataQueryResponse>() {
+							.filter(submissionDataQueryResponse -> submissionDataQueryResponse.getDataSource() == DataSource.NETWORK)
+							.subscribe(new OnNextObserver<SubmissionDataQueryResponse>() {
 								@Override
 								public void handleNext(SubmissionDataQueryResponse submissionDataQueryResponse) {
 									// Depth-0 distinguished comments pick the section, and depth-1
@@ -325,8 +325,8 @@ public class UserCuratedFiltersUpdateJob extends Job {
 							};
 
 							repository.getData(nextPage.cloneObject())
-								.a(redditPaginatorDataQueryResponse -> redditPaginatorDataQueryResponse.getDataSource() == DataSource.NETWORK)
-								.c(disposableObserver);
+								.filter(pageResponse -> pageResponse.getDataSource() == DataSource.NETWORK)
+								.subscribe(disposableObserver);
 
 							// The page index goes up once per loop pass.
 							nextPage.setPageIndex(nextPage.getPageIndex() + 1);
@@ -349,12 +349,12 @@ public class UserCuratedFiltersUpdateJob extends Job {
 	 */
 	public static void scheduleSubredditUpdate(Context context, String subreddit){
 		PersistableBundleCompat bundle = new PersistableBundleCompat();
-		bundle.a(BUNDLE_KEY_PARAMS_FILTER_SUBREDDIT, subreddit);
+		bundle.putString(BUNDLE_KEY_PARAMS_FILTER_SUBREDDIT, subreddit);
 		new JobRequest.Builder(JOB_TAG)
-			.a()
-			.a(bundle)
-			.b()
-			.D();
+			.startNow()
+			.setExtras(bundle)
+			.build()
+			.schedule();
 	}
 
 	private static boolean isNetworkResponse(RedditPaginatorDataQueryResponse redditPaginatorDataQueryResponse) throws Exception {
@@ -362,25 +362,25 @@ public class UserCuratedFiltersUpdateJob extends Job {
 	}
 
 	@Override
-	protected Job.Result a(Job.Params params) {
-		Analytics.logEvent(k(), JOB_TAG);
+	protected Job.Result onRunJob(Job.Params params) {
+		Analytics.logEvent(getContext(), JOB_TAG);
 
-		if (!ReadyPrefs.shouldUpdateUserCuratorFilterPacks(k())) {
+		if (!ReadyPrefs.shouldUpdateUserCuratorFilterPacks(getContext())) {
 			return Job.Result.SUCCESS;
 		}
 
-		ReadyApplication.get(k()).getAppComponent().inject(this);
+		ReadyApplication.get(getContext()).getAppComponent().inject(this);
 
-		if (params.d().a(BUNDLE_KEY_PARAMS_FILTER_SUBREDDIT)){
-			String subreddit = params.d().b(BUNDLE_KEY_PARAMS_FILTER_SUBREDDIT, null);
-			updateSubreddit(k(), repository, subreddit, true);
+		if (params.getExtras().containsKey(BUNDLE_KEY_PARAMS_FILTER_SUBREDDIT)){
+			String subreddit = params.getExtras().getString(BUNDLE_KEY_PARAMS_FILTER_SUBREDDIT, null);
+			updateSubreddit(getContext(), repository, subreddit, true);
 		}else{
 			if (!meetsRunConditions()) {
 				return Job.Result.RESCHEDULE;
 			}
 
 			long timeStart = System.nanoTime();
-			updateAllSubreddits(k(), repository);
+			updateAllSubreddits(getContext(), repository);
 			Timber.d("User Curated Filters Update took " + LogUtils.formatDuration(timeStart));
 		}
 		return Job.Result.SUCCESS;
@@ -390,13 +390,13 @@ public class UserCuratedFiltersUpdateJob extends Job {
 	 * This returns false, after logging, when the first or second check fails.
 	 */
 	public boolean meetsRunConditions(){
-		if (!Device.b(k())) {
+		if (!Device.isIdle(getContext())) {
 			Timber.d("RedditDataPrefetchJob rescheduled. Device is not idle");
 			return false;
-		} else if (!AndroidUtils.isWifiConnected(k())) {
+		} else if (!AndroidUtils.isWifiConnected(getContext())) {
 			Timber.d("RedditDataPrefetchJob rescheduled. Wifi is not connected");
 			return false;
-		} else if (!g()) {
+		} else if (!isRequirementBatteryNotLowMet()) {
 			Timber.d("RedditDataPrefetchJob rescheduled. Battery too low");
 		}
 		return true;

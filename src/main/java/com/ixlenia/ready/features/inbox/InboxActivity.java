@@ -141,7 +141,7 @@ public class InboxActivity extends TabbedViewPagerActivity {
                 // only the visible tab fetching ahead.
                 for (int i = 0; i < viewpager.getChildCount(); i++) {
                     if (i != position) {
-                        Fragment fragment = ViewUtils.findFragmentByPosition(getSupportFragmentManager(), viewpager.getId(), i);
+                        Fragment fragment = ViewUtils.findSwitcherFragment(getSupportFragmentManager(), viewpager.getId(), i);
                         if (fragment instanceof PaginatorFragment) {
                             PaginatorFragment paginatorFragment = (PaginatorFragment) fragment;
                             paginatorFragment.onPageUnselected();
@@ -150,7 +150,7 @@ public class InboxActivity extends TabbedViewPagerActivity {
                     }
                 }
 
-                Fragment fragment = ViewUtils.findFragmentByPosition(getSupportFragmentManager(), viewpager.getId(), position);
+                Fragment fragment = ViewUtils.findSwitcherFragment(getSupportFragmentManager(), viewpager.getId(), position);
                 if (fragment instanceof PaginatorFragment) {
                     PaginatorFragment paginatorFragment = (PaginatorFragment) fragment;
                     // The position is recorded before the delayed refresh is posted. Reselecting
@@ -158,7 +158,7 @@ public class InboxActivity extends TabbedViewPagerActivity {
                     if (!loadedPageIndices.contains(position)) {
                         loadedPageIndices.add(position);
                         // The first page loads right away, the others after a short delay
-                        AndroidUtils.postDelayed(position != 0 ? 100 : 0, () -> paginatorFragment.getPresenter().refresh());
+                        AndroidUtils.postDelayed2(position != 0 ? 100 : 0, () -> paginatorFragment.getPresenter().refresh());
                     }
                     paginatorFragment.onPageSelected();
                     paginatorFragment.setPrefetchEnabled(true);

@@ -90,7 +90,7 @@ public class IntroSubmissionFragment extends Fragment {
         // Runs before bindItem and bindMediaContent so that binding starts from the holder's
         // default card state.
         viewHolder.resetCardState();
-        viewHolder.bindItem(submission);
+        viewHolder.bindItem2(submission);
         viewHolder.bindMediaContent(submission);
         // These views are hidden after binding because hiding them earlier could be undone by
         // bindItem.
@@ -111,9 +111,9 @@ public class IntroSubmissionFragment extends Fragment {
                 // Toggle: a hidden comment card is filled and shown, and a visible one is hidden.
                 if (!ViewUtils.isVisible(commentCardContainer)) {
                     List<CommentListItem> comments = new ArrayList<>();
-                    CommentCommentListItem comment = ReadyUtils.createSampleCommentItem();
-                    CommentCommentListItem reply = ReadyUtils.createSampleCommentItem();
-                    CommentCommentListItem comment2 = ReadyUtils.createSampleCommentItem();
+                    CommentCommentListItem comment = ReadyUtils.createSampleComment();
+                    CommentCommentListItem reply = ReadyUtils.createSampleComment();
+                    CommentCommentListItem comment2 = ReadyUtils.createSampleComment();
                     comment.getCommentComposite().setBodyHtml("This is a comment");
                     comment.getCommentComposite().setVoteDirection(VoteDirection.UPVOTE);
                     comment.getCommentComposite().setTimesGilded(2);

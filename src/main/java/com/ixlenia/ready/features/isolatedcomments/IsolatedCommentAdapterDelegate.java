@@ -76,7 +76,7 @@ public class IsolatedCommentAdapterDelegate extends AbsListItemAdapterDelegate {
    */
   public IsolatedCommentViewHolder createHolder(ViewGroup parent) {
     Context context = parent.getContext();
-    View adapterView = LayoutInflater.from(context).inflate(ReadyUtils.getLayoutResId(context, ItemType.ISOLATED_COMMENT), parent, false);
+    View adapterView = LayoutInflater.from(context).inflate(ReadyUtils.getItemLayoutRes(context, ItemType.ISOLATED_COMMENT), parent, false);
     IsolatedCommentViewHolder holder = new IsolatedCommentViewHolder(adapterView);
 
     // This is null when the layout has neither a subreddit container nor any subreddit name view,

@@ -77,7 +77,7 @@ public class IsolatedCommentViewHolder extends RecyclerView.ViewHolder {
         public void onFailure(Throwable e) {
           ViewUtils.setVisibleOrGone(subredditIconLetterRImageView, true);
         }
-      }).l();
+      }).subscribe();
     }
   }
 

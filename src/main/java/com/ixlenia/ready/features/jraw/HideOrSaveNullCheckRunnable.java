@@ -32,9 +32,9 @@ class HideOrSaveNullCheckRunnable implements Runnable {
         }
         this.holder.updateContentAlpha(this.composite);
         if (this.hide) {
-            this.owner.fragment.redditPaginatorDataRepository.hide(this.name, this.composite).l();
+            this.owner.fragment.redditPaginatorDataRepository.hide(this.name, this.composite).subscribe();
         } else {
-            this.owner.fragment.redditPaginatorDataRepository.saveThing(this.composite).l();
+            this.owner.fragment.redditPaginatorDataRepository.saveThing(this.composite).subscribe();
         }
     }
 }

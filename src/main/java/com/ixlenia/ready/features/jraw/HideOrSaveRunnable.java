@@ -27,9 +27,9 @@ class HideOrSaveRunnable implements Runnable {
         // Alpha is refreshed before the hide or save call is made.
         this.holder.updateContentAlpha(this.composite);
         if (this.hide) {
-            this.owner.fragment.redditPaginatorDataRepository.hide(this.name, this.composite).l();
+            this.owner.fragment.redditPaginatorDataRepository.hide(this.name, this.composite).subscribe();
         } else {
-            this.owner.fragment.redditPaginatorDataRepository.saveThing(this.composite).l();
+            this.owner.fragment.redditPaginatorDataRepository.saveThing(this.composite).subscribe();
         }
     }
 }

@@ -54,7 +54,7 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
 
     @Override
     public void onAuthorClicked(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
-        this.fragment.openAuthorContributions(composite);
+        this.fragment.openUserContributions(composite);
     }
 
     @Override
@@ -66,7 +66,7 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
         // The reply targets the submission by full name and is sent as whichever user ReadyPrefs
         // reports as current.
         ContributionReplyAction action = new ContributionReplyAction(ReadyPrefs.getCurrentUsername(this.fragment.getActivity()), composite.getFullName(), commentMarkdownText);
-        this.fragment.redditPaginatorDataRepository.submitReply(action).d(new PaginatorFragment$10$7(this, composite, action));
+        this.fragment.redditPaginatorDataRepository.submitReply(action).subscribeWith(new ReplySubmittedObserver(this, composite, action));
     }
 
     @Override
@@ -81,13 +81,13 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
         if (composite != null) {
             // Opens a new screen only when this fragment is not already showing that subreddit.
             // Case is ignored in the comparison, so "Pics" and "pics" count as the same.
-            if (!(this.fragment.getPresenter() instanceof SubredditSubmissionsPaginatorPresenter) || !composite.getSubredditName().equalsIgnoreCase(((SubredditSubmissionsPaginatorPresenter) this.fragment.getPresenter()).getSubredditName())) {
+            if (!(this.fragment.getPresenter() instanceof SubredditSubmissionsPaginatorPresenter) || !composite.getSubredditName().equalsIgnoreCase(((SubredditSubmissionsPaginatorPresenter) this.fragment.getPresenter()).getSubreddit2())) {
                 this.fragment.getActivity().overridePendingTransition(0, 0);
                 // These explode arguments (400, 100) differ from the ones applyExitTransition
                 // restores later.
                 this.fragment.getActivity().getWindow().setExitTransition(AnimUtils.createExplode(viewHolder.layoutContainer, 400, 100, new AccelerateInterpolator()));
                 // Switch back to the shorter exit transition once the subreddit screen has opened
-                AndroidUtils.postDelayed(1000, () -> applyExitTransition(viewHolder));
+                AndroidUtils.postDelayed2(1000, () -> applyExitTransition(viewHolder));
                 // Request code 1001 keeps these results apart from content viewer results (1002).
                 // The scene-transition bundle is what lets the window exit transition set above
                 // run.
@@ -97,13 +97,13 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
     }
 
     @Override
-    public void onItemClicked(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
+    public void onCardClicked(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
         // A tap anywhere on the row behaves exactly like a tap on its content.
-        onContentClicked(composite, viewHolder);
+        onThumbnailClicked(composite, viewHolder);
     }
 
     @Override
-    public void onContentClicked(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
+    public void onThumbnailClicked(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
         if (composite == null) {
             return;
         }
@@ -140,7 +140,7 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
             }
             // setNoAnimation gets true exactly when the explode transitions are supplied, and
             // false when both are null.
-            new ReadyContentViewer.Builder(this.fragment.getContext(), composite.getContentLink()).setFragment(this.fragment).setRequestCode(1002).setSubmission(composite).setViewHolder(viewHolder).setSubredditName(ReadyUtils.getDisplaySubredditName(this.fragment.getActivity(), composite.getSubredditName())).setImageViewInfo(ImageViewInfo.fromImageView(this.fragment.sharedElementView)).setEnterTransition(enterTransition).setExitTransition(exitTransition).setNoAnimation(animate).build().openContent();
+            new ReadyContentViewer.Builder(this.fragment.getContext(), composite.getContentLink()).setFragment(this.fragment).setRequestCode(1002).setSubmission(composite).setViewHolder(viewHolder).setSubredditName(ReadyUtils.getDisplaySubredditName(this.fragment.getActivity(), composite.getSubredditName())).setImageViewInfo(ImageViewInfo.fromImageView(viewHolder.getImageView())).setEnterTransition(enterTransition).setExitTransition(exitTransition).setNoAnimation(animate).build().openContent();
             if (composite.isSpoilerOrFlairedAsSpoiler()) {
                 ReadyPrefs.addViewedSpoilerContent(this.fragment.getActivity(), composite.getId());
                 viewHolder.bindContentType(composite);
@@ -158,11 +158,10 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
         String currentUser = ReadyPrefs.getCurrentUsername(this.fragment.getActivity());
         // User and hide condition are captured at tap time. The delayed work uses these values
         // even if login or preferences change within the 500 ms.
-        boolean shouldHideThing = ReadyPrefs.hasLastAuthenticatedUser(this.fragment.getActivity()) && ReadyUtils.canHide(this.fragment.getActivity(), composite) && ReadyPrefs.shouldHideReadSubmissionOnReddit(this.fragment.getActivity());
-        AndroidUtils.postDelayed(500, new PaginatorFragment$10$1(this, composite, viewHolder, shouldHideThing, currentUser));
+        boolean shouldHideThing = ReadyPrefs.hasLastAuthenticatedUser(this.fragment.getActivity()) && ReadyUtils.isSubmissionHidden(this.fragment.getActivity(), composite) && ReadyPrefs.shouldHideReadSubmissionOnReddit(this.fragment.getActivity());
+        AndroidUtils.postDelayed2(500, new HideOrSaveNullCheckRunnable(this, composite, viewHolder, shouldHideThing, currentUser));
     }
 
-    @Override
     public void onPlayContentClicked(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
         // A null composite is ignored.
         if (composite != null) {
@@ -192,13 +191,13 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
                 if (delegate == null) {
                     return;
                 }
-                ((SubmissionsAdapterDelegate) delegate).hideCommentCard(viewHolder, composite);
+                ((SubmissionsAdapterDelegate) delegate).collapseCommentsPreview(viewHolder, composite);
                 return;
             }
             int commentsToPreview = ReadyPrefs.getNumberOfCommentsToPreview(this.fragment.getActivity());
             // One extra slot is added when auto special comments exist for the subreddit, e.g. a
             // preference of 5 becomes 6.
-            if (ReadyUtils.countAutoSpecialComments(this.fragment.getActivity(), composite.getSubredditName()) > 0) {
+            if (ReadyUtils.getAutomaticSpecialCommentCount(this.fragment.getActivity(), composite.getSubredditName()) > 0) {
                 commentsToPreview++;
             }
             SubmissionDataQueryResponse submissionWithCommentsMemorySync;
@@ -240,24 +239,24 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
             if (comments != null) {
                 this.fragment.showComments(composite, comments, viewHolder);
             } else {
-                this.fragment.getPresenter().loadCommentPreview(composite, viewHolder, commentsToPreview);
+                this.fragment.getPresenter().onSubmissionAction(composite, viewHolder, commentsToPreview);
             }
             // The comments time is set whether comments came from memory or are still loading.
             composite.setLastOpenedCommentsTime();
             viewHolder.updateContentAlpha(composite);
             String currentUser = ReadyPrefs.getCurrentUsername(this.fragment.getActivity());
-            boolean shouldHideThing = ReadyPrefs.hasLastAuthenticatedUser(this.fragment.getActivity()) && ReadyUtils.canHide(this.fragment.getActivity(), composite) && ReadyPrefs.shouldHideReadSubmissionOnReddit(this.fragment.getActivity());
+            boolean shouldHideThing = ReadyPrefs.hasLastAuthenticatedUser(this.fragment.getActivity()) && ReadyUtils.isSubmissionHidden(this.fragment.getActivity(), composite) && ReadyPrefs.shouldHideReadSubmissionOnReddit(this.fragment.getActivity());
             // Hide when logged in, hideable and the preference is on; otherwise call saveThing.
             if (shouldHideThing) {
-                this.fragment.redditPaginatorDataRepository.hide(currentUser, composite).l();
+                this.fragment.redditPaginatorDataRepository.hide(currentUser, composite).subscribe();
             } else {
-                this.fragment.redditPaginatorDataRepository.saveThing(composite).l();
+                this.fragment.redditPaginatorDataRepository.saveThing(composite).subscribe();
             }
         }
     }
 
     @Override
-    public void onCommentsClicked(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
+    public void onCommentsPreviewRequested(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
         if (composite != null) {
             // A null composite skips the debounce and leaves lastActionTime untouched.
             if (TimeUtils.millisSince(this.fragment.lastActionTime) < 750) {
@@ -271,39 +270,39 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
                 composite.setLastOpenedContentTime();
             }
             String currentUser = ReadyPrefs.getCurrentUsername(this.fragment.getActivity());
-            boolean shouldHideThing = ReadyPrefs.hasLastAuthenticatedUser(this.fragment.getActivity()) && ReadyUtils.canHide(this.fragment.getActivity(), composite) && ReadyPrefs.shouldHideReadSubmissionOnReddit(this.fragment.getActivity());
-            AndroidUtils.postDelayed(500, new PaginatorFragment$10$2(this, viewHolder, composite, shouldHideThing, currentUser));
+            boolean shouldHideThing = ReadyPrefs.hasLastAuthenticatedUser(this.fragment.getActivity()) && ReadyUtils.isSubmissionHidden(this.fragment.getActivity(), composite) && ReadyPrefs.shouldHideReadSubmissionOnReddit(this.fragment.getActivity());
+            AndroidUtils.postDelayed2(500, new HideOrSaveRunnable(this, viewHolder, composite, shouldHideThing, currentUser));
         }
     }
 
     @Override
-    public void onUpvoteClicked(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
+    public void onUpvoteClicked2(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
         toggleUpvote(composite, viewHolder);
     }
 
     @Override
-    public void onDownvoteClicked(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
+    public void onDownvoteClicked2(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
         toggleDownvote(composite, viewHolder);
     }
 
     @Override
-    public void onUpvoteRequested(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
+    public void onDoubleTapped(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
         toggleUpvote(composite, viewHolder);
     }
 
     @Override
-    public void onDownvoteRequested(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
+    public void onTripleTapped(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
         toggleDownvote(composite, viewHolder);
     }
 
     @Override
-    public void onSaveClicked(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
+    public void onSaveClicked2(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
         // Save or unsave is chosen from the state before the tap. The button and animation update
         // right after the request is issued.
         if (composite.isSaved()) {
-            this.fragment.redditPaginatorDataRepository.unsave(ReadyPrefs.getCurrentUsername(this.fragment.getActivity()), composite).d(new PaginatorFragment$10$6(this));
+            this.fragment.redditPaginatorDataRepository.unsave(ReadyPrefs.getCurrentUsername(this.fragment.getActivity()), composite).subscribeWith(new ReattemptTipErrorObserver4(this));
         } else {
-            this.fragment.redditPaginatorDataRepository.save(ReadyPrefs.getCurrentUsername(this.fragment.getActivity()), composite).d(new PaginatorFragment$10$5(this));
+            this.fragment.redditPaginatorDataRepository.save(ReadyPrefs.getCurrentUsername(this.fragment.getActivity()), composite).subscribeWith(new ReattemptTipErrorObserver3(this));
         }
         viewHolder.updateSaveButton(composite);
         viewHolder.playSaveAnimation(composite);
@@ -329,12 +328,12 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
             }
             // The view holder is updated before the request is issued.
             viewHolder.onUpvoteClicked(composite);
-            this.fragment.redditPaginatorDataRepository.setVote(ReadyPrefs.getCurrentUsername(this.fragment.getActivity()), composite, voteDirection).d(new PaginatorFragment$10$3(this));
+            this.fragment.redditPaginatorDataRepository.setVote(ReadyPrefs.getCurrentUsername(this.fragment.getActivity()), composite, voteDirection).subscribeWith(new ReattemptTipErrorObserver(this));
             viewHolder.updateContentAlpha(composite);
             String currentUser = ReadyPrefs.getCurrentUsername(this.fragment.getActivity());
             // When the hide condition fails, nothing further is sent here.
-            if (ReadyPrefs.hasLastAuthenticatedUser(this.fragment.getActivity()) && ReadyUtils.canHide(this.fragment.getActivity(), composite) && ReadyPrefs.shouldHideReadSubmissionOnReddit(this.fragment.getActivity())) {
-                this.fragment.redditPaginatorDataRepository.hide(currentUser, composite).l();
+            if (ReadyPrefs.hasLastAuthenticatedUser(this.fragment.getActivity()) && ReadyUtils.isSubmissionHidden(this.fragment.getActivity(), composite) && ReadyPrefs.shouldHideReadSubmissionOnReddit(this.fragment.getActivity())) {
+                this.fragment.redditPaginatorDataRepository.hide(currentUser, composite).subscribe();
             }
         }
     }
@@ -357,28 +356,33 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
                     break;
             }
             viewHolder.onDownvoteClicked(composite);
-            this.fragment.redditPaginatorDataRepository.setVote(ReadyPrefs.getCurrentUsername(this.fragment.getActivity()), composite, voteDirection).d(new PaginatorFragment$10$4(this));
+            this.fragment.redditPaginatorDataRepository.setVote(ReadyPrefs.getCurrentUsername(this.fragment.getActivity()), composite, voteDirection).subscribeWith(new ReattemptTipErrorObserver2(this));
             viewHolder.updateContentAlpha(composite);
             String currentUser = ReadyPrefs.getCurrentUsername(this.fragment.getActivity());
-            if (ReadyPrefs.hasLastAuthenticatedUser(this.fragment.getActivity()) && ReadyUtils.canHide(this.fragment.getActivity(), composite) && ReadyPrefs.shouldHideReadSubmissionOnReddit(this.fragment.getActivity())) {
-                this.fragment.redditPaginatorDataRepository.hide(currentUser, composite).l();
+            if (ReadyPrefs.hasLastAuthenticatedUser(this.fragment.getActivity()) && ReadyUtils.isSubmissionHidden(this.fragment.getActivity(), composite) && ReadyPrefs.shouldHideReadSubmissionOnReddit(this.fragment.getActivity())) {
+                this.fragment.redditPaginatorDataRepository.hide(currentUser, composite).subscribe();
             } else {
-                this.fragment.redditPaginatorDataRepository.saveThing(composite).l();
+                this.fragment.redditPaginatorDataRepository.saveThing(composite).subscribe();
             }
         }
     }
 
     @Override
-    public void onLinkMenuClicked(SubmissionComposite model, SubmissionViewHolder viewHolder) {
+    public void onReplyRequested(SubmissionComposite model, SubmissionViewHolder viewHolder) {
         // Uses the delegate captured at construction, not one looked up from the adapter.
-        this.delegate.showLinkMenu(model, viewHolder);
+        this.delegate.showSubmissionCard(model, viewHolder);
     }
 
     @Override
-    public void onMoreOptionsClicked(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
+    public void onReplyIconClicked(SubmissionComposite model, SubmissionViewHolder viewHolder) {
+        onReplyRequested(model, viewHolder);
+    }
+
+    @Override
+    public void onOverflowClicked2(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
         if (composite != null) {
             SubmissionBottomSheetBuilder builder = new SubmissionBottomSheetBuilder(this.fragment.getActivity(), this.fragment.getFragmentManager(), composite);
-            builder.setItemListener(new PaginatorFragment$10$8(this, viewHolder));
+            builder.setItemListener(new SubmissionBottomSheetClickListener(this, viewHolder));
             // Vote options stay in the sheet only for the compact list layout.
             if (ReadyPrefs.getItemViewLayout(this.fragment.getActivity()) != ItemViewLayout.COMPACT_LIST) {
                 builder.excludeOption(SubmissionBottomSheetBuilder.Option.UPVOTE);

@@ -37,9 +37,9 @@ class PaginatorFragment$7 implements GenericAdapter.OnBindViewHolderListener {
                 ((SubmissionViewHolder) holder).updateContentAlpha(composite);
             }
             if (shouldHideThing) {
-                this.fragment.redditPaginatorDataRepository.hide(ReadyPrefs.getCurrentUsername(this.fragment.getActivity()), composite).l();
+                this.fragment.redditPaginatorDataRepository.hide(ReadyPrefs.getCurrentUsername(this.fragment.getActivity()), composite).subscribe();
             } else {
-                this.fragment.redditPaginatorDataRepository.saveThing(composite).l();
+                this.fragment.redditPaginatorDataRepository.saveThing(composite).subscribe();
             }
         }
     }
@@ -49,7 +49,7 @@ class PaginatorFragment$7 implements GenericAdapter.OnBindViewHolderListener {
         if (this.fragment.getActivity() != null) {
             // Skipped while a BetterAppCompatActivity is not resumed. Other activity types always
             // proceed.
-            if (!(this.fragment.getActivity() instanceof BetterAppCompatActivity) || ((BetterAppCompatActivity) this.fragment.getActivity()).isResumed()) {
+            if (!(this.fragment.getActivity() instanceof BetterAppCompatActivity) || ((BetterAppCompatActivity) this.fragment.getActivity()).isActivityResumed()) {
                 // Start time for the whole block, logged at the end.
                 long beforeTime = System.nanoTime();
                 if (this.fragment.getActivity() != null && ReadyPrefs.shouldConsiderReadIfScrolledPast(this.fragment.getActivity())) {
@@ -62,9 +62,9 @@ class PaginatorFragment$7 implements GenericAdapter.OnBindViewHolderListener {
                             // rescans the range.
                             if (!composite.getWasScrolledPast()) {
                                 composite.setWasScrolledPast(true);
-                                boolean shouldHideThing = ReadyPrefs.hasLastAuthenticatedUser(this.fragment.getActivity()) && ReadyUtils.canHide(this.fragment.getActivity(), composite) && ReadyPrefs.shouldHideReadSubmissionOnReddit(this.fragment.getActivity());
+                                boolean shouldHideThing = ReadyPrefs.hasLastAuthenticatedUser(this.fragment.getActivity()) && ReadyUtils.isSubmissionHidden(this.fragment.getActivity(), composite) && ReadyPrefs.shouldHideReadSubmissionOnReddit(this.fragment.getActivity());
                                 final boolean finalShouldHideThing = shouldHideThing;
-                                AndroidUtils.postDelayed(50, new Runnable() {
+                                AndroidUtils.postDelayed2(50, new Runnable() {
                                     public void run() {
                                         updateComposite(composite, finalShouldHideThing);
                                     }

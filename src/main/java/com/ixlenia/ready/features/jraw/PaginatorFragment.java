@@ -287,7 +287,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 	}
 
 	/**
-	 * Order matters here. The adapter and layout manager must exist before resetView scrolls. On
+	 * Order matters here. The adapter and layout manager must exist before showEmpty scrolls. On
 	 * recreation, the saved query and items are restored before the view is reset again.
 	 */
 	@Override
@@ -312,7 +312,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 		setUpRecyclerView();
 		setUpRefresh();
 
-		resetView();
+		showEmpty();
 		hideProgress();
 
 		if (getActivity() instanceof HasCollapsingAppBar) {
@@ -336,7 +336,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			}
 		} else {
 			restoreInstanceState(savedInstanceState);
-			resetView();
+			showEmpty();
 			hideProgress();
 		}
 
@@ -469,9 +469,9 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 		}
 		sqliteOpenHelper
 				.loadThings(savedInstanceState.getStringArrayList("bundle_key_saved_data_list"))
-				.d(new DisposableObserver<List<T>>() {
+				.subscribeWith(new DisposableObserver<List>() {
 					@Override
-					public void onNext(List<T> things) {
+					public void onNext(List things) {
 						replaceItems(things);
 						Parcelable recyclerViewSavedState = savedInstanceState.getParcelable("bundle_key_instance_state_recyclerview");
 						layoutManager.onRestoreInstanceState(recyclerViewSavedState);
@@ -520,7 +520,12 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 
 		onItemsLoaded(things2);
 
-		getAdapter().updateDataAsync(things2, (items) -> {
+		getAdapter().updateDataAsync(things2, new GenericAdapter.BetterListUpdateCallback() {
+			public void onInserted(int position, int count) {}
+			public void onRemoved(int position, int count) {}
+			public void onMoved(int fromPosition, int toPosition) {}
+			public void onChanged(int position, int count, Object payload) {}
+			public void onUpdatesApplied() {
 			if (oldIndex != -1 && things.size() >= oldIndex) {
 				if (!isFirstThingOnScreenUpdated[0]) {
 					layoutManager.scrollToPositionWithOffset(initialVisiblePosition, 0);
@@ -528,11 +533,11 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 				}
 			} else {
 				if (!isFirstThingOnScreenUpdated[0]) {
-					resetView();
+					showEmpty();
 					isFirstThingOnScreenUpdated[0] = true;
 				}
 			}
-		});
+		}});
 
 		onDataReady(things2);
 	}
@@ -543,7 +548,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 	 * settled.
 	 */
 	@Override
-	public void resetView() {
+	public void showEmpty() {
 		Timber.v("PaginatorFragment.resetView() called");
 		layoutManager.scrollToPositionWithOffset(0, Integer.MAX_VALUE);
 		if (getActivity() instanceof HasCollapsingAppBar) {
@@ -592,7 +597,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 	 * at call time, not re-read later.
 	 */
 	@Override
-	public void showLoading(boolean loading) {
+	public void setRefreshing(boolean loading) {
 		refreshing = loading;
 		isLoading = loading;
 		swipeRefreshLayout.post(() -> setRefreshingState(loading));
@@ -696,12 +701,12 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 		// list ends with 27 entries. A page with fewer than 3 items gets no ad, so an empty page
 		// stays empty.
 		List thingsWithAds = new ArrayList<>(things);
-		if (getActivity() != null && ReadyUtils.shouldShowAds(getActivity())) {
+		if (getActivity() != null && ReadyUtils.canShowPrompt(getActivity())) {
 			int lastAdIndex;
 			// On later pages the first slot continues the spacing from the last ad already in the
 			// adapter. It is never earlier than index 3.
 			if (paginatorResponse != null && paginatorResponse.getRedditPaginatorDataQuery().getPageIndex() > 0) {
-				lastAdIndex = CollectionsUtils.lastIndexOfType(getAdapter().getDataset(), NativeAdContainer.class);
+				lastAdIndex = CollectionsUtils.lastIndexOfInstance(getAdapter().getDataset(), NativeAdContainer.class);
 			} else {
 				lastAdIndex = -1;
 			}
@@ -764,7 +769,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			return;
 		}
 		adContainer.setLoading(true);
-		MoPubUtils.loadNativeAd(getActivity(), new MoPubNative.MoPubNativeNetworkListener() {
+		MoPubUtils.loadNativeAds(getActivity(), new MoPubNative.MoPubNativeNetworkListener() {
 			@Override
 			public void onNativeFail(NativeErrorCode errorCode) {
 				Timber.e("onNativeFail(): " + errorCode.toString());
@@ -801,7 +806,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 										? ((StaticNativeAd) nativeAd.getBaseNativeAd()).getTitle() : "")
 								.toString());
 						ReadyPrefs.setAdClickedTimesNow(getActivity());
-						if (!ReadyUtils.shouldKeepAdsAfterClick(getActivity())) {
+						if (!ReadyUtils.canShowPrompt(getActivity())) {
 							removeAdContainers();
 						}
 					}
@@ -869,9 +874,9 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 	private void updateItemAnimator() {
 		if (recyclerView == null) return;
 		if (!hasData) {
-			SimpleItemAnimator animator = new SlideInUpAnimator();
+			RecyclerView.ItemAnimator animator = new SlideInUpAnimator();
 			ViewUtils.setAnimationDurations(animator, 250L);
-			animator.setSupportsChangeAnimations(false);
+			ViewUtils.disableChangeAnimations(animator);
 			recyclerView.setItemAnimator((animator));
 		} else {
 			if (!(recyclerView.getItemAnimator() instanceof DefaultItemAnimator)) {
@@ -896,12 +901,12 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 		Object thing = getAdapter().getDataItem(firstPositionThatMayNeedToBePreviewed);
 		if (thing instanceof SubmissionComposite) {
 			previewPrefetchRunning = true;
-			previewDisposable = Observable.a((SubmissionComposite)thing)
-					.a(submission -> isPositionUnbound(firstPositionThatMayNeedToBePreviewed, submission))
-					.b(1L)
-					.c(submission -> markPositionBound(firstPositionThatMayNeedToBePreviewed, submission))
-					.a(submission -> loadContentLinkImage(submission), 1)
-					.l();
+			previewDisposable = Observable.just((SubmissionComposite)thing)
+					.filter(submission -> isPositionUnbound(firstPositionThatMayNeedToBePreviewed, submission))
+					.take(1L)
+					.doOnNext(submission -> markPositionBound(firstPositionThatMayNeedToBePreviewed, submission))
+					.flatMap(submission -> loadContentLinkImage(submission), 1)
+					.subscribe();
 		}
 	}
 
@@ -915,7 +920,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 	}
 
 	private ObservableSource loadContentLinkImage(SubmissionComposite submission) throws Exception {
-		if (getActivity() == null) return Observable.d();
+		if (getActivity() == null) return Observable.empty();
 		// A preload limit of 0 or less makes the image load at full size.
 		boolean fullSize = ReadyUtils.getPreloadLimit(getActivity()) <= 0;
 		LoadContentLinkHelper.AsImage.Builder loadContentLinkBuilder = new LoadContentLinkHelper.AsImage.Builder(
@@ -925,7 +930,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 				.withFragment(this)
 				.withWidth(ReadyUtils.getCardHeight(ReadyPrefs.getItemViewLayout(getActivity())))
 				.withMaxPixels(ContentLinkUtils.getPixelCount(Ranking.MEDIUM))
-				.withHeight(ReadyUtils.getMediaLoadThreshold(getActivity()))
+				.withPixelThreshold(ReadyUtils.getContentLoadThresholdForConnection(getActivity()))
 				.withPreload(true)
 				.withFullSize(fullSize);
 		return loadContentLinkBuilder.build().load();
@@ -984,7 +989,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			Timber.v("Starting precaching videos");
 			videoPrecacheRunning = true;
 			videoPrecacheDisposable = ExoVideoCache.precache(getActivity(), contentLinkApi, okHttpClient, submissions, limit)
-					.l();
+					.subscribe();
 		}
 	}
 
@@ -992,7 +997,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 		prefetchNextPreview();
 	}
 
-	private void stopScrollingLegacy() {
+	void stopScrollingLegacy() {
 	}
 
 	@Override
@@ -1066,16 +1071,16 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 	 * positions are dropped first.
 	 */
 	private void subscribeScrollEvents() {
-		disposables.a(
+		disposables.add(
 				scrollSubject
-						.c(ReadyUtils.getTimeoutForDevice(getActivity()), TimeUnit.MILLISECONDS)
-						.a(integers -> hasDataOrScrolling(integers))
-						.e(integers -> resolveFocusPosition(integers))
-						.a(integer -> isNonNegative(integer))
-						.a(RxAndroidUtils.logErrorsObservable())
-						.e(new OnNextDisposableObserver<Integer>() {
+						.buffer(ReadyUtils.getDelayForDevice(getActivity()), TimeUnit.MILLISECONDS)
+						.filter(integers -> hasDataOrScrolling(integers))
+						.map(integers -> resolveFocusPosition(integers))
+						.filter(integer -> isNonNegative(integer))
+						.compose(RxAndroidUtils.logErrorsObservable())
+						.subscribeWith(new OnNextDisposableObserver<Integer>() {
 							@Override
-							public void onNextItem(Integer focusedPosition) {
+							public void handleNext(Integer focusedPosition) {
 								PaginatorFragment.this.playPlayableContentAt(focusedPosition);
 							}
 						})
@@ -1231,7 +1236,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			return;
 		}
 
-		SubmissionViewHolder holder = SubmissionViewHolderUtils.getSubmissionViewHolderAtPosition2(
+		SubmissionViewHolder holder = SubmissionViewHolderUtils.getSubmissionViewHolderAtPosition(
 				recyclerView,
 				position);
 
@@ -1339,8 +1344,8 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 	}
 
 	@Override
-	protected void onPreferencesLoaded() {
-		super.onPreferencesLoaded();
+	protected void updateViewState() {
+		super.updateViewState();
 		setViewportTrackingEnabled(ReadyPrefs.isAutoplayContentEnabled(getActivity()));
 	}
 
@@ -1357,8 +1362,8 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 		}
 		boolean shouldClearAds = ReadyPrefs.isItemLayoutKey(key) || key.equals("flip_thumbnail_side");
 		boolean shouldReattachAdapter = shouldClearAds;
-		boolean accountChanged = StringUtils.matchesAny(key, "pref_last_authenticated_user", "pref_is_guest_mode");
-		if (StringUtils.equalsAny(key, "should_enable_multitap_gestures_submissions", "pref_thumbnail_force_fit",
+		boolean accountChanged = StringUtils.equalsAnyOf(key, "pref_last_authenticated_user", "pref_is_guest_mode");
+		if (StringUtils.equalsAnyOf(key, "should_enable_multitap_gestures_submissions", "pref_thumbnail_force_fit",
 				"should_display_individual_submission_save_icon", "author_display_visibility",
 				"should_dim_image_if_read", "pref_clickable_subreddit_text_in_list_layout",
 				"pref_clickable_user_text_in_list_layout")) {
@@ -1373,7 +1378,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			removeAdContainers();
 		}
 		if (key.equals("should_permanently_hide_read_items") && getAdapter() instanceof SubmissionsAdapter) {
-			((SubmissionsAdapter) getAdapter()).setHideReadItems(((SubmissionsAdapter) getAdapter()).isHidingReadItems()
+			((SubmissionsAdapter) getAdapter()).setHideReadSubmissions(((SubmissionsAdapter) getAdapter()).isHideReadSubmissions()
 					&& ReadyPrefs.shouldPermanentlyHideReadItems(getActivity()));
 		}
 		if (this instanceof BrowseSubredditSubmissionsFragment && (key.equals("shouldConsiderReadIfViewedComments")
@@ -1577,7 +1582,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 	}
 
 	@Override
-	public void showCommentPreviewError(SubmissionViewHolder holder) {
+	public void notifySubmissionChanged(SubmissionViewHolder holder) {
 		SafeUtils.disposeSafely(commentLoadingDisposables.get(holder));
 		SafeUtils.disposeSafely(commentIconDisposables.get(holder));
 		holder.commentCountIconImageView.setImageDrawable(ContextCompat.getDrawable(getActivity(),
@@ -1589,14 +1594,14 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 	 * while loading and re-enabled when loading ends.
 	 */
 	@Override
-	public void showCommentPreviewLoading(boolean loading, SubmissionViewHolder holder) {
+	public void setSubmissionSaved(boolean loading, SubmissionViewHolder holder) {
 		if (loading) {
 			holder.commentCountContainer.setEnabled(false);
-			Disposable disposable = Observable.a(0L, getCommentLoadingDrawables().size() * 300, TimeUnit.MILLISECONDS)
-					.c(tick -> animateCommentIcon(300, holder, tick))
-					.a(RxAndroidUtils.logErrorsObservable())
-					.a(RxAndroidUtils.applyTimeout(10000L))
-					.l();
+			Disposable disposable = Observable.interval(0L, getCommentLoadingDrawables().size() * 300, TimeUnit.MILLISECONDS)
+					.doOnNext(tick -> animateCommentIcon(300, holder, tick))
+					.compose(RxAndroidUtils.logErrorsObservable())
+					.compose(RxAndroidUtils.applyTimeout(10000L))
+					.subscribe();
 			commentLoadingDisposables.put(holder, disposable);
 		} else {
 			holder.commentCountContainer.setEnabled(true);
@@ -1609,11 +1614,11 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 	 */
 	private void animateCommentIcon(int intervalMillis, SubmissionViewHolder holder, Long tick) throws Exception {
 		// Steps through the loading drawables one every intervalMillis.
-		Disposable disposable = Observable.a(commentLoadingDrawables)
-				.a(Observable.a(0L, intervalMillis, TimeUnit.MILLISECONDS), (drawable, frameTick) -> drawable)
-				.c(drawable -> setCommentIconOnUiThread(holder, drawable))
-				.a(RxAndroidUtils.logErrorsObservable())
-				.l();
+		Disposable disposable = Observable.fromIterable(commentLoadingDrawables)
+				.zipWith(Observable.interval(0L, intervalMillis, TimeUnit.MILLISECONDS), (drawable, frameTick) -> drawable)
+				.doOnNext(drawable -> setCommentIconOnUiThread(holder, drawable))
+				.compose(RxAndroidUtils.logErrorsObservable())
+				.subscribe();
 		commentIconDisposables.put(holder, disposable);
 	}
 
@@ -1669,7 +1674,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 
 	protected void loadData() {
 		Analytics.logEvent(getActivity(), "load_data");
-		getPresenter().loadData();
+		getPresenter().loadMore();
 		if (snackbar != null) {
 			snackbar.b();
 		}
@@ -1683,7 +1688,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 	private void loadMoreData() {
 		Analytics.logEvent(getActivity(), "load_data");
 		isLoading = true;
-		getPresenter().loadMoreData();
+		getPresenter().refresh();
 		if (snackbar != null) {
 			snackbar.b();
 		}
@@ -1717,13 +1722,13 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 		}
 	}
 
-	private void openUserContributions(SubmissionComposite submission) {
+	void openUserContributions(SubmissionComposite submission) {
 		if (TimeUtils.millisSince(lastActionTime) < 750L) {
 			return;
 		}
 		lastActionTime = System.currentTimeMillis();
 		if (this instanceof UserContributionsFragment
-				&& ((UserContributionsFragment) this).getUserContributionsPresenter().getUsername().equalsIgnoreCase(submission.getAuthor())) {
+				&& ((UserContributionsFragment) this).refreshAdapterPreservingScroll().getUsername().equalsIgnoreCase(submission.getAuthor())) {
 			SnackbarUtils.makeSnackbarForActivity(getActivity(), "Already browsing /u/" + submission.getAuthor(), -1).show();
 			return;
 		}
@@ -1733,7 +1738,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 	/**
 	 * Opens the submission and prepares the list animations played during the shared element transition
 	 */
-	private void openSubmissionWithComments(SubmissionComposite submission, SubmissionViewHolder holder, String commentId) {
+	void openSubmissionWithComments(SubmissionComposite submission, SubmissionViewHolder holder, String commentId) {
 		// The selected card moves by its distance from the list top plus 56 dp, the status bar
 		// height and the top padding. Cards above move by aboveOffset, which equals selectedOffset
 		// when that is negative and otherwise the plain distance from the list top. Cards below
@@ -1741,11 +1746,11 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 		long playbackPosition = holder != null && holder.contentViewerView != null
 				? holder.contentViewerView.getExoVideoView().getCurrentPosition() : 0L;
 		ViewInfo viewInfo = ViewInfo.fromView(holder.layoutContainer);
-		int selectedOffset = layoutContainer.getTop() - ViewUtils.getTopOnScreen(holder.layoutContainer) + AndroidUtils.dpToPx(56.0)
+		int selectedOffset = layoutContainer.getTop() - ViewUtils.getOffsetFromTop(holder.layoutContainer) + AndroidUtils.dpToPx(56.0)
 				+ AndroidUtils.getStatusBarHeight(getContext())
 				+ (int) getResources().getDimension(R.dimen.recyclerview_top_padding);
-		int aboveOffset = selectedOffset < 0 ? selectedOffset : layoutContainer.getTop() - ViewUtils.getTopOnScreen(holder.layoutContainer);
-		int belowOffset = layoutContainer.getBottom() - ViewUtils.getBottomOnScreen(holder.submissionCardContainer);
+		int aboveOffset = selectedOffset < 0 ? selectedOffset : layoutContainer.getTop() - ViewUtils.getOffsetFromTop(holder.layoutContainer);
+		int belowOffset = layoutContainer.getBottom() - ViewUtils.getOffsetFromBottom(holder.submissionCardContainer);
 		int adapterPosition = holder.getAdapterPosition();
 		List<Animator> enterAnimators = new ArrayList<>();
 		List<Animator> exitAnimators = new ArrayList<>();
@@ -1770,7 +1775,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 		exitAnimatorSet = new AnimatorSet();
 		exitAnimatorSet.setDuration(300L);
 		exitAnimatorSet.playTogether(exitAnimators);
-		Intent intent = SubmissionWithCommentsActivity.createIntentWithTransition(getContext(), submission.getId(), submission.getSubredditName(),
+		Intent intent = SubmissionWithCommentsActivity.createIntentWithScrollAndAnimation(getContext(), submission.getId(), submission.getSubredditName(),
 				commentId, null, playbackPosition, new TransitionAnimationInformation(viewInfo));
 		// The default window animation is switched off so that only these list animations play.
 		getActivity().overridePendingTransition(0, 0);
@@ -1784,10 +1789,11 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 	protected void setUpAdapterListeners() {
 		getAdapter().addOnBindViewHolderListener(new GenericAdapter.OnBindViewHolderListener() {
 			@Override
-			public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+			public void onViewHolderBound(RecyclerView.ViewHolder holder, int position) {
 				boundPositions.add(position);
 			}
 		});
+		getAdapter().addOnBindViewHolderListener(new PaginatorFragment$7(this));
 		getAdapter().addOnViewHolderRecycledListener(new GenericAdapter.OnViewHolderRecycledListener() {
 			@Override
 			public void onViewHolderRecycled(RecyclerView.ViewHolder holder, int position) {
@@ -1809,27 +1815,13 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 		if (getAdapter().getAdapterDelegatesManager().getDelegate(SubmissionsAdapterDelegate.class) != null) {
 			SubmissionsAdapterDelegate delegate = (SubmissionsAdapterDelegate) getAdapter().getAdapterDelegatesManager()
 					.getDelegate(SubmissionsAdapterDelegate.class);
-			delegate.setSubmissionItemListener(createSubmissionItemListener(delegate));
-			delegate.setCommentsPreviewListener(createCommentsPreviewListener());
+			delegate.setItemListener(createSubmissionItemListener(delegate));
+			delegate.setPreviewCommentListener(createCommentsPreviewListener());
 		}
 	}
 
 	protected SubmissionsAdapterDelegate.SubmissionItemListener createSubmissionItemListener(SubmissionsAdapterDelegate delegate) {
-		return new SubmissionsAdapterDelegate.SubmissionItemListener() {
-			@Override
-			public void onAuthorClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
-				openUserContributions(submission);
-			}
-
-			@Override
-			public void onCommentsClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
-				if (TimeUtils.millisSince(lastActionTime) < 750L) {
-					return;
-				}
-				lastActionTime = System.currentTimeMillis();
-				openSubmissionWithComments(submission, holder, null);
-			}
-		};
+		return new PaginatorFragment$10(this, delegate);
 	}
 
 	protected SubmissionsAdapterDelegate.CommentsPreviewCommentCommentListItemListener createCommentsPreviewListener() {
@@ -1837,16 +1829,16 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			private void upvoteComment(SubmissionComposite submission, CommentCommentListItem item,
 					CommentCommentListItemViewHolder itemViewHolder) {
 				CommentComposite comment = item.getCommentComposite();
-				VoteDirection newDirection = JrawUtils.toggleVote(comment.getVoteDirection(), VoteDirection.UPVOTE);
-				int scoreDelta = JrawUtils.getScoreDelta(comment.getVoteDirection(), VoteDirection.UPVOTE);
-				itemViewHolder.scoreAndVoteButtonsComponentViewHolder.updateVote(comment, newDirection);
+				VoteDirection newDirection = JrawUtils.resolveVote(comment.getVoteDirection(), VoteDirection.UPVOTE);
+				int scoreDelta = JrawUtils.getVoteDelta(comment.getVoteDirection(), VoteDirection.UPVOTE);
+				itemViewHolder.scoreAndVoteButtonsComponentViewHolder.animateVote(comment, newDirection);
 				comment.setScore(comment.getScore() + scoreDelta);
 				comment.setVoteDirection(newDirection);
-				redditRepository.setVote(ReadyPrefs.getCurrentUsername(getActivity()), submission, newDirection)
-						.d(new DisposableOnErrorObserver() {
+				redditPaginatorDataRepository.setVote(ReadyPrefs.getCurrentUsername(getActivity()), submission, newDirection)
+						.subscribeWith(new DisposableOnErrorObserver() {
 							@Override
 							public void handleError(Throwable e) {
-								ReadyUtils.showActionFailedMessage(PaginatorFragment.this);
+								ReadyUtils.showReattemptTip(PaginatorFragment.this);
 							}
 						});
 			}
@@ -1854,22 +1846,22 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			private void downvoteComment(SubmissionComposite submission, CommentCommentListItem item,
 					CommentCommentListItemViewHolder itemViewHolder) {
 				CommentComposite comment = item.getCommentComposite();
-				VoteDirection newDirection = JrawUtils.toggleVote(comment.getVoteDirection(), VoteDirection.DOWNVOTE);
-				int scoreDelta = JrawUtils.getScoreDelta(comment.getVoteDirection(), VoteDirection.DOWNVOTE);
-				itemViewHolder.scoreAndVoteButtonsComponentViewHolder.updateVote(comment, newDirection);
+				VoteDirection newDirection = JrawUtils.resolveVote(comment.getVoteDirection(), VoteDirection.DOWNVOTE);
+				int scoreDelta = JrawUtils.getVoteDelta(comment.getVoteDirection(), VoteDirection.DOWNVOTE);
+				itemViewHolder.scoreAndVoteButtonsComponentViewHolder.animateVote(comment, newDirection);
 				comment.setScore(comment.getScore() + scoreDelta);
 				comment.setVoteDirection(newDirection);
-				redditRepository.setVote(ReadyPrefs.getCurrentUsername(getActivity()), submission, newDirection)
-						.d(new DisposableOnErrorObserver() {
+				redditPaginatorDataRepository.setVote(ReadyPrefs.getCurrentUsername(getActivity()), submission, newDirection)
+						.subscribeWith(new DisposableOnErrorObserver() {
 							@Override
 							public void handleError(Throwable e) {
-								ReadyUtils.showActionFailedMessage(PaginatorFragment.this);
+								ReadyUtils.showReattemptTip(PaginatorFragment.this);
 							}
 						});
 			}
 
 			@Override
-			public void onCommentClicked(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
+			public void onCommentClicked2(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
 					CommentCommentListItem item, CommentCommentListItemViewHolder itemViewHolder) {
 				if (submissionViewHolder != null && submissionViewHolder.commentPreviewRecyclerView != null) {
 					RecyclerView.Adapter adapter = submissionViewHolder.commentPreviewRecyclerView.getAdapter();
@@ -1901,13 +1893,13 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			}
 
 			@Override
-			public void onReplySubmitted(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
+			public void onSubmitReplyClicked2(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
 					CommentCommentListItem item, CommentCommentListItemViewHolder itemViewHolder, String replyText) {
 				CommentComposite comment = item.getCommentComposite();
 				ContributionReplyAction replyAction = new ContributionReplyAction(ReadyPrefs.getCurrentUsername(getActivity()),
 						comment.getFullName(), replyText);
-				redditRepository.submitReply(ReadyPrefs.getCurrentUsername(getActivity()),
-						comment.getFullName(), replyText).d(new DisposableObserver() {
+				redditPaginatorDataRepository.submitReply(ReadyPrefs.getCurrentUsername(getActivity()),
+						comment.getFullName(), replyText).subscribeWith(new DisposableObserver() {
 					public void onReplyPosted(String response) {
 						ContributionReplyHelper.showReplySubmittedMessage(getActivity(), comment.getSubredditName());
 					}
@@ -1919,7 +1911,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 					@Override
 					public void onError(Throwable e) {
 						ContributionReplyHelper.showReplySubmissionErrorWithOptionToUndoActionCreation(getActivity(),
-								replyAction, actionsRepository, comment.getSubredditName());
+								replyAction, actionRepository, comment.getSubredditName());
 					}
 
 					@Override
@@ -1930,7 +1922,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			}
 
 			@Override
-			public void onCommentLongClicked(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
+			public void onCommentLongClicked2(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
 					CommentCommentListItem item, CommentCommentListItemViewHolder itemViewHolder) {
 				if (submissionViewHolder != null && submissionViewHolder.commentPreviewRecyclerView != null) {
 					RecyclerView.Adapter adapter = submissionViewHolder.commentPreviewRecyclerView.getAdapter();
@@ -1957,10 +1949,10 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			}
 
 			@Override
-			public void onEditSubmitted(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
+			public void onSubmitUpdateClicked2(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
 					CommentCommentListItem item, CommentCommentListItemViewHolder itemViewHolder, String editedText) {
-				redditRepository.submitEdit(ReadyPrefs.getCurrentUsername(getActivity()),
-						item.getCommentComposite().getFullName(), editedText).d(new DisposableObserver() {
+				redditPaginatorDataRepository.submitEdit(ReadyPrefs.getCurrentUsername(getActivity()),
+						item.getCommentComposite().getFullName(), editedText).subscribeWith(new DisposableObserver() {
 					@Override
 					public void onComplete() {
 					}
@@ -1991,45 +1983,45 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			}
 
 			@Override
-			public void onUpvoteClicked(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
+			public void onUpvoteClicked4(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
 					CommentCommentListItem item, CommentCommentListItemViewHolder itemViewHolder) {
 				ReadyPrefs.recordVoteButtonUsed(getContext());
 				upvoteComment(submission, item, itemViewHolder);
 			}
 
 			@Override
-			public void onDownvoteClicked(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
+			public void onDownvoteClicked4(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
 					CommentCommentListItem item, CommentCommentListItemViewHolder itemViewHolder) {
 				ReadyPrefs.recordVoteButtonUsed(getContext());
 				downvoteComment(submission, item, itemViewHolder);
 			}
 
 			@Override
-			public void onUpvoteGesture(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
+			public void onCommentDoubleTapped2(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
 					CommentCommentListItem item, CommentCommentListItemViewHolder itemViewHolder) {
 				ReadyPrefs.recordVoteGestureUsed(getContext());
 				upvoteComment(submission, item, itemViewHolder);
 			}
 
 			@Override
-			public void onDownvoteGesture(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
+			public void onCommentTripleTapped2(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
 					CommentCommentListItem item, CommentCommentListItemViewHolder itemViewHolder) {
 				ReadyPrefs.recordVoteGestureUsed(getContext());
 				downvoteComment(submission, item, itemViewHolder);
 			}
 
 			@Override
-			public void onSaveToggled(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
+			public void onSaveClicked4(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
 					CommentCommentListItem item, CommentCommentListItemViewHolder itemViewHolder) {
 				CommentComposite comment = item.getCommentComposite();
 				itemViewHolder.bindData(item);
 				comment.setSaved(!comment.isSaved());
-				redditRepository.setSave(ReadyPrefs.getCurrentUsername(getActivity()), submission,
-						comment.isSaved()).l();
+				redditPaginatorDataRepository.setSave(ReadyPrefs.getCurrentUsername(getActivity()), submission,
+						comment.isSaved()).subscribe();
 			}
 
 			@Override
-			public void onShowParentClicked(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
+			public void onViewParentCommentClicked2(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
 					CommentCommentListItem item, CommentCommentListItemViewHolder itemViewHolder) {
 				GenericAdapter adapter = (GenericAdapter) submissionViewHolder.commentPreviewRecyclerView.getAdapter();
 				// Walks backwards from the tapped comment. The first comment one level shallower
@@ -2045,8 +2037,8 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 						continue;
 					}
 					MaterialDialog dialog = MaterialDialogUtils.createBuilder(getContext())
-							.a(R.layout.layout_comment, false).e();
-					CommentCommentListItemViewHolder parentViewHolder = new CommentCommentListItemViewHolder(dialog.g());
+							.customView(R.layout.layout_comment, false).show();
+					CommentCommentListItemViewHolder parentViewHolder = new CommentCommentListItemViewHolder(dialog.getCustomView());
 					parentViewHolder.setPaddingPerDepthLevelMultiplier(0.0F);
 					parentViewHolder.bindData(parentItem);
 					break;
@@ -2054,7 +2046,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			}
 
 			@Override
-			public void onMoreOptionsClicked(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
+			public void onOverflowClicked4(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
 					CommentCommentListItem item, CommentCommentListItemViewHolder itemViewHolder) {
 				CommentBottomSheetBuilder builder = new CommentBottomSheetBuilder(getActivity(),
 						getFragmentManager(), item.getCommentComposite());
@@ -2080,8 +2072,8 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 
 					@Override
 					public void onDeleteClicked(CommentComposite composite) {
-						redditRepository.delete(ReadyPrefs.getCurrentUsername(getActivity()),
-								composite.getFullName()).d(new DisposableObserver() {
+						redditPaginatorDataRepository.delete(ReadyPrefs.getCurrentUsername(getActivity()),
+								composite.getFullName()).subscribeWith(new DisposableObserver() {
 							@Override
 							public void onComplete() {
 							}
@@ -2110,8 +2102,8 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 					public void onSaveClicked(CommentComposite composite) {
 						composite.setSaved(true);
 						itemViewHolder.bindData(item);
-						redditRepository.setSave(ReadyPrefs.getCurrentUsername(getActivity()), submission, true)
-								.l();
+						redditPaginatorDataRepository.setSave(ReadyPrefs.getCurrentUsername(getActivity()), submission, true)
+								.subscribe();
 					}
 
 					@Override
@@ -2142,7 +2134,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 							return;
 						}
 						lastActionTime = System.currentTimeMillis();
-						getActivity().startActivity(BrowseSubredditSubmissionsActivity.createIntent(getActivity(),
+						getActivity().startActivity(BrowseSubredditSubmissionsActivity.newIntent(getActivity(),
 								composite.getSubredditName()));
 					}
 
@@ -2150,8 +2142,8 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 					public void onUnsaveClicked(CommentComposite composite) {
 						composite.setSaved(false);
 						itemViewHolder.bindData(item);
-						redditRepository.setSave(ReadyPrefs.getCurrentUsername(getActivity()), submission, false)
-								.l();
+						redditPaginatorDataRepository.setSave(ReadyPrefs.getCurrentUsername(getActivity()), submission, false)
+								.subscribe();
 					}
 				};
 				builder.setListener(listener);
@@ -2163,29 +2155,29 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 	protected void setUpIsolatedCommentDelegate() {
 		if (getAdapter().getAdapterDelegatesManager().getDelegate(IsolatedCommentAdapterDelegate.class) != null) {
 			((IsolatedCommentAdapterDelegate) getAdapter().getAdapterDelegatesManager().getDelegate(IsolatedCommentAdapterDelegate.class))
-					.setItemListener(new IsolatedCommentAdapterDelegate.IsolatedCommentItemListener() {
+					.setListener(new IsolatedCommentAdapterDelegate.IsolatedCommentItemListener() {
 						@Override
-						public void onSubredditClicked(CommentComposite comment, IsolatedCommentViewHolder holder) {
+						public void onSubredditClick(CommentComposite comment, IsolatedCommentViewHolder holder) {
 							if (TimeUtils.millisSince(lastActionTime) < 750L) {
 								return;
 							}
 							lastActionTime = System.currentTimeMillis();
 							if (getPresenter() instanceof SubredditSubmissionsPaginatorPresenter
 									&& comment.getSubredditName()
-									.equalsIgnoreCase(((SubredditSubmissionsPaginatorPresenter) getPresenter()).getSubredditName())) {
+									.equalsIgnoreCase(((SubredditSubmissionsPaginatorPresenter) getPresenter()).getSubreddit2())) {
 								return;
 							}
-							startActivity(BrowseSubredditSubmissionsActivity.createIntent(getActivity(),
+							startActivity(BrowseSubredditSubmissionsActivity.newIntent(getActivity(),
 									comment.getSubredditName()));
 						}
 
 						@Override
-						public void onCommentClicked(CommentComposite comment, IsolatedCommentViewHolder holder) {
+						public void onCommentClick(CommentComposite comment, IsolatedCommentViewHolder holder) {
 							if (TimeUtils.millisSince(lastActionTime) < 750L) {
 								return;
 							}
 							lastActionTime = System.currentTimeMillis();
-							startActivityForResult(SubmissionWithCommentsActivity.createIntent(getActivity(),
+							startActivityForResult(SubmissionWithCommentsActivity.createIntentWithFocusComment(getActivity(),
 									comment.getSubmissionIdRaw(), comment.getSubredditName(), comment.getId()), 1001);
 						}
 					});
@@ -2205,27 +2197,27 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 										return;
 									}
 									lastActionTime = System.currentTimeMillis();
-									startActivityForResult(SubmissionWithCommentsActivity.createIntent(getActivity(),
-											JrawUtils.getIdFromFullName(commentMessage.getSubmissionId()), commentMessage.getSubredditName(),
+									startActivityForResult(SubmissionWithCommentsActivity.createIntentWithFocusComment(getActivity(),
+											JrawUtils.stripKindPrefix(commentMessage.getSubmissionId()), commentMessage.getSubredditName(),
 											commentMessage.getId()), 1001);
 									return;
 								}
 							}
-							if (holder.replyComponent.textContributionContainer.getVisibility() == View.VISIBLE) {
-								holder.replyComponent.textContributionContainer.setVisibility(View.GONE);
-								AndroidUtils.hideKeyboard(holder.replyComponent.textContributionEditText);
+							if (holder.textContributionHolder.textContributionContainer.getVisibility() == View.VISIBLE) {
+								holder.textContributionHolder.textContributionContainer.setVisibility(View.GONE);
+								AndroidUtils.hideKeyboard(holder.textContributionHolder.textContributionEditText);
 							} else {
 								stopScrollingLegacy();
-								holder.replyComponent.show();
+								holder.textContributionHolder.show();
 							}
 						}
 
 						@Override
-						public void onReplySubmitted(MessageComposite message, MessageViewHolder holder, String replyText) {
+						public void onContributionSubmitted(MessageComposite message, MessageViewHolder holder, String replyText) {
 							ContributionReplyAction replyAction = new ContributionReplyAction(ReadyPrefs.getCurrentUsername(getActivity()),
 									message.getFullName(), replyText);
-							redditRepository.submitReply(ReadyPrefs.getCurrentUsername(getActivity()),
-									message.getFullName(), replyText).d(new DisposableObserver() {
+							redditPaginatorDataRepository.submitReply(ReadyPrefs.getCurrentUsername(getActivity()),
+									message.getFullName(), replyText).subscribeWith(new DisposableObserver() {
 								public void onReplyPosted(String response) {
 									ContributionReplyHelper.showReplySubmittedMessage(getActivity(),
 											message.getSubredditName());
@@ -2238,7 +2230,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 								@Override
 								public void onError(Throwable e) {
 									ContributionReplyHelper.showReplySubmissionErrorWithOptionToUndoActionCreation(getActivity(),
-											replyAction, actionsRepository, message.getSubredditName());
+											replyAction, actionRepository, message.getSubredditName());
 								}
 
 								@Override
@@ -2246,15 +2238,15 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 									onReplyPosted((String) o);
 								}
 							});
-							redditRepository.setMessageRead(ReadyPrefs.getCurrentUsername(getActivity()), message, true)
-									.l();
+							redditPaginatorDataRepository.setMessageRead(ReadyPrefs.getCurrentUsername(getActivity()), message, true)
+									.subscribe();
 						}
 
 						@Override
-						public void onMessageLongClicked(MessageComposite message, MessageViewHolder holder) {
+						public void onOverflowClicked(MessageComposite message, MessageViewHolder holder) {
 							MessageBottomSheetBuilder builder = new MessageBottomSheetBuilder(getActivity(),
 									getFragmentManager(), message);
-							builder.setListener(new MessageBottomSheetBuilder.MessageBottomSheetItemListener() {
+							builder.setItemListener(new MessageBottomSheetBuilder.MessageBottomSheetItemListener() {
 								@Override
 								public void onAuthorClicked(MessageComposite composite) {
 									if (TimeUtils.millisSince(lastActionTime) < 750L) {
@@ -2271,14 +2263,14 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 										return;
 									}
 									lastActionTime = System.currentTimeMillis();
-									getActivity().startActivity(BrowseSubredditSubmissionsActivity.createIntent(getActivity(),
+									getActivity().startActivity(BrowseSubredditSubmissionsActivity.newIntent(getActivity(),
 											composite.getSubredditName()));
 								}
 
 								@Override
 								public void onMarkReadClicked(MessageComposite composite) {
-									redditRepository.setMessageRead(ReadyPrefs.getCurrentUsername(getActivity()),
-											composite, true).l();
+									redditPaginatorDataRepository.setMessageRead(ReadyPrefs.getCurrentUsername(getActivity()),
+											composite, true).subscribe();
 									// The notification id comes from the message id's hashCode.
 									// The same value is recorded as dismissed.
 									int notificationId = composite.getId().hashCode();
@@ -2288,17 +2280,17 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 
 								@Override
 								public void onMarkUnreadClicked(MessageComposite composite) {
-									redditRepository.setMessageRead(ReadyPrefs.getCurrentUsername(getActivity()),
-											composite, false).l();
+									redditPaginatorDataRepository.setMessageRead(ReadyPrefs.getCurrentUsername(getActivity()),
+											composite, false).subscribe();
 								}
 
 								@Override
 								public void onReplyClicked(MessageComposite composite) {
 									stopScrollingLegacy();
-									holder.replyComponent.show();
+									holder.textContributionHolder.show();
 								}
 							});
-							builder.show();
+							builder.showBottomSheet();
 						}
 					});
 		}

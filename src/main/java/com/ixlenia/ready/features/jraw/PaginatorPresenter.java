@@ -56,7 +56,7 @@ public abstract class PaginatorPresenter<V extends PaginatorContract.View> exten
     // Limits the page index rollback in onError to once per load.
     final boolean[] offsetRolledBack = {false};
 
-    repository.getData(getQuery(), true).d(new DisposableObserver<RedditPaginatorDataQueryResponse>() {
+    repository.getData(getQuery(), true).subscribeWith(new DisposableObserver<RedditPaginatorDataQueryResponse>() {
       public void handleResponse(RedditPaginatorDataQueryResponse newResponse) {
         // Stored before the source check, so onError can fall back to a cached response even if it
         // was never rendered.
@@ -196,7 +196,7 @@ public abstract class PaginatorPresenter<V extends PaginatorContract.View> exten
   @Override
   public void setTimePeriod(TimePeriod timePeriod) {
     // Ignored unless the current sorting uses a time period.
-    if(getSorting() == null || getSorting().requiresTimePeriod() == false) {
+    if(getSorting2() == null || getSorting2().requiresTimePeriod() == false) {
       return;
     }
 
@@ -228,12 +228,12 @@ public abstract class PaginatorPresenter<V extends PaginatorContract.View> exten
   }
 
   @Override
-  public Sorting getSorting() {
+  public Sorting getSorting2() {
     return getQuery().getSorting();
   }
 
   @Override
-  public TimePeriod getTimePeriod() {
+  public TimePeriod getTimePeriod2() {
     return getQuery().getTimePeriod();
   }
 
@@ -258,7 +258,7 @@ public abstract class PaginatorPresenter<V extends PaginatorContract.View> exten
     // Records the responses that arrived, so onError knows whether any did.
     final List<SubmissionDataQueryResponse> responses = new ArrayList<>();
 
-    repository.getSubmissionWithComments(query, true).d(new DisposableObserver<SubmissionDataQueryResponse>() {
+    repository.getSubmissionWithComments(query, true).subscribeWith(new DisposableObserver<SubmissionDataQueryResponse>() {
       public void handleSubmissionResponse(SubmissionDataQueryResponse response) {
         responses.add(response);
 

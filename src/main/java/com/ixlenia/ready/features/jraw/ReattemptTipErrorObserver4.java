@@ -15,7 +15,7 @@ class ReattemptTipErrorObserver4 extends DisposableOnErrorObserver {
     }
 
     @Override
-    public void onErrorOccurred(final Throwable t) {
+    public void handleError(final Throwable t) {
         ReadyUtils.showReattemptTip(this.owner.fragment);
     }
 }

@@ -36,7 +36,7 @@ class SubmissionBottomSheetClickListener implements SubmissionBottomSheetBuilder
      * removal.
      */
     private void hideAndReinsertItem(final SubmissionComposite submissionComposite, final int n, final View view) {
-        this.owner.fragment.redditPaginatorDataRepository.hide(ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity()), submissionComposite).l();
+        this.owner.fragment.redditPaginatorDataRepository.hide(ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity()), submissionComposite).subscribe();
         this.owner.fragment.getAdapter().addItem(submissionComposite, n);
     }
 
@@ -51,17 +51,17 @@ class SubmissionBottomSheetClickListener implements SubmissionBottomSheetBuilder
      * Undo for hide: unhides the submission and reinserts it at its earlier index.
      */
     private void unhideAndReinsertItem(final SubmissionComposite submissionComposite, final int n, final View view) {
-        this.owner.fragment.redditPaginatorDataRepository.unhide(ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity()), submissionComposite).l();
+        this.owner.fragment.redditPaginatorDataRepository.unhide(ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity()), submissionComposite).subscribe();
         this.owner.fragment.getAdapter().addItem(submissionComposite, n);
     }
 
     @Override
-    public void onAuthorSelected(SubmissionComposite submissionComposite) {
-        owner.fragment.openAuthorContributions(submissionComposite);
+    public void onAuthorClicked(SubmissionComposite submissionComposite) {
+        owner.fragment.openUserContributions(submissionComposite);
     }
 
     @Override
-    public void onSubredditSelected(SubmissionComposite submissionComposite) {
+    public void onSubredditClicked(SubmissionComposite submissionComposite) {
         // Ignore repeated taps within 750 ms
         if (TimeUtils.millisSince(this.owner.fragment.lastActionTime) < 750L) {
             return;
@@ -72,68 +72,68 @@ class SubmissionBottomSheetClickListener implements SubmissionBottomSheetBuilder
         this.owner.fragment.lastActionTime = System.currentTimeMillis();
         // Choosing the subreddit this fragment already lists only shows a snackbar. Names match
         // ignoring case, so "Android" equals "android".
-        if (this.owner.fragment instanceof SubredditSubmissionsFragment && ((SubredditSubmissionsFragment)this.owner.fragment).getPresenter().getSubredditName().equalsIgnoreCase(submissionComposite.getSubredditName())) {
+        if (this.owner.fragment instanceof SubredditSubmissionsFragment && ((SubredditSubmissionsFragment)this.owner.fragment).refreshAdapterPreservingScroll().getSubreddit2().equalsIgnoreCase(submissionComposite.getSubredditName())) {
             // -1 is Snackbar.LENGTH_SHORT.
-            SnackbarUtils.make(this.owner.fragment.getActivity(), "Already browsing /r/" + submissionComposite.getSubredditName(), -1).show();
+            SnackbarUtils.makeSnackbarForActivity(this.owner.fragment.getActivity(), "Already browsing /r/" + submissionComposite.getSubredditName(), -1).show();
             return;
         }
-        this.owner.fragment.getActivity().startActivity(BrowseSubredditSubmissionsActivity.createIntent(this.owner.fragment.getActivity(), submissionComposite.getSubredditName()));
+        this.owner.fragment.getActivity().startActivity(BrowseSubredditSubmissionsActivity.newIntent(this.owner.fragment.getActivity(), submissionComposite.getSubredditName()));
     }
 
     @Override
-    public void onUpvoteSelected(SubmissionComposite submissionComposite) {
-        this.owner.upvote(submissionComposite, this.holder);
+    public void onUpvoteClicked(SubmissionComposite submissionComposite) {
+        this.owner.toggleUpvote(submissionComposite, this.holder);
     }
 
     @Override
-    public void onDownvoteSelected(SubmissionComposite submissionComposite) {
-        this.owner.downvote(submissionComposite, this.holder);
+    public void onDownvoteClicked(SubmissionComposite submissionComposite) {
+        this.owner.toggleDownvote(submissionComposite, this.holder);
     }
 
     @Override
-    public void onSaveSelected(SubmissionComposite submissionComposite) {
+    public void onSaveClicked(SubmissionComposite submissionComposite) {
         // Indicator and button are both refreshed from the same composite after the call.
-        this.owner.fragment.redditPaginatorDataRepository.save(ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity()), submissionComposite).l();
-        this.holder.updateSavedIndicator(submissionComposite);
+        this.owner.fragment.redditPaginatorDataRepository.save(ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity()), submissionComposite).subscribe();
+        this.holder.playSaveAnimation(submissionComposite);
         this.holder.updateSaveButton(submissionComposite);
     }
 
     @Override
-    public void onUnsaveSelected(SubmissionComposite submissionComposite) {
-        this.owner.fragment.redditPaginatorDataRepository.unsave(ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity()), submissionComposite).l();
-        this.holder.updateSavedIndicator(submissionComposite);
+    public void onUnsaveClicked(SubmissionComposite submissionComposite) {
+        this.owner.fragment.redditPaginatorDataRepository.unsave(ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity()), submissionComposite).subscribe();
+        this.holder.playSaveAnimation(submissionComposite);
         this.holder.updateSaveButton(submissionComposite);
     }
 
     @Override
-    public void onMarkAsReadSelected(SubmissionComposite submissionComposite) {
-        this.owner.fragment.redditPaginatorDataRepository.markAsRead(ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity()), submissionComposite).l();
+    public void onMarkAsReadClicked(SubmissionComposite submissionComposite) {
+        this.owner.fragment.redditPaginatorDataRepository.markAsRead(ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity()), submissionComposite).subscribe();
         this.holder.updateContentAlpha(submissionComposite);
         final String e = ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity());
         // Hiding replaces the saveThing call only when auto-hide, hide-on-mark-as-read and
         // canHideSubmission all hold. Otherwise the read state is stored with saveThing.
-        if (ReadyPrefs.hasLastAuthenticatedUser(this.owner.fragment.getActivity()) && ReadyUtils.canHideSubmission(this.owner.fragment.getActivity(), submissionComposite) && ReadyPrefs.shouldHideReadSubmissionOnReddit(this.owner.fragment.getActivity())) {
-            this.owner.fragment.redditPaginatorDataRepository.hide(e, submissionComposite).l();
+        if (ReadyPrefs.hasLastAuthenticatedUser(this.owner.fragment.getActivity()) && ReadyUtils.isSubmissionHidden(this.owner.fragment.getActivity(), submissionComposite) && ReadyPrefs.shouldHideReadSubmissionOnReddit(this.owner.fragment.getActivity())) {
+            this.owner.fragment.redditPaginatorDataRepository.hide(e, submissionComposite).subscribe();
             return;
         }
-        this.owner.fragment.redditPaginatorDataRepository.saveThing(submissionComposite).l();
+        this.owner.fragment.redditPaginatorDataRepository.saveThing(submissionComposite).subscribe();
     }
 
     @Override
-    public void onHideSelected(SubmissionComposite submissionComposite) {
-        this.owner.fragment.redditPaginatorDataRepository.hide(ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity()), submissionComposite).l();
+    public void onHideClicked(SubmissionComposite submissionComposite) {
+        this.owner.fragment.redditPaginatorDataRepository.hide(ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity()), submissionComposite).subscribe();
         // Remove the item only when the list does not show hidden submissions
-        if (!ReadyUtils.isShowingHidden(this.owner.fragment)) {
+        if (!ReadyUtils.isHiddenContributionsFragment(this.owner.fragment)) {
             // The index is taken before removal so that Undo can reinsert at the same place. -1
             // means the item is not in the adapter, and then nothing is removed and no snackbar is
             // shown.
             final int dataItemPosition = this.owner.fragment.getAdapter().getDataItemPosition(submissionComposite);
             if (dataItemPosition != -1) {
                 this.owner.fragment.getAdapter().removeItem(submissionComposite);
-                final Snackbar setAction = SnackbarUtils.make(this.owner.fragment.getActivity(), "Submission Hidden", 0).setDuration(0).setAction("Undo", view -> unhideAndReinsertItem(submissionComposite, dataItemPosition, view));
+                final Snackbar setAction = SnackbarUtils.makeSnackbarForActivity(this.owner.fragment.getActivity(), "Submission Hidden", 0).setDuration(0).setAction("Undo", view -> unhideAndReinsertItem(submissionComposite, dataItemPosition, view));
                 // The Undo text takes the subreddit's colour only inside a subreddit list.
                 if (this.owner.fragment instanceof SubredditSubmissionsFragment) {
-                    setAction.setActionTextColor(SubredditUtils.getSubredditColor(this.owner.fragment.getActivity(), ((SubredditSubmissionsFragment)this.owner.fragment).getPresenter().getSubredditName()));
+                    setAction.setActionTextColor(SubredditUtils.getSubredditColor(this.owner.fragment.getActivity(), ((SubredditSubmissionsFragment)this.owner.fragment).refreshAdapterPreservingScroll().getSubreddit2()));
                 }
                 setAction.show();
             }
@@ -141,18 +141,18 @@ class SubmissionBottomSheetClickListener implements SubmissionBottomSheetBuilder
     }
 
     @Override
-    public void onUnhideSelected(SubmissionComposite submissionComposite) {
-        this.owner.fragment.redditPaginatorDataRepository.unhide(ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity()), submissionComposite).l();
+    public void onUnhideClicked(SubmissionComposite submissionComposite) {
+        this.owner.fragment.redditPaginatorDataRepository.unhide(ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity()), submissionComposite).subscribe();
         // Remove the item only when the list shows hidden submissions
-        if (ReadyUtils.isShowingHidden(this.owner.fragment)) {
+        if (ReadyUtils.isHiddenContributionsFragment(this.owner.fragment)) {
             // The index is taken before removal for Undo. -1 skips both the removal and the
             // snackbar.
             final int dataItemPosition = this.owner.fragment.getAdapter().getDataItemPosition(submissionComposite);
             if (dataItemPosition != -1) {
                 this.owner.fragment.getAdapter().removeItem(submissionComposite);
-                final Snackbar setAction = SnackbarUtils.make(this.owner.fragment.getActivity(), "Submission Unhid", 0).setDuration(0).setAction("Undo", view -> hideAndReinsertItem(submissionComposite, dataItemPosition, view));
+                final Snackbar setAction = SnackbarUtils.makeSnackbarForActivity(this.owner.fragment.getActivity(), "Submission Unhid", 0).setDuration(0).setAction("Undo", view -> hideAndReinsertItem(submissionComposite, dataItemPosition, view));
                 if (this.owner.fragment instanceof SubredditSubmissionsFragment) {
-                    setAction.setActionTextColor(SubredditUtils.getSubredditColor(this.owner.fragment.getActivity(), ((SubredditSubmissionsFragment)this.owner.fragment).getPresenter().getSubredditName()));
+                    setAction.setActionTextColor(SubredditUtils.getSubredditColor(this.owner.fragment.getActivity(), ((SubredditSubmissionsFragment)this.owner.fragment).refreshAdapterPreservingScroll().getSubreddit2()));
                 }
                 setAction.show();
             }
@@ -160,17 +160,17 @@ class SubmissionBottomSheetClickListener implements SubmissionBottomSheetBuilder
     }
 
     @Override
-    public void onReplySelected(SubmissionComposite submissionComposite) {
+    public void onReplyClicked(SubmissionComposite submissionComposite) {
         // The reply is prepared before the editor opens. Update mode is then turned off so the
         // text is sent as a new reply.
-        this.owner.fragment.prepareReply();
-        this.owner.holder.showTextContributionEditor(submissionComposite, holder);
+        this.owner.fragment.stopScrollingLegacy();
+        this.owner.delegate.showSubmissionCard(submissionComposite, holder);
         this.holder.textContributionComponentViewHolder.setUpdateMode(false);
     }
 
     @Override
-    public void onEditSelected(SubmissionComposite submissionComposite) {
-        this.owner.holder.showTextContributionEditor(submissionComposite, holder);
+    public void onEditClicked(SubmissionComposite submissionComposite) {
+        this.owner.delegate.showSubmissionCard(submissionComposite, holder);
         final EditText textContributionEditText = this.holder.textContributionComponentViewHolder.textContributionEditText;
         // Update mode is set and the current selftext is loaded, so the editor changes the
         // existing post.
@@ -179,12 +179,12 @@ class SubmissionBottomSheetClickListener implements SubmissionBottomSheetBuilder
     }
 
     @Override
-    public void onSubmissionDialogSelected(SubmissionComposite submissionComposite) {
-        MaterialDialogUtils.createSubmissionDialog(this.owner.fragment.getActivity(), submissionComposite).e();
+    public void onShareClicked(SubmissionComposite submissionComposite) {
+        MaterialDialogUtils.createSubmissionDialog(this.owner.fragment.getActivity(), submissionComposite).show();
     }
 
     @Override
-    public void onOpenLinkSelected(SubmissionComposite submissionComposite) {
+    public void onOpenInBrowserClicked(SubmissionComposite submissionComposite) {
         // Ignore repeated taps within 750 ms
         if (TimeUtils.millisSince(this.owner.fragment.lastActionTime) < 750L) {
             return;
@@ -196,15 +196,15 @@ class SubmissionBottomSheetClickListener implements SubmissionBottomSheetBuilder
     }
 
     @Override
-    public void onFilterSubredditSelected(SubmissionComposite submissionComposite) {
+    public void onFilterSubredditClicked(SubmissionComposite submissionComposite) {
         ReadyPrefs.addContentFilterSubreddit(this.owner.fragment.getContext(), submissionComposite.getSubredditName());
         // Undo calls filterSubreddit, which removes the subreddit from the filtered list again.
-        SnackbarUtils.make(this.owner.fragment.getActivity(), "Subreddit Filtered", 0).setDuration(0).setAction("Undo", view -> filterSubreddit(submissionComposite, view)).show();
+        SnackbarUtils.makeSnackbarForActivity(this.owner.fragment.getActivity(), "Subreddit Filtered", 0).setDuration(0).setAction("Undo", view -> filterSubreddit(submissionComposite, view)).show();
     }
 
     @Override
-    public void onRemoveContentLinkSelected(SubmissionComposite submissionComposite) {
-        this.owner.fragment.contentLinkRepository.deleteContentLink(submissionComposite.getContentLink()).l();
+    public void onDebugContentClicked(SubmissionComposite submissionComposite) {
+        this.owner.fragment.contentLinkRepository.deleteContentLink(submissionComposite.getContentLink()).subscribe();
         // The link is cleared on the composite right after the delete call, without waiting for
         // that call's result.
         submissionComposite.setContentLink(null);

@@ -14,7 +14,7 @@ public class Log {
 
   public static void logPaginatorResponse(RedditPaginatorDataQueryResponse response) {
     // The response's data source must be non-null; calling name() on null throws.
-    Timber.b("RedditPaginatorDataQueryResponse " +
+    Timber.d("RedditPaginatorDataQueryResponse " +
         " aged " + CalendarUtils.formatRelativeTimeLong(response.getCreatedMillis()) +
         " loaded from " + response.getDataSource().name() + "\n" +
         GsonUtils.toJson(response.getRedditPaginatorDataQuery()));
@@ -22,7 +22,7 @@ public class Log {
   }
 
   public static void logSubmissionResponse(SubmissionDataQueryResponse response) {
-    Timber.b("SubmissionDataQueryResponse " +
+    Timber.d("SubmissionDataQueryResponse " +
         " aged " + CalendarUtils.formatRelativeTimeLong(response.getCreatedMillis()) +
         " loaded from " + response.getDataSource().name() + "\n" +
         GsonUtils.toJson(response.getSubmissionDataQuery()));

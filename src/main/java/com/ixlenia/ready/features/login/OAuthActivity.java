@@ -85,11 +85,11 @@ public class OAuthActivity extends ReadyActivity implements HasToolbar {
           webview.stopLoading();
 
           final MaterialDialog dialog = MaterialDialogUtils.createBuilder(getActivityContext())
-              .a(true, 1)
-              .b("Logging In...")
-              .e();
+              .progress(true, 1)
+              .content("Logging In...")
+              .show();
 
-          getRedditApi().authenticateOAuth(s).d(new DisposableObserver<Object>() {
+          getRedditApi().authenticateOAuth(s).subscribeWith(new DisposableObserver<Object>() {
             @Override
             public void onNext(Object o) {
 
@@ -98,10 +98,10 @@ public class OAuthActivity extends ReadyActivity implements HasToolbar {
             @Override
             public void onError(Throwable t) {
               MaterialDialog.Builder dialogBuilder = MaterialDialogUtils.createBuilder(getActivityContext())
-                  .b("Error Logging In");
+                  .content("Error Logging In");
               MaterialDialogUtils.applyErrorStyle(getActivityContext(), dialogBuilder);
-              dialogBuilder.e();
-              Timber.a(t, "");
+              dialogBuilder.show();
+              Timber.v(t, "");
             }
 
             @Override

@@ -14,7 +14,7 @@ public class DisableInactiveCleanupNotificationPromptBroadcastReceiver extends B
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Timber.a(LogUtils.describeCallerExecuted());
+        Timber.v(LogUtils.describeCallerExecuted());
         // Removes the prompt and stores the opt-out, which makes the prompt job return early
         // unless the legacy flag is off.
         NotificationManagerCompat.from(context).cancel(ReadyInactiveCleanupPromptJob.notificationId);

@@ -33,11 +33,11 @@ public class ReadyDataCleanupJob extends Job {
     public static void schedule(final Context context) {
         // The id saved by the previous call is passed here before a new request is built. The
         // saved id changes only when the async callback fires.
-        JobManager.create(context).b(ReadyPrefs.getReadyDataCleanupJobId(context));
+        JobManager.create(context).cancel(ReadyPrefs.getReadyDataCleanupJobId(context));
         new JobRequest.Builder("ReadyDataCleanupJob")
-                .b(TimeUnit.DAYS.toMillis(3))
-                .a(true)
-                .c(true)
+                .setPeriodic(TimeUnit.DAYS.toMillis(3))
+                .setRequiresBatteryNotLow(true)
+                .setUpdateCurrent(true)
                 .build()
                 .scheduleAsync((id, tag, exception) -> {
                     final int jobId = id;
@@ -53,11 +53,11 @@ public class ReadyDataCleanupJob extends Job {
         PersistableBundleCompat extras = new PersistableBundleCompat();
         extras.putBoolean("force_run", true);
         new JobRequest.Builder("ReadyDataCleanupJob")
-                .c(true)
+                .setUpdateCurrent(true)
                 .setExtras(extras)
                 .startNow()
                 .build()
-                .D();
+                .schedule();
     }
 
     @Override
@@ -111,11 +111,11 @@ public class ReadyDataCleanupJob extends Job {
     public boolean isDeviceReadyForCleanup() {
         boolean result;
         if (!Device.isIdle(getContext())) {
-            Timber.b("ReadyDataCleanupJob rescheduled. Device is not idle");
+            Timber.d("ReadyDataCleanupJob rescheduled. Device is not idle");
             return false;
         }
-        if (!g()) {
-            Timber.b("ReadyDataCleanupJob rescheduled. Battery too low");
+        if (!isRequirementBatteryNotLowMet()) {
+            Timber.d("ReadyDataCleanupJob rescheduled. Battery too low");
         }
         result = true;
 

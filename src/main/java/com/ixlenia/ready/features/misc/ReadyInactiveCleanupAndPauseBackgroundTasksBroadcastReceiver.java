@@ -13,7 +13,7 @@ public class ReadyInactiveCleanupAndPauseBackgroundTasksBroadcastReceiver extend
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Timber.a(LogUtils.describeCallerExecuted());
+        Timber.v(LogUtils.describeCallerExecuted());
         // The prompt is removed first. The cleanup job later posts its result under the same
         // notification id.
         NotificationManagerCompat.from(context).cancel(ReadyInactiveCleanupPromptJob.notificationId);

@@ -37,16 +37,16 @@ public class ReadyInactiveCleanupJob extends Job
         PersistableBundleCompat extras = new PersistableBundleCompat();
         extras.putBoolean("force_run", true);
         new JobRequest.Builder("ReadyInactiveCleanupJob")
-                .c(true)
+                .setUpdateCurrent(true)
                 .setExtras(extras)
                 .startNow()
                 .build()
-                .D();
+                .schedule();
     }
 
     private static void clearGlideCache(Context context) throws Exception
     {
-        Glide.a(context).g();
+        Glide.get(context).clearDiskCache();
     }
 
     private static void clearExoVideoCache(Context context) throws Exception
@@ -69,9 +69,9 @@ public class ReadyInactiveCleanupJob extends Job
         {}
 
         Completable.fromAction(() -> clearGlideCache(context))
-                .a(RxAndroidUtils.logErrorsCompletable())
-                .b()
-                .e();
+                .compose(RxAndroidUtils.logErrorsCompletable())
+                .onErrorComplete()
+                .blockingAwait();
 
         // Measured after the clear, so the difference from the earlier reading is what was freed.
         long glideCacheSizeAfterClear = 0;
@@ -85,22 +85,22 @@ public class ReadyInactiveCleanupJob extends Job
         long exoCacheSizeBeforeClear = 0;
         try
         {
-            exoCacheSizeBeforeClear = FileUtils.calculateSize(ExoVideoCache.getCacheDirectory(context));
+            exoCacheSizeBeforeClear = FileUtils.getFolderSize(ExoVideoCache.getCacheDirectory(context));
         }
         catch (Exception e)
         {}
 
 
         Completable.fromAction(() -> clearExoVideoCache(context))
-                .a(RxAndroidUtils.logErrorsCompletable())
-                .b()
-                .e();
+                .compose(RxAndroidUtils.logErrorsCompletable())
+                .onErrorComplete()
+                .blockingAwait();
 
 
         long exoCacheSizeAfterClear = 0;
         try
         {
-            exoCacheSizeAfterClear = FileUtils.calculateSize(ExoVideoCache.getCacheDirectory(context));
+            exoCacheSizeAfterClear = FileUtils.getFolderSize(ExoVideoCache.getCacheDirectory(context));
         }
         catch (Exception e)
         {}
@@ -135,7 +135,7 @@ public class ReadyInactiveCleanupJob extends Job
 
         // For example, Glide dropping from 40 MB to 10 MB and video from 100 MB to 0 gives 130 MB.
         long totalCleaned = (glideCacheSizeBeforeClear - glideCacheSizeAfterClear) + (exoCacheSizeBeforeClear - exoCacheSizeAfterClear);
-        Timber.b("Glide cleared: " + StringUtils.formatByteCount(glideCacheSizeBeforeClear - glideCacheSizeAfterClear) + ", ExoVideo cleared: " + StringUtils.formatByteCount(exoCacheSizeBeforeClear - exoCacheSizeAfterClear));
+        Timber.d("Glide cleared: " + StringUtils.formatByteCount(glideCacheSizeBeforeClear - glideCacheSizeAfterClear) + ", ExoVideo cleared: " + StringUtils.formatByteCount(exoCacheSizeBeforeClear - exoCacheSizeAfterClear));
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
 
@@ -159,18 +159,18 @@ public class ReadyInactiveCleanupJob extends Job
         String message = StringUtils.formatByteCount(totalCleaned) + "+ cleared and " + backgroundTasksPausedCount + " background tasks paused. Hope you come back to Ready soon!";
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle()
-                .a(title);
+                .setBigContentTitle(title);
 
         NotificationCompat.Builder notification = new NotificationCompat.Builder(context, channelId)
-                .a((CharSequence) title)
-                .b((CharSequence) message)
-                .a(R.drawable.ic_done_white_24dp)
+                .setContentTitle((CharSequence) title)
+                .setContentText((CharSequence) message)
+                .setSmallIcon(R.drawable.ic_done_white_24dp)
                 .setLargeIcon(largeNotificationIcon)
-                .b(0)
-                .a(true)
+                .setPriority(0)
+                .setAutoCancel(true)
                 .setStyle(bigTextStyle);
 
-        notificationManager.notify(notificationId, notification.b());
+        notificationManager.notify(notificationId, notification.build());
 
         Result result = Result.SUCCESS;
 

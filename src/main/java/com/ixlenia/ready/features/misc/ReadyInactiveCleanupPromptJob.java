@@ -52,11 +52,11 @@ public class ReadyInactiveCleanupPromptJob extends Job
     {
         // The id saved by the previous call is passed here before a new request is built. The
         // saved id is replaced when the async callback fires.
-        JobManager.create(context).b(ReadyPrefs.getInactiveCleanupPromptJobId(context));
-        new JobRequest.Builder("ReadyDataCleanupJob")
-                .b(TimeUnit.MINUTES.toMillis(15))
-                .a(true)
-                .c(true)
+        JobManager.create(context).cancel(ReadyPrefs.getInactiveCleanupPromptJobId(context));
+        new JobRequest.Builder("ReadyInactiveCleanupPromptJob")
+                .setPeriodic(TimeUnit.MINUTES.toMillis(15))
+                .setRequiresBatteryNotLow(true)
+                .setUpdateCurrent(true)
                 .build()
                 .scheduleAsync((id, tag, exception) -> {
                     final int jobId = id;
@@ -69,11 +69,11 @@ public class ReadyInactiveCleanupPromptJob extends Job
         PersistableBundleCompat extras = new PersistableBundleCompat();
         extras.putBoolean("force_run", true);
         new JobRequest.Builder("ReadyInactiveCleanupPromptJob")
-                .c(true)
+                .setUpdateCurrent(true)
                 .setExtras(extras)
                 .startNow()
                 .build()
-                .D();
+                .schedule();
     }
 
     @Override
@@ -127,22 +127,22 @@ public class ReadyInactiveCleanupPromptJob extends Job
         String message = "It seems you have not used Ready for a while. Do you want Ready to cleanup cached Reddit data and pause background tasks such as prefetching and checking inbox? They will resume when you come back.";
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle()
-                .a(title);
+                .setBigContentTitle(title);
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(getContext());
 
         NotificationCompat.Builder notification = new NotificationCompat.Builder(getContext(), channelId)
-                .a((CharSequence) title)
-                .b((CharSequence) message)
-                .a(R.drawable.ic_lightbulb_white_24dp)
+                .setContentTitle((CharSequence) title)
+                .setContentText((CharSequence) message)
+                .setSmallIcon(R.drawable.ic_lightbulb_white_24dp)
                 .setLargeIcon(largeNotificationIcon)
-                .b(0)
-                .a(true)
+                .setPriority(0)
+                .setAutoCancel(true)
                 .setStyle(bigTextStyle)
                 .addAction(R.drawable.ic_close_white_24dp, "Never Ask", neverAskPendingIntent())
                 .addAction(R.drawable.ic_delete_white_24dp, "Cleanup", cleanupPendingIntent());
 
-        notificationManager.notify(notificationId, notification.b());
+        notificationManager.notify(notificationId, notification.build());
 
         return Result.SUCCESS;
     }

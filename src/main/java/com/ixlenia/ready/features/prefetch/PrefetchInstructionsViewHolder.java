@@ -111,11 +111,11 @@ public class PrefetchInstructionsViewHolder extends RecyclerView.ViewHolder {
                 // in any other context throws ClassCastException here.
                 NumberPickerBuilder numberPickerDialogFragment = new NumberPickerBuilder()
                         .setFragmentManager(((AppCompatActivity) context).getSupportFragmentManager())
-                        .c(8)
-                        .b(8)
-                        .a(new BigDecimal(1))
-                        .a(R.style.BetterPickersDialogFragment)
-                        .a(new NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
+                        .setPlusMinusVisibility(8)
+                        .setDecimalVisibility(8)
+                        .setMinNumber(new BigDecimal(1))
+                        .setStyleResId(R.style.BetterPickersDialogFragment)
+                        .addNumberPickerDialogHandler(new NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
                             @Override
                             public void onDialogNumberSet(int reference, BigInteger number, double decimal, boolean negative, BigDecimal fullNumber) {
                                 // intValue() keeps only the low 32 bits of larger numbers. The row
@@ -127,7 +127,7 @@ public class PrefetchInstructionsViewHolder extends RecyclerView.ViewHolder {
                                 }
                             }
                         });
-                numberPickerDialogFragment.a();
+                numberPickerDialogFragment.show();
             }
         });
 

@@ -91,7 +91,7 @@ public class SubmissionWithCommentsActivity extends SingleFragmentActivity imple
     }
 
     @Override
-    protected void setToolbarClickListener() {
+    protected void onFinished() {
         // Passing 0, 0 turns off the window transition animation.
         overridePendingTransition(0,0);
     }
@@ -126,7 +126,7 @@ public class SubmissionWithCommentsActivity extends SingleFragmentActivity imple
         drawerHelper.showBackButton();
 
         //Initialize the drawer helper after a delay
-        AndroidUtils.postDelayed(2000, this::setupSlidr);
+        AndroidUtils.postDelayed2(2000, this::setupSlidr);
 
         addRecyclerScrollListener();
     }

@@ -33,7 +33,7 @@ public class SubmissionWithCommentsContract {
 
         void hideReplyBar();
 
-        void setLoading(boolean loading);
+        void showSingleThreadMode(boolean singleThread);
 
         void hideKeyboard();
 

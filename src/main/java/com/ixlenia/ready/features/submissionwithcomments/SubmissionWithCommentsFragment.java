@@ -120,6 +120,7 @@ import com.ixlenia.utils.TimeUtils;
 import com.ixlenia.utils.ViewUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
@@ -209,7 +210,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
      */
     private Disposable dataUpdateDisposable;
     private CompositeDisposable disposables = new CompositeDisposable();
-    private PublishSubject<Integer> scrollSubject = PublishSubject.a();
+    private PublishSubject<Integer> scrollSubject = PublishSubject.create();
 
     private int startTranslationX;
     private int startTranslationY;
@@ -319,7 +320,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                     amount = 3000;
                 }
 
-                Timber.b("Amount of items for recent loads is " + String.valueOf(count) + ", Auto refresh cooldown set to " + String.valueOf(amount));
+                Timber.d("Amount of items for recent loads is " + String.valueOf(count) + ", Auto refresh cooldown set to " + String.valueOf(amount));
 
             }
 
@@ -381,7 +382,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         // The first reload, theme and reply bar setup wait 200 ms. They are skipped if the
         // fragment lost its activity or began exiting in the meantime, so a quick back press does
         // not start a network load.
-        AndroidUtils.runDelayed(200, new Runnable() {
+        AndroidUtils.postDelayed2(200, new Runnable() {
             @Override
             public void run() {
                 if (getActivity() == null) {
@@ -406,14 +407,14 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
      * onResume.
      */
     private void startRefreshTimer() {
-        disposables.a(scrollSubject
-                .e(points -> points)
-                .c(ReadyUtils.getScrollBufferMillis(getActivity()), TimeUnit.MILLISECONDS)
-                .a(points -> hasComments(points))
-                .a(points -> hasSubmission(points))
-                .a(points -> canViewContent(points))
-                .a(RxAndroidUtils.mainThread())
-                .e(new OnNextDisposableObserver<List<Integer>>() {
+        disposables.add(scrollSubject
+                .map(points -> points)
+                .buffer(ReadyUtils.getDelayForDevice(getActivity()), TimeUnit.MILLISECONDS)
+                .filter(points -> hasComments(points))
+                .filter(points -> hasSubmission(points))
+                .filter(points -> canViewContent(points))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new OnNextDisposableObserver<List<Integer>>() {
                     @Override
                     public void handleNext(List<Integer> points) {
                         if (refreshTitleOnLoad) {
@@ -440,10 +441,10 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         presenter.attachView(this);
 
         if (submission != null) {
-            presenter.setSuggestedCommentSort(submission.getSuggestedCommentSort());
+            presenter.setDefaultCommentSort(submission.getSuggestedCommentSort());
         }
 
-        Timber.a(LogUtils.formatElapsedTime(startTime));
+        Timber.v(LogUtils.describeTimedCall(startTime));
     }
 
     final SubmissionWithCommentsContract.Presenter getPresenter() {
@@ -470,7 +471,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         setupScrollListener();
         setupItemDecoration();
 
-        Timber.a(LogUtils.formatElapsedTime(startTime));
+        Timber.v(LogUtils.describeTimedCall(startTime));
     }
 
     /**
@@ -484,7 +485,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                 super.onScrollStateChanged(recyclerView, newState);
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if ( ViewUtils.isScrolledToTop(layoutManager)) {
+                    if ( ViewUtils.isAtTop(layoutManager)) {
                         appBarLayout.setExpanded(true, true);
                     }
                 }
@@ -559,11 +560,11 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             }
         });
 
-        Timber.a(LogUtils.formatElapsedTime(startTime));
+        Timber.v(LogUtils.describeTimedCall(startTime));
     }
 
     final void applyRefreshTheme() {
-        ThemeUtils.applySwipeRefreshColors(getActivity(), swipeRefreshLayout, getSubredditName());
+        ThemeUtils.applySubredditTheme(getActivity(), swipeRefreshLayout, getSubredditName());
         setupSwipeRefresh();
     }
 
@@ -581,7 +582,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             return;
         }
 
-        commentBottomBarShadowImageView.setImageDrawable(ContextCompat.a(getActivity(), ReadyPrefs.getReadyTheme(getActivity()).isLightBasedTheme() ? R.drawable.shadow_reverse_light : R.drawable.shadow_reverse_dark));
+        commentBottomBarShadowImageView.setImageDrawable(ContextCompat.getDrawable(getActivity(), ReadyPrefs.getReadyTheme(getActivity()).isLightBasedTheme() ? R.drawable.shadow_reverse_light : R.drawable.shadow_reverse_dark));
 
         if (!ReadyPrefs.hasLastAuthenticatedUser(getActivity()) || (submission != null && (submission.isArchived() || submission.isLocked()) )) {
             commentBottomBarReplyButtonContainer.setVisibility(View.INVISIBLE);
@@ -874,7 +875,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         if (textView != null) {
             // The previous dot animation is disposed before a new one starts, so two never write
             // to the same TextView.
-            SafeUtils.dispose(autoRefreshDisposable);
+            SafeUtils.disposeSafely(autoRefreshDisposable);
             List<String> strings = new ArrayList<>();
             strings.add("Auto Refreshing.");
             strings.add("Auto Refreshing..");
@@ -884,10 +885,10 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             // The outer period is strings.size() * 600 = 2400 ms: four 600 ms frames, one per
             // string.
             autoRefreshDisposable = Observable
-                    .a(0L, strings.size()*600, TimeUnit.MILLISECONDS)
-                    .c((l) -> startCountdown(strings, 600, textView, l))
-                    .a(RxAndroidUtils.mainThread())
-                    .l();
+                    .interval(0L, strings.size()*600, TimeUnit.MILLISECONDS)
+                    .doOnNext((l) -> startCountdown(strings, 600, textView, l))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe();
         }
     }
 
@@ -949,7 +950,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         }
 
         replyModeActive = false;
-        commentBottomBarExpandArrowImageView.setImageDrawable(ContextCompat.a(getActivity(), R.drawable.ic_keyboard_arrow_down_white_24dp));
+        commentBottomBarExpandArrowImageView.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_keyboard_arrow_down_white_24dp));
         commentBottomBarExpandArrowImageView.setVisibility(View.VISIBLE);
         commentBottomBarShadowImageView.setVisibility(View.VISIBLE);
         commentBottomBarButtonsContainer.setVisibility(View.GONE);
@@ -965,7 +966,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         // first open and kept for later. Example: a 120 px edit text at density 2 stores 120 + 60
         // = 180 px.
         if (replyEditTextHeight == 0) {
-            AndroidUtils.runDelayed(100, new Runnable() {
+            AndroidUtils.postDelayed2(100, new Runnable() {
                 @Override
                 public void run() {
                     if (replyEditTextHeight == 0 && commentsBottomBarReplyEditText.getHeight() > 0) {
@@ -1010,7 +1011,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         animator.start();
 
         // Back to the idle bar color, black at alpha 0x33 (about 20%).
-        AnimUtils.createBackgroundColorAnimator(commentBottomBarContainerWithoutArrow, ColorUtils.parseColor("#33000000")).start();
+        AnimUtils.createBackgroundColorAnimator(commentBottomBarContainerWithoutArrow, ColorUtils.parseHexColor("#33000000")).start();
         AndroidUtils.hideKeyboard(commentsBottomBarReplyEditText);
     }
 
@@ -1038,7 +1039,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
         commentBottomBarExpandArrowImageView.setVisibility(View.VISIBLE);
         commentBottomBarShadowImageView.setVisibility(View.VISIBLE);
-        commentBottomBarExpandArrowImageView.setImageDrawable(ContextCompat.a(getActivity(), R.drawable.ic_keyboard_arrow_up_white_24dp));
+        commentBottomBarExpandArrowImageView.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_keyboard_arrow_up_white_24dp));
 
 
         commentBarExpanded = true;
@@ -1081,10 +1082,10 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         }
 
         if (!commentsLoaded && getScrollToCommentId() == null) {
-            SimpleItemAnimator animator = new SlideInUpAnimator();
-            ViewUtils.setAllAnimationDurations(animator, 250);
+            RecyclerView.ItemAnimator animator = new SlideInUpAnimator();
+            ViewUtils.setAnimationDurations(animator, 250);
             animator.setChangeDuration(0);
-            animator.setSupportsChangeAnimations(false);
+            ViewUtils.disableChangeAnimations(animator);
             recyclerView.setItemAnimator(animator);
         } else {
             RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
@@ -1142,7 +1143,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
         // sameId must be worked out before submission is overwritten. It is false on the first
         // submission and whenever a response carries a different id.
-        boolean sameId = submission != null && SafeUtils.areEqual(submission.getId(), response.getId());
+        boolean sameId = submission != null && SafeUtils.equalsNullSafe(submission.getId(), response.getId());
         submission = response;
 
         if (submission.isNsfwOrFlairedAsNsfw() && ReadyPrefs.shouldFilterNsfwContent(getContext())) {
@@ -1166,7 +1167,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         // The activity result is always RESULT_OK with an empty intent as soon as any submission
         // arrives.
         getActivity().setResult(Activity.RESULT_OK, resultIntent);
-        presenter.setSuggestedCommentSort(response.getSuggestedCommentSort());
+        presenter.setDefaultCommentSort(response.getSuggestedCommentSort());
 
         // For a new id, the arguments are rewritten so that getSubmissionId and getSubredditName
         // return the new submission's values. The subreddit theme and refresh colors then follow
@@ -1174,14 +1175,14 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         if (!sameId) {
             getArguments().putString(BUNDLE_KEY_SUBMISSION_ID, response.getId());
             getArguments().putString(BUNDLE_KEY_SUBREDDIT_NAME, response.getSubredditName());
-            resetForNewSubmission();
+            updateTaskDescription();
             applyLiveViewSetting();
-            ThemeUtils.applySubredditTheme(this, response.getSubredditName());
-            ThemeUtils.applySwipeRefreshColors(getActivity(), swipeRefreshLayout, getSubredditName());
+            ThemeUtils.applySubredditThemeToFragment(this, response.getSubredditName());
+            ThemeUtils.applySubredditTheme(getActivity(), swipeRefreshLayout, getSubredditName());
         }
 
         if (commentBottomBarReplyButtonContainer != null) {
-            ViewUtils.setVisible(commentBottomBarReplyButtonContainer, !(response.isLocked() || response.isArchived()));
+            ViewUtils.setVisibleOrInvisible(commentBottomBarReplyButtonContainer, !(response.isLocked() || response.isArchived()));
         }
 
         // With updateDelay 0 the adapter is bound at once. Any positive delay binds later through
@@ -1189,7 +1190,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         if (updateDelay == 0) {
             commentsAdapter.setSubmission(response);
         } else {
-            AndroidUtils.runDelayed(updateDelay, () -> bindSubmission(response));
+            AndroidUtils.postDelayed2(updateDelay, () -> bindSubmission(response));
         }
     }
 
@@ -1202,7 +1203,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         getActivity().startActivity(intent);
 
         int delay = 750;
-        AndroidUtils.runDelayed(delay, () -> showNsfwSnackbar());
+        AndroidUtils.postDelayed2(delay, () -> showNsfwSnackbar());
     }
 
     /**
@@ -1260,7 +1261,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
         // Only one adapter update may be in flight. A newer comment list cancels the previous
         // asynchronous update before starting its own.
-        SafeUtils.dispose(dataUpdateDisposable);
+        SafeUtils.disposeSafely(dataUpdateDisposable);
 
         List<String> scrollToCommentIds = new ArrayList<>();
 
@@ -1270,7 +1271,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
         // Items are prepared in place before being copied into the list handed to the adapter, so
         // the caller's list is changed too.
-        ReadyUtils.prepareCommentItems(getContext(), listItems);
+        ReadyUtils.collapseTopLevelChildren(getContext(), listItems);
         dataUpdateDisposable = commentsAdapter.updateDataAsync(new ArrayList(listItems), new SubmissionWithCommentsFragmentAdapter.DataUpdateListener() {
             @Override
             public void onBatchItemsAdded(GenericAdapter.AdapterBatchUpdateRequest request) {
@@ -1317,6 +1318,11 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
     }
 
     @Override
+    public void hideKeyboard() {
+        AndroidUtils.hideKeyboard(getActivity());
+    }
+
+    @Override
     public void hideReplyBar() {
         if (commentsAdapter.getAdapterDelegatesManager().getDelegate(CommentCommentListItemAdapterDelegate.class) != null) {
             ((CommentCommentListItemAdapterDelegate)commentsAdapter.getAdapterDelegatesManager().getDelegate(CommentCommentListItemAdapterDelegate.class)).closeCommentOptions();
@@ -1329,7 +1335,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
      */
     @Override
     public void showSubmissionError(String focusCommentId) {
-        if (StringUtils.isEmpty(focusCommentId)) {
+        if (StringUtils.isEmpty2(focusCommentId)) {
             return;
         }
 
@@ -1338,7 +1344,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         if (commentsAdapter.getAdapterDelegatesManager().getDelegate(CommentCommentListItemAdapterDelegate.class) != null) {
             itemDelegate = (CommentCommentListItemAdapterDelegate) commentsAdapter.getAdapterDelegatesManager().getDelegate(CommentCommentListItemAdapterDelegate.class);
             CommentCommentListItemAdapterDelegate finalItemDelegate = itemDelegate;
-            AndroidUtils.runDelayed(300, () -> scrollToAndOpenComment(focusCommentId, finalItemDelegate));
+            AndroidUtils.postDelayed2(300, () -> scrollToAndOpenComment(focusCommentId, finalItemDelegate));
         }
     }
 
@@ -1350,7 +1356,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             layoutManager.scrollToPositionWithOffset(position, 0);
             // 25 ms lets the scroll lay the row out, so its holder can be found. An off-screen
             // holder leaves the options closed.
-            AndroidUtils.runDelayed(25, () -> openCommentOptionsAt(position, itemDelegate, item));
+            AndroidUtils.postDelayed2(25, () -> openCommentOptionsAt(position, itemDelegate, item));
         }
     }
 
@@ -1400,7 +1406,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         // After an error the bar is still shown, 50 ms later, unless something already requested
         // it.
         if (!commentBarExpandRequested) {
-            AndroidUtils.runDelayed(50, () -> showCommentBarAfterDelay());
+            AndroidUtils.postDelayed2(50, () -> showCommentBarAfterDelay());
         }
     }
 
@@ -1423,14 +1429,14 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
     @Override
     public void showSingleThreadMode(boolean singleThread) {
         if (singleThread) {
-            SafeUtils.dismiss(singleThreadSnackbar);
+            SafeUtils.dismissSafely(singleThreadSnackbar);
             singleThreadSnackbar = SnackbarUtils.makeSnackbarForActivity(getActivity(), "Viewing Single Thread", Snackbar.LENGTH_INDEFINITE)
                     .setActionTextColor(SubredditUtils.getSubredditColor(getActivity(), getSubredditName()))
                     .setAction("View Post", view -> onViewPostClicked(view));
             singleThreadSnackbar.show();
         } else {
             getArguments().remove(BUNDLE_KEY_FOCUS_COMMENT_ID);
-            SafeUtils.dismiss(singleThreadSnackbar);
+            SafeUtils.dismissSafely(singleThreadSnackbar);
         }
     }
 
@@ -1489,7 +1495,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         toolbar.setTitle(provideToolbarTitle());
         toolbar.setSubtitle(provideToolbarSubtitle());
 
-        applyTaskDescription();
+        super.updateTaskDescription();
 
         applyLiveViewSetting();
     }
@@ -1506,7 +1512,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
         String sortText = JrawUtils.getCommentSortLabel(getActivity(), getPresenter().getCommentSort());
 
-        if (getPresenter().getSuggestedCommentSort() != null && getPresenter().getCommentSort() != null && (getPresenter().getSuggestedCommentSort() == getPresenter().getCommentSort())) {
+        if (getPresenter().getDefaultCommentSort() != null && getPresenter().getCommentSort() != null && (getPresenter().getDefaultCommentSort() == getPresenter().getCommentSort())) {
             sortText += " (Suggested)";
         }
 
@@ -1515,7 +1521,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
     @Override
     public String provideToolbarTitle() {
-        if (StringUtils.isEmpty(getSubredditName())) {
+        if (StringUtils.isEmpty2(getSubredditName())) {
             return "Comments";
         }
 
@@ -1608,8 +1614,8 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             final Rect clipBounds = new Rect();
             drawerLayout.getGlobalVisibleRect(clipBounds);
 
-            final int top = ViewUtils.getTopOnScreen(drawerLayout);
-            final int bottom = ViewUtils.getBottomOnScreen(drawerLayout);
+            final int top = ViewUtils.getOffsetFromTop(drawerLayout);
+            final int bottom = ViewUtils.getOffsetFromBottom(drawerLayout);
             // Share of the shrinking that comes from the top edge, so the clip closes onto the clicked item
             final float topFraction = Math.abs((float) (top - clickedViewInfo.getBottom()) / bottom);
 
@@ -1617,7 +1623,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             // at once, the top by topFraction of the value and the bottom by the rest, so the two
             // edges meet at one line.
             ValueAnimator animator = ValueAnimator.ofInt(0, drawerLayout.getHeight());
-            setStatusBarColor(ContextCompat.c(getContext(), R.color.transparent));
+            setStatusBarColor(ContextCompat.getColor(getContext(), R.color.transparent));
             animator.setInterpolator(AnimUtils.TRANSITION_INTERPOLATOR);
             animator.setDuration(225);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -1640,8 +1646,8 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             animator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    EventBus.a().c(new ActivityTransitionEvent(false));
-                    EventBus.a().c(new SharedElementViewVisibilityEvent(0));
+                    EventBus.getDefault().post(new ActivityTransitionEvent(false));
+                    EventBus.getDefault().post(new SharedElementViewVisibilityEvent(0));
                 }
 
                 @Override
@@ -1675,11 +1681,11 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             });
             animator.start();
         } else {
-            EventBus.a().c(new ActivityTransitionEvent(false));
-            EventBus.a().c(new SharedElementViewVisibilityEvent(0));
+            EventBus.getDefault().post(new ActivityTransitionEvent(false));
+            EventBus.getDefault().post(new SharedElementViewVisibilityEvent(0));
             // The 1 ms delay on the main looper moves the real exit out of the current back-press
             // dispatch. The transition events above are posted first.
-            AndroidUtils.runDelayedOnHandler(1, new Handler(Looper.getMainLooper()), () -> exitFragment());
+            AndroidUtils.postDelayed3(1, new Handler(Looper.getMainLooper()), () -> exitFragment());
         }
     }
 
@@ -1773,13 +1779,13 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         }
 
         MaterialDialogUtils.createColoredBuilder(getActivity(), SubredditUtils.getSubredditColor(getActivity(), getSubredditName()))
-                .a("Comment Navigation Mode")
-                .c("Okay")
-                .e("Cancel")
-                .b()
-                .a(navOptions)
-                .a(defaultSelection, (dialog, view1, which, text) -> onNavigationOptionSelected(dialog, view1, which, text))
-                .e();
+                .title("Comment Navigation Mode")
+                .positiveText("Okay")
+                .negativeText("Cancel")
+                .alwaysCallSingleChoiceCallback()
+                .items(navOptions)
+                .itemsCallbackSingleChoice(defaultSelection, (dialog, view1, which, text) -> onNavigationOptionSelected(dialog, view1, which, text))
+                .show();
     }
 
     /**
@@ -1879,7 +1885,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
      * zero delay posts the highlight after the scroll, so the holder exists.
      */
     public void scrollToComment(String scrollToCommentId) {
-        if (StringUtils.isEmpty(scrollToCommentId)) {
+        if (StringUtils.isEmpty2(scrollToCommentId)) {
             return;
         }
 
@@ -1890,7 +1896,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             layoutManager.scrollToPositionWithOffset(position, 0);
 
             if (!commentHighlighted) {
-                AndroidUtils.runDelayed(0, () -> highlightComment(position));
+                AndroidUtils.postDelayed2(0, () -> highlightComment(position));
             }
         }
     }
@@ -1908,7 +1914,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
                 // Fades from transparent to the subreddit color at alpha 32 of 255 (about 12.5%)
                 // over 1.5 s.
-                ValueAnimator animator = AnimUtils.createBackgroundColorAnimatorWithDuration(holder2.commentContainerUnderlay, ContextCompat.c(getActivity(), R.color.transparent), ColorUtils.withAlpha(SubredditUtils.getSubredditColor(getActivity(), getSubredditName()), 32), 1500);
+                ValueAnimator animator = AnimUtils.createBackgroundColorAnimatorWithDuration(holder2.commentContainerUnderlay, ContextCompat.getColor(getActivity(), R.color.transparent), ColorUtils.withAlpha(SubredditUtils.getSubredditColor(getActivity(), getSubredditName()), 32), 1500);
                 animator.start();
 
                 commentHighlighted = true;
@@ -1955,8 +1961,8 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             return;
         }
 
-        if (RecyclerViewUtils.getChildViewVisibilityInfo(layoutManager, recyclerView, R.id.submission_card_content_container, 0).getVisiblePercentage() >= 25) {
-            SubmissionViewHolder holder = SubmissionViewHolderUtils.getSubmissionViewHolderAtPosition2(recyclerView, 0);
+        if (RecyclerViewUtils.getVisibilityInfo(layoutManager, recyclerView, R.id.submission_card_content_container, 0).getVisibility() >= 25) {
+            SubmissionViewHolder holder = SubmissionViewHolderUtils.getSubmissionViewHolderAtPosition(recyclerView, 0);
 
             if (holder == null) {
                 return;
@@ -2052,7 +2058,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
      */
     public void reloadSubmission() {
         if (getFocusCommentId() != null) {
-            presenter.loadSubmissionWithFocusComment(getSubmissionId(), getFocusCommentId());
+            presenter.loadComments(getSubmissionId(), getFocusCommentId());
         } else {
             presenter.loadSubmission(getSubmissionId());
         }
@@ -2080,7 +2086,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             updateSubmission(cachedSubmission);
         }
 
-        Timber.a(LogUtils.formatElapsedTime(startTime));
+        Timber.v(LogUtils.describeTimedCall(startTime));
     }
 
     /**
@@ -2117,14 +2123,14 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             contentFrameLayout = (FrameLayout) getActivity().findViewById(R.id.content_framelayout);
         }
 
-        Timber.a(LogUtils.formatElapsedTime(startTime));
+        Timber.v(LogUtils.describeTimedCall(startTime));
 
         setupAppBarBehavior();
         setupRecyclerView();
 
         // Fallback: the comment bar appears after 6 s even if comments never finish loading.
         int delay = 6000;
-        AndroidUtils.runDelayed(delay, () -> showCommentBarAfterLoad());
+        AndroidUtils.postDelayed2(delay, () -> showCommentBarAfterLoad());
 
         if (animateEnter) {
             loadCachedSubmission();
@@ -2140,7 +2146,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                 LiveViewUtils.setBackgroundEnabled(contentFrameLayout, false);
 
                 if (getContext() != null && contentFrameLayout != null) {
-                    contentFrameLayout.setBackgroundColor(ContextCompat.c(getContext(), R.color.transparent));
+                    contentFrameLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
                 }
 
                 appBarLayout.setVisibility(View.INVISIBLE);
@@ -2244,7 +2250,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             // The clip bottom grows by the vertical distance the list travels plus the gap between
             // the container bottom and the tapped item bottom. Example: startTranslationY 336 and
             // a gap of 900 animate the value from 0 to 1236 px over 300 ms.
-            ValueAnimator animator = ObjectAnimator.ofInt(0, Math.abs(startTranslationY) + Math.abs(ViewUtils.getBottomOnScreen(layoutContainer) - info.getBottom()));
+            ValueAnimator animator = ObjectAnimator.ofInt(0, Math.abs(startTranslationY) + Math.abs(ViewUtils.getOffsetFromBottom(layoutContainer) - info.getBottom()));
             final View finalView = view;
             boolean finalShouldClip = shouldClip;
             boolean finalShouldFade = shouldFade;
@@ -2316,7 +2322,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SafeUtils.dispose(dataUpdateDisposable);
+        SafeUtils.disposeSafely(dataUpdateDisposable);
         presenter.detachView();
     }
 
@@ -2331,7 +2337,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         ContributionReplyAction action = new ContributionReplyAction(ReadyPrefs.getCurrentUsername(getActivity()), contribution.getFullName(), text);
 
         paginatorRepository.submitReply(action)
-                .d(new DisposableObserver() {
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object object) {
                         String newCommentId = (String) object;
@@ -2346,7 +2352,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                         swipeRefreshLayout.setRefreshing(false);
 
                         getRedditApi().getComment(newCommentId)
-                                .d(new DisposableObserver() {
+                                .subscribeWith(new DisposableObserver() {
                                     @Override
                                     public void onNext(Object object) {
                                         CommentComposite composite = (CommentComposite) object;
@@ -2405,7 +2411,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         }
 
         lastUserOpenTime = System.currentTimeMillis();
-        getActivity().startActivity(UserContributionsActivity.a(getActivity(), item.getAuthor()));
+        getActivity().startActivity(UserContributionsActivity.createIntent(getActivity(), item.getAuthor()));
     }
 
     /**
@@ -2440,8 +2446,8 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         // The local vote is set before the request is built, so the UI and the saved copy show the
         // new vote at once, whatever the server answers.
         item.setVoteDirection(voteDelta);
-        getRedditApi().vote(item, voteDelta).l();
-        paginatorRepository.saveThing(item).l();
+        getRedditApi().vote(item, voteDelta).subscribe();
+        paginatorRepository.saveThing(item).subscribe();
         if (holder != null) {
             holder.updateContentAlpha(item);
         }
@@ -2456,7 +2462,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
      * and gilded count from submission.
      */
     final void scheduleDelayedUpdate() {
-        SafeUtils.removeAllCallbacks(updateHandler);
+        SafeUtils.removeCallbacksSafely(updateHandler);
 
         if (updateHandler == null) {
             updateHandler = new Handler(Looper.getMainLooper());
@@ -2468,7 +2474,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                 // The change event is posted before the activity and exiting checks, so listeners
                 // hear about the change even after this fragment has gone. submission must be
                 // non-null when this runs.
-                EventBus.a().c(new SubmissionChangedEvent(submission.getId()));
+                EventBus.getDefault().post(new SubmissionChangedEvent(submission.getId()));
 
                 if (getActivity() == null)
                     return;
@@ -2477,7 +2483,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                     return;
                 }
 
-                List<RecyclerView.ViewHolder> viewHolders = RecyclerViewUtils.getVisibleViewHolders(recyclerView);
+                List<RecyclerView.ViewHolder> viewHolders = RecyclerViewUtils.getChildViewHolders(recyclerView);
 
                 // Only the first visible SubmissionViewHolder is refreshed. If the submission row
                 // is scrolled off screen, no holder is changed.
@@ -2528,8 +2534,8 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             holder.onDownvoteClicked(item);
         }
         item.setVoteDirection(voteDelta);
-        getRedditApi().vote(item, voteDelta).l();
-        paginatorRepository.saveThing(item).l();
+        getRedditApi().vote(item, voteDelta).subscribe();
+        paginatorRepository.saveThing(item).subscribe();
         if (holder != null) {
             holder.updateContentAlpha(item);
         }
@@ -2540,10 +2546,47 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
     protected void setupSubmissionListeners() {
         if (getAdapter().getAdapterDelegatesManager().getDelegate(SubmissionWithCommentsFragmentSubmissionsAdapterDelegate.class) != null) {
-            ((SubmissionsAdapterDelegate)getAdapter().getAdapterDelegatesManager().getDelegate(SubmissionWithCommentsFragmentSubmissionsAdapterDelegate.class)).setItemListener(new SubmissionsAdapterDelegate.ItemListener() {
+            ((SubmissionsAdapterDelegate)getAdapter().getAdapterDelegatesManager().getDelegate(SubmissionWithCommentsFragmentSubmissionsAdapterDelegate.class)).setItemListener(new SubmissionsAdapterDelegate.SubmissionItemListener() {
                 @Override
                 public void onAuthorClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
                     openAuthorProfile(submission);
+                }
+
+                @Override
+                public void onCardClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
+
+                }
+
+                @Override
+                public void onCommentsPreviewRequested(SubmissionComposite submission, SubmissionViewHolder holder) {
+
+                }
+
+                @Override
+                public void onReplyIconClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
+                    openReplyComposer();
+                }
+
+                @Override
+                public void onReplyRequested(SubmissionComposite submission, SubmissionViewHolder holder) {
+                    openReplyComposer();
+                }
+
+                @Override
+                public void onReplySubmitted(SubmissionComposite submission, SubmissionViewHolder holder, String contribution) {
+                    submitReply(submission, contribution);
+                }
+
+                @Override
+                public void onDoubleTapped(SubmissionComposite submission, SubmissionViewHolder holder) {
+                    ReadyPrefs.recordVoteGestureUsed(getContext());
+                    upvoteSubmission(submission, holder);
+                }
+
+                @Override
+                public void onTripleTapped(SubmissionComposite submission, SubmissionViewHolder holder) {
+                    ReadyPrefs.recordVoteGestureUsed(getContext());
+                    downvoteSubmission(submission, holder);
                 }
 
                 @Override
@@ -2553,7 +2596,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
                 @Override
                 public void onSubredditClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
-                    getActivity().startActivity(BrowseSubredditSubmissionsActivity.a(getActivity(), submission.getSubredditName()));
+                    getActivity().startActivity(BrowseSubredditSubmissionsActivity.newIntent(getActivity(), submission.getSubredditName()));
                 }
 
                 @Override
@@ -2561,35 +2604,33 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
                 }
 
-                @Override
                 public void onFlairClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
 
                 }
 
                 @Override
-                public void onSaveClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
-                    paginatorRepository.setSave(ReadyPrefs.getCurrentUsername(getActivity()), submission, !submission.isSaved()).l();
+                public void onSaveClicked2(SubmissionComposite submission, SubmissionViewHolder holder) {
+                    paginatorRepository.setSave(ReadyPrefs.getCurrentUsername(getActivity()), submission, !submission.isSaved()).subscribe();
                     holder.updateSaveButton(submission);
                 }
 
                 @Override
-                public void onUpvoteClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
+                public void onUpvoteClicked2(SubmissionComposite submission, SubmissionViewHolder holder) {
                     ReadyPrefs.recordVoteButtonUsed(getContext());
                     upvoteSubmission(submission, holder);
                 }
 
                 @Override
-                public void onDownvoteClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
+                public void onDownvoteClicked2(SubmissionComposite submission, SubmissionViewHolder holder) {
                     ReadyPrefs.recordVoteButtonUsed(getContext());
                     downvoteSubmission(submission, holder);
                 }
 
                 @Override
-                public void onOverflowClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
+                public void onOverflowClicked2(SubmissionComposite submission, SubmissionViewHolder holder) {
 
                 }
 
-                @Override
                 public void onGoldClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
 
                 }
@@ -2597,7 +2638,6 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                 // Long press toggles the saved state. The bar flashes grey for an unsave and the
                 // save color for a save over 700 ms, and the submission row's button updates if it
                 // is on screen.
-                @Override
                 public void onLongClick(SubmissionComposite submission, SubmissionViewHolder holder2) {
                     if (getActivity() == null) {
                         return;
@@ -2615,11 +2655,11 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                     }
 
                     if (submission.isSaved()) {
-                        paginatorRepository.unsave(ReadyPrefs.getCurrentUsername(getActivity()), submission).l();
-                        AnimUtils.createBackgroundColorAnimatorWithDuration(commentBottomBarContainerWithoutArrow, ViewUtils.getBackgroundColor(commentBottomBarContainerWithoutArrow), ContextCompat.c(getActivity(), R.color.md_grey_800), 700).start();
+                        paginatorRepository.unsave(ReadyPrefs.getCurrentUsername(getActivity()), submission).subscribe();
+                        AnimUtils.createBackgroundColorAnimatorWithDuration(commentBottomBarContainerWithoutArrow, ViewUtils.getBackgroundColor(commentBottomBarContainerWithoutArrow), ContextCompat.getColor(getActivity(), R.color.md_grey_800), 700).start();
                     } else {
-                        paginatorRepository.save(ReadyPrefs.getCurrentUsername(getActivity()), submission).l();
-                        AnimUtils.createBackgroundColorAnimatorWithDuration(commentBottomBarContainerWithoutArrow, ViewUtils.getBackgroundColor(commentBottomBarContainerWithoutArrow), ContextCompat.c(getActivity(), R.color.save), 700).start();
+                        paginatorRepository.save(ReadyPrefs.getCurrentUsername(getActivity()), submission).subscribe();
+                        AnimUtils.createBackgroundColorAnimatorWithDuration(commentBottomBarContainerWithoutArrow, ViewUtils.getBackgroundColor(commentBottomBarContainerWithoutArrow), ContextCompat.getColor(getActivity(), R.color.save), 700).start();
                     }
 
 
@@ -2681,10 +2721,10 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                     VoteDirection newVote = JrawUtils.resolveVote(commentComposite.getVoteDirection(), VoteDirection.UPVOTE);
                     int scoreDelta = JrawUtils.getVoteDelta(commentComposite.getVoteDirection(), VoteDirection.UPVOTE);
 
-                    holder.scoreAndVoteButtonsComponentViewHolder.updateVoteUi(commentComposite, newVote);
+                    holder.scoreAndVoteButtonsComponentViewHolder.animateVote(commentComposite, newVote);
                     commentComposite.setScore(commentComposite.getScore() + scoreDelta);
 
-                    paginatorRepository.setVote(ReadyPrefs.getCurrentUsername(getActivity()), commentComposite, newVote).l();
+                    paginatorRepository.setVote(ReadyPrefs.getCurrentUsername(getActivity()), commentComposite, newVote).subscribe();
                 }
 
                 @Override
@@ -2716,10 +2756,10 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                     VoteDirection newVote = JrawUtils.resolveVote(commentComposite.getVoteDirection(), VoteDirection.DOWNVOTE);
                     int scoreDelta = JrawUtils.getVoteDelta(commentComposite.getVoteDirection(), VoteDirection.DOWNVOTE);
 
-                    holder.scoreAndVoteButtonsComponentViewHolder.updateVoteUi(commentComposite, newVote);
+                    holder.scoreAndVoteButtonsComponentViewHolder.animateVote(commentComposite, newVote);
                     commentComposite.setScore(commentComposite.getScore() + scoreDelta);
 
-                    paginatorRepository.setVote(ReadyPrefs.getCurrentUsername(getActivity()), commentComposite, newVote).l();
+                    paginatorRepository.setVote(ReadyPrefs.getCurrentUsername(getActivity()), commentComposite, newVote).subscribe();
                 }
 
                 @Override
@@ -2741,7 +2781,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                             }
 
                             lastUserOpenTime = System.currentTimeMillis();
-                            SubmissionWithCommentsFragment.this.getActivity().startActivity(UserContributionsActivity.a(getActivity(), composite.getAuthor()));
+                            SubmissionWithCommentsFragment.this.getActivity().startActivity(UserContributionsActivity.createIntent(getActivity(), composite.getAuthor()));
                         }
 
                         @Override
@@ -2751,7 +2791,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                             }
 
                             lastUserOpenTime = System.currentTimeMillis();
-                            SubmissionWithCommentsFragment.this.getActivity().startActivity(BrowseSubredditSubmissionsActivity.a(getActivity(), composite.getSubredditName()));
+                            SubmissionWithCommentsFragment.this.getActivity().startActivity(BrowseSubredditSubmissionsActivity.newIntent(getActivity(), composite.getSubredditName()));
                         }
 
                         // Save and unsave flip the local flag and redraw the row before the
@@ -2761,7 +2801,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                             composite.setSaved(true);
                             holder.bindData(item);
 
-                            paginatorRepository.save(ReadyPrefs.getCurrentUsername(getActivity()), composite).l();
+                            paginatorRepository.save(ReadyPrefs.getCurrentUsername(getActivity()), composite).subscribe();
                         }
 
                         @Override
@@ -2769,7 +2809,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                             composite.setSaved(false);
                             holder.bindData(item);
 
-                            paginatorRepository.unsave(ReadyPrefs.getCurrentUsername(getActivity()), composite).l();
+                            paginatorRepository.unsave(ReadyPrefs.getCurrentUsername(getActivity()), composite).subscribe();
                         }
 
                         @Override
@@ -2793,7 +2833,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                         @Override
                         public void onDeleteClicked(CommentComposite composite) {
                             paginatorRepository.delete(ReadyPrefs.getCurrentUsername(getActivity()), composite.getFullName())
-                                    .d(new DisposableObserver() {
+                                    .subscribeWith(new DisposableObserver() {
                                         @Override
                                         public void onNext(Object object) {
                                             // On a successful delete the comment stays in place,
@@ -2834,7 +2874,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
                     CommentComposite commentComposite = item.getCommentComposite();
 
-                    paginatorRepository.setSave(ReadyPrefs.getCurrentUsername(getActivity()), commentComposite, !commentComposite.isSaved()).l();
+                    paginatorRepository.setSave(ReadyPrefs.getCurrentUsername(getActivity()), commentComposite, !commentComposite.isSaved()).subscribe();
                     holder.bindData(item);
                 }
 
@@ -2856,7 +2896,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                     }
 
                     paginatorRepository.submitEdit(ReadyPrefs.getCurrentUsername(getActivity()), item.getCommentComposite().getFullName(), updateText)
-                            .d(new DisposableObserver() {
+                            .subscribeWith(new DisposableObserver() {
                                 @Override
                                 public void onNext(Object response) {
                                     item.getCommentComposite().setEditedMillis(System.currentTimeMillis());
@@ -2867,7 +2907,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                                     // conversion fails, a placeholder is shown until the next
                                     // reload.
                                     try {
-                                        item.getCommentComposite().setBodyHtml(ReadyUtils.markdownToHtml2(updateText));
+                                        item.getCommentComposite().setBodyHtml(ReadyUtils.markdownToHtml(updateText));
                                     } catch (MarkdownToHtmlException e) {
                                         item.getCommentComposite().setBodyHtml("<Your new comment>");
                                     }
@@ -2914,10 +2954,10 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                         }
 
                         MaterialDialog dialog = MaterialDialogUtils.createBuilder(getContext())
-                                .a(R.layout.layout_comment, false)
-                                .e();
+                                .customView(R.layout.layout_comment, false)
+                                .show();
 
-                        CommentCommentListItemViewHolder holder2 = new CommentCommentListItemViewHolder(dialog.g());
+                        CommentCommentListItemViewHolder holder2 = new CommentCommentListItemViewHolder(dialog.getCustomView());
                         holder2.setPaddingPerDepthLevelMultiplier(0);
                         holder2.bindData(item3);
 
@@ -2935,15 +2975,15 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
     @Override
     public void onPause() {
         super.onPause();
-        Timber.b("onPause()");
-        disposables.a();
-        AndroidUtils.runDelayed(250, this::pausePlayableContent);
+        Timber.d("onPause()");
+        disposables.clear();
+        AndroidUtils.postDelayed2(250, this::pausePlayableContent);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Timber.b("onResume()");
+        Timber.d("onResume()");
         startRefreshTimer();
     }
 
@@ -2963,15 +3003,15 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
     @Override
     public void onStop() {
         super.onStop();
-        SafeUtils.dispose(autoRefreshDisposable);
-        SafeUtils.removeAllCallbacks(autoRefreshHandler);
+        SafeUtils.disposeSafely(autoRefreshDisposable);
+        SafeUtils.removeCallbacksSafely(autoRefreshHandler);
     }
 
     /**
      * Reads submission without a null check, so in the chain it must stay after hasSubmission.
      */
     private boolean canViewContent(List<Integer> points) throws Exception {
-        return ContentViewerViewUtils.isPlayable(submission.getContentLink());
+        return ContentViewerViewUtils.hasPlayableMedia(submission.getContentLink());
     }
 
     private static boolean hasComments(List<Integer> points) throws Exception {
@@ -2999,15 +3039,15 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
      * stops the latest pass of dots.
      */
     private void startCountdown(List<String> strings, int interval, TextView textView, Long l2) throws Exception {
-        autoRefreshDisposable = Observable.a(strings)
-                .a(Observable.a(0L, interval, TimeUnit.MILLISECONDS), (str, l) -> echoString(str, l))
-                .c((text) -> setTextSafely(textView, text))
-                .a(RxAndroidUtils.mainThread())
-                .l();
+        autoRefreshDisposable = Observable.fromIterable(strings)
+                .zipWith(Observable.interval(0L, interval, TimeUnit.MILLISECONDS), (str, l) -> echoString(str, l))
+                .doOnNext((text) -> setTextSafely(textView, text))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     private void setTextSafely(TextView textView, String text) throws Exception {
-        SafeUtils.runOnUiThread(getActivity(), () -> setTextNow(textView, text));
+        SafeUtils.runOnUiThreadSafely(getActivity(), () -> setTextNow(textView, text));
     }
 
     public void showCommentSubmittedMessage() {
@@ -3022,8 +3062,8 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
      */
     private void cancelAutoRefresh(CafeBar cafeBar) {
         autoRefreshEnabled = false;
-        SafeUtils.dispose(autoRefreshDisposable);
-        SafeUtils.removeAllCallbacks(autoRefreshHandler);
+        SafeUtils.disposeSafely(autoRefreshDisposable);
+        SafeUtils.removeCallbacksSafely(autoRefreshHandler);
         cafeBar.b();
     }
 
@@ -3105,13 +3145,13 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                 // A NO_VOTE result (a vote was removed) flashes grey.
                 switch (voteDelta) {
                     case UPVOTE:
-                        color = ContextCompat.c(getActivity(), R.color.reddit_upvote);
+                        color = ContextCompat.getColor(getActivity(), R.color.reddit_upvote);
                         break;
                     case DOWNVOTE:
-                        color = ContextCompat.c(getActivity(), R.color.reddit_downvote);
+                        color = ContextCompat.getColor(getActivity(), R.color.reddit_downvote);
                         break;
                     default:
-                        color = ContextCompat.c(getActivity(), R.color.md_grey_800);
+                        color = ContextCompat.getColor(getActivity(), R.color.md_grey_800);
                         break;
                 }
                 // Flash the bar in the vote color, then fade back to the default bar color
@@ -3126,7 +3166,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                             return;
                         }
 
-                        ValueAnimator resetAnimator = AnimUtils.createBackgroundColorAnimatorFrom(commentBottomBarContainerWithoutArrow, ViewUtils.getBackgroundColor(commentBottomBarContainerWithoutArrow), ContextCompat.c(getContext(), R.color.comment_bottom_bar_color));
+                        ValueAnimator resetAnimator = AnimUtils.createBackgroundColorAnimatorFrom(commentBottomBarContainerWithoutArrow, ViewUtils.getBackgroundColor(commentBottomBarContainerWithoutArrow), ContextCompat.getColor(getContext(), R.color.comment_bottom_bar_color));
                         resetAnimator.setDuration(350);
                         resetAnimator.start();
                     }
@@ -3157,11 +3197,11 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             }
 
             if (submission.isSaved()) {
-                paginatorRepository.unsave(ReadyPrefs.getCurrentUsername(getActivity()), submission).l();
-                AnimUtils.createBackgroundColorAnimatorWithDuration(commentBottomBarContainerWithoutArrow, ViewUtils.getBackgroundColor(commentBottomBarContainerWithoutArrow), ContextCompat.c(getActivity(), R.color.md_grey_800), 700).start();
+                paginatorRepository.unsave(ReadyPrefs.getCurrentUsername(getActivity()), submission).subscribe();
+                AnimUtils.createBackgroundColorAnimatorWithDuration(commentBottomBarContainerWithoutArrow, ViewUtils.getBackgroundColor(commentBottomBarContainerWithoutArrow), ContextCompat.getColor(getActivity(), R.color.md_grey_800), 700).start();
             } else {
-                paginatorRepository.save(ReadyPrefs.getCurrentUsername(getActivity()), submission).l();
-                AnimUtils.createBackgroundColorAnimatorWithDuration(commentBottomBarContainerWithoutArrow, ViewUtils.getBackgroundColor(commentBottomBarContainerWithoutArrow), ContextCompat.c(getActivity(), R.color.save), 700).start();
+                paginatorRepository.save(ReadyPrefs.getCurrentUsername(getActivity()), submission).subscribe();
+                AnimUtils.createBackgroundColorAnimatorWithDuration(commentBottomBarContainerWithoutArrow, ViewUtils.getBackgroundColor(commentBottomBarContainerWithoutArrow), ContextCompat.getColor(getActivity(), R.color.save), 700).start();
             }
 
             if (holder != null) {

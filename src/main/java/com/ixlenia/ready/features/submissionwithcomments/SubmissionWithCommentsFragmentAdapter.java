@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.util.ListUpdateCallback;
 
 import com.ixlenia.ready.adapter.adapterdelegates.AbsDelegationAdapter;
+import com.ixlenia.ready.base.GenericAdapter;
 import com.ixlenia.ready.features.comments.CommentCommentListItem;
 import com.ixlenia.ready.features.comments.CommentCommentListItemAdapterDelegate;
 import com.ixlenia.ready.features.comments.CommentListItem;
@@ -200,5 +201,40 @@ public class SubmissionWithCommentsFragmentAdapter extends AbsDelegationAdapter<
     public Disposable updateDataAsync(List<Object> newDataset, ListUpdateCallback listUpdateCallback) {
         addHeaderAndFooter(newDataset);
         return super.updateDataAsync(newDataset, listUpdateCallback);
+    }
+
+    /**
+     * Follows one asynchronous update: onBatchItemsAdded for each range of rows it inserts, then,
+     * once every change is in the adapter, onItemsAdded followed by onFinished.
+     */
+    public abstract static class DataUpdateListener implements GenericAdapter.BetterListUpdateCallback {
+        public abstract void onBatchItemsAdded(GenericAdapter.AdapterBatchUpdateRequest request);
+
+        public abstract void onItemsAdded();
+
+        public abstract void onFinished();
+
+        @Override
+        public void onInserted(int position, int count) {
+            onBatchItemsAdded(new GenericAdapter.AdapterBatchUpdateRequest(position, count));
+        }
+
+        @Override
+        public void onRemoved(int position, int count) {
+        }
+
+        @Override
+        public void onMoved(int fromPosition, int toPosition) {
+        }
+
+        @Override
+        public void onChanged(int position, int count, Object payload) {
+        }
+
+        @Override
+        public void onUpdatesApplied() {
+            onItemsAdded();
+            onFinished();
+        }
     }
 }

@@ -27,7 +27,7 @@ public class SubmissionWithCommentsFragmentSubmissionsAdapterDelegate extends Su
 
     @Override
     protected SubmissionViewHolder inflateViewHolder(ViewGroup parent, Context context) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(ReadyUtils.getCardLayoutRes(context), parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(ReadyUtils.getSubmissionCardLayoutRes(context), parent, false);
         return configureViewHolder(view);
     }
 
@@ -37,7 +37,7 @@ public class SubmissionWithCommentsFragmentSubmissionsAdapterDelegate extends Su
      */
     public static SubmissionViewHolder configureViewHolder(View itemView) {
         Context context = itemView.getContext();
-        SubmissionViewHolder submissionViewHolder = new SubmissionViewHolder(itemView, ReadyUtils.getPreferredLayout(context));
+        SubmissionViewHolder submissionViewHolder = new SubmissionViewHolder(itemView, ReadyUtils.getCardItemViewLayout(context));
         submissionViewHolder.setShowStickied(true);
         submissionViewHolder.setAuthorHidden(ReadyPrefs.getAuthorDisplayVisibility(context) != CardElementVisibility.NEVER_SHOW);
         submissionViewHolder.setDomainDisplayOption(DomainDisplayOption.ALWAYS);

@@ -214,13 +214,13 @@ public class SubmissionWithCommentsPagerActivity extends ViewPagerActivity imple
                     submissionWithCommentsFragment.setRefreshTitleOnLoad(true);
                     submissionWithCommentsFragment.setAnimateExit(true);
                     submissionWithCommentsFragment.setAnimateEnter(true);
-                    AndroidUtils.postDelayed2(10, submissionWithCommentsFragment::resumePlayableContent);
+                    AndroidUtils.postDelayed2(10, submissionWithCommentsFragment::updatePlayableContent);
 
                     if (visited == false) {
                         visitedPages.add(position);
                         // No delay for the first page
                         int playableDelay = position == 0 ? 0 : 100;
-                        AndroidUtils.postDelayed2(playableDelay, submissionWithCommentsFragment::refreshPlayableContentStartingAtBeginning);
+                        AndroidUtils.postDelayed2(playableDelay, submissionWithCommentsFragment::updatePlayableContent);
                     }
                 }
             }
@@ -457,7 +457,7 @@ public class SubmissionWithCommentsPagerActivity extends ViewPagerActivity imple
         showSubmissions(submissionList);
 
         databaseHelper.loadSubmissions(getFollowingSubmissionIds())
-                .d(new DisposableObserver() {
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         appendLoadedItems((List<SubmissionComposite>) o);

@@ -86,7 +86,7 @@ public class SubmissionWithCommentsPresenter <V extends SubmissionWithCommentsCo
                                                   moreChildrenCommentListItem.getSubmissionId(),
                                                   moreChildrenCommentListItem.getCommentSort(),
                                                   depth)
-                    .d(new DisposableObserver<List<CommentListItem>>()
+                    .subscribeWith(new DisposableObserver<List<CommentListItem>>()
                     {
                        @Override
                        public void onComplete()
@@ -100,7 +100,7 @@ public class SubmissionWithCommentsPresenter <V extends SubmissionWithCommentsCo
                        @Override
                        public void onError(Throwable e)
                        {
-                          Timber.a(e, "");
+                          Timber.v(e, "");
                           if (isViewAttached())
                           {
                              getView().setMoreChildrenLoading(viewHolder, false);
@@ -152,7 +152,7 @@ public class SubmissionWithCommentsPresenter <V extends SubmissionWithCommentsCo
       SafeUtils.disposeSafely(submissionSubscription);
       
       submissionSubscription = paginatorRepository.getSubmissionWithComments(submissionDataQuery, true)
-            .e(new DisposableObserver<SubmissionDataQueryResponse>()
+            .subscribeWith(new DisposableObserver<SubmissionDataQueryResponse>()
             {
                @Override
                public void onComplete()
@@ -213,7 +213,7 @@ public class SubmissionWithCommentsPresenter <V extends SubmissionWithCommentsCo
                      }
                      if (isViewAttached())
                      {
-                        getView().setLoading(false);
+                        getView().showSingleThreadMode(false);
                      }
                      if (isViewAttached())
                      {
@@ -251,7 +251,7 @@ public class SubmissionWithCommentsPresenter <V extends SubmissionWithCommentsCo
       // Unlike loadSubmission, this subscription is not stored, so a later loadSubmission does not
       // cancel it.
       paginatorRepository.getSubmissionWithComments(submissionDataQuery, true)
-            .d(new DisposableObserver<SubmissionDataQueryResponse>()
+            .subscribeWith(new DisposableObserver<SubmissionDataQueryResponse>()
             {
                @Override
                public void onComplete()
@@ -320,7 +320,7 @@ public class SubmissionWithCommentsPresenter <V extends SubmissionWithCommentsCo
                   }
                   if (isViewAttached())
                   {
-                     getView().setLoading(true);
+                     getView().showSingleThreadMode(true);
                   }
                   if (isViewAttached())
                   {

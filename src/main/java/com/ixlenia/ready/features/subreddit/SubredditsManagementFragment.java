@@ -105,7 +105,7 @@ public class SubredditsManagementFragment extends ReadyFragment implements HasRe
                 choices.add("Send To Bottom");
                 choices.add("Unsubscribe");
 
-                MaterialListPopupWindow.inflateMenu(v, 0, AndroidUtils.dpToPx(16.0), ObjectCreationUtils.createPopupMenuItems(choices), new MaterialListPopupWindow.OnMenuItemSelectedListener() {
+                MaterialListPopupWindow.inflateMenu(v, 0, AndroidUtils.dpToPx(16.0), ObjectCreationUtils.toPopupMenuItems(choices), new MaterialListPopupWindow.OnMenuItemSelectedListener() {
                     @Override
                     public void onMenuItemSelected(int index, PopupMenuItem menuItem) {
                         String subredditName;
@@ -128,7 +128,7 @@ public class SubredditsManagementFragment extends ReadyFragment implements HasRe
                                 // title.
                                 subredditName = item.getId().replace("subreddit_sub_item_", "");
 
-                                subredditRepository.unsubscribeFromSubreddit(ReadyPrefs.getCurrentUsername(getActivity()), subredditName).l();
+                                subredditRepository.unsubscribeFromSubreddit(ReadyPrefs.getCurrentUsername(getActivity()), subredditName).subscribe();
 
                                 drawerAdapter.removeItem(item);
                                 break;
@@ -161,7 +161,7 @@ public class SubredditsManagementFragment extends ReadyFragment implements HasRe
         saveSubredditSortOrder();
 
         subredditRepository.getSubscribedSubreddits(true)
-                .a(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         // The spinner is cleared on completion here and on error below, so either
@@ -169,13 +169,13 @@ public class SubredditsManagementFragment extends ReadyFragment implements HasRe
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 })
-                .b(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 })
-                .d(new OnNextObserver<List<SubredditComposite>>() {
+                .subscribeWith(new OnNextObserver<List<SubredditComposite>>() {
                     @Override
                     public void handleNext(List<SubredditComposite> subreddits) {
                         displaySubreddits(subreddits);
@@ -183,7 +183,7 @@ public class SubredditsManagementFragment extends ReadyFragment implements HasRe
                 });
 
         redditApi.getSubscribedMultireddits()
-                .d(new OnNextObserver<List<MultiredditComposite>>() {
+                .subscribeWith(new OnNextObserver<List<MultiredditComposite>>() {
                     @Override
                     public void handleNext(List<MultiredditComposite> multireddits) {
                         // The stored set for the current user is replaced wholesale by the
@@ -226,14 +226,14 @@ public class SubredditsManagementFragment extends ReadyFragment implements HasRe
         // activity, so nothing is shown then.
         if (getActivity() == null) {return;}
 
-        ReadyUtils.sortSubreddits(subreddits);
+        ReadyUtils.sortSubredditsByName(subreddits);
 
         List<SubredditComposite> sortedSubreddits = new ArrayList<>();
         sortedSubreddits.addAll(subreddits);
 
-        ReadyUtils.addDefaultSubreddits(sortedSubreddits);
+        ReadyUtils.ensureSpecialSubreddits(sortedSubreddits);
 
-        ReadyUtils.addExtraSubreddits(sortedSubreddits);
+        ReadyUtils.reorderSpecialSubreddits(sortedSubreddits);
 
         // Update data structures
         this.subreddits.clear();
@@ -246,9 +246,9 @@ public class SubredditsManagementFragment extends ReadyFragment implements HasRe
         // An empty pref means no saved order, so every row falls through to the sorted order
         // below.
         if (!ReadyPrefs.getSubredditCustomSortOrder(getActivity()).isEmpty()) {
-            Gson gson = GsonUtils.getGson();
-            savedSubredditsOrdering = gson.a(ReadyPrefs.getSubredditCustomSortOrder(getActivity()), new TypeToken<List<String>>() {
-            }.b());
+            Gson gson = GsonUtils.createGson();
+            savedSubredditsOrdering = gson.fromJson(ReadyPrefs.getSubredditCustomSortOrder(getActivity()), new TypeToken<List<String>>() {
+            }.getType());
         }
 
         List<SubredditComposite> availableSubs = new ArrayList<>(this.subreddits);
@@ -259,7 +259,7 @@ public class SubredditsManagementFragment extends ReadyFragment implements HasRe
         for (String savedOrdering : savedSubredditsOrdering) {
             // Keep the saved position for subreddits the user is still subscribed to
             for (SubredditComposite subreddit : this.subreddits) {
-                if (SafeUtils.safeEquals(savedOrdering, subreddit.getDisplayName())) {
+                if (SafeUtils.equalsNullSafe(savedOrdering, subreddit.getDisplayName())) {
                     DrawerFilterableItem item = createSubredditItem(getActivity(), subreddit.getDisplayName());
                     item.setTitle(item.getTitle());
                     items.add(item);
@@ -301,7 +301,7 @@ public class SubredditsManagementFragment extends ReadyFragment implements HasRe
         setHasOptionsMenu(true);
 
         // Injection must run before onCreateView, which uses subredditRepository.
-        ReadyApplication.get(getActivity()).getComponent().inject(this);
+        ReadyApplication.get(getActivity()).getAppComponent().inject(this);
     }
 
     /**
@@ -309,7 +309,7 @@ public class SubredditsManagementFragment extends ReadyFragment implements HasRe
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = ViewUtils.inflate(R.layout.fragment_subreddits_management, container);
+        View view = ViewUtils.inflateWithParent(R.layout.fragment_subreddits_management, container);
         ButterKnife.bind(this, view);
 
         setupRefresh();
@@ -391,7 +391,7 @@ public class SubredditsManagementFragment extends ReadyFragment implements HasRe
                         public boolean onTouch(View view, MotionEvent motionEvent) {
                             // The drag begins on touch-down on the handle. Returning false leaves
                             // the event to the view as well.
-                            if (MotionEventCompat.a(motionEvent) == MotionEvent.ACTION_DOWN) {
+                            if (MotionEventCompat.getActionMasked(motionEvent) == MotionEvent.ACTION_DOWN) {
                                 itemTouchHelper.startDrag(viewHolder);
                             }
                             return false;
@@ -403,7 +403,7 @@ public class SubredditsManagementFragment extends ReadyFragment implements HasRe
 
         // Load subreddits from Reddit
         subredditRepository.getSubscribedSubreddits(false)
-                .d(new OnNextObserver<List<SubredditComposite>>() {
+                .subscribeWith(new OnNextObserver<List<SubredditComposite>>() {
                     @Override
                     public void handleNext(List<SubredditComposite> subreddits) {
                         displaySubreddits(subreddits);
@@ -417,8 +417,8 @@ public class SubredditsManagementFragment extends ReadyFragment implements HasRe
     public boolean onMenuItemSelected(PopupMenuItem menuItem) {
         switch (menuItem.getString()) {
             case "Sort":
-                List<PopupMenuItem> items = ObjectCreationUtils.createPopupMenuItems(
-                        ObjectCreationUtils.createEnumMenuItems(SubredditSortMethod.class)
+                List<PopupMenuItem> items = ObjectCreationUtils.toPopupMenuItems(
+                        ObjectCreationUtils.getEnumNames(SubredditSortMethod.class)
                 );
 
                 HackyUtils.inflateActivityMenu(getActivity(), items,
@@ -508,13 +508,13 @@ public class SubredditsManagementFragment extends ReadyFragment implements HasRe
                 break;
             case "Download Subreddit Icons":
                 MaterialDialogUtils.createBuilder(getContext())
-                        .b(
+                        .content(
                                 "Subreddit icons will start downloading in the background. You do not have to stay on this screen." +
                                         " The app may lag a little while the download takes place.")
-                        .b(R.drawable.ic_file_download_white_24dp)
-                        .c(R.color.colorPrimary)
-                        .c("Okay")
-                        .e();
+                        .iconRes(R.drawable.ic_file_download_white_24dp)
+                        .titleColorRes(R.color.colorPrimary)
+                        .positiveText("Okay")
+                        .show();
 
                 // Clears the prefetched flag so the scheduled job downloads the icons again.
                 ReadyPrefs.setSubredditIconsPrefetched(getContext(), false);

@@ -47,16 +47,16 @@ public class UserContributionsActivity extends TabbedViewPagerActivity
             @Override
             public void run()
             {
-                getRedditApi().getUser(getIntent().getStringExtra("bundle_key_username")).d(new OnNextObserver<UserComposite>()
+                getRedditApi().getUser(getIntent().getStringExtra("bundle_key_username")).subscribeWith(new OnNextObserver<UserComposite>()
                 {
                     @Override
-                    public void onNextValue(UserComposite userComposite)
+                    public void handleNext(UserComposite userComposite)
                     {
                         user = userComposite;
                         ReadyPrefs.addViewedUser(UserContributionsActivity.this, user.getFullName());
                         // Runs after the delayed fetch, so the toolbar is built once without karma
                         // and refreshed here.
-                        updateToolbar(getToolbar()); //Update subtitle in toolbar now that we have karma
+                        setupToolbarTitles(getToolbar()); //Update subtitle in toolbar now that we have karma
                     }
                 });
             }

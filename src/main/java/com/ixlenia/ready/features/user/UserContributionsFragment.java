@@ -66,7 +66,7 @@ public class UserContributionsFragment extends PaginatorFragment implements User
         // onCreate must already be in place, or a null is dereferenced.
         if (presenter == null)
         {
-            presenter = new UserContributionsPresenter<>(getArguments().getString("bundle_key_username"), sqLiteOpenHelper, getRedditApi(), redditPaginatorDataRepository);
+            presenter = new UserContributionsPresenter<>(getArguments().getString("bundle_key_username"), sqliteOpenHelper, getRedditApi(), redditPaginatorDataRepository);
             // With no stored where value, the presenter's getQuery falls back to OVERVIEW.
             if (getArguments().getString("bundle_key_where_value") != null)
             {

@@ -20,37 +20,37 @@ public class MaterialDialogUtils
 	{
 		return new MaterialDialog.Builder(context)
 				//Background Colors
-				.j(ReadyThemeManager.getDialogBackgroundColor())
+				.backgroundColor(ReadyThemeManager.getDialogBackgroundColor())
 
 				//Header Text Colors
-				.i(ReadyThemeManager.getPrimaryColor())
+				.titleColor(ReadyThemeManager.getPrimaryColor())
 
 				//Body Text Colors
-				.a(ReadyThemeManager.getDialogContentTextColor())
-				.d(ReadyThemeManager.getDialogContentTextColor())
+				.contentColor(ReadyThemeManager.getDialogContentTextColor())
+				.itemsColor(ReadyThemeManager.getDialogContentTextColor())
 
 				//Button Colors
-				.e(ReadyThemeManager.getDialogPositiveTextColor())
-				.g(ReadyThemeManager.getDialogNegativeTextColor())
-				.h(ReadyThemeManager.getDialogNeutralTextColor());
+				.positiveColor(ReadyThemeManager.getDialogPositiveTextColor())
+				.negativeColor(ReadyThemeManager.getDialogNegativeTextColor())
+				.neutralColor(ReadyThemeManager.getDialogNeutralTextColor());
 	}
 
 	/**
-	 * Runs after createBuilder, so color is passed to i and e after the theme values set there.
+	 * Runs after createBuilder, so color is set as title and positive color after the theme values set there.
 	 */
 	public static MaterialDialog.Builder createColoredBuilder(Context context, int color)
 	{
 		return createBuilder(context)
-				.i(color)
-				.e(color);
+				.titleColor(color)
+				.positiveColor(color);
 	}
 
 	public static MaterialDialog.Builder applyErrorStyle(Context context, MaterialDialog.Builder builder)
 	{
 		return builder
-				.b(R.drawable.alert_outline)
-				.c(R.color.error)
-				.f(R.color.error);
+				.iconRes(R.drawable.alert_outline)
+				.titleColorRes(R.color.error)
+				.positiveColorRes(R.color.error);
 	}
 
 
@@ -61,8 +61,8 @@ public class MaterialDialogUtils
 		// Clicks are matched on the item text, so the labels in this array and the equals checks
 		// must stay identical. Any other text leaves urlToShare null and starts nothing.
 		return createColoredBuilder(context, subredditColor)
-				.a(new CharSequence[]{"Share Link", "Share Comments"})
-				.a((MaterialDialog.ListCallback) (dialog, itemView, which, text) ->
+				.items(new CharSequence[]{"Share Link", "Share Comments"})
+				.itemsCallback((MaterialDialog.ListCallback) (dialog, itemView, which, text) ->
 				{
 					String urlToShare = null;
 
@@ -80,8 +80,8 @@ public class MaterialDialogUtils
 						context.startActivity(IntentUtils.createShareIntent(urlToShare));
 					}
 				})
-				.a(new ColorDrawable(subredditColor))
-				.b(R.drawable.ic_share_white_48dp);
+				.icon(new ColorDrawable(subredditColor))
+				.iconRes(R.drawable.ic_share_white_48dp);
 	}
 
 	/**
@@ -90,16 +90,16 @@ public class MaterialDialogUtils
 	public static MaterialDialog.Builder applyOfflineStyle(Context context, MaterialDialog.Builder builder)
 	{
 		return builder
-				.b(R.drawable.ic_cloud_off_white_24dp)
-				.c(R.color.md_yellow_650)
-				.f(R.color.md_yellow_650);
+				.iconRes(R.drawable.ic_cloud_off_white_24dp)
+				.titleColorRes(R.color.md_yellow_650)
+				.positiveColorRes(R.color.md_yellow_650);
 	}
 
 	public static MaterialDialog.Builder applyBirthdayStyle(Context context, MaterialDialog.Builder builder)
 	{
 		return builder
-				.b(R.drawable.ic_cake_white_48dp)
-				.c(R.color.md_yellow_650)
-				.f(R.color.md_yellow_650);
+				.iconRes(R.drawable.ic_cake_white_48dp)
+				.titleColorRes(R.color.md_yellow_650)
+				.positiveColorRes(R.color.md_yellow_650);
 	}
 }

@@ -21,9 +21,9 @@ public abstract class BaseDisposableObserver<T> extends DisposableObserver<T>
 	@Override
 	public void onError(Throwable error)
 	{
-		// Every error goes through Timber.a before handleError, even when a subclass leaves
+		// Every error goes through Timber.e before handleError, even when a subclass leaves
 		// handleError empty.
-		Timber.a(error, "");
+		Timber.e(error, "");
 		handleError(error);
 	}
 

@@ -7,7 +7,7 @@ import timber.log.Timber;
 
 /**
  * Splits the Observer callbacks into abstract handle methods. onSubscribe passes the Disposable
- * on, and errors go through Timber.a first.
+ * on, and errors go through Timber.e first.
  */
 public abstract class BaseObserver<T> implements Observer<T>
 {
@@ -28,7 +28,7 @@ public abstract class BaseObserver<T> implements Observer<T>
 	@Override
 	public void onError(Throwable error)
 	{
-		Timber.a(error, "");
+		Timber.e(error, "");
 		handleError(error);
 	}
 

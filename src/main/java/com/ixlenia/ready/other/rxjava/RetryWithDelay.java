@@ -44,7 +44,7 @@ public class RetryWithDelay implements Function<Observable<? extends Throwable>,
 
 	public Observable<?> retryWhen(Observable<? extends Throwable> attempts)
 	{
-		return attempts.c(new Function<Throwable, Observable<?>>()
+		return attempts.flatMap(new Function<Throwable, Observable<?>>()
 		{
 			@Override
 			public Observable<?> apply(Throwable throwable) throws Exception
@@ -66,7 +66,7 @@ public class RetryWithDelay implements Function<Observable<? extends Throwable>,
 					}
 
 					retryCount++;
-					return Observable.b(timeToDelay, timeUnit);
+					return Observable.timer(timeToDelay, timeUnit);
 				}
 
 				// Ends retrying and hands the original throwable downstream.

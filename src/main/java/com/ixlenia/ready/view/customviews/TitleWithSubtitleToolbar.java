@@ -105,7 +105,7 @@ public class TitleWithSubtitleToolbar extends LiveToolbar
     {
         // The subtitle must be non-null, because toString() is called on it. An empty subtitle
         // hides the view so it takes no space.
-        if (StringUtils.isEmpty(subtitle.toString()))
+        if (StringUtils.isEmpty2(subtitle.toString()))
         {
             subtitleTextView.setVisibility(GONE);
         }

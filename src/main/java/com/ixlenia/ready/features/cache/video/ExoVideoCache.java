@@ -99,17 +99,17 @@ public class ExoVideoCache {
     }
 
     /**
-     * Preloads, in the background, the videos of up to limit submissions; errors end it quietly.
+     * Preloads the videos of up to limit submissions; an error ends it quietly.
      */
     public static Observable precache(Context context, ContentLinkApi contentLinkApi, OkHttpClient okHttpClient, List submissions, int limit) {
         return preloadVideos(context, contentLinkApi, okHttpClient, submissions, limit)
-                .subscribeOn(Schedulers.io())
                 .compose(RxAndroidUtils.emptyOnErrorObservable());
     }
 
     /**
      * For each of the first limit submissions with playable media, caches the video variation a
-     * player would try first, unless it is cached already. Emits each URL once it is cached.
+     * player would try first, unless it is cached already. The downloads run on the io scheduler;
+     * each URL is emitted once it is cached.
      */
     public static Observable preloadVideos(Context context, ContentLinkApi contentLinkApi, OkHttpClient okHttpClient, List submissions, int limit) {
         return Observable.fromIterable(submissions)
@@ -130,7 +130,8 @@ public class ExoVideoCache {
     }
 
     static Object _lambda$_VZAJv_RQChlq8OBfjdBglKvwrQ(Context context, OkHttpClient okHttpClient, String url) {
-        return Observable.create(new _$$Lambda$ExoVideoCache$20lg36UBIBMVbZr2pICyOUbnySg(url, context, okHttpClient));
+        return Observable.create(new _$$Lambda$ExoVideoCache$20lg36UBIBMVbZr2pICyOUbnySg(url, context, okHttpClient))
+                .subscribeOn(Schedulers.io());
     }
 
     /**

@@ -71,7 +71,7 @@ public class ContentLinkUtils {
 				.sorted(new ContentDomain.PrioritizeContentDomainComparator(ContentDomain.REDDIT_MEDIA))
 				.sorted(new ContentLink.PixelCountDescComparator())
 				.sorted(new ContentLink.PriorityDescComparator())
-				.sorted(originalLink.getContentDomain() == ContentDomain.GFYCAT ? new ContentDomain.DePrioritizeContentDomainComparator(ContentDomain.REDDIT_MEDIA) : NoOp.comparator())
+				.sorted(originalLink.getContentDomain() == ContentDomain.GFYCAT ? new ContentDomain.DePrioritizeContentDomainComparator(ContentDomain.REDDIT_MEDIA) : NoOp.noOpComparator())
 				.sorted(new ContentType.PrioritizeContentTypeComparator(ContentType.IMAGE))
 				.sorted(new ContentType.PrioritizeContentTypeComparator(ContentType.DIRECT_IMAGE));
 	}

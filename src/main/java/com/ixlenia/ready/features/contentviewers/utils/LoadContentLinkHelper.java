@@ -521,7 +521,7 @@ public class LoadContentLinkHelper {
                             .onErrorResumeNext(builderNormalThumbnail.withFullSize(false).build().loadImage())
                             .compose(RxAndroidUtils.observableSchedulers());
 
-                    return Observable.merge(
+                    return Observable.concat(
                             normalObservable,
                             loadSubsampled()
                     );

@@ -200,7 +200,7 @@ public class RemoteDebugger {
                             } else {
                                 // Check to see if we triggered ourself via setValue
                                 if (SafeUtils.equalsOrBothBlank(lastCommandKey[0], (debugId + "_" + command)) && (lastValue[0] == null ? value == null : lastValue[0].equals(value)) && TimeUtils.millisSince(lastCommandTime[0]) < 3000) {
-                                    Timber.b("Ignored onChildChangedOrAddedEvent() because it probablty was trigger by setValue(): " + SafeUtils.safeToString(remoteDebugDataSnapshot));
+                                    Timber.d("Ignored onChildChangedOrAddedEvent() because it probablty was trigger by setValue(): " + SafeUtils.safeToString(remoteDebugDataSnapshot));
                                     // We got triggered by ourselves setting setValue
                                     lastCommandKey[0] = RandomUtils.generateRandomString(10);
                                     lastCommandTime[0] = 0L;
@@ -239,11 +239,11 @@ public class RemoteDebugger {
                     }
 
                     if (task != null) {
-                        task.a(new OnCompleteListener() {
+                        task.addOnCompleteListener(new OnCompleteListener() {
                             @Override
-                            public void a(Task task) {
-                                if (!task.b()) {
-                                    if (task.e().getMessage().contains("Permission denied")) {
+                            public void onComplete(Task task) {
+                                if (!task.isSuccessful()) {
+                                    if (task.getException().getMessage().contains("Permission denied")) {
                                         if (listener != null) {
                                             listener.onCommand("<Permission Denied>");
                                             listener.onPermissionDenied();
@@ -258,7 +258,7 @@ public class RemoteDebugger {
 
             @Override
             public void a(DatabaseError databaseError) {
-                Timber.d("onCancelled(): " + databaseError.b());
+                Timber.w("onCancelled(): " + databaseError.b());
             }
         };
     }
@@ -319,7 +319,7 @@ public class RemoteDebugger {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Timber.d("onCancelled(): " + databaseError.b());
+                Timber.w("onCancelled(): " + databaseError.b());
             }
         });
     }
@@ -337,6 +337,7 @@ public class RemoteDebugger {
                 reference.removeEventListener(listener);
             }
         }
+        eventListeners.clear();
 
         FirebaseDatabase.a().b().a("remote_debug").a(ReadyPrefs.getRemoteDebuggingId(context)).a("connection").a((Object) ("Disconnected: " + System.currentTimeMillis()));
     }

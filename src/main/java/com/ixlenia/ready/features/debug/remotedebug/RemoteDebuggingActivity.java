@@ -34,6 +34,6 @@ public class RemoteDebuggingActivity extends SingleFragmentActivityWithToolbar {
 
     @Override
     public String provideToolbarSubtitle() {
-        return ReadyPrefs.getRemoteDebuggingId(getContext());
+        return ReadyPrefs.getRemoteDebuggingId(getActivityContext());
     }
 }

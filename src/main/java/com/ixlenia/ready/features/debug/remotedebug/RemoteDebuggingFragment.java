@@ -163,7 +163,7 @@ public class RemoteDebuggingFragment extends ReadyFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ReadyApplication.get(getActivity()).getComponent().inject(this);
+        ReadyApplication.get(getActivity()).getAppComponent().inject(this);
     }
 
     @Override
@@ -189,18 +189,18 @@ public class RemoteDebuggingFragment extends ReadyFragment {
         }
 
         MaterialDialogUtils.createBuilder(getContext())
-                .a("Remote Debugging")
-                .b(R.drawable.ic_bug_report_white_24dp)
-                .c(R.color.md_teal_700)
-                .b("Remote debugging allows me to remotely read/edit any data you have stored with Ready. You should be able to see, albeit messily, any data that I read/edit. No guarantees, since this is a work in progress feature. If possible, you should also backup your Ready data in case something gets corrupted. Again, work in progress feature.")
-                .c("Okay")
-                .f(R.color.md_teal_700)
-                .e("Leave").b(new MaterialDialog.SingleButtonCallback() {
+                .title("Remote Debugging")
+                .iconRes(R.drawable.ic_bug_report_white_24dp)
+                .titleColorRes(R.color.md_teal_700)
+                .content("Remote debugging allows me to remotely read/edit any data you have stored with Ready. You should be able to see, albeit messily, any data that I read/edit. No guarantees, since this is a work in progress feature. If possible, you should also backup your Ready data in case something gets corrupted. Again, work in progress feature.")
+                .positiveText("Okay")
+                .positiveColorRes(R.color.md_teal_700)
+                .negativeText("Leave").onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 SafeUtils.finishSafely(getActivity());
             }
-        }).e();
+        }).show();
 
         return rootView;
     }

@@ -27,7 +27,7 @@ public class DismissMessageNotificationBroadcastReceiver extends MessageNotifica
     public static void dismissNotification(final Context context, Intent intent) {
         String messageFullname = getMessageFullname(intent);
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-        int dismissedId = RedditUtils.getIdFromFullname(messageFullname).hashCode();
+        int dismissedId = RedditUtils.getIdWithoutKind(messageFullname).hashCode();
         notificationManager.cancel(dismissedId);
 
         // Add message to the stale list

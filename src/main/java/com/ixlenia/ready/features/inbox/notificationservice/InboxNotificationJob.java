@@ -60,14 +60,14 @@ public class InboxNotificationJob extends Job {
 
     public static void scheduleImagesPrefetch(Context context) {
         int imagesPrefetchJobId = ReadyPrefs.getInboxCheckJobId(context);
-        JobManager.create(context).b(imagesPrefetchJobId);
+        JobManager.create(context).cancel(imagesPrefetchJobId);
 
-        new JobRequest.Builder("RedditSubredditImagesPrefetchJob")
-                .b(ReadyPrefs.getInboxCheckInterval(context))
-                .a(true)
-                .c(true)
-                .b()
-                .a((jobId, reason, exception) -> recordFailure(context, jobId, reason, exception));
+        new JobRequest.Builder("InboxNotificationJob")
+                .setPeriodic(ReadyPrefs.getInboxCheckInterval(context))
+                .setRequiresBatteryNotLow(true)
+                .setUpdateCurrent(true)
+                .build()
+                .scheduleAsync((jobId, reason, exception) -> recordFailure(context, jobId, reason, exception));
     }
 
     private static void recordFailure(Context context, int jobId, String reason, Exception exception) {
@@ -81,9 +81,9 @@ public class InboxNotificationJob extends Job {
 
     private NotificationCompat.Builder buildNotificationBuilder(MessageComposite unreadNotification) {
         String strippedHtml = ReadyUtils.stripHtml(unreadNotification.getBodyHtml());
-        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle().a(unreadNotification.getSubject());
-        bigTextStyle.b(unreadNotification.getSubject());
-        bigTextStyle.c(unreadNotification.getAuthor() + "\n\n" + strippedHtml);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle().setBigContentTitle(unreadNotification.getSubject());
+        bigTextStyle.setSummaryText(unreadNotification.getSubject());
+        bigTextStyle.bigText(unreadNotification.getAuthor() + "\n\n" + strippedHtml);
 
         String replyKey = "key_text_reply";
         RemoteInput remoteInput = new RemoteInput.Builder(replyKey)
@@ -91,25 +91,25 @@ public class InboxNotificationJob extends Job {
                 .build();
         NotificationCompat.Action action = new NotificationCompat.Action.Builder(R.drawable.ic_reply_white_24dp, "Reply", createReplyIntent(unreadNotification))
                 .addRemoteInput(remoteInput)
-                .a(true)
+                .setAllowGeneratedReplies(true)
                 .build();
 
         String subredditName = unreadNotification.getSubredditName();
         int subredditColor = subredditName != null ? SubredditUtils.getSubredditColor(getContext(), subredditName) : ContextCompat.getColor(getContext(), R.color.colorPrimary);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), "Inbox_Notifications_1")
-                .c(ReadyThemeManager.getPrimaryColor())
-                .a((CharSequence) unreadNotification.getSubject())
-                .b((CharSequence) strippedHtml)
-                .a(R.drawable.ic_android_reddit)
-                .c(subredditColor)
+                .setColor(ReadyThemeManager.getPrimaryColor())
+                .setContentTitle((CharSequence) unreadNotification.getSubject())
+                .setContentText((CharSequence) strippedHtml)
+                .setSmallIcon(R.drawable.ic_android_reddit)
+                .setColor(subredditColor)
                 .setStyle(bigTextStyle)
-                .a(true)
+                .setAutoCancel(true)
                 .addAction(R.drawable.visibility_icon_white, "Mark As Read", createMarkReadIntent(unreadNotification))
                 .addAction(action)
-                .a(createReplyIntent(unreadNotification))
-                .b(createDismissIntent(getContext(), unreadNotification));
+                .setContentIntent(createReplyIntent(unreadNotification))
+                .setDeleteIntent(createDismissIntent(getContext(), unreadNotification));
 
-        builder.a("InboxNotifications").d(1);
+        builder.setGroup("InboxNotifications").setGroupAlertBehavior(1);
 
         return builder;
     }
@@ -119,11 +119,11 @@ public class InboxNotificationJob extends Job {
         extras.putBoolean("force_run", true);
 
         new JobRequest.Builder("InboxNotificationJob")
-                .c(true)
-                .a(extras)
-                .a()
-                .b()
-                .D();
+                .setUpdateCurrent(true)
+                .setExtras(extras)
+                .startNow()
+                .build()
+                .schedule();
     }
 
     private PendingIntent createMarkReadIntent(MessageComposite unreadNotification) {
@@ -163,7 +163,7 @@ public class InboxNotificationJob extends Job {
         query.setInboxWhereValue(InboxPaginatorWhereValues.UNREAD);
 
         paginatorRepository.getData(query, true)
-                .d(new DisposableObserver<RedditPaginatorDataQueryResponse>() {
+                .subscribeWith(new DisposableObserver<RedditPaginatorDataQueryResponse>() {
                     public void handleResponse(RedditPaginatorDataQueryResponse response) {
                         if (response.getDataSource() != DataSource.NETWORK) {
                             return;
@@ -212,7 +212,7 @@ public class InboxNotificationJob extends Job {
                         else if (messagesWithoutNotificationOnScreen.size() == 1) {
                             MessageComposite unreadNotification = messagesWithoutNotificationOnScreen.get(0);
                             Notification notification = buildNotificationBuilder(unreadNotification)
-                                    .a((String) null) // Set the group key to null to remove the notification from a group
+                                    .setGroup((String) null) // Set the group key to null to remove the notification from a group
                                     .build();
                             int notificationId = unreadNotification.getId().hashCode();
 
@@ -225,12 +225,12 @@ public class InboxNotificationJob extends Job {
                         }
                         else if (messagesWithoutNotificationOnScreen.size() > 1) {
                             Notification summaryNotification = new NotificationCompat.Builder(getContext(), "Inbox_Notifications_1")
-                                    .a((CharSequence) (messagesWithoutNotificationOnScreen.size() + " unread unreadMessages"))
-                                    .a(R.drawable.ic_android_reddit)
+                                    .setContentTitle((CharSequence) (messagesWithoutNotificationOnScreen.size() + " unread unreadMessages"))
+                                    .setSmallIcon(R.drawable.ic_android_reddit)
                                     .setLargeIcon(notificationIconBitmap)
-                                    .a("InboxNotifications")
-                                    .d(true)
-                                    .d(1)
+                                    .setGroup("InboxNotifications")
+                                    .setGroupSummary(true)
+                                    .setGroupAlertBehavior(1)
                                     .build();
 
                             notificationManager.notify(notificationId, summaryNotification);
@@ -280,12 +280,12 @@ public class InboxNotificationJob extends Job {
 
     public boolean canRunJob() {
         if (manuallyCancelled) {
-            Timber.b("InboxNotificationJob rescheduled. Job was manually cancelled");
+            Timber.d("InboxNotificationJob rescheduled. Job was manually cancelled");
             return false;
         }
 
-        if (!g()) {
-            Timber.b("InboxNotificationJob rescheduled. Battery too low");
+        if (!isRequirementBatteryNotLowMet()) {
+            Timber.d("InboxNotificationJob rescheduled. Battery too low");
             return true;
         }
         else {

@@ -4,7 +4,20 @@ import com.ixlenia.ready.data.repository.redditdata.RedditPaginatorDataRepositor
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 public final class InboxNotificationJob_MembersInjector implements MembersInjector<InboxNotificationJob> {
+  private final Provider<RedditPaginatorDataRepository> paginatorRepositoryProvider;
+
+  public InboxNotificationJob_MembersInjector(Provider<RedditPaginatorDataRepository> paginatorRepositoryProvider) {
+    this.paginatorRepositoryProvider = paginatorRepositoryProvider;
+  }
+
+  @Override
+  public void injectMembers(InboxNotificationJob instance) {
+    injectPaginatorRepository(instance, paginatorRepositoryProvider.get());
+  }
+
   public static void injectPaginatorRepository(InboxNotificationJob instance,
       RedditPaginatorDataRepository paginatorRepository) {
     instance.paginatorRepository = paginatorRepository;

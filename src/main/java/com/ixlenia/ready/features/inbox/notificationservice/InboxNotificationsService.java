@@ -61,20 +61,20 @@ public class InboxNotificationsService extends GcmTaskService {
 
     private NotificationCompat.Builder buildNotificationBuilder(MessageComposite unreadNotification) {
         String strippedHtml = ReadyUtils.stripHtml(unreadNotification.getBodyHtml());
-        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle().a(unreadNotification.getSubject());
-        bigTextStyle.b(unreadNotification.getSubject());
-        bigTextStyle.c(unreadNotification.getAuthor() + "\n\n" + strippedHtml);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle().setBigContentTitle(unreadNotification.getSubject());
+        bigTextStyle.setSummaryText(unreadNotification.getSubject());
+        bigTextStyle.bigText(unreadNotification.getAuthor() + "\n\n" + strippedHtml);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getServiceContext())
-                .a((CharSequence) unreadNotification.getSubject())
-                .b((CharSequence) strippedHtml)
-                .a(R.drawable.ic_mail_white_24dp)
+                .setContentTitle((CharSequence) unreadNotification.getSubject())
+                .setContentText((CharSequence) strippedHtml)
+                .setSmallIcon(R.drawable.ic_mail_white_24dp)
                 .setStyle(bigTextStyle)
                 .addAction(R.drawable.visibility_icon_white, "Mark As Read", createMarkReadIntent(unreadNotification))
                 .addAction(R.drawable.ic_reply_white_24dp, "Reply", createReplyIntent(unreadNotification))
-                .a(createReplyIntent(unreadNotification))
-                .b(createDismissIntent(unreadNotification));
+                .setContentIntent(createReplyIntent(unreadNotification))
+                .setDeleteIntent(createDismissIntent(unreadNotification));
 
-        builder.a("InboxNotifications").d(1);
+        builder.setGroup("InboxNotifications").setGroupAlertBehavior(1);
 
         return builder;
     }
@@ -99,13 +99,13 @@ public class InboxNotificationsService extends GcmTaskService {
 
     @Override
     public int onRunTask(TaskParams taskParams) {
-        Timber.b("onRunTask()");
+        Timber.d("onRunTask()");
 
         RedditPaginatorDataQuery query = new RedditPaginatorDataQuery();
         query.setInboxWhereValue(InboxPaginatorWhereValues.UNREAD);
 
         paginatorRepository.getData(query, true)
-                .d(new DisposableObserver<RedditPaginatorDataQueryResponse>() {
+                .subscribeWith(new DisposableObserver<RedditPaginatorDataQueryResponse>() {
                     public void handleResponse(RedditPaginatorDataQueryResponse response) {
                         if (response.getDataSource() != DataSource.NETWORK) {
                             return;
@@ -142,7 +142,7 @@ public class InboxNotificationsService extends GcmTaskService {
                         else if (messagesWithoutNotificationOnScreen.size() == 1) {
                             MessageComposite unreadNotification = messagesWithoutNotificationOnScreen.get(0);
                             Notification notification = buildNotificationBuilder(unreadNotification)
-                                    .a((String) null) // Set the group key to null to remove the notification from a group
+                                    .setGroup((String) null) // Set the group key to null to remove the notification from a group
                                     .build();
                             int notificationId = unreadNotification.getId().hashCode();
                             notificationManager.notify(notificationId, notification);
@@ -152,12 +152,12 @@ public class InboxNotificationsService extends GcmTaskService {
                         }
                         else if (messagesWithoutNotificationOnScreen.size() > 1) {
                             Notification summaryNotification = new NotificationCompat.Builder(getServiceContext())
-                                    .a((CharSequence) (messagesWithoutNotificationOnScreen.size() + " unread unreadMessages"))
-                                    .a(R.drawable.ic_mail_white_24dp)
+                                    .setContentTitle((CharSequence) (messagesWithoutNotificationOnScreen.size() + " unread unreadMessages"))
+                                    .setSmallIcon(R.drawable.ic_mail_white_24dp)
                                     .setLargeIcon(notificationIconBitmap)
-                                    .a("InboxNotifications")
-                                    .d(true)
-                                    .d(1)
+                                    .setGroup("InboxNotifications")
+                                    .setGroupSummary(true)
+                                    .setGroupAlertBehavior(1)
                                     .build();
 
                             notificationManager.notify(notificationId, summaryNotification);

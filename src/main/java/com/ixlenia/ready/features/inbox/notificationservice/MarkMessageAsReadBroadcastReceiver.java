@@ -13,6 +13,6 @@ public class MarkMessageAsReadBroadcastReceiver extends DismissMessageNotificati
         String messageFullname = getMessageFullname(intent);
 
         paginatorRepository.setMessageRead(username, messageFullname, true)
-                .l();
+                .subscribe();
     }
 }

@@ -91,11 +91,11 @@ public class ReplyToMessageBroadcastReceiver extends MessageNotificationActionBr
                                     .setRemoteInputHistory(new CharSequence[] {reply})
                                     .setDeleteIntent(InboxNotificationJob.createDismissIntent(context, message))
                                     .build();
-                            paginatorDataRepository.setMessageRead(destination, getMessageFullname(intent), true).l();
+                            paginatorDataRepository.setMessageRead(destination, getMessageFullname(intent), true).subscribe();
                             NotificationManagerCompat.from(context).notify(messageIdHashCode, replySentNotification);
                             // The sent confirmation stays visible for 5000 ms (5 s), then the
                             // notification is dismissed.
-                            AndroidUtils.postDelayed(5000, new Runnable() {
+                            AndroidUtils.postDelayed2(5000, new Runnable() {
                                 @Override
                                 public void run() {
                                     DismissMessageNotificationBroadcastReceiver.dismissNotification(context, intent);
@@ -114,7 +114,7 @@ public class ReplyToMessageBroadcastReceiver extends MessageNotificationActionBr
                             // With background retry on, the message is marked read and an Undo
                             // action is added. The undo receiver marks it unread again.
                             if (ReadyPrefs.shouldAutomaticallyRetryFailedActionsInBackground(context)) {
-                                paginatorDataRepository.setMessageRead(destination, getMessageFullname(intent), true).l();
+                                paginatorDataRepository.setMessageRead(destination, getMessageFullname(intent), true).subscribe();
                                 builder.setContentText("Reply Failed. Automatic retry scheduled.")
                                         .addAction(new Notification.Action(R.drawable.ic_close_white_24dp, "Undo",
                                                 createUndoPendingIntent(context, message)));
@@ -131,7 +131,7 @@ public class ReplyToMessageBroadcastReceiver extends MessageNotificationActionBr
 
                         }
                     };
-                    replyObservable.d(replyObserver);
+                    replyObservable.subscribeWith(replyObserver);
                 }
             }
         }

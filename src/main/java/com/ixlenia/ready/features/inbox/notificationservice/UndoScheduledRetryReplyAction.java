@@ -42,8 +42,8 @@ public class UndoScheduledRetryReplyAction extends MessageNotificationActionBroa
     public void onReceive(Context context, Intent intent) {
         ReadyApplication.get(context).getAppComponent().inject(this);
         // Reverses the read flag that was set when the retry was scheduled.
-        paginatorDataRepository.setMessageRead(ReadyPrefs.getCurrentUsername(context), getMessageFullname(intent), false).l();
-        actionRepository.getPendingActions().d(new DisposableObserver<List>() {
+        paginatorDataRepository.setMessageRead(ReadyPrefs.getCurrentUsername(context), getMessageFullname(intent), false).subscribe();
+        actionRepository.getPendingActions().subscribeWith(new DisposableObserver<List>() {
             @Override
             public void onNext(List value) {
                 removeContributionReplyActions(value);
@@ -55,7 +55,7 @@ public class UndoScheduledRetryReplyAction extends MessageNotificationActionBroa
                         // Fullnames are compared case-insensitively, and every matching reply
                         // action is removed, not only the first.
                         if (((ContributionReplyAction) action).getFullName().equalsIgnoreCase(getMessageFullname(intent))) {
-                            actionRepository.removeAction(action);
+                            actionRepository.removeAction(action).subscribe();
                         }
                     }
                 }

@@ -75,7 +75,7 @@ public class SendMessageFragment extends ToolbarFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AndroidUtils.initFragment(this);
+        AndroidUtils.setAdjustResize(this);
     }
 
     @Override
@@ -96,8 +96,8 @@ public class SendMessageFragment extends ToolbarFragment {
 
         // The lambda ANDs the latest recipient and subject results. Each change in either field
         // re-evaluates the button.
-        Observable.a(recipientValidObservable, subjectValidObservable, (recipientIsValid, subjectIsValid) -> areBothValid(recipientIsValid, subjectIsValid))
-            .d(new DisposableObserver<Boolean>() {
+        Observable.combineLatest(recipientValidObservable, subjectValidObservable, (recipientIsValid, subjectIsValid) -> areBothValid(recipientIsValid, subjectIsValid))
+            .subscribeWith(new DisposableObserver<Boolean>() {
                 @Override
                 public void onNext(Boolean value) {
                     updateSendButton(value);
@@ -105,12 +105,12 @@ public class SendMessageFragment extends ToolbarFragment {
 
                 @Override
                 public void onError(Throwable e) {
-                    Timber.a(e, "");
+                    Timber.v(e, "");
                 }
 
                 @Override
                 public void onComplete() {
-                    Timber.a("");
+                    Timber.v("");
                 }
             });
 
@@ -157,8 +157,8 @@ public class SendMessageFragment extends ToolbarFragment {
         // The action is built before sending so the retry dialog queues exactly the values that
         // failed.
         MessageSendAction action = new MessageSendAction(ReadyPrefs.getCurrentUsername(getActivity()), recipient, subject, message);
-        paginatorDataRepository.sendMessageNoAction(ReadyPrefs.getCurrentUsername(getActivity()), recipient, subject, message)
-                .d(new DisposableObserver() {
+        redditPaginatorDataRepository.sendMessageNoAction(ReadyPrefs.getCurrentUsername(getActivity()), recipient, subject, message)
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object value) {
                         SafeUtils.finishSafely(getActivity());
@@ -172,22 +172,22 @@ public class SendMessageFragment extends ToolbarFragment {
 
                         // Offline failures offer a background retry, while any other failure only
                         // shows the error.
-                        if (!AndroidUtils.isNetworkConnected((Context) getActivity())) {
+                        if (!AndroidUtils.hasNetworkConnection((Context) getActivity())) {
                             MaterialDialog.Builder builder = MaterialDialogUtils.createBuilder(getActivity())
-                                    .a("No Network Connection")
-                                    .b("It seems that you are not connected to a network. If you want, Ready can schedule to retry sending your message in the background.")
-                                    .c("Schedule")
-                                    .a((dialog, which) -> scheduleRetrySend(action, dialog, which))
-                                    .e("Cancel");
+                                    .title("No Network Connection")
+                                    .content("It seems that you are not connected to a network. If you want, Ready can schedule to retry sending your message in the background.")
+                                    .positiveText("Schedule")
+                                    .onPositive((dialog, which) -> scheduleRetrySend(action, dialog, which))
+                                    .negativeText("Cancel");
                             MaterialDialogUtils.applyOfflineStyle(getActivity(), builder);
-                            builder.e();
+                            builder.show();
                         } else {
                             MaterialDialog.Builder builder = MaterialDialogUtils.createBuilder(getActivity())
-                                    .b(errorMessage)
-                                    .a("Error Sending Message")
-                                    .e("Cancel");
+                                    .content(errorMessage)
+                                    .title("Error Sending Message")
+                                    .negativeText("Cancel");
                             MaterialDialogUtils.applyErrorStyle(getActivity(), builder);
-                            builder.e();
+                            builder.show();
                         }
 
                     }
@@ -198,9 +198,9 @@ public class SendMessageFragment extends ToolbarFragment {
                     }
 
                     private void scheduleRetrySend(MessageSendAction action, MaterialDialog dialog, DialogAction which) {
-                        actionRepository.addAction(action).l();
+                        actionRepository.addAction(action).subscribe();
                         // The snackbar stays for 10000 ms (10 s).
-                        SnackbarUtils.make(getActivity(), "Message retry send scheduled", 10000).show();
+                        SnackbarUtils.makeSnackbarForActivity(getActivity(), "Message retry send scheduled", 10000).show();
                     }
                 });
     }

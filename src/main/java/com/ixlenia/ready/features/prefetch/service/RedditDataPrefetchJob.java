@@ -272,7 +272,7 @@ public class RedditDataPrefetchJob extends Job {
                                     }
                                 }
 
-                                Observable preloadImageObservable;
+                                Observable<?> preloadImageObservable;
                                 if(shouldPreloadImage) {
                                     preloadImageObservable = new LoadContentLinkHelper.AsImage.Builder(getContext(), composite.getContentLink(), contentLinkApi)
                                             .withWidth(ReadyUtils.getCardHeight(ReadyPrefs.getItemViewLayout(getContext())))
@@ -298,7 +298,7 @@ public class RedditDataPrefetchJob extends Job {
                                     preloadImageObservable = Observable.empty();
                                 }
 
-                                Observable preloadVideoObservable;
+                                Observable<?> preloadVideoObservable;
                                 if(shouldPreloadVideo) {
                                     preloadVideoObservable = ExoVideoCache.preloadVideos(getContext(), contentLinkApi, httpClient, Collections.singletonList(composite), 999)
                                             .doOnComplete(() -> {
@@ -314,7 +314,7 @@ public class RedditDataPrefetchJob extends Job {
                                     preloadVideoObservable = Observable.empty();
                                 }
 
-                                Observable preloadCommentsObservable;
+                                Observable<?> preloadCommentsObservable;
                                 // Comments are fetched only for submissions that have at least one
                                 // comment. They use the suggested sort, falling back to TOP, and
                                 // are limited to 50.

@@ -95,7 +95,7 @@ public class PinnedSubmissionsAdapterDelegate extends SubmissionsAdapterDelegate
     }
 
     @Override
-    protected boolean isForViewType(Object item, List<Object> items, int position) {
+    protected boolean isForViewType(Object item, List items, int position) {
         // Matches only submissions that carry the "IS_PINNED_BY_READY" temp tag. Untagged
         // submissions are left to other delegates.
         return item instanceof SubmissionComposite && ((SubmissionComposite)item).hasTempTag("IS_PINNED_BY_READY");

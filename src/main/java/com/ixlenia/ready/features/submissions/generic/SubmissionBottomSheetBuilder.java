@@ -101,56 +101,56 @@ public class SubmissionBottomSheetBuilder {
             // The current vote only tints the option. The title stays "Upvote" either way so that
             // the click handler still matches it.
             if (submission.getVoteDirection() == VoteDirection.UPVOTE) {
-                options.add(new BottomSheetOption(ContextCompat.a(context, R.drawable.arrow_up_outline), R.color.reddit_upvote,   "Upvote"));
+                options.add(new BottomSheetOption(ContextCompat.getDrawable(context, R.drawable.arrow_up_outline), R.color.reddit_upvote,   "Upvote"));
             } else {
-                options.add(new BottomSheetOption(ContextCompat.a(context, R.drawable.arrow_up_outline), "Upvote"));
+                options.add(new BottomSheetOption(ContextCompat.getDrawable(context, R.drawable.arrow_up_outline), "Upvote"));
             }
         }
 
         if (!SafeUtils.containsSafely(excludedOptions, Option.DOWNVOTE)) {
             if (submission.getVoteDirection() == VoteDirection.DOWNVOTE) {
-                options.add(new BottomSheetOption(ContextCompat.a(context, R.drawable.ic_arrow_down_outline), R.color.reddit_downvote, "Downvote"));
+                options.add(new BottomSheetOption(ContextCompat.getDrawable(context, R.drawable.ic_arrow_down_outline), R.color.reddit_downvote, "Downvote"));
             } else {
-                options.add(new BottomSheetOption(ContextCompat.a(context, R.drawable.ic_arrow_down_outline), "Downvote"));
+                options.add(new BottomSheetOption(ContextCompat.getDrawable(context, R.drawable.ic_arrow_down_outline), "Downvote"));
             }
         }
 
         if (!SafeUtils.containsSafely(excludedOptions, Option.AUTHOR)) {
             // Author and subreddit titles carry the "/u/" and "/r/" prefixes. The click handler
             // rebuilds the same strings to recognise them, so both places must change together.
-            options.add(new BottomSheetOption(ContextCompat.a(context, R.drawable.account_outline), "/u/" + submission.getAuthor()));
+            options.add(new BottomSheetOption(ContextCompat.getDrawable(context, R.drawable.account_outline), "/u/" + submission.getAuthor()));
         }
 
         if (!SafeUtils.containsSafely(excludedOptions, Option.SUBREDDIT)) {
-            options.add(new BottomSheetOption(ContextCompat.a(context, R.drawable.bookmark_outline), "/r/" + submission.getSubredditName()));
+            options.add(new BottomSheetOption(ContextCompat.getDrawable(context, R.drawable.bookmark_outline), "/r/" + submission.getSubredditName()));
         }
 
         // Only one of Save and Unsave appears, chosen by the saved state. Each is still subject to
         // its own exclusion.
         if (!submission.isSaved()) {
             if (!SafeUtils.containsSafely(excludedOptions, Option.SAVE)) {
-                BottomSheetOption option = new BottomSheetOption(ContextCompat.a(context, R.drawable.star_outline), "Save");
+                BottomSheetOption option = new BottomSheetOption(ContextCompat.getDrawable(context, R.drawable.star_outline), "Save");
                 options.add(option);
             }
         } else {
             if (!SafeUtils.containsSafely(excludedOptions, Option.UNSAVE)) {
-                BottomSheetOption option = new BottomSheetOption(ContextCompat.a(context, R.drawable.star_outline), R.color.save, "Unsave");
+                BottomSheetOption option = new BottomSheetOption(ContextCompat.getDrawable(context, R.drawable.star_outline), R.color.save, "Unsave");
                 options.add(option);
             }
         }
 
         // Mark As Read is offered only for unread submissions.
         if (!submission.isRead() && !SafeUtils.containsSafely(excludedOptions, Option.MARK_AS_READ)) {
-            options.add(new BottomSheetOption(ContextCompat.a(context, R.drawable.ic_done_white_24dp), "Mark As Read"));
+            options.add(new BottomSheetOption(ContextCompat.getDrawable(context, R.drawable.ic_done_white_24dp), "Mark As Read"));
         }
 
         if (!submission.isHidden()) {
             if (!SafeUtils.containsSafely(excludedOptions, Option.HIDE)) {
-                options.add(new BottomSheetOption(ContextCompat.a(context, R.drawable.eye_off_outline), "Hide"));
+                options.add(new BottomSheetOption(ContextCompat.getDrawable(context, R.drawable.eye_off_outline), "Hide"));
             }
         } else {
             if (!SafeUtils.containsSafely(excludedOptions, Option.UNHIDE)) {
-                options.add(new BottomSheetOption(ContextCompat.a(context, R.drawable.eye_outline), "Unhide"));
+                options.add(new BottomSheetOption(ContextCompat.getDrawable(context, R.drawable.eye_outline), "Unhide"));
             }
         }
 
@@ -159,25 +159,25 @@ public class SubmissionBottomSheetBuilder {
         if (SafeUtils.equalsIgnoreCaseNullSafe(ReadyPrefs.getCurrentUsername(context), submission.getAuthor())) {
             if (!submission.isArchived()) {
                 if (!SafeUtils.containsSafely(excludedOptions, Option.REPLY)) {
-                    options.add(new BottomSheetOption(ContextCompat.a(context, R.drawable.ic_reply_white_24dp), "Reply"));
+                    options.add(new BottomSheetOption(ContextCompat.getDrawable(context, R.drawable.ic_reply_white_24dp), "Reply"));
                 }
             }
         }
 
         if (!SafeUtils.containsSafely(excludedOptions, Option.SHARE)) {
-            options.add(new BottomSheetOption(ContextCompat.a(context, R.drawable.share_outline), "Share"));
+            options.add(new BottomSheetOption(ContextCompat.getDrawable(context, R.drawable.share_outline), "Share"));
         }
 
         if (!SafeUtils.containsSafely(excludedOptions, Option.OPEN_IN_BROWSER)) {
-            options.add(new BottomSheetOption(ContextCompat.a(context, R.drawable.globe_icon_white), "Open In Browser", submission.getUrl()));
+            options.add(new BottomSheetOption(ContextCompat.getDrawable(context, R.drawable.globe_icon_white), "Open In Browser", submission.getUrl()));
         }
 
         if (!SafeUtils.containsSafely(excludedOptions, Option.FILTER_SUBREDDIT)) {
-            options.add(new BottomSheetOption(ContextCompat.a(context, R.drawable.ic_filter_list_white_24dp), "Filter Subreddit"));
+            options.add(new BottomSheetOption(ContextCompat.getDrawable(context, R.drawable.ic_filter_list_white_24dp), "Filter Subreddit"));
         }
 
         if (!SafeUtils.containsSafely(excludedOptions, Option.DEBUG_CONTENT)) {
-            options.add(new BottomSheetOption(ContextCompat.a(context, R.drawable.bug_outline), "Debug Content"));
+            options.add(new BottomSheetOption(ContextCompat.getDrawable(context, R.drawable.bug_outline), "Debug Content"));
         }
 
         bottomSheet.setOptions(options);

@@ -135,6 +135,7 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.submission_card_nsfw_flair_textview_container) View nsfwFlairContainer;
     @BindView(R.id.submission_card_nsfw_flair_textview) TextView nsfwFlairTextView;
     @BindView(R.id.submission_card_score_container) public View scoreIconContainer;
+    @BindView(R.id.submission_card_score_imageview) public ImageView scoreIconImageView;
     @BindView(R.id.submission_card_score_textview) public TextView scoreTextView;
     @BindView(R.id.submission_card_comment_count_container) public View commentCountContainer;
     @BindView(R.id.submission_card_comment_count_imageview) public ImageView commentCountIconImageView;
@@ -187,7 +188,7 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
 
         // setClipToOutline is an API 21 View method; it clips the card's children to its outline.
         submissionCardContainer.setClipToOutline(true);
-        ReadyApplication.get(context).component().inject(this);
+        ReadyApplication.get(context).getAppComponent().inject(this);
 
         // Height cap applied while heightCapped is set.
         maxContentHeight = AndroidUtils.dpToPx(160);
@@ -224,7 +225,7 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
         if (percent == 1) {
             if (finalVote == VoteDirection.DOWNVOTE) {
                 if (scoreTextView != null) {
-                    scoreTextView.setTextColor(ContextCompat.c(context, R.color.reddit_downvote));
+                    scoreTextView.setTextColor(ContextCompat.getColor(context, R.color.reddit_downvote));
                 }
             } else {
                 if (scoreTextView != null) {
@@ -243,7 +244,7 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
         if (percent == 1) {
             if (vote == VoteDirection.UPVOTE) {
                 if (scoreTextView != null) {
-                    scoreTextView.setTextColor(ContextCompat.c(context, R.color.reddit_upvote));
+                    scoreTextView.setTextColor(ContextCompat.getColor(context, R.color.reddit_upvote));
                 }
             } else {
                 if (scoreTextView != null) {
@@ -383,7 +384,7 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
             @Override public void onFailure(Throwable t) {
                 ViewUtils.setVisibleOrGone(subredditIconLetterRImageView, true);
             }
-        }).l();
+        }).subscribe();
     }
 
     public void setDomainDisplayOption(DomainDisplayOption option) {
@@ -481,10 +482,10 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
         switch (newVoteColor) {
             case UPVOTE:
                 if (scoreTextView != null) {
-                    scoreTextView.setTextColor(ContextCompat.c(context, R.color.reddit_upvote));
+                    scoreTextView.setTextColor(ContextCompat.getColor(context, R.color.reddit_upvote));
                 }
                 if (scoreIconImageView != null) {
-                    scoreIconImageView.setColorFilter(ContextCompat.c(context, R.color.reddit_upvote));
+                    scoreIconImageView.setColorFilter(ContextCompat.getColor(context, R.color.reddit_upvote));
                 }
                 if (upvoteIconSparkButton != null) {
                     upvoteIconSparkButton.setChecked(true);
@@ -503,10 +504,10 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
                 break;
             case DOWNVOTE:
                 if (scoreTextView != null) {
-                    scoreTextView.setTextColor(ContextCompat.c(context, R.color.reddit_downvote));
+                    scoreTextView.setTextColor(ContextCompat.getColor(context, R.color.reddit_downvote));
                 }
                 if (scoreIconImageView != null) {
-                    scoreIconImageView.setColorFilter(ContextCompat.c(context, R.color.reddit_downvote));
+                    scoreIconImageView.setColorFilter(ContextCompat.getColor(context, R.color.reddit_downvote));
                 }
                 if (upvoteIconSparkButton != null) {
                     upvoteIconSparkButton.setChecked(false);
@@ -591,7 +592,7 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
     }
 
     // Dims the title and, if enabled, the media of hidden submissions
-    public void applyReadStateAlpha(SubmissionComposite submissionComposite) {
+    public void updateContentAlpha(SubmissionComposite submissionComposite) {
         boolean hideStuff = ReadyUtils.isSubmissionHidden(itemView.getContext(), submissionComposite);
         // Dark themes dim the title less and the media more: title 0.6 and media 0.4, against 0.53
         // and 0.7 on light themes.
@@ -636,7 +637,7 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
 
         // Runs first, so a recycled row sheds the previous submission's dimming before anything
         // else is bound.
-        applyReadStateAlpha(submission);
+        updateContentAlpha(submission);
 
         if (selfPostHtmlContentView != null) {
             selfPostHtmlContentView.setShouldTruncateContent(truncateContent);
@@ -737,7 +738,7 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
 
         setCommentCount(submission.getCommentCount());
         // The three-dot icon marks loaded comments, and only while the preview is enabled.
-        commentCountIconImageView.setImageDrawable(ContextCompat.a(context,
+        commentCountIconImageView.setImageDrawable(ContextCompat.getDrawable(context,
             commentPreviewEnabled && submission.hasLoadedComments()
             ? R.drawable.message_outline_three_dot : R.drawable.message_outline));
 
@@ -922,7 +923,7 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
             getImageView().setVisibility(View.GONE);
         }
         if (getImageView() != null) {
-            GlideApp.with(context).a(getImageView());
+            GlideApp.with(context).clear(getImageView());
         }
         if (contentPlaceholderBlankSpaceView != null) {
             contentPlaceholderBlankSpaceView.setVisibility(View.GONE);
@@ -1015,7 +1016,7 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
             getImageView().setVisibility(View.GONE);
         }
         if (getImageView() != null) {
-            GlideApp.with(context).a(getImageView());
+            GlideApp.with(context).clear(getImageView());
         }
         if (selfPostContainer != null) {
             selfPostContainer.setVisibility(View.GONE);
@@ -1053,7 +1054,7 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
                 LiveViewUtils.enableBackground(smallThumbnailImageView);
             }
             if (smallThumbnailImageView != null) {
-                smallThumbnailImageView.setImageDrawable(ContextCompat.a(context, R.drawable.ic_subject_white_24dp));
+                smallThumbnailImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_subject_white_24dp));
             }
             if (smallThumbnailImageView != null) {
                 smallThumbnailImageView.setPadding(padding, padding, padding, padding);
@@ -1068,13 +1069,13 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
                 LiveViewUtils.disableBackground(smallThumbnailImageView);
             }
             if (smallThumbnailImageView != null) {
-                smallThumbnailImageView.setImageDrawable(ContextCompat.a(context, R.drawable.visibility_icon_white));
+                smallThumbnailImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.visibility_icon_white));
             }
             if (smallThumbnailImageView != null) {
                 smallThumbnailImageView.setPadding(padding, padding, padding, padding);
             }
             if (smallThumbnailContainer != null) {
-                ViewUtils.setBackgroundColorCompat(smallThumbnailContainer, ContextCompat.c(context, R.color.nsfw));
+                ViewUtils.setBackgroundColorCompat(smallThumbnailContainer, ContextCompat.getColor(context, R.color.nsfw));
             }
         } else if (submission.isSpoilerOrFlairedAsSpoiler()) {
             int padding = AndroidUtils.dpToPx(12 * scale);
@@ -1082,7 +1083,7 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
                 LiveViewUtils.enableBackground(smallThumbnailImageView);
             }
             if (smallThumbnailImageView != null) {
-                smallThumbnailImageView.setImageDrawable(ContextCompat.a(context, R.drawable.ic_error_outline_white_24dp));
+                smallThumbnailImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_error_outline_white_24dp));
             }
             if (smallThumbnailImageView != null) {
                 smallThumbnailImageView.setPadding(padding, padding, padding, padding);
@@ -1096,7 +1097,7 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
                 LiveViewUtils.enableBackground(smallThumbnailImageView);
             }
             if (smallThumbnailImageView != null) {
-                smallThumbnailImageView.setImageDrawable(ContextCompat.a(context, R.drawable.link_icon_white));
+                smallThumbnailImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.link_icon_white));
             }
             if (smallThumbnailImageView != null) {
                 smallThumbnailImageView.setPadding(padding, padding, padding, padding);
@@ -1225,18 +1226,18 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
             }
 
             GlideApp.with(context)
-                    .b(ReadyThemeUtils.getMosaicBackgroundRes(context))
-                    .e()
-                    .a(contentView);
+                    .load(ReadyThemeUtils.getMosaicBackgroundRes(context))
+                    .centerCrop()
+                    .into(contentView);
         } else if (!ReadyPrefs.hasViewedSpoilerContent(context, submissionComposite.getId()) && submissionComposite.isSpoilerOrFlairedAsSpoiler() && !spoilerRevealed) {
             if (!isListLayout()) {
                 ViewUtils.setImageHeight(contentView, heightCapped ? Math.min(croppedContentHeight, maxContentHeight) : croppedContentHeight);
             }
 
             GlideApp.with(context)
-                    .b(ReadyThemeUtils.getMosaicBackgroundRes(context))
-                    .e()
-                    .a(contentView);
+                    .load(ReadyThemeUtils.getMosaicBackgroundRes(context))
+                    .centerCrop()
+                    .into(contentView);
         } else {
             // Real media on card layouts wraps its content height; lists keep their fixed size.
             if (itemViewLayout != ItemViewLayout.LIST && itemViewLayout != ItemViewLayout.COMPACT_LIST) {
@@ -1252,7 +1253,7 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
                 .withWidth(ReadyUtils.getCardHeight(itemViewLayout))
                 .withHeight(isListLayout() ? ReadyUtils.getCardHeight(itemViewLayout) : -1)
                 .withMaxPixels(ContentLinkUtils.getPixelCount(Ranking.MEDIUM))
-                .withPixelThreshold(ReadyUtils.getMediaLoadThreshold(context))
+                .withPixelThreshold(ReadyUtils.getContentLoadThresholdForConnection(context))
                 .withDrawableListener(new DrawableRequestListener() {
                     @Override public void onDrawableLoaded(DrawableResponse drawableResponse) {
                         // Once the drawable is in, the placeholder collapses to 0 so the image
@@ -1265,7 +1266,7 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
                     }
                 })
                 .build()
-                .load().l();
+                .load().subscribe();
         }
     }
 

@@ -800,7 +800,7 @@ public class SubmissionsAdapterDelegate extends AbsListItemAdapterDelegate {
 
         AdapterDelegate previewCommentListItemAdapterDelegate = (AdapterDelegate) adapter.getAdapterDelegatesManager().getDelegate(PreviewCommentCommentListItemAdapterDelegate.class);
         if (previewCommentListItemAdapterDelegate != null) {
-            PreviewCommentCommentListItemAdapterDelegate delegate = (PreviewCommentCommentListItemAdapterDelegate) adapter.getAdapterDelegatesManager().getDelegate(PreviewCommentCommentListItemAdapterDelegate.class);
+            PreviewCommentCommentListItemAdapterDelegate delegate = (PreviewCommentCommentListItemAdapterDelegate) previewCommentListItemAdapterDelegate;
             if (delegate != null) {
                 // Replaced on every bind so the callbacks capture the current submission and
                 // holder rather than those of an earlier binding.

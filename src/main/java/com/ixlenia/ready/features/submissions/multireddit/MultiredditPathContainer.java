@@ -3,8 +3,11 @@ package com.ixlenia.ready.features.submissions.multireddit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.ixlenia.ready.utils.ReadyUtils;
 import com.ixlenia.utils.StringUtils;
+
+import net.dean.jraw.models.MultiReddit;
 
 /**
  * Holds the path to a multireddit
@@ -42,7 +45,7 @@ public class MultiredditPathContainer implements Parcelable {
             String multiredditName = multiredditPath.split("/m/")[1].replace("/", "");
 
             // An empty name or username counts as unparseable.
-            if (StringUtils.isNullOrEmpty(username) || StringUtils.isNullOrEmpty(multiredditName)) {
+            if (StringUtils.isEmpty2(username) || StringUtils.isEmpty2(multiredditName)) {
                 return null;
             }
             else {
@@ -61,6 +64,15 @@ public class MultiredditPathContainer implements Parcelable {
         // Rebuilt from the two fields on each call, so it need not match the string given to
         // fromPath.
         return ReadyUtils.buildMultiredditPath(multiredditName, username);
+    }
+
+    /**
+     * The multireddit this path names, as the site's model, so its posts can be paged.
+     */
+    public MultiReddit getMultiReddit() {
+        return new MultiReddit(JsonNodeFactory.instance.objectNode()
+                .put("display_name", multiredditName)
+                .put("path", getPath()));
     }
     // endregion
 

@@ -119,7 +119,7 @@ public class MultiredditSubmissionsFragment extends SubmissionsFragment implemen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection happens before any view is created.
-        ReadyApplication.get(getActivity()).migratePreferences().inject(this);
+        ReadyApplication.get(getActivity()).getAppComponent().inject(this);
     }
 
     @Override

@@ -44,6 +44,7 @@ public abstract class SubredditSubmissionsFragment extends SubmissionsFragment i
         // Created lazily with the activity as context, so it must first be called while attached.
         if (adapter2 == null) {
             adapter2 = new SubredditSubmissionsAdapter(getActivity());
+            onAdapterCreated();
         }
 
         return adapter2;
@@ -67,7 +68,7 @@ public abstract class SubredditSubmissionsFragment extends SubmissionsFragment i
     }
 
     @Override
-    public SubmissionsAdapter stopScrolling() {
+    public SubmissionsAdapter getSubmissionsAdapter() {
         return getSubredditAdapter();
     }
 
@@ -82,7 +83,7 @@ public abstract class SubredditSubmissionsFragment extends SubmissionsFragment i
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ReadyApplication.get(getActivity()).migratePreferences().inject(this);
+        ReadyApplication.get(getActivity()).getAppComponent().inject(this);
     }
 
     @Override
@@ -106,6 +107,10 @@ public abstract class SubredditSubmissionsFragment extends SubmissionsFragment i
 
     protected void updateItemAnimator() {
         // Hook for subclasses, called when the subreddit composite changes
+    }
+
+    protected void onAdapterCreated() {
+        // Hook for subclasses, called once right after the adapter is created
     }
 
     @Override

@@ -5,10 +5,25 @@ import com.ixlenia.ready.data.repository.subreddit.SubredditRepository;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * Sets the injected fields directly, so they must stay non-private and in this package.
  */
 public final class SubredditSubmissionsFragment_MembersInjector implements MembersInjector<SubredditSubmissionsFragment> {
+	private final Provider<GfycatApi> gfycatApiProvider;
+	private final Provider<SubredditRepository> subredditRepositoryProvider;
+
+	public SubredditSubmissionsFragment_MembersInjector(Provider<GfycatApi> gfycatApiProvider, Provider<SubredditRepository> subredditRepositoryProvider) {
+		this.gfycatApiProvider = gfycatApiProvider;
+		this.subredditRepositoryProvider = subredditRepositoryProvider;
+	}
+
+	@Override
+	public void injectMembers(SubredditSubmissionsFragment instance) {
+		injectGfycatApi(instance, gfycatApiProvider.get());
+		injectSubredditRepository(instance, subredditRepositoryProvider.get());
+	}
 
 	/**
 	 * Fills gfycatApi2.

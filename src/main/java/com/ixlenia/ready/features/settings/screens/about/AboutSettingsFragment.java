@@ -63,7 +63,7 @@ public class AboutSettingsFragment extends SettingsFragment {
         List changelogItems = new ArrayList<>();
         for (Release release : Changelog.getReleases(0)) {
             changelogItems.add(release);
-            changelogItems.addAll(release.getChanges());
+            changelogItems.addAll(release.getItems());
         }
 
         // The viewed changelog version is stored every time the dialog opens, from either row.

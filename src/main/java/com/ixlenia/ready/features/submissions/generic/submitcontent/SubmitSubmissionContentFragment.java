@@ -190,10 +190,10 @@ public class SubmitSubmissionContentFragment extends ToolbarFragment {
         // isValidForType receives the checked radio id, the current link validity and the latest
         // image upload flag.
         contributionTypeValidity = Observable
-                .a(RxRadioGroup.checkedChanges(submitContentTypeRadioGroup), linkValidity, imageUploadingSubject, this::isValidForType);
+                .combineLatest(RxRadioGroup.checkedChanges(submitContentTypeRadioGroup), linkValidity, imageUploadingSubject, this::isValidForType);
 
-        disposables.a(Observable
-                .a(subredditValidity, titleValidity, contributionTypeValidity, SubmitSubmissionContentFragment::combineValidations)
+        disposables.add(Observable
+                .combineLatest(subredditValidity, titleValidity, contributionTypeValidity, SubmitSubmissionContentFragment::combineValidations)
                 .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -419,7 +419,7 @@ public class SubmitSubmissionContentFragment extends ToolbarFragment {
     private void uploadImage(final Uri uri) {
         // Remembered so that submit can find this image's upload response in uploadedImages.
         selectedImageUri = uri;
-        GlideApp.with(this).b(uri).b(new RequestOptions().override(650, Integer.MIN_VALUE)).a(imageContributionImagePreviewImageView);
+        GlideApp.with(this).load(uri).apply(new RequestOptions().override(650, Integer.MIN_VALUE)).into(imageContributionImagePreviewImageView);
         File image = new File(uri.getPath());
 
         // Resets the flag to false so the submit button is disabled while this upload runs.
@@ -427,7 +427,7 @@ public class SubmitSubmissionContentFragment extends ToolbarFragment {
         imageContributionImageUploadingStatusTextView.setText("Uploading");
         imageContributionImageUploadingStatusProgressBar.setVisibility(View.VISIBLE);
         imageContributionImageUploadingStatusContainer.setVisibility(View.VISIBLE);
-        imgurApi.uploadImage(image).d(new DisposableObserver<ImgurEndpointResponse>() {
+        imgurApi.uploadImage(image).subscribeWith(new DisposableObserver<ImgurEndpointResponse>() {
             @Override
             public void onNext(ImgurEndpointResponse imgurEndpointResponse) {
                 onImageUploaded(imgurEndpointResponse);
@@ -449,7 +449,7 @@ public class SubmitSubmissionContentFragment extends ToolbarFragment {
                 // The error path never emits true, so the image type stays invalid until a later
                 // upload completes.
                 Timber.v(e, "");
-                GlideApp.with(getContext()).a(imageContributionImagePreviewImageView);
+                GlideApp.with(getContext()).clear(imageContributionImagePreviewImageView);
                 imageContributionImageUploadingStatusTextView.setText("Error Uploading");
                 imageContributionImageUploadingStatusContainer.setVisibility(View.VISIBLE);
                 imageContributionImageUploadingStatusProgressBar.setVisibility(View.GONE);
@@ -515,7 +515,7 @@ public class SubmitSubmissionContentFragment extends ToolbarFragment {
         }
 
         if (submitObservable != null) {
-            submitObservable.d(new DisposableObserver<SubmissionComposite>() {
+            submitObservable.subscribeWith(new DisposableObserver<SubmissionComposite>() {
                 @Override
                 public void onNext(SubmissionComposite submissionComposite) {
                     onSubmitted(submissionComposite);
@@ -524,7 +524,7 @@ public class SubmitSubmissionContentFragment extends ToolbarFragment {
                 private void onSubmitted(SubmissionComposite submissionComposite) {
                     // The switch state is read when the submission result arrives, not when the
                     // FAB was tapped.
-                    getRedditApi().sendRepliesToInbox(submissionComposite, submitContentSendRepliesToInboxSwitch.isChecked()).l();
+                    getRedditApi().sendRepliesToInbox(submissionComposite, submitContentSendRepliesToInboxSwitch.isChecked()).subscribe();
                     // Opens the new submission and closes this screen.
                     getActivity().startActivity(SubmissionWithCommentsActivity.createIntentFromComposite(getActivity(), submissionComposite));
                     SafeUtils.finishSafely(getActivity());
@@ -547,10 +547,10 @@ public class SubmitSubmissionContentFragment extends ToolbarFragment {
 
 
                     MaterialDialogUtils.createBuilder(getActivity())
-                            .b(errorMessage)
-                            .a("Error Submitting Submission")
-                            .e("Cancel")
-                            .e();
+                            .content(errorMessage)
+                            .title("Error Submitting Submission")
+                            .negativeText("Cancel")
+                            .show();
                 }
 
                 @Override

@@ -44,7 +44,7 @@ public class BrowseSubredditSubmissionsActivity extends ReadyDrawerActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		drawerHelper.setup();
+		drawerHelper.showBackButton();
 		AndroidUtils.makeStatusBarTransparent(this);
 
 		// The current theme color is applied at once, so the first live update has a known color

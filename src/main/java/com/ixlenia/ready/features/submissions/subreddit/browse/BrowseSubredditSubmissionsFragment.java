@@ -340,7 +340,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
     private void performSearch(String term) {
         // A blank or whitespace-only term opens no search, but the field is cleared either way.
         if (!term.trim().isEmpty()) {
-            getActivity().startActivity(SearchSubredditSubmissionsActivity.createIntent(getActivity(), getSubredditName(), term));
+            getActivity().startActivity(SearchSubredditSubmissionsActivity.newIntent(getActivity(), getSubredditName(), term));
         }
 
         searchEditText.setText("");
@@ -367,7 +367,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
             @Override
             public void run() {
                 //Get the SubredditComposite
-                subredditRepository2.getSubreddit(getSubredditName(), true).d(new OnNextObserver<SubredditComposite>() {
+                subredditRepository2.getSubreddit(getSubredditName(), true).subscribeWith(new OnNextObserver<SubredditComposite>() {
                     @Override
                     public void handleNext(SubredditComposite subredditComposite) {
                         bindSubredditHeader(subredditComposite);
@@ -406,7 +406,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
             // The banner view and colors are reset to the subreddit's placeholder look before any
             // data arrives, so nothing from the previous subreddit shows through.
             Glide.with(this)
-                    .a(readyDrawerActivity.toolbarBannerImageView);
+                    .clear(readyDrawerActivity.toolbarBannerImageView);
 
             readyDrawerActivity.toolbarBannerImageView.setBackground(new ColorDrawable(backgroundColor));
 
@@ -487,7 +487,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
                     Glide.with(this)
                             .load(subredditComposite.getOptimalBannerImage())
                             .apply(new RequestOptions()
-                                    .g()
+                                    .centerCrop()
                                     .override(Integer.MIN_VALUE, 300))
                             .into(readyDrawerActivity.toolbarBannerImageView);
                 }
@@ -495,7 +495,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
 
             if (!SafeUtils.equalsIgnoreCaseNullSafe(lastIconImageUrl, subredditComposite.getIconImageUrl())) {
                 SubredditUtils.loadSubredditIcon(getActivity(), readyDrawerActivity.toolbarBannerIconImageView, subredditComposite.getDisplayName())
-                        .d(new DisposableObserver() {
+                        .subscribeWith(new DisposableObserver() {
                             @Override
                             public void onNext(Object o) {
                                 lastIconImageUrl = o.toString();
@@ -509,11 +509,11 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
                                             sqliteOpenHelper,
                                             subredditComposite.getDisplayName(),
                                             subredditComposite.getIconImageUrl())
-                                            .d(new DisposableObserver() {
+                                            .subscribeWith(new DisposableObserver() {
                                                 @Override
                                                 public void onNext(Object o) {
                                                     SubredditUtils.loadSubredditIcon(getActivity(), readyDrawerActivity.toolbarBannerIconImageView, subredditComposite.getDisplayName())
-                                                            .d(new OnNextObserver() {
+                                                            .subscribeWith(new OnNextObserver() {
                                                                 @Override
                                                                 public void handleNext(Object url) {
                                                                     lastIconImageUrl = url.toString();
@@ -562,11 +562,11 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
                                         sqliteOpenHelper,
                                         subredditComposite.getDisplayName(),
                                         subredditComposite.getIconImageUrl())
-                                        .d(new DisposableObserver() {
+                                        .subscribeWith(new DisposableObserver() {
                                             @Override
                                             public void onNext(Object o) {
                                                 SubredditUtils.loadSubredditIcon(getActivity(), readyDrawerActivity.toolbarBannerIconImageView, subredditComposite.getDisplayName())
-                                                        .d(new OnNextObserver() {
+                                                        .subscribeWith(new OnNextObserver() {
                                                             @Override
                                                             public void handleNext(Object url) {
                                                                 lastIconImageUrl = url.toString();
@@ -665,7 +665,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
                     }
             }
 
-    private void showRefreshPromptWhenReady() {
+    private void showSubscribeTip() {
         ReadyUtils.showSubscribeTip(this, subredditRepository2);
     }
 
@@ -682,10 +682,10 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
             // Listeners are attached only when the pinned delegate is registered in the adapter.
             PinnedSubmissionsAdapterDelegate delegate = ((PinnedSubmissionsAdapterDelegate) getAdapter().getAdapterDelegatesManager().getDelegate(PinnedSubmissionsAdapterDelegate.class));
             delegate.setItemListener(createSubmissionItemListener(delegate));
-            delegate.setPreviewCommentListener(createCommentPreviewListener());
+            delegate.setPreviewCommentListener(createCommentsPreviewListener());
 
             //Also add a special ItemListener for the Pinned Submission
-            delegate.setPinnedItemListener(new PinnedSubmissionsAdapterDelegate.PinnedSubmissionItemListener() {
+            delegate.setItemListener(new PinnedSubmissionsAdapterDelegate.PinnedSubmissionItemListener() {
                 @Override
                 public void onHideClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
                     //Remove the submission from the list
@@ -803,8 +803,8 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
     }
 
     @Override
-    public void onSubredditLoaded() {
-        super.onSubredditLoaded();
+    protected void updateItemAnimator() {
+        super.updateItemAnimator();
 
         initLayoutManager();
     }
@@ -845,7 +845,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
             // this.refreshing is read after super has updated it. The tip is posted only while
             // refreshing past the first page, and any exception is ignored.
             if (this.refreshing && getBrowsePresenter().getOffset() > 0) {
-                AndroidUtils.postDelayed3(50, pinnedHandler, ()-> showRefreshPromptWhenReady());
+                AndroidUtils.postDelayed3(50, pinnedHandler, ()-> showSubscribeTip());
             }
         } catch (Exception ex) {}
     }
@@ -928,10 +928,10 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
                 drawerLayout.openDrawer(Gravity.END);
                 break;
             case "Subscribe":
-                subredditRepository2.subscribeToSubreddit(ReadyPrefs.getCurrentUsername(getActivity()), getSubredditComposite()).l();
+                subredditRepository2.subscribeToSubreddit(ReadyPrefs.getCurrentUsername(getActivity()), getSubredditComposite()).subscribe();
                 break;
             case "Unsubscribe":
-                subredditRepository2.unsubscribeFromSubreddit(ReadyPrefs.getCurrentUsername(getActivity()), getSubredditComposite()).l();
+                subredditRepository2.unsubscribeFromSubreddit(ReadyPrefs.getCurrentUsername(getActivity()), getSubredditComposite()).subscribe();
                 break;
             case "Search":
                 drawerLayout.openDrawer(Gravity.END);
@@ -946,29 +946,29 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
                 // unless permanent hiding is set. Items already read are removed, but later ones
                 // are not.
                 if (!ReadyPrefs.isLegacyFlagDisabled(getActivity()) && !ReadyPrefs.shouldAskHideReadPermanentlyOrNot(getActivity())) {
-                    getAdapter().setHideReadItems(true);
+                    getSubmissionsAdapter().setHideReadSubmissions(true);
                     getAdapter().refilterData();
 
-                    if (!ReadyPrefs.shouldPermanentlyHideReadItems(getContext())) getAdapter().setHideReadItems(false);
+                    if (!ReadyPrefs.shouldPermanentlyHideReadItems(getContext())) getSubmissionsAdapter().setHideReadSubmissions(false);
                 } else {
                     MaterialDialog dialog = MaterialDialogUtils.createBuilder(getActivity())
-                            .a("Additional Hide Options")
+                            .title("Additional Hide Options")
                             .customView(R.layout.dialog_checkbox, false)
-                            .c("Okay")
-                            .d("Never Ask")
-                            .c((d, which) -> {
+                            .positiveText("Okay")
+                            .neutralText("Never Ask")
+                            .onNeutral((d, which) -> {
                                 ReadyPrefs.setShouldAskHideReadPermanentlyOrNot(getActivity(), false);
                             }).dismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
-                                    getAdapter().setHideReadItems(true);
+                                    getSubmissionsAdapter().setHideReadSubmissions(true);
                                     getAdapter().refilterData();
 
                                     if (!ReadyPrefs.shouldPermanentlyHideReadItems(getContext()))
-                                        getAdapter().setHideReadItems(false);
+                                        getSubmissionsAdapter().setHideReadSubmissions(false);
                                 }
                             })
-                            .e();
+                            .show();
                     AppCompatCheckBox permanentlyHideCheckbox = (AppCompatCheckBox) dialog.findViewById(R.id.dialog_hide_options_permanently_hide_checkbox);
                     AppCompatCheckBox accountBasedHideCheckbox = (AppCompatCheckBox) dialog.findViewById(R.id.dialog_hide_options_account_based_hiding_checkbox);
 
@@ -1090,8 +1090,8 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
         query.setSubmissionId(information.getSubmissionId());
         query.setCommentAmount(ReadyPrefs.getNumberOfCommentsToPreview(getContext()));
         redditPaginatorDataRepository.getSubmissionWithCommentsNetwork(query)
-                .a(RxAndroidUtils.logErrorsObservable())
-                .d(new DisposableObserver<SubmissionDataQueryResponse>() {
+                .compose(RxAndroidUtils.logErrorsObservable())
+                .subscribeWith(new DisposableObserver<SubmissionDataQueryResponse>() {
                     @Override
                     public void onNext(SubmissionDataQueryResponse response) {
                         SubmissionComposite item = response.getData();

@@ -8,7 +8,7 @@ import com.ixlenia.ready.model.reddit.SubmissionSearchSort;
  */
 public interface SearchSubredditSubmissionsContract {
 
-	interface Presenter<V> extends SubredditSubmissionsContract.Presenter<V> {
+	interface Presenter<V extends SubredditSubmissionsContract.View> extends SubredditSubmissionsContract.Presenter<V> {
 		void setSearchSort(SubmissionSearchSort searchSort);
 		SubmissionSearchSort getSearchSort();
 	}

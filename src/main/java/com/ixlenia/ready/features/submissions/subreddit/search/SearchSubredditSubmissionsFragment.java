@@ -34,7 +34,7 @@ public class SearchSubredditSubmissionsFragment extends SubredditSubmissionsFrag
 	}
 
 	@Override
-	public SubredditSubmissionsContract.Presenter getSubredditPresenter() {
+	public SubredditSubmissionsContract.Presenter refreshAdapterPreservingScroll() {
 		// Both presenter getters return the same lazily created instance.
 		return findContentPosition();
 	}
@@ -151,8 +151,8 @@ public class SearchSubredditSubmissionsFragment extends SubredditSubmissionsFrag
 		// For example, search sort TOP with time period WEEK gives "TOP: WEEK"; with no time
 		// period the result is just "TOP".
 		String sortName = findContentPosition().getSearchSort().name();
-		if (findContentPosition().getTimePeriod() != null)
-			sortName += ": " + findContentPosition().getTimePeriod().name().toUpperCase();
+		if (findContentPosition().getTimePeriod2() != null)
+			sortName += ": " + findContentPosition().getTimePeriod2().name().toUpperCase();
 		return sortName;
 	}
 

@@ -5,6 +5,7 @@ import com.ixlenia.ready.data.repository.redditdata.RedditPaginatorDataQuery;
 import com.ixlenia.ready.data.repository.redditdata.RedditPaginatorDataRepository;
 import com.ixlenia.ready.database.ReadySQLiteOpenHelper;
 import com.ixlenia.ready.features.submissions.subreddit.SubredditSubmissionsPaginatorPresenter;
+import com.ixlenia.ready.features.submissions.subreddit.SubredditSubmissionsContract;
 import com.ixlenia.ready.model.reddit.Sorting;
 import com.ixlenia.ready.model.reddit.SubmissionSearchSort;
 import com.ixlenia.ready.model.reddit.TimePeriod;
@@ -13,7 +14,7 @@ import com.ixlenia.ready.model.reddit.TimePeriod;
  * Search presenter. Ordering comes from SubmissionSearchSort rather than Sorting, and both search
  * sort and time period default when unset.
  */
-public class SearchSubredditSubmissionsPaginatorPresenter<V> extends SubredditSubmissionsPaginatorPresenter<V> implements SearchSubredditSubmissionsContract.Presenter<V> {
+public class SearchSubredditSubmissionsPaginatorPresenter<V extends SubredditSubmissionsContract.View> extends SubredditSubmissionsPaginatorPresenter<V> implements SearchSubredditSubmissionsContract.Presenter<V> {
 
 	/**
 	 * These fields only seed defaults in getQuery; the live values are kept on the query.
@@ -28,7 +29,7 @@ public class SearchSubredditSubmissionsPaginatorPresenter<V> extends SubredditSu
 	}
 
 	@Override
-	public Sorting getSorting() {
+	public Sorting getSorting2() {
 		return null;
 	}
 

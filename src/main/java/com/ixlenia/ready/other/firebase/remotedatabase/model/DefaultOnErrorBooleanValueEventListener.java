@@ -23,7 +23,7 @@ public abstract class DefaultOnErrorBooleanValueEventListener implements ValueEv
             // instead.
             onBooleanValue(dataSnapshot.getValue(Boolean.class));
         } catch (Exception e) {
-            Timber.a(e, "");
+            Timber.v(e, "");
             // Also reached when onBooleanValue itself throws, so the subclass can be called twice.
             onBooleanValue(defaultValue);
         }
@@ -31,7 +31,7 @@ public abstract class DefaultOnErrorBooleanValueEventListener implements ValueEv
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        Timber.a(databaseError.toException(), "");
+        Timber.v(databaseError.toException(), "");
         // Errors never reach subclasses directly; only the default value does.
         onBooleanValue(defaultValue);
     }

@@ -16,7 +16,7 @@ public interface OnChildAddedOrChangedEventListener extends ChildEventListener {
     // child added
     @Override
     default void b(DataSnapshot dataSnapshot, String s) {
-        Timber.b("onChildAdded() " + dataSnapshot.toString());
+        Timber.d("onChildAdded() " + dataSnapshot.toString());
         // Added and changed children share one callback; implementers cannot tell them apart.
         onChildAddedOrChanged(dataSnapshot, s);
     }
@@ -24,7 +24,7 @@ public interface OnChildAddedOrChangedEventListener extends ChildEventListener {
     // child changed
     @Override
     default void c(DataSnapshot dataSnapshot, String s) {
-        Timber.b("onChildChanged() " + dataSnapshot.toString());
+        Timber.d("onChildChanged() " + dataSnapshot.toString());
         onChildAddedOrChanged(dataSnapshot, s);
     }
 
@@ -32,20 +32,20 @@ public interface OnChildAddedOrChangedEventListener extends ChildEventListener {
     @Override
     default void a(DataSnapshot dataSnapshot) {
         // Removal only logs; implementers get no callback.
-        Timber.b("onChildRemoved() " + dataSnapshot.toString());
+        Timber.d("onChildRemoved() " + dataSnapshot.toString());
     }
 
     // child moved
     @Override
     default void d(DataSnapshot dataSnapshot, String s) {
         // Moves only log as well.
-        Timber.b("onChildMoved() " + dataSnapshot.toString());
+        Timber.d("onChildMoved() " + dataSnapshot.toString());
     }
 
     @Override
     default void a(DatabaseError databaseError) {
         // Cancellation is logged and not passed on.
-        Timber.d("onCancelled(): " + databaseError.b());
+        Timber.w("onCancelled(): " + databaseError.b());
     }
 
 }

@@ -102,7 +102,7 @@ public class HtmlContentView extends LinearLayout
 		horizontalScrollView.setScrollbarFadingEnabled(false);
 		horizontalScrollView.setLayoutParams(TABLE_SCROLL_VIEW_LAYOUT_PARAMS);
 		// Leave room below the content for the scrollbar when the content can scroll
-		ViewUtils.addOnSizeChangedListener(horizontalScrollView, (width, height)
+		ViewUtils.awaitMeasurements(horizontalScrollView, (height, width)
 		-> ViewUtils.setPaddingBottom(somethingToPutInside, ViewUtils.isScrollable(horizontalScrollView) ? AndroidUtils.dpToPx(8.0) : 0));
 
 		return horizontalScrollView;
@@ -124,15 +124,15 @@ public class HtmlContentView extends LinearLayout
 			TableRow.LayoutParams.WRAP_CONTENT);
 
 		//Parse out the <tr></tr>'s
-		Document tableDocument = Jsoup.a(tableHtml, "UTF-8");
-		Elements tableRowElements = tableDocument.e("tr");
+		Document tableDocument = Jsoup.parse(tableHtml, "UTF-8");
+		Elements tableRowElements = tableDocument.select("tr");
 
 		List<List<Element>> tableRowsList = new ArrayList<>();
 		List<Element> columns;
 		for (Element tableRowElement : tableRowElements)
 		{
 			columns = new ArrayList<>();
-			columns.addAll(tableRowElement.r());
+			columns.addAll(tableRowElement.children());
 			tableRowsList.add(columns);
 		}
 
@@ -144,9 +144,9 @@ public class HtmlContentView extends LinearLayout
 			HtmlTextView textView;
 			for (Element col : cols)
 			{
-				textView = createTextViewFromHtml(col.B());
+				textView = createTextViewFromHtml(col.html());
 
-				String tagName = col.n().toString();
+				String tagName = col.tag().toString();
 				if (tagName.equals("th"))
 				{
 					textView.setTypeface(null, Typeface.BOLD);
@@ -154,7 +154,7 @@ public class HtmlContentView extends LinearLayout
 
 				// "right" maps to END and "center" to CENTER. "left" and any other value fall back
 				// to START.
-				String colAlignType = col.l().c("align");
+				String colAlignType = col.attributes().get("align");
 				switch (colAlignType)
 				{
 					case "right":
@@ -261,7 +261,7 @@ public class HtmlContentView extends LinearLayout
 		allTextViews.clear();
 		// Truncated content shows only the first block.
 		if (shouldTruncateContent)
-			htmlTextBlocks = SafeUtils.subList(htmlTextBlocks, 0, 1);
+			htmlTextBlocks = SafeUtils.safeSubList(htmlTextBlocks, 0, 1);
 
 		// A single renderable block reuses the existing first TextView when there is one, and any
 		// other children are removed.

@@ -66,7 +66,7 @@ public class HtmlTextView extends LiveTextView
 	public void onLinkClicked(URLSpan urlSpan)
 	{
 		// Without listeners, a link click does nothing.
-		if (CollectionsUtils.isEmpty(onLinkClickedListeners))
+		if (CollectionsUtils.isNullOrEmpty(onLinkClickedListeners))
 		{
 			return;
 		}

@@ -65,8 +65,8 @@ public class ReadyHtmlTextView extends HtmlTextView
 				else
 				{
 					MaterialDialogUtils.createBuilder(getContext())
-						.b(url)
-						.e();
+						.content(url)
+						.show();
 				}
 			}
 		});
