@@ -838,6 +838,10 @@ public class ViewUtils {
         textView.setText(text);
     }
 
+    public static void setTextColor(TextView textView, int textColor) {
+        textView.setTextColor(textColor);
+    }
+
     public static boolean isScrollable(RecyclerView recyclerView) {
         return recyclerView.canScrollVertically(1) || recyclerView.canScrollVertically(-1);
     }

@@ -137,7 +137,7 @@ public class MainActivity extends ReadyDrawerActivity {
 				}
 			});
 		} catch (Exception e) {
-			Timber.b(e);
+			Timber.d(e);
 			Crash.logException(e);
 		}
 	}
@@ -152,9 +152,9 @@ public class MainActivity extends ReadyDrawerActivity {
 		// && binds tighter than ||. This runs if the legacy flag is disabled, or for an early
 		// first launch that has never been checked.
 		if (ReadyPrefs.isLegacyFlagDisabled(getActivityContext()) || ReadyPrefs.getFirstLaunchTime(getActivityContext()) < new CorrectlyIndexedCalendar(2019, 5, 30).getTimeInMillis() && ReadyPrefs.getLastSubscribeTipMillis(getActivityContext()) == 0) {
-			subredditRepository.getSubreddit("ReadyReddit", false).d(new OnNextDisposableObserver<SubredditComposite>() {
+			subredditRepository.getSubreddit("ReadyReddit", false).subscribeWith(new OnNextDisposableObserver<SubredditComposite>() {
 				@Override
-				public void onNext2(SubredditComposite subredditComposite) {
+				public void handleNext(SubredditComposite subredditComposite) {
 
 					// Non-subscribers only have the tip marked as shown; no bar appears.
 					if (!subredditComposite.isUserSubscriber()) {
@@ -184,7 +184,7 @@ public class MainActivity extends ReadyDrawerActivity {
 
 				private void unsubscribeAndDismiss(CafeBar cafeBar) {
 					subredditRepository.unsubscribeFromSubreddit(ReadyPrefs.getCurrentUsername(getActivityContext()), "ReadyReddit")
-							.l();
+							.subscribe();
 				}
 			});
 		}
@@ -325,17 +325,17 @@ public class MainActivity extends ReadyDrawerActivity {
 										String finalForceUrl = forceUrl;
 										String finalPositiveUrl = positiveUrl;
 										MaterialDialog.Builder startupMessageDialogBuilder = MaterialDialogUtils.createBuilder(asActivity())
-												.a(title)
-												.b(remoteMessage)
-												.c("Dismiss")
-												.e(ReadyThemeManager.getDialogTheme())
-												.a(new MaterialDialog.SingleButtonCallback() {
+												.title(title)
+												.content(remoteMessage)
+												.positiveText("Dismiss")
+												.theme(ReadyThemeManager.getDialogTheme())
+												.onPositive(new MaterialDialog.SingleButtonCallback() {
 													@Override
 													public void onClick(MaterialDialog dialog, DialogAction which) {
 														dialog.dismiss();
 													}
 												})
-												.a(dialog -> {
+												.dismissListener(dialog -> {
 													openUrl(finalForceUrl, dialog);
 												});
 
@@ -343,8 +343,8 @@ public class MainActivity extends ReadyDrawerActivity {
 											// This is java.util.Optional, not
 											// com.ixlenia.model.Optional; the label defaults to
 											// "GO".
-											startupMessageDialogBuilder.c(Optional.ofNullable(positiveText).orElse("GO"));
-											startupMessageDialogBuilder.a(new MaterialDialog.SingleButtonCallback() {
+											startupMessageDialogBuilder.positiveText(Optional.ofNullable(positiveText).orElse("GO"));
+											startupMessageDialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
 												@Override
 												public void onClick(MaterialDialog dialog, DialogAction which) {
 													// force_url takes precedence over positive_url.
@@ -356,21 +356,21 @@ public class MainActivity extends ReadyDrawerActivity {
 												}
 											});
 										} else if (positiveText != null) {
-											startupMessageDialogBuilder.c(positiveText);
+											startupMessageDialogBuilder.positiveText(positiveText);
 										}
 
 										if (SafeUtils.equalsOrBothBlank(type, "urgent")) {
 											MaterialDialogUtils.applyErrorStyle(asActivity(), startupMessageDialogBuilder)
-													.f(R.color.error);
+													.positiveColorRes(R.color.error);
 										} else if (SafeUtils.equalsOrBothBlank(type, "celebration")) {
 											MaterialDialogUtils.applyBirthdayStyle(asActivity(), startupMessageDialogBuilder)
-													.f(R.color.md_yellow_650);
+													.positiveColorRes(R.color.md_yellow_650);
 										}
-										startupMessageDialogBuilder.e();
+										startupMessageDialogBuilder.show();
 									}
 								}
 							} catch (Exception e) {
-								Timber.b(e);
+								Timber.d(e);
 								Crash.logException(e);
 							}
 						}
@@ -388,7 +388,7 @@ public class MainActivity extends ReadyDrawerActivity {
 					}
 			);
 		} catch (Exception e) {
-			Timber.b(e);
+			Timber.d(e);
 			Crash.logException(e);
 		}
 	}
@@ -401,15 +401,15 @@ public class MainActivity extends ReadyDrawerActivity {
 				case ASK_ME:
 					MaterialDialogUtils
 							.createBuilder(this)
-							.a("Confirm Exit")
-							.b("Are you sure you want to exit?")
-							.c("Yes")
-							.e("No")
-							.b(R.drawable.ic_exit_to_app_white_48dp)
-							.c(R.color.md_red_800)
-							.f(R.color.md_red_800)
-							.a((dialog, which) -> onExitConfirmed(dialog, which))
-							.e();
+							.title("Confirm Exit")
+							.content("Are you sure you want to exit?")
+							.positiveText("Yes")
+							.negativeText("No")
+							.iconRes(R.drawable.ic_exit_to_app_white_48dp)
+							.titleColorRes(R.color.md_red_800)
+							.positiveColorRes(R.color.md_red_800)
+							.onPositive((dialog, which) -> onExitConfirmed(dialog, which))
+							.show();
 					break;
 				case EXIT_APP:
 					SafeUtils.finishSafely(this);
@@ -432,11 +432,11 @@ public class MainActivity extends ReadyDrawerActivity {
 		// still start from the older code.
 		ReadyPrefs.setLastViewedChangelogVersionCode(this, 84);
 		MaterialDialog.Builder changelogDialogBuilder = MaterialDialogUtils.createBuilder(this)
-				.a(R.layout.dialog_recycler_view, false)
-				.a("Changelog since last viewed")
-				.e("Close");
+				.customView(R.layout.dialog_recycler_view, false)
+				.title("Changelog since last viewed")
+				.negativeText("Close");
 		MaterialDialog changelogDialog = changelogDialogBuilder
-				.e();
+				.show();
 		RecyclerView changelogRecyclerView = (RecyclerView) changelogDialog.findViewById(R.id.recyclerview);
 		changelogRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 

@@ -152,21 +152,20 @@ public abstract class ReadyDrawerActivity extends DrawerActivity implements HasC
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Migrates preferences and registers this activity with the application before
-        // super.onCreate runs.
-        ReadyApplication.get(this).migratePreferences().setActivity(this);
+        // Injects this activity's fields before super.onCreate runs.
+        ReadyApplication.get(this).getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
         // Toolbar is extended under the status bar. Example: at density 2, 56 dp is 112 px; with a
         // 48 px status bar the toolbar becomes 160 px with 48 px bottom padding. The collapsing
         // layout's -48 px bottom margin takes the added height back.
         if(fakeStatusBarTint != null) {
-            ViewUtils.setHeight(fakeStatusBarTint, AndroidUtils.getStatusBarHeight(getContext()));
-            ViewUtils.setHeight(toolbar, AndroidUtils.dpToPx(56.0) + AndroidUtils.getStatusBarHeight(getContext()));
-            ViewUtils.setPaddingBottom(toolbar, AndroidUtils.getStatusBarHeight(getContext()));
-            ViewUtils.setBottomMargin(collapsingToolbarLayout, -AndroidUtils.getStatusBarHeight(getContext()));
+            ViewUtils.setHeight(fakeStatusBarTint, AndroidUtils.getStatusBarHeight(getActivityContext()));
+            ViewUtils.setHeight(toolbar, AndroidUtils.dpToPx(56.0) + AndroidUtils.getStatusBarHeight(getActivityContext()));
+            ViewUtils.setPaddingBottom(toolbar, AndroidUtils.getStatusBarHeight(getActivityContext()));
+            ViewUtils.setBottomMargin(collapsingToolbarLayout, -AndroidUtils.getStatusBarHeight(getActivityContext()));
         }
 
-        Timber.a("onCreate()");
+        Timber.v("onCreate()");
         // On a fresh start the first fragment is built from the first-run preferences. On
         // recreation the fragment manager has already restored one, so it is only reported to the
         // drawer helper, if there is one.
@@ -182,7 +181,7 @@ public abstract class ReadyDrawerActivity extends DrawerActivity implements HasC
     @Override
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
-        Timber.a("onAttachFragment");
+        Timber.v("onAttachFragment");
         // Fragments can attach before drawerHelper exists, so the check is needed here.
         if (drawerHelper != null) {
             drawerHelper.onFragmentChanged(fragment);
@@ -194,7 +193,7 @@ public abstract class ReadyDrawerActivity extends DrawerActivity implements HasC
         switch (item.getItemId()) {
             // The home item is handled here and never reaches the superclass.
             case android.R.id.home:
-                drawerLayout.e(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
                 return true;
         }
 
@@ -207,8 +206,8 @@ public abstract class ReadyDrawerActivity extends DrawerActivity implements HasC
     // region Methods
     private void handleTitleClicked(String title, String subtitle) {
         // Title and subtitle are ignored; every title click acts on the left drawer the same way.
-        drawerLayout.a(0, Gravity.LEFT);
-        drawerLayout.e(Gravity.LEFT);
+        drawerLayout.setDrawerLockMode(0, Gravity.LEFT);
+        drawerLayout.openDrawer(Gravity.LEFT);
     }
 
     /**
@@ -216,7 +215,7 @@ public abstract class ReadyDrawerActivity extends DrawerActivity implements HasC
      * new one when the helper exists.
      */
     protected void initFragment(Fragment newFragment) {
-        Timber.a("initFragment");
+        Timber.v("initFragment");
         AndroidUtils.replaceFragment(this, newFragment, R.id.content_framelayout);
         if (drawerHelper != null) {
             drawerHelper.onFragmentChanged(newFragment);

@@ -31,8 +31,6 @@ import net.dean.jraw.auth.RefreshTokenHandler;
 
 import javax.inject.Inject;
 
-import timber.log.Timber;
-
 public class ReadyApplication extends BaseApplication {
 
     @Inject
@@ -69,7 +67,6 @@ public class ReadyApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        Timber.plant(new Timber.DebugTree());
 
         appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         appComponent.inject(this);

@@ -686,7 +686,7 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
         // With a shared background view, toolbar colorizing is switched off so it doesn't paint
         // over the shared background.
         if (toolbarAndStatusBarBackgroundView != null) {
-            LiveViewUtils.setToolbarColorizeEnabled(false);
+            LiveViewUtils.setColorizeEnabled(((HasToolbar) this).getToolbar(), false);
         }
         // The fragment's colour wins. Otherwise every activity but MainActivity gets the accent
         // colour, and MainActivity keeps what it has.

@@ -22,9 +22,9 @@ import com.ixlenia.ready.view.interfaces.HasCollapsingAppBar;
  */
 public abstract class ToolbarFragment extends ReadyFragment implements HasCollapsingAppBar {
 
-    @BindView(R.id.app_bar_layout) protected AppBarLayout appBarLayout;
-    @BindView(R.id.collapsing_toolbar_layout) protected CollapsingToolbarLayout collapsingToolbarLayout;
-    @BindView(R.id.toolbar) protected Toolbar toolbar;
+    @BindView(R.id.app_bar_layout) public AppBarLayout appBarLayout;
+    @BindView(R.id.collapsing_toolbar_layout) public CollapsingToolbarLayout collapsingToolbarLayout;
+    @BindView(R.id.toolbar) public Toolbar toolbar;
 
     private Unbinder unbinder;
     private boolean showDropdownIndicator = false;

@@ -290,7 +290,7 @@ public class HackyUtils
 		// is left alone.
 		if(fragment instanceof PaginatorFragment)
 		{
-			((PaginatorFragment) fragment).getPresenter().reset();
+			((PaginatorFragment) fragment).getPresenter().loadMore();
 		}
 		else if(fragment instanceof SubmissionWithCommentsFragment)
 		{

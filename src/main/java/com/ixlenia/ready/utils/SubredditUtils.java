@@ -80,7 +80,7 @@ public class SubredditUtils {
     public static final String[] gamepadSubreddits = {"gaming", "games", "pcgaming", "nintendo", "ps4", "xboxone", "truegaming"};
     public static final String[] dogSubreddits = {"dogs", "dogpictures", "dogtraining", "rarepuppers"};
     public static final String[] puppySubreddits = {"puppies", "puppysmiles", "whatswrongwithyourdog"};
-    public static final String[] earthSubredditsA = {"earthporn", "nature", "natureisfuckinglit"};
+    public static final String[] earthSubredditsA = {"earthporn", "nature", "natureisbeautiful"};
     public static final String[] earthSubredditsB = {"space", "spaceporn", "astronomy"};
     public static final String[] earthSubredditsC = {"travel", "geography", "mapporn", "itookapicture"};
 

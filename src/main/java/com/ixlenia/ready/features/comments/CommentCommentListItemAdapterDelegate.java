@@ -589,8 +589,8 @@ public class CommentCommentListItemAdapterDelegate extends AbsListItemAdapterDel
             closeCommentOptions(commentCommentListItem, viewHolder);
         } else {
             openCommentOptions(commentCommentListItem, viewHolder);
-            // The notification is sent only when the row opens.
-            ReadyUtils.notifyCommentOptionsOpened(viewHolder.itemView.getContext());
+            // The gestures tip is offered only when the row opens.
+            ReadyUtils.showGesturesTip(viewHolder.itemView.getContext());
         }
     }
 

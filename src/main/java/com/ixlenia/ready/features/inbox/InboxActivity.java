@@ -144,7 +144,7 @@ public class InboxActivity extends TabbedViewPagerActivity {
                         Fragment fragment = ViewUtils.findSwitcherFragment(getSupportFragmentManager(), viewpager.getId(), i);
                         if (fragment instanceof PaginatorFragment) {
                             PaginatorFragment paginatorFragment = (PaginatorFragment) fragment;
-                            paginatorFragment.onPageUnselected();
+                            paginatorFragment.releasePlayableContent();
                             paginatorFragment.setPrefetchEnabled(false);
                         }
                     }
@@ -160,7 +160,7 @@ public class InboxActivity extends TabbedViewPagerActivity {
                         // The first page loads right away, the others after a short delay
                         AndroidUtils.postDelayed2(position != 0 ? 100 : 0, () -> paginatorFragment.getPresenter().refresh());
                     }
-                    paginatorFragment.onPageSelected();
+                    paginatorFragment.prefetchVisiblePreviews();
                     paginatorFragment.setPrefetchEnabled(true);
                 }
             }

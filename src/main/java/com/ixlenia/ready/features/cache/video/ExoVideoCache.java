@@ -137,7 +137,7 @@ public class ExoVideoCache {
     /**
      * Writes the video at the URL into the cache; disposing stops the download.
      */
-    static void _lambda$20lg36UBIBMVbZr2pICyOUbnySg(String url, Context context, OkHttpClient okHttpClient, ObservableEmitter emitter) throws Exception {
+    static void _lambda$20lg36UBIBMVbZr2pICyOUbnySg(String url, Context context, OkHttpClient okHttpClient, ObservableEmitter emitter) {
         CacheWriter cacheWriter = (CacheWriter) _lambda$O8GNQEigxZzX37C3kFtRDvKB15U(url, context, okHttpClient);
         emitter.setCancellable(cacheWriter::cancel);
         runningPreloads.put(url, cacheWriter);

@@ -105,7 +105,7 @@ public class LoadContentLinkHelper {
                         .asFile()
                         .skipMemoryCache(fullSize)
                         .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                        .listener(new LoggingRequestListener())
+                        .listener(new LoggingRequestListener<>())
                         .load(url)
                         .submit()
                         .get();
