@@ -908,10 +908,10 @@ public class ViewUtils {
     }
 
     /**
-     * text must not be null, because toString() is called on it.
+     * A null or empty text hides the view.
      */
     public static void setCharSequenceOrHide(TextView textView, CharSequence text) {
-        setVisibleOrGone(textView, !StringUtils.isEmpty2(text.toString()));
+        setVisibleOrGone(textView, text != null && !StringUtils.isEmpty2(text.toString()));
         textView.setText(text);
     }
 }

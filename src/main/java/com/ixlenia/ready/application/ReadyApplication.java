@@ -31,6 +31,9 @@ import net.dean.jraw.auth.RefreshTokenHandler;
 
 import javax.inject.Inject;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import timber.log.Timber;
+
 public class ReadyApplication extends BaseApplication {
 
     @Inject
@@ -67,6 +70,9 @@ public class ReadyApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Streams subscribed without an error callback (IgnoreException marks the deliberately
+        // silent ones) end in the log instead of crashing the app.
+        RxJavaPlugins.setErrorHandler(throwable -> Timber.w(throwable));
 
         appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         appComponent.inject(this);

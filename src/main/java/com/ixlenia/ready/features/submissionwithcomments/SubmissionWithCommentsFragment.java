@@ -1082,10 +1082,10 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         }
 
         if (!commentsLoaded && getScrollToCommentId() == null) {
-            RecyclerView.ItemAnimator animator = new SlideInUpAnimator();
+            SimpleItemAnimator animator = new SlideInUpAnimator();
             ViewUtils.setAnimationDurations(animator, 250);
             animator.setChangeDuration(0);
-            ViewUtils.disableChangeAnimations(animator);
+            animator.setSupportsChangeAnimations(false);
             recyclerView.setItemAnimator(animator);
         } else {
             RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
