@@ -8,12 +8,23 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobProxy;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.util.JobCat;
+import com.evernote.android.job.v21.PlatformJobService;
 import com.ixlenia.ready.database.ReadySQLiteOpenHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import org.robolectric.Robolectric;
 
 /**
  * What the app's tests share: the app's database singleton starts fresh for each test (it keeps
@@ -37,6 +48,47 @@ public final class AppTestSupport {
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The nearest clickable view around the shown text (a settings row, a menu entry), or null. */
+    public static View clickableWithText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            View view = root;
+            while (view != null && !view.isClickable()) view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            return view;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = clickableWithText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The requests scheduled under the tag (schedule() stores them from a background thread). */
+    public static Set<JobRequest> jobRequests(String tag) throws InterruptedException {
+        Set<JobRequest> requests = JobManager.instance().getAllJobRequestsForTag(tag);
+        for (int i = 0; i < 100 && requests.isEmpty(); i++) {
+            Thread.sleep(20);
+            requests = JobManager.instance().getAllJobRequestsForTag(tag);
+        }
+        return requests;
+    }
+
+    /**
+     * Runs the job scheduled under the tag as android-job's service does when the system starts
+     * it: on a worker thread, while time passes on the main looper.
+     */
+    public static Job.Result runScheduledJob(String tag) throws Exception {
+        int jobId = jobRequests(tag).iterator().next().getJobId();
+        JobProxy.Common common = new JobProxy.Common(Robolectric.setupService(PlatformJobService.class), new JobCat(tag), jobId);
+        Future<Job.Result> run = Executors.newSingleThreadExecutor()
+                .submit(() -> common.executeJobRequest(common.getPendingRequest(true, true), null));
+        for (int i = 0; i < 300 && !run.isDone(); i++) {
+            pass(1);
+        }
+        return run.get();
     }
 
     /** Draws the activity's window at 720x1280 into target/screenshots/NAME.png. */

@@ -24,6 +24,7 @@ import com.ixlenia.ready.features.misc.ReadyInactiveCleanupJob;
 import com.ixlenia.ready.features.misc.ReadyInactiveCleanupPromptJob;
 import com.ixlenia.ready.features.prefetch.service.RedditDataPrefetchJob;
 import com.ixlenia.ready.features.prefetch.service.RedditSubredditImagesPrefetchJob;
+import com.ixlenia.ready.features.settings.ReadyPrefs;
 import com.ixlenia.ready.features.theme.ReadyThemeManager;
 
 import net.dean.jraw.auth.AuthenticationManager;
@@ -83,6 +84,14 @@ public class ReadyApplication extends BaseApplication {
                 new RefreshTokenHandler(new AndroidTokenStore(this)));
 
         JobManager.create(this).addJobCreator(new ReadyJobCreator());
+
+        // The periodic background work that the settings turn on.
+        if (ReadyPrefs.shouldAutomaticallyRetryFailedActionsInBackground(this)) ExecutePendingActionsJob.schedule(this);
+        if (ReadyPrefs.shouldPrefetchData(this)) RedditDataPrefetchJob.schedule(this);
+        ReadyDataCleanupJob.schedule(this);
+        if (ReadyPrefs.shouldShowInactiveCleanupPromptNotification(this)) ReadyInactiveCleanupPromptJob.schedule(this);
+        if (ReadyPrefs.shouldUpdateUserCuratorFilterPacks(this)) UserCuratedFiltersUpdateJob.schedule(this);
+        if (ReadyPrefs.shouldCheckInbox(this)) InboxNotificationJob.scheduleImagesPrefetch(this);
     }
 
     /**

@@ -15,6 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixlenia.ready.R;
 import com.ixlenia.ready.base.ReadyActivity;
 import com.ixlenia.ready.data.JrawReadyRedditApi;
+import com.ixlenia.ready.features.settings.ReadyPrefs;
 import com.ixlenia.ready.other.materialdialog.MaterialDialogUtils;
 import com.ixlenia.ready.view.interfaces.HasToolbar;
 import com.ixlenia.utils.SafeUtils;
@@ -108,6 +109,7 @@ public class OAuthActivity extends ReadyActivity implements HasToolbar {
             public void onComplete() {
               webview.setVisibility(View.GONE);
               dialog.hide();
+              ReadyPrefs.setLastAuthenticatedUser(getActivityContext(), getRedditApi().getAuthenticatedUser());
               // The result is set and the activity finished only when authentication completes.
               setResult(RESULT_OK);
               SafeUtils.finishSafely(OAuthActivity.this);

@@ -74,7 +74,7 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
         holder.onUpvoteClicked(submission);
 
         fragment.paginatorRepository.setVote(ReadyPrefs.getCurrentUsername(fragment.getActivity()), submission, voteDirection)
-                .l();
+                .subscribe();
 
         holder.updateContentAlpha(submission);
         fragment.scheduleDelayedUpdate();
@@ -114,7 +114,7 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
         holder.onDownvoteClicked(submission);
 
         fragment.paginatorRepository.setVote(ReadyPrefs.getCurrentUsername(fragment.getActivity()), submission, voteDirection)
-                .l();
+                .subscribe();
 
         holder.updateContentAlpha(submission);
         fragment.scheduleDelayedUpdate();
@@ -122,22 +122,22 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
 
     }
     @Override
-    public void a(SubmissionComposite submission, SubmissionViewHolder holder) {
+    public void onAuthorClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
         fragment.openAuthorProfile(submission);
     }
     @Override
-    public void a(SubmissionComposite submission, SubmissionViewHolder holder, String commentText) {
+    public void onReplySubmitted(SubmissionComposite submission, SubmissionViewHolder holder, String commentText) {
         fragment.submitReply(submission, commentText);
     }
     @Override
-    public void b(SubmissionComposite submission, SubmissionViewHolder holder) {
+    public void onSubredditClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
         // Taps within 750 ms of the fragment's last accepted click are dropped. The timestamp only
         // moves when a tap gets through: with taps at 0, 500 and 800 ms, the first and last pass.
-        // lastClickTime is shared with the sheet's subreddit and link actions.
-        if (TimeUtils.millisSince(fragment.lastClickTime) < 750) {
+        // lastUserOpenTime is shared with the sheet's subreddit and link actions.
+        if (TimeUtils.millisSince(fragment.lastUserOpenTime) < 750) {
             return;
         } else {
-            fragment.lastClickTime = System.currentTimeMillis();
+            fragment.lastUserOpenTime = System.currentTimeMillis();
         }
 
         // No new screen when the presenter already pages this same subreddit. The names are
@@ -155,7 +155,7 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
      * Any other submission opens its content.
      */
     @Override
-    public void c(SubmissionComposite submission, SubmissionViewHolder holder) {
+    public void onCardClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
         if (submission.isSpoilerOrFlairedAsSpoiler()) {
             ReadyPrefs.addViewedSpoilerContent(fragment.getActivity(), submission.getId());
             holder.bindContentType(submission);
@@ -169,17 +169,17 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
         AndroidUtils.postDelayed2(500, new Runnable() {
             @Override
             public void run() {
-                fragment.paginatorRepository.saveThing(submission).l();
+                fragment.paginatorRepository.saveThing(submission).subscribe();
                 holder.updateContentAlpha(submission);
             }
         });
     }
     /**
      * Self posts reveal hidden self text in place and record spoilers as viewed. Other posts open
-     * their content as in c.
+     * their content as in onCardClicked.
      */
     @Override
-    public void d(SubmissionComposite submission, SubmissionViewHolder holder) {
+    public void onThumbnailClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
         if (submission.isSelfPost()) {
             if (submission.isSpoilerOrFlairedAsSpoiler()) {
                 ReadyPrefs.addViewedSpoilerContent(fragment.getActivity(), submission.getId());
@@ -192,48 +192,48 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
             openContent(submission, holder);
         }
 
-        // Same stamp and 500 ms delayed save as in c.
+        // Same stamp and 500 ms delayed save as in onCardClicked.
         submission.setLastOpenedContentTime();
         AndroidUtils.postDelayed2(500, new Runnable() {
             @Override
             public void run() {
-                fragment.paginatorRepository.saveThing(submission).l();
+                fragment.paginatorRepository.saveThing(submission).subscribe();
                 holder.updateContentAlpha(submission);
             }
         });
 
     }
-    @Override
-    public void e(SubmissionComposite submission, SubmissionViewHolder holder) {
+    public void onPlayContentClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
         fragment.playableContentHelper.playContent(submission, holder, 0L, false);
     }
     @Override
-    public void f(SubmissionComposite submission, SubmissionViewHolder holder) {
+    public void onCommentCountClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
 
     }
     @Override
-    public void g(SubmissionComposite submission, SubmissionViewHolder holder) {
+    public void onCommentsPreviewRequested(SubmissionComposite submission, SubmissionViewHolder holder) {
 
     }
     /**
-     * h and j both toggle the upvote. i and k both toggle the downvote.
+     * The upvote button and a double tap both toggle the upvote. The downvote button and a triple
+     * tap both toggle the downvote.
      */
     @Override
-    public void h(SubmissionComposite submission, SubmissionViewHolder holder) {
+    public void onUpvoteClicked2(SubmissionComposite submission, SubmissionViewHolder holder) {
         toggleUpvote(submission, holder);
     }
 
     @Override
-    public void i(SubmissionComposite submission, SubmissionViewHolder holder) {
+    public void onDownvoteClicked2(SubmissionComposite submission, SubmissionViewHolder holder) {
         toggleDownvote(submission, holder);
     }
 
     @Override
-    public void j(SubmissionComposite submission, SubmissionViewHolder holder) {
+    public void onDoubleTapped(SubmissionComposite submission, SubmissionViewHolder holder) {
         toggleUpvote(submission, holder);
     }
     @Override
-    public void k(SubmissionComposite submission, SubmissionViewHolder holder) {
+    public void onTripleTapped(SubmissionComposite submission, SubmissionViewHolder holder) {
         toggleDownvote(submission, holder);
     }
     /**
@@ -241,16 +241,20 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
      * button and plays the animation.
      */
     @Override
-    public void l(SubmissionComposite submission, SubmissionViewHolder holder) {
+    public void onSaveClicked2(SubmissionComposite submission, SubmissionViewHolder holder) {
         fragment.paginatorRepository.setSave(ReadyPrefs.getCurrentUsername(fragment.getActivity()), submission, !submission.isSaved())
-                .l();
+                .subscribe();
 
         holder.updateSaveButton(submission);
         holder.playSaveAnimation(submission);
     }
     @Override
-    public void m(SubmissionComposite submission, SubmissionViewHolder holder) {
+    public void onReplyRequested(SubmissionComposite submission, SubmissionViewHolder holder) {
         fragment.openReplyComposer();
+    }
+    @Override
+    public void onReplyIconClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
+        onReplyRequested(submission, holder);
     }
 
     /**
@@ -258,26 +262,26 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
      * action taken from the sheet.
      */
     @Override
-    public void n(SubmissionComposite submission, SubmissionViewHolder holder) {
+    public void onOverflowClicked2(SubmissionComposite submission, SubmissionViewHolder holder) {
         SubmissionBottomSheetBuilder submissionBottomSheetBuilder = new SubmissionBottomSheetBuilder(fragment.getActivity(), fragment.getFragmentManager(), submission);
-        // Hide and unhide are left out here. The sheet's h and i callbacks below still handle
+        // Hide and unhide are left out here. The sheet's hide and unhide callbacks below still handle
         // both.
         submissionBottomSheetBuilder.excludeOption(SubmissionBottomSheetBuilder.Option.HIDE);
         submissionBottomSheetBuilder.excludeOption(SubmissionBottomSheetBuilder.Option.UNHIDE);
-        submissionBottomSheetBuilder.setItemListener3(new SubmissionBottomSheetBuilder.SubmissionBottomSheetItemListener() {
+        submissionBottomSheetBuilder.setItemListener(new SubmissionBottomSheetBuilder.SubmissionBottomSheetItemListener() {
             @Override
-            public void a(SubmissionComposite actedOnSubmission) {
+            public void onAuthorClicked(SubmissionComposite actedOnSubmission) {
                 fragment.openAuthorProfile(actedOnSubmission);
             }
 
             @Override
-            public void b(SubmissionComposite actedOnSubmission) {
+            public void onSubredditClicked(SubmissionComposite actedOnSubmission) {
                 // Uses the same 750 ms guard as the row's subreddit tap. Unlike that tap, there is
                 // no same-subreddit check.
-                if (TimeUtils.millisSince(fragment.lastClickTime) < 750) {
+                if (TimeUtils.millisSince(fragment.lastUserOpenTime) < 750) {
                     return;
                 } else {
-                    fragment.lastClickTime = System.currentTimeMillis();
+                    fragment.lastUserOpenTime = System.currentTimeMillis();
                 }
 
                 Intent intent = BrowseSubredditSubmissionsActivity.newIntent(fragment.getActivity(), actedOnSubmission.getSubredditName());
@@ -285,44 +289,44 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
             }
 
             @Override
-            public void c(SubmissionComposite actedOnSubmission) {
+            public void onUpvoteClicked(SubmissionComposite actedOnSubmission) {
                 // Vote options are excluded from the sheet further down. These callbacks still
                 // route to the shared toggles.
                 toggleUpvote(actedOnSubmission, holder);
             }
 
             @Override
-            public void d(SubmissionComposite actedOnSubmission) {
+            public void onDownvoteClicked(SubmissionComposite actedOnSubmission) {
                 toggleDownvote(actedOnSubmission, holder);
             }
 
             @Override
-            public void e(SubmissionComposite actedOnSubmission) {
-                // e and f save or unsave explicitly. The row's l toggles.
-                fragment.paginatorRepository.save(ReadyPrefs.getCurrentUsername(fragment.getActivity()), actedOnSubmission).l();
+            public void onSaveClicked(SubmissionComposite actedOnSubmission) {
+                // Save and unsave are explicit here. The row's save button toggles.
+                fragment.paginatorRepository.save(ReadyPrefs.getCurrentUsername(fragment.getActivity()), actedOnSubmission).subscribe();
                 holder.updateSaveButton(actedOnSubmission);
                 holder.playSaveAnimation(actedOnSubmission);
             }
 
             @Override
-            public void f(SubmissionComposite actedOnSubmission) {
-                fragment.paginatorRepository.unsave(ReadyPrefs.getCurrentUsername(fragment.getActivity()), actedOnSubmission).l();
+            public void onUnsaveClicked(SubmissionComposite actedOnSubmission) {
+                fragment.paginatorRepository.unsave(ReadyPrefs.getCurrentUsername(fragment.getActivity()), actedOnSubmission).subscribe();
                 holder.updateSaveButton(actedOnSubmission);
                 holder.playSaveAnimation(actedOnSubmission);
             }
 
             @Override
-            public void g(SubmissionComposite actedOnSubmission) {
+            public void onMarkAsReadClicked(SubmissionComposite actedOnSubmission) {
                 fragment.paginatorRepository.markAsRead(ReadyPrefs.getCurrentUsername(fragment.getActivity()), actedOnSubmission)
-                        .l();
+                        .subscribe();
             }
 
             @Override
-            public void h(SubmissionComposite actedOnSubmission) {
+            public void onHideClicked(SubmissionComposite actedOnSubmission) {
                 // The hide request is sent no matter which list is showing. Only the local list
                 // handling below depends on the fragment.
                 fragment.paginatorRepository.hide(ReadyPrefs.getCurrentUsername(fragment.getActivity()), actedOnSubmission)
-                        .l();
+                        .subscribe();
 
                 // If action was performed within the hidden contributions fragment,
                 // then don't do any action since it's not necessary
@@ -348,18 +352,18 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
                             // back at its captured position.
                             actedOnSubmission.setHidden(false);
                             fragment.paginatorRepository.unhide(ReadyPrefs.getCurrentUsername(fragment.getActivity()), actedOnSubmission)
-                                    .l();
+                                    .subscribe();
                             fragment.getAdapter().addItem(actedOnSubmission, submissionPosition);
                         })
                         .show();
             }
 
             @Override
-            public void i(SubmissionComposite actedOnSubmission) {
-                // The local flag is cleared before the unhide request, as in h's Undo.
+            public void onUnhideClicked(SubmissionComposite actedOnSubmission) {
+                // The local flag is cleared before the unhide request, as in onHideClicked's Undo.
                 actedOnSubmission.setHidden(false);
                 fragment.paginatorRepository.unhide(ReadyPrefs.getCurrentUsername(fragment.getActivity()), actedOnSubmission)
-                        .l();
+                        .subscribe();
 
                 // Only within the hidden contributions fragment does the unhidden
                 // submission need to be taken out of the list
@@ -367,7 +371,7 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
                     return;
                 }
 
-                // As in h, -1 leaves the list untouched.
+                // As in onHideClicked, -1 leaves the list untouched.
                 int submissionPosition = fragment.getAdapter().getDataItemPosition(actedOnSubmission);
                 if (submissionPosition == -1) {
                     return;
@@ -382,36 +386,36 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
                             // captured position.
                             actedOnSubmission.setHidden(true);
                             fragment.paginatorRepository.hide(ReadyPrefs.getCurrentUsername(fragment.getActivity()), actedOnSubmission)
-                                    .l();
+                                    .subscribe();
                             fragment.getAdapter().addItem(actedOnSubmission, submissionPosition );
                         })
                         .show();
             }
 
             @Override
-            public void j(SubmissionComposite actedOnSubmission) {
+            public void onReplyClicked(SubmissionComposite actedOnSubmission) {
                 fragment.openReplyComposer();
             }
 
             @Override
-            public void k(SubmissionComposite actedOnSubmission) {
+            public void onEditClicked(SubmissionComposite actedOnSubmission) {
                 return;
             }
 
             @Override
-            public void l(SubmissionComposite actedOnSubmission) {
-                MaterialDialogUtils.createSubmissionDialog(fragment.getActivity(), actedOnSubmission).e();
+            public void onShareClicked(SubmissionComposite actedOnSubmission) {
+                MaterialDialogUtils.createSubmissionDialog(fragment.getActivity(), actedOnSubmission).show();
             }
 
             @Override
-            public void m(SubmissionComposite actedOnSubmission) {
+            public void onOpenInBrowserClicked(SubmissionComposite actedOnSubmission) {
 
                 // Shares the fragment's 750 ms click guard, then fires a view intent for the
                 // content link's URL.
-                if (TimeUtils.millisSince(fragment.lastClickTime) < 750) {
+                if (TimeUtils.millisSince(fragment.lastUserOpenTime) < 750) {
                     return;
                 } else {
-                    fragment.lastClickTime = System.currentTimeMillis();
+                    fragment.lastUserOpenTime = System.currentTimeMillis();
                 }
 
                 Intent intent = IntentUtils.createViewUrlIntent(actedOnSubmission.getContentLink().getUrl());
@@ -419,7 +423,7 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
             }
 
             @Override
-            public void n(SubmissionComposite actedOnSubmission) {
+            public void onFilterSubredditClicked(SubmissionComposite actedOnSubmission) {
                 // The filter applies right away. Undo only removes the subreddit from the filter
                 // list again.
                 ReadyPrefs.addContentFilterSubreddit(fragment.getContext(), actedOnSubmission.getSubredditName());
@@ -432,10 +436,10 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
             }
 
             @Override
-            public void o(SubmissionComposite actedOnSubmission) {
+            public void onDebugContentClicked(SubmissionComposite actedOnSubmission) {
                 // The deletion reads getContentLink(), so it must be issued before the field is
                 // set to null.
-                fragment.contentLinkRepository2.deleteContentLink(actedOnSubmission.getContentLink()).l();
+                fragment.contentLinkRepository2.deleteContentLink(actedOnSubmission.getContentLink()).subscribe();
                 actedOnSubmission.setContentLink(null);
             }
         });
@@ -484,7 +488,7 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
                 .setSubmission(submission)
                 .setViewHolder(holder)
                 .setLimit(SubredditUtils.getSubredditColor(fragment.getActivity(), submission.getSubredditName()))
-                .setImageViewInfo(ImageViewInfo.fromImageView(holder.getContentImageView()))
+                .setImageViewInfo(ImageViewInfo.fromImageView(holder.getImageView()))
                 .setEnterTransition(enterExplode)
                 .setExitTransition(exitExplode)
                 .setNoAnimation(noAnimation)

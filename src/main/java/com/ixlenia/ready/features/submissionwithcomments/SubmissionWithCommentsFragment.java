@@ -2331,7 +2331,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
      * username and the target's full name, so the same path serves replies to the submission and
      * to comments.
      */
-    private void submitReply(ContributionForwarder contribution, String text) {
+    void submitReply(ContributionForwarder contribution, String text) {
         swipeRefreshLayout.setRefreshing(true);
 
         ContributionReplyAction action = new ContributionReplyAction(ReadyPrefs.getCurrentUsername(getActivity()), contribution.getFullName(), text);
@@ -2405,7 +2405,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
      * Opening profiles is throttled to one per 750 ms, so a double tap does not start two
      * activities.
      */
-    private void openAuthorProfile(SubmissionComposite item) {
+    void openAuthorProfile(SubmissionComposite item) {
         if (TimeUtils.millisSince(lastUserOpenTime) < 750) {
             return;
         }
@@ -2546,129 +2546,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
     protected void setupSubmissionListeners() {
         if (getAdapter().getAdapterDelegatesManager().getDelegate(SubmissionWithCommentsFragmentSubmissionsAdapterDelegate.class) != null) {
-            ((SubmissionsAdapterDelegate)getAdapter().getAdapterDelegatesManager().getDelegate(SubmissionWithCommentsFragmentSubmissionsAdapterDelegate.class)).setItemListener(new SubmissionsAdapterDelegate.SubmissionItemListener() {
-                @Override
-                public void onAuthorClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
-                    openAuthorProfile(submission);
-                }
-
-                @Override
-                public void onCardClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
-
-                }
-
-                @Override
-                public void onCommentsPreviewRequested(SubmissionComposite submission, SubmissionViewHolder holder) {
-
-                }
-
-                @Override
-                public void onReplyIconClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
-                    openReplyComposer();
-                }
-
-                @Override
-                public void onReplyRequested(SubmissionComposite submission, SubmissionViewHolder holder) {
-                    openReplyComposer();
-                }
-
-                @Override
-                public void onReplySubmitted(SubmissionComposite submission, SubmissionViewHolder holder, String contribution) {
-                    submitReply(submission, contribution);
-                }
-
-                @Override
-                public void onDoubleTapped(SubmissionComposite submission, SubmissionViewHolder holder) {
-                    ReadyPrefs.recordVoteGestureUsed(getContext());
-                    upvoteSubmission(submission, holder);
-                }
-
-                @Override
-                public void onTripleTapped(SubmissionComposite submission, SubmissionViewHolder holder) {
-                    ReadyPrefs.recordVoteGestureUsed(getContext());
-                    downvoteSubmission(submission, holder);
-                }
-
-                @Override
-                public void onCommentCountClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
-
-                }
-
-                @Override
-                public void onSubredditClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
-                    getActivity().startActivity(BrowseSubredditSubmissionsActivity.newIntent(getActivity(), submission.getSubredditName()));
-                }
-
-                @Override
-                public void onThumbnailClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
-
-                }
-
-                public void onFlairClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
-
-                }
-
-                @Override
-                public void onSaveClicked2(SubmissionComposite submission, SubmissionViewHolder holder) {
-                    paginatorRepository.setSave(ReadyPrefs.getCurrentUsername(getActivity()), submission, !submission.isSaved()).subscribe();
-                    holder.updateSaveButton(submission);
-                }
-
-                @Override
-                public void onUpvoteClicked2(SubmissionComposite submission, SubmissionViewHolder holder) {
-                    ReadyPrefs.recordVoteButtonUsed(getContext());
-                    upvoteSubmission(submission, holder);
-                }
-
-                @Override
-                public void onDownvoteClicked2(SubmissionComposite submission, SubmissionViewHolder holder) {
-                    ReadyPrefs.recordVoteButtonUsed(getContext());
-                    downvoteSubmission(submission, holder);
-                }
-
-                @Override
-                public void onOverflowClicked2(SubmissionComposite submission, SubmissionViewHolder holder) {
-
-                }
-
-                public void onGoldClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
-
-                }
-
-                // Long press toggles the saved state. The bar flashes grey for an unsave and the
-                // save color for a save over 700 ms, and the submission row's button updates if it
-                // is on screen.
-                public void onLongClick(SubmissionComposite submission, SubmissionViewHolder holder2) {
-                    if (getActivity() == null) {
-                        return;
-                    }
-
-                    if (submission == null) {
-                        return;
-                    }
-
-                    RecyclerView.ViewHolder holder1 = recyclerView.findViewHolderForAdapterPosition(commentsAdapter.getDataItemPosition(submission));
-                    SubmissionViewHolder holder3 = null;
-
-                    if (holder1 instanceof SubmissionViewHolder) {
-                        holder3 = (SubmissionViewHolder) holder1;
-                    }
-
-                    if (submission.isSaved()) {
-                        paginatorRepository.unsave(ReadyPrefs.getCurrentUsername(getActivity()), submission).subscribe();
-                        AnimUtils.createBackgroundColorAnimatorWithDuration(commentBottomBarContainerWithoutArrow, ViewUtils.getBackgroundColor(commentBottomBarContainerWithoutArrow), ContextCompat.getColor(getActivity(), R.color.md_grey_800), 700).start();
-                    } else {
-                        paginatorRepository.save(ReadyPrefs.getCurrentUsername(getActivity()), submission).subscribe();
-                        AnimUtils.createBackgroundColorAnimatorWithDuration(commentBottomBarContainerWithoutArrow, ViewUtils.getBackgroundColor(commentBottomBarContainerWithoutArrow), ContextCompat.getColor(getActivity(), R.color.save), 700).start();
-                    }
-
-
-                    if (holder3 != null) {
-                        holder3.updateSaveButton(submission);
-                        holder3.playSaveAnimation(submission);
-                    }
-                }
-            });
+            ((SubmissionsAdapterDelegate)getAdapter().getAdapterDelegatesManager().getDelegate(SubmissionWithCommentsFragmentSubmissionsAdapterDelegate.class)).setItemListener(new SubmissionWithCommentsFragment$12(this));
         }
     }
 

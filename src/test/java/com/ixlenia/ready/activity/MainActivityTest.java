@@ -1,0 +1,75 @@
+package com.ixlenia.ready.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.ixlenia.ready.AppTestSupport;
+import com.ixlenia.ready.R;
+import com.ixlenia.ready.other.firebase.remotedatabase.RemoteDatabase;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.freshDatabase();
+    }
+
+    private static MainActivity start() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.pass(3);
+        return activity;
+    }
+
+    @Test
+    public void newStartupMessageIsShownOnce() throws Exception {
+        Map<String, Object> message = new HashMap<>();
+        message.put("title", "Maintenance tonight");
+        message.put("message", "The site is read-only from 22:00.");
+        message.put("is_enabled", true);
+        RemoteDatabase.getStartupMessagesReference().a(Collections.singletonList(message));
+        try {
+            start();
+            MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Maintenance tonight", dialog.getTitleView().getText().toString());
+
+            ShadowDialog.reset();
+            start();
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            message.put("is_enabled", false);
+            RemoteDatabase.getStartupMessagesReference().a(Collections.singletonList(message));
+        }
+    }
+
+    @Test
+    public void changesSnackbarOpensTheChangelog() throws Exception {
+        MainActivity activity = start();
+        TextView changes = activity.findViewById(R.id.snackbar_action);
+        assertEquals("Changes", changes.getText().toString());
+        changes.performClick();
+        AppTestSupport.pass(1);
+
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        RecyclerView releases = (RecyclerView) dialog.findViewById(R.id.recyclerview);
+        assertNotNull(releases);
+        assertTrue(releases.getAdapter().getItemCount() > 10);
+    }
+}
