@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,17 +17,23 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 /**
  * Answers, on 127.0.0.1 at a free port, the endpoints the app calls: Streamable's
  * /videos/{shortcode}, Gfycat's oauth/token, gfycats (convert), gfycats/fetch/status/{name} and
  * gfycats/{name} under /gfycat/v1/, and Imgur's image (upload) and album/{id}/images under
  * /imgur/3/, plus the uploaded images themselves under /imgur/i/. Videos, gfycats and albums come
- * from the JSON files in stubs/server. start() points the app's ready.streamable.url,
+ * from the JSON files in stubs/server; the media files they name (any path under /media/) are
+ * served too, a plain 320x240 image for .jpg, .png and .gif and 64 KB of filler for anything else,
+ * and each media path asked for is noted in order. start() points the app's ready.streamable.url,
  * ready.gfycat.url and ready.imgur.url settings here; API clients made afterwards use them.
  */
 public class LinkHostsServer {
@@ -36,12 +43,14 @@ public class LinkHostsServer {
     private final JsonObject albums = read("imgur.json");
     private final Set<String> issuedTokens = ConcurrentHashMap.newKeySet();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    private final List<String> mediaRequests = new CopyOnWriteArrayList<>();
 
     private LinkHostsServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/videos/", this::streamable);
         server.createContext("/gfycat/v1/", this::gfycat);
         server.createContext("/imgur/", this::imgur);
+        server.createContext("/media/", this::media);
         server.start();
     }
 
@@ -60,6 +69,11 @@ public class LinkHostsServer {
 
     public byte[] getUpload(String id) {
         return uploads.get(id);
+    }
+
+    /** The paths under /media/ asked for so far, in order. */
+    public List<String> getMediaRequests() {
+        return mediaRequests;
     }
 
     public void stop() {
@@ -152,6 +166,22 @@ public class LinkHostsServer {
         }
     }
 
+    private void media(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        mediaRequests.add(path);
+        String extension = path.substring(path.lastIndexOf('.') + 1);
+        ByteArrayOutputStream media = new ByteArrayOutputStream();
+        if (extension.matches("jpg|png|gif")) {
+            ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), extension.equals("jpg") ? "jpeg" : extension, media);
+        } else {
+            media.write(new byte[64 * 1024]);
+        }
+        exchange.sendResponseHeaders(200, media.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            media.writeTo(out);
+        }
+    }
+
     /**
      * The bytes of the first file part of a multipart/form-data body.
      */
@@ -176,8 +206,9 @@ public class LinkHostsServer {
         return out.toByteArray();
     }
 
-    private static void reply(HttpExchange exchange, int status, JsonElement json) throws IOException {
-        byte[] bytes = json.toString().getBytes(StandardCharsets.UTF_8);
+    /** The media URLs of the JSON files (on 127.0.0.1 without a port) are answered with this server's. */
+    private void reply(HttpExchange exchange, int status, JsonElement json) throws IOException {
+        byte[] bytes = json.toString().replace("http://127.0.0.1/", baseUrl()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -10,12 +10,6 @@ public class Account extends Thing {
         super(dataNode);
     }
 
-    /** "t2_" + id */
-    @Override
-    public String getFullName() {
-        return "t2_" + getId();
-    }
-
     public int getCommentKarma() {
         return number("comment_karma");
     }

@@ -39,6 +39,7 @@ public final class AppTestSupport {
         Field instance = ReadySQLiteOpenHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        ReadySQLiteOpenHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     /** Lets the given seconds pass, one at a time, giving background threads real time too. */
@@ -48,6 +49,54 @@ public final class AppTestSupport {
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets time pass, a second at a time, until the condition holds or the seconds run out. */
+    public static boolean passUntil(int seconds, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < seconds && !condition.getAsBoolean(); i++) {
+            pass(1);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Picks the entry with the given text in the popup menu shown last (toolbar overflow, sort menu ...). */
+    public static void choose(String text) throws InterruptedException {
+        android.widget.ListView list = (android.widget.ListView) findView(shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView(), android.widget.ListView.class);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equals(((com.ixlenia.ready.view.customviews.materiallistpopupwindow.PopupMenuItem) list.getItemAtPosition(i)).getString())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                pass(1);
+                return;
+            }
+        }
+        throw new AssertionError("No menu entry " + text);
+    }
+
+    /** The first view of the type in the tree, or null. */
+    public static <V extends View> V findView(View root, Class<V> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                V found = findView(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Lets time pass (up to a minute) until the feed lists the post; returns its position, or -1. */
+    public static int passUntilListed(android.support.v7.widget.RecyclerView feed, String postId) throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            com.ixlenia.ready.base.GenericAdapter<?, ?> adapter = (com.ixlenia.ready.base.GenericAdapter<?, ?>) feed.getAdapter();
+            for (int p = 0; adapter != null && p < adapter.getItemCount(); p++) {
+                Object item = adapter.getDataItem(p);
+                if (item instanceof com.ixlenia.ready.model.reddit.SubmissionComposite
+                        && postId.equals(((com.ixlenia.ready.model.reddit.SubmissionComposite) item).getId())) return p;
+            }
+            pass(1);
+        }
+        return -1;
     }
 
     /** The nearest clickable view around the shown text (a settings row, a menu entry), or null. */
@@ -89,6 +138,31 @@ public final class AppTestSupport {
             pass(1);
         }
         return run.get();
+    }
+
+    /**
+     * Signs the seed's user in as OAuthActivity does (started with the given intent, or its own):
+     * the site's page redirects to the app with a code. Returns the finished OAuthActivity.
+     */
+    public static Activity signIn(android.content.Intent request) throws Exception {
+        Activity oauth = Robolectric.buildActivity(com.ixlenia.ready.features.login.OAuthActivity.class, request != null ? request
+                : com.ixlenia.ready.features.login.OAuthActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication())).setup().get();
+        pass(1);
+        android.webkit.WebView page = oauth.findViewById(R.id.webview);
+        android.net.Uri asked = android.net.Uri.parse(shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().onPageStarted(page, asked.getQueryParameter("redirect_uri")
+                + "?state=" + asked.getQueryParameter("state") + "&code=granted", null);
+        pass(1);
+        return oauth;
+    }
+
+    /** Draws the window frame by frame for a second: slides that advance while drawing (a drawer's) run to their end. */
+    public static void drawFrames(Activity activity) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            activity.getWindow().getDecorView().draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        }
     }
 
     /** Draws the activity's window at 720x1280 into target/screenshots/NAME.png. */

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobCreator;
 import com.evernote.android.job.JobManager;
+import com.ixlenia.liveviews.LiveViewManager;
 import com.ixlenia.ready.api.gfycat.GfycatApi;
 import com.ixlenia.ready.base.BaseApplication;
 import com.ixlenia.ready.data.JrawReadyRedditApi;
@@ -77,6 +78,10 @@ public class ReadyApplication extends BaseApplication {
 
         appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         appComponent.inject(this);
+        // The live views and the theme manager's getters share one colour store; the chosen
+        // theme fills it at each start.
+        LiveViewManager.init(this, themeManager);
+        ReadyThemeManager.applyTheme(ReadyPrefs.getReadyTheme(this));
 
         // Signed-in users' refresh tokens live in the token store; the manager refreshes them on
         // the same client that the app's API uses.

@@ -781,7 +781,8 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 					adContainer.setNativeAd(lastLoadedNativeAd);
 				} else {
 					try {
-						getAdapter().removeItem(adContainer);
+						// Posted: without a network the load fails at once, while the slot is being bound.
+						recyclerView.post(() -> getAdapter().removeItem(adContainer));
 					} catch (Exception e) {
 					}
 				}

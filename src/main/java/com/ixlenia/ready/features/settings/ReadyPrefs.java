@@ -381,6 +381,7 @@ public final class ReadyPrefs {
     }
 
     public static void setReadyThemeChoice(Context context, ReadyThemeManager.ReadyTheme readyTheme) {
+        ReadyThemeManager.applyTheme(readyTheme);
         PreferenceUtils.setStringPref(context, "pref_ready_theme", readyTheme.toString());
     }
 

@@ -1,18 +1,21 @@
 package com.ixlenia.ready.features.inbox;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.webkit.WebView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.R;
-import com.ixlenia.ready.features.login.OAuthActivity;
-import com.ixlenia.ready.features.settings.ReadyPrefs;
+import com.ixlenia.ready.features.submissionwithcomments.SubmissionWithCommentsActivity;
 import com.ixlenia.ready.model.reddit.InboxPaginatorWhereValues;
+import com.ixlenia.ready.view.customviews.optionsbottomsheet.OptionsBottomSheetDialogFragment;
 
 import net.dean.jraw.LocalSite;
 
@@ -27,6 +30,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.UUID;
 
+/**
+ * The signed-in user's unread tab: a new message from the site is listed, its bottom sheet marks
+ * it read at the site, and a tapped comment reply opens the comment in its post.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -35,24 +42,56 @@ public class InboxActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.freshDatabase();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @Test
-    public void unreadTabListsANewMessage() throws Exception {
-        OAuthActivity oauth = Robolectric.buildActivity(OAuthActivity.class).setup().get();
-        WebView webview = oauth.findViewById(R.id.webview);
-        shadowOf(webview).getWebViewClient().onPageStarted(webview, "http://localhost/?code=seed", null);
-        AppTestSupport.pass(10);
-        System.out.println("FINISHED " + oauth.isFinishing() + " user " + ReadyPrefs.getCurrentUsername(oauth));
-
+    public void unreadTabListsMarksReadAndOpensCommentReplies() throws Exception {
+        AppTestSupport.signIn(null);
         String subject = "Inbox test " + UUID.randomUUID();
         LocalSite.get().compose("alice_k", "seed_user", subject, "Hello there");
+        String reply = "Reply " + UUID.randomUUID();
+        String replyId = LocalSite.get().reply("alice_k", "t3_lk003", reply).get("id").asText();
 
-        InboxActivity activity = Robolectric.buildActivity(InboxActivity.class,
-                InboxActivity.newIntentWithWhereValue(RuntimeEnvironment.getApplication(), InboxPaginatorWhereValues.UNREAD)).setup().get();
-        AppTestSupport.pass(30);
+        InboxActivity activity = Robolectric.buildActivity(InboxActivity.class, InboxActivity.newIntentWithWhereValue(
+                RuntimeEnvironment.getApplication(), InboxPaginatorWhereValues.UNREAD)).setup().get();
+        AppTestSupport.pass(20);
         AppTestSupport.screenshot(activity, "inbox");
-        System.out.println("CURRENT " + activity.getViewPager().getCurrentItem() + " " + activity.getCurrentFragment());
+        RecyclerView list = activity.getCurrentFragment().getView().findViewById(R.id.recyclerview);
+
+        View message = row(list, subject);
+        message.findViewById(R.id.message_overflow_container).performClick();
+        AppTestSupport.pass(1);
+        AppTestSupport.clickableWithText(sheet(activity), "Mark Read").performClick();
+        AppTestSupport.pass(8);
+        assertFalse(LocalSite.get().inbox("seed_user", "unread").toString().contains(subject));
+        message.findViewById(R.id.message_overflow_container).performClick();
+        AppTestSupport.pass(1);
+        assertNotNull(AppTestSupport.clickableWithText(sheet(activity), "Mark Unread"));
+
+        row(list, reply).findViewById(R.id.layout_container).performClick();
+        Intent context = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(SubmissionWithCommentsActivity.class.getName(), context.getComponent().getClassName());
+        assertEquals("lk003", context.getStringExtra("bundle_key_comments_fragment_submission_id"));
+        assertEquals(replyId, context.getStringExtra("bundle_key_comments_fragment_focus_comment_id"));
+    }
+
+    /** The listed message whose title or body is the text */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            TextView title = child.findViewById(R.id.message_title_textview);
+            TextView body = child.findViewById(R.id.message_body_textview);
+            if (title != null && (text.contentEquals(title.getText()) || body.getText().toString().trim().equals(text))) return child;
+        }
+        throw new AssertionError("No row " + text);
+    }
+
+    private static View sheet(InboxActivity activity) {
+        for (Fragment fragment : activity.getCurrentFragment().getFragmentManager().getFragments()) {
+            if (fragment instanceof OptionsBottomSheetDialogFragment && fragment.isAdded()) {
+                return ((OptionsBottomSheetDialogFragment) fragment).getDialog().getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("No bottom sheet");
     }
 }

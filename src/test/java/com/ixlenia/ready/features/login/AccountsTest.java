@@ -1,19 +1,22 @@
 package com.ixlenia.ready.features.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.R;
 import com.ixlenia.ready.activity.MainActivity;
+import com.ixlenia.ready.features.jraw.AndroidTokenStore;
 import com.ixlenia.ready.features.settings.ReadyPrefs;
 
 import org.junit.Before;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+/** Job 7: sign in through OAuthActivity from the drawer; guest mode, switching back and removing the account. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -34,31 +38,60 @@ public class AccountsTest {
         AppTestSupport.freshDatabase();
     }
 
-    @Test
-    public void signInFromTheDrawer() throws Exception {
+    private static MainActivity openDrawer() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppTestSupport.pass(3);
-        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(Gravity.LEFT);
-        AppTestSupport.pass(1);
-        TextView title = main.findViewById(R.id.drawer_header_title_textview);
-        System.out.println("TITLE " + title.getText());
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT);
+        AppTestSupport.drawFrames(main);
+        return main;
+    }
+
+    private static String headerTitle(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.drawer_header_title_textview)).getText().toString();
+    }
+
+    @Test
+    public void signInFromTheDrawer() throws Exception {
+        MainActivity main = openDrawer();
+        assertEquals("Login", headerTitle(main));
         main.findViewById(R.id.drawer_header_container).performClick();
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
-
-        OAuthActivity oauth = Robolectric.buildActivity(OAuthActivity.class, request).setup().get();
-        AppTestSupport.pass(1);
-        WebView page = oauth.findViewById(R.id.webview);
-        Uri asked = Uri.parse(shadowOf(page).getLastLoadedUrl());
-        System.out.println("ASKED " + asked);
-        shadowOf(page).getWebViewClient().onPageStarted(page, asked.getQueryParameter("redirect_uri")
-                + "?state=" + asked.getQueryParameter("state") + "&code=granted", null);
-        AppTestSupport.pass(2);
-        System.out.println("FIN " + oauth.isFinishing() + " " + shadowOf(oauth).getResultCode());
+        Activity oauth = AppTestSupport.signIn(request);
+        assertTrue(oauth.isFinishing());
         shadowOf(main).receiveResult(request, shadowOf(oauth).getResultCode(), null);
-        AppTestSupport.pass(12);
-        AppTestSupport.screenshot(main, "drawer_signed_in");
+        AppTestSupport.pass(2);
+
         assertEquals("seed_user", ReadyPrefs.getCurrentUsername(main));
-        assertEquals("seed_user", title.getText().toString());
+        assertNotNull(AndroidTokenStore.getTokenPreferences(main).getString("refresh_token_seed_user", null));
+        assertEquals("seed_user", headerTitle(main));
+    }
+
+    @Test
+    public void guestModeSwitchBackAndRemove() throws Exception {
+        AppTestSupport.signIn(null);
+        MainActivity main = openDrawer();
+        main.findViewById(R.id.drawer_header_container).performClick();
+        main.findViewById(R.id.drawer_account_options_guest_container).performClick();
+        AppTestSupport.pass(2);
+        assertTrue(ReadyPrefs.isGuestMode(main));
+        assertNull(ReadyPrefs.getCurrentUsername(main));
+        assertEquals("Guest Mode", headerTitle(main));
+        assertNull(main.getRedditApi().getAuthenticatedUser());
+
+        RecyclerView accounts = main.findViewById(R.id.drawer_authenticated_accounts_recyclerview);
+        main.findViewById(R.id.drawer_header_container).performClick();
+        AppTestSupport.pass(1);
+        accounts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppTestSupport.pass(2);
+        assertEquals("seed_user", ReadyPrefs.getCurrentUsername(main));
+        assertEquals("seed_user", headerTitle(main));
+        assertEquals("seed_user", main.getRedditApi().getAuthenticatedUser());
+
+        accounts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.drawer_authenticated_account_logout_imageview_container).performClick();
+        AppTestSupport.pass(2);
+        assertNull(ReadyPrefs.getCurrentUsername(main));
+        assertTrue(ReadyPrefs.getAuthenticatedUsers(main).isEmpty());
+        assertNull(AndroidTokenStore.getTokenPreferences(main).getString("refresh_token_seed_user", null));
+        assertEquals("Login", headerTitle(main));
     }
 }

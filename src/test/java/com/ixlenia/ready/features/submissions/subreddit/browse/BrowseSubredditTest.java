@@ -1,12 +1,36 @@
 package com.ixlenia.ready.features.submissions.subreddit.browse;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.R;
 import com.ixlenia.ready.features.jraw.PaginatorFragment;
+import com.ixlenia.ready.features.settings.ReadyPrefs;
+import com.ixlenia.ready.features.settings.screens.main.GeneralSettingsActivity;
+import com.ixlenia.ready.features.submissions.subreddit.search.SearchSubredditSubmissionsActivity;
+import com.ixlenia.ready.model.reddit.SubmissionComposite;
+import com.ixlenia.ready.other.firebase.remotedatabase.RemoteDatabase;
+import com.ixlenia.ready.view.customviews.customtoolbar.CustomToolbar;
+import com.ixlenia.ready.view.interfaces.HasDrawerLayout;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.dean.jraw.LocalSite;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+/** A subreddit's own screen: its posts, its sidebar with search, subscribing, hiding read posts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -26,16 +52,111 @@ public class BrowseSubredditTest {
         AppTestSupport.freshDatabase();
     }
 
-    @Test
-    public void explore() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    static BrowseSubredditSubmissionsActivity open(String subreddit) throws Exception {
         BrowseSubredditSubmissionsActivity activity = Robolectric.buildActivity(BrowseSubredditSubmissionsActivity.class,
-                BrowseSubredditSubmissionsActivity.newIntent(RuntimeEnvironment.getApplication(), "gardening")).setup().get();
-        for (int i = 0; i < 6; i++) {
-            AppTestSupport.pass(5);
-            PaginatorFragment f = (PaginatorFragment) activity.getCurrentFragment();
-            System.out.println("T+" + (i * 5 + 5) + " items " + f.getAdapter().getDataset());
-        }
+                BrowseSubredditSubmissionsActivity.newIntent(RuntimeEnvironment.getApplication(), subreddit)).setup().get();
+        AppTestSupport.passUntil(60, () -> !feed(activity).isEmpty());
+        return activity;
+    }
+
+    static List<?> feed(BrowseSubredditSubmissionsActivity activity) {
+        return ((PaginatorFragment) activity.getCurrentFragment()).getAdapter().getDataset();
+    }
+
+    static void menu(BrowseSubredditSubmissionsActivity activity, String entry) throws Exception {
+        ((CustomToolbar) activity.getToolbar()).getToolbarFirstIconContainer().performClick();
+        AppTestSupport.choose(entry);
+    }
+
+    @Test
+    public void showsTheSubredditsPostsAndSearchesFromItsSidebar() throws Exception {
+        BrowseSubredditSubmissionsActivity activity = open("gardening");
         AppTestSupport.screenshot(activity, "browse");
+
+        // Its own five posts, and no empty ad slot: the ad asked for failed (there is no ad here) and its slot left
+        assertEquals(5, feed(activity).size());
+        assertTrue(ReadyPrefs.getLastFailedAdLoadMillis(activity) > 0);
+        for (Object item : feed(activity)) {
+            assertEquals("gardening", ((SubmissionComposite) item).getSubredditName());
+        }
+
+        menu(activity, "Sidebar");
+        AppTestSupport.screenshot(activity, "sidebar");
+        assertTrue(((HasDrawerLayout) activity).getDrawerLayout().isDrawerVisible(Gravity.END));
+        EditText search = activity.findViewById(R.id.sidebar_search_edittext);
+        search.setText("tomato");
+        activity.findViewById(R.id.sidebar_search_icon_container).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchSubredditSubmissionsActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getExtras().toString().contains("tomato"));
+    }
+
+    @Test
+    public void subscribeAndUnsubscribeFromTheMenuReachTheSite() throws Exception {
+        AppTestSupport.signIn(null);
+        String user = LocalSite.get().getSeedUser();
+        BrowseSubredditSubmissionsActivity activity = open("localnews");
+        AppTestSupport.pass(15); // the drawer's refresh of the subscriptions, asked for at start, comes back first
+
+        menu(activity, "Subscribe");
+        AppTestSupport.passUntil(20, () -> LocalSite.get().about(user, "localnews").get("user_is_subscriber").asBoolean());
+        assertTrue(LocalSite.get().about(user, "localnews").get("user_is_subscriber").asBoolean());
+
+        menu(activity, "Unsubscribe");
+        AppTestSupport.passUntil(20, () -> !LocalSite.get().about(user, "localnews").get("user_is_subscriber").asBoolean());
+        assertFalse(LocalSite.get().about(user, "localnews").get("user_is_subscriber").asBoolean());
+    }
+
+    @Test
+    public void hideReadTakesAReadPostOutOfTheFeed() throws Exception {
+        BrowseSubredditSubmissionsActivity activity = open("gardening");
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        SubmissionComposite read = (SubmissionComposite) feed(activity).get(1);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.submission_card_comment_count_container).performClick();
+        AppTestSupport.pass(10);
+
+        menu(activity, "Hide Read");
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Additional Hide Options", dialog.getTitleView().getText().toString());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        AppTestSupport.pass(1);
+
+        assertEquals(4, feed(activity).size());
+        assertFalse(feed(activity).contains(read));
+    }
+
+    @Test
+    public void nsfwSubredditTellsThatItsContentIsFiltered() throws Exception {
+        BrowseSubredditSubmissionsActivity activity = open("nightphotos");
+        AppTestSupport.pass(5);
+        TextView text = activity.findViewById(R.id.snackbar_text);
+        assertEquals("NSFW Content Is Filtered, Login First", text.getText().toString());
+
+        activity.findViewById(R.id.snackbar_action).performClick();
+        assertEquals(GeneralSettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pinnedAnnouncementLeadsTheFeedUntilHidden() throws Exception {
+        Map<String, Object> pinned = new HashMap<>();
+        pinned.put("submission_id", "lk004");
+        pinned.put("is_enabled", true);
+        pinned.put("urgency", 3);
+        RemoteDatabase.getPinnedSubmissionReference().a(Collections.singletonList(pinned));
+        try {
+            BrowseSubredditSubmissionsActivity activity = open("kitchen");
+            SubmissionComposite first = (SubmissionComposite) feed(activity).get(0);
+            assertEquals("lk004", first.getId());
+
+            RecyclerView list = activity.findViewById(R.id.recyclerview);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pinned_by_ready_header_hide_textview).performClick();
+            AppTestSupport.pass(1);
+            assertFalse(feed(activity).contains(first));
+            assertTrue(ReadyPrefs.isPinnedSubmissionMessageHidden(activity, "lk004"));
+        } finally {
+            pinned.put("is_enabled", false);
+            RemoteDatabase.getPinnedSubmissionReference().a(Collections.singletonList(pinned));
+        }
     }
 }

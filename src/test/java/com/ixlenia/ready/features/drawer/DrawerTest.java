@@ -1,0 +1,99 @@
+package com.ixlenia.ready.features.drawer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.widget.EditText;
+
+import com.ixlenia.ready.AppTestSupport;
+import com.ixlenia.ready.R;
+import com.ixlenia.ready.activity.MainActivity;
+import com.ixlenia.ready.features.submissions.multireddit.MultiredditSubmissionsFragment;
+import com.ixlenia.ready.features.submissions.subreddit.browse.BrowseSubredditSubmissionsFragment;
+import com.ixlenia.ready.features.user.UserContributionsActivity;
+import com.ixlenia.ready.utils.HackyUtils;
+import com.ixlenia.ready.view.customviews.drawer.DrawerAdapter;
+import com.ixlenia.ready.view.customviews.drawer.model.DrawerFilterableItem;
+import com.ixlenia.ready.view.customviews.drawer.model.DrawerItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 6: the drawer lists the user's subreddits, multireddits and viewed users, filters them and opens them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DrawerTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.freshDatabase();
+    }
+
+    /** The titles of the drawer's subreddit, multireddit and user rows, in order. */
+    static List<String> rows(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.drawer_layout_recyclerview);
+        List<String> titles = new ArrayList<>();
+        for (DrawerItem item : ((DrawerAdapter) list.getAdapter()).getDataset()) {
+            if (item instanceof DrawerFilterableItem) titles.add(((DrawerFilterableItem) item).getTitle());
+        }
+        return titles;
+    }
+
+    private static void click(MainActivity main, String title) throws Exception {
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT);
+        AppTestSupport.drawFrames(main);
+        RecyclerView list = main.findViewById(R.id.drawer_layout_recyclerview);
+        int position = 1 + rows(main).indexOf(title);
+        list.scrollToPosition(position);
+        AppTestSupport.pass(1);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.layout_touch_container).performClick();
+        AppTestSupport.drawFrames(main);
+        AppTestSupport.pass(2);
+    }
+
+    @Test
+    public void listsFiltersAndOpens() throws Exception {
+        AppTestSupport.signIn(null);
+        Robolectric.buildActivity(UserContributionsActivity.class,
+                UserContributionsActivity.createIntent(RuntimeEnvironment.getApplication(), "alice_k")).setup();
+        AppTestSupport.pass(10);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.pass(20);
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT);
+        AppTestSupport.drawFrames(main);
+        AppTestSupport.screenshot(main, "drawer");
+        List<String> rows = rows(main);
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("gardening", "kitchen", "weekend", "news", "alice_k")));
+        assertFalse(rows.contains("localnews"));
+
+        ((EditText) main.findViewById(R.id.drawer_subreddits_edittext)).setText("kit");
+        AppTestSupport.pass(1);
+        assertEquals(Arrays.asList("kitchen", "kit", "kit"), rows(main));
+
+        click(main, "kitchen");
+        AppTestSupport.pass(10);
+        assertEquals("kitchen", ((BrowseSubredditSubmissionsFragment) HackyUtils.getFragmentFromActivity(main)).getSubredditName());
+        click(main, "weekend");
+        assertTrue(HackyUtils.getFragmentFromActivity(main) instanceof MultiredditSubmissionsFragment);
+        click(main, "alice_k");
+        Intent profile = shadowOf(main).getNextStartedActivity();
+        assertEquals("alice_k", profile.getStringExtra("bundle_key_username"));
+    }
+}

@@ -1,0 +1,57 @@
+package com.ixlenia.ready.features.settings.screens.viewcustomization;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.ixlenia.ready.AppTestSupport;
+import com.ixlenia.ready.R;
+import com.ixlenia.ready.features.settings.ReadyPrefs;
+import com.ixlenia.ready.features.theme.ReadyThemeManager;
+import com.ixlenia.ready.model.ItemViewLayout;
+import com.ixlenia.ready.view.customviews.customtoolbar.CustomToolbar;
+import com.ixlenia.ready.view.interfaces.HasToolbar;
+
+import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ViewCustomizationSettingsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.freshDatabase();
+    }
+
+    @Test
+    public void textSizeSliderResizesThePreviewAndLayoutChoiceSwitchesIt() throws Exception {
+        Activity screen = Robolectric.buildActivity(ViewCustomizationSettingsActivity.class).setup().get();
+        AppTestSupport.pass(1);
+
+        AppTestSupport.clickableWithText(screen.getWindow().getDecorView(), "Title Text Size").performClick();
+        // Steps of 0.5sp from 8sp: step 16 is 16sp.
+        ((DiscreteSeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_slider_seekbar)).setProgress(16);
+        assertEquals(16f, ReadyThemeManager.getTitleTextSize(ViewCustomizationSettingsFragment.CustomizableLayout.ITEM_CARD), 0f);
+        TextView previewTitle = screen.findViewById(R.id.submission_preview_container).findViewById(R.id.submission_card_title_textview);
+        assertEquals(16f * 2, previewTitle.getTextSize(), 0.01f);
+
+        ShadowDialog.getLatestDialog().dismiss();
+        AppTestSupport.clickableWithText(screen.getWindow().getDecorView(), "Item Layout").performClick();
+        AppTestSupport.choose("List");
+        assertEquals(ItemViewLayout.LIST, ReadyPrefs.getItemViewLayout(context));
+        assertEquals("ITEM LIST", ((CustomToolbar) ((HasToolbar) screen).getToolbar()).getSubtitleTextView().getText().toString());
+    }
+}
