@@ -73,6 +73,21 @@ public final class AppTestSupport {
         throw new AssertionError("No menu entry " + text);
     }
 
+    /** Picks the entry in the overflow menu of the activity's toolbar (the screen's menu options). */
+    public static void menu(Activity activity, String entry) throws InterruptedException {
+        ((com.ixlenia.ready.view.customviews.customtoolbar.CustomToolbar) ((com.ixlenia.ready.view.interfaces.HasToolbar) activity)
+                .getToolbar()).getToolbarFirstIconContainer().performClick();
+        choose(entry);
+    }
+
+    /** Taps the entry with the text in the dialog shown last (a bottom sheet of options, a list dialog). */
+    public static void tapInDialog(String text) throws InterruptedException {
+        View entry = clickableWithText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (entry == null) throw new AssertionError("No entry " + text);
+        entry.performClick();
+        pass(1);
+    }
+
     /** The first view of the type in the tree, or null. */
     public static <V extends View> V findView(View root, Class<V> type) {
         if (type.isInstance(root)) return type.cast(root);
@@ -126,16 +141,19 @@ public final class AppTestSupport {
     }
 
     /**
-     * Runs the job scheduled under the tag as android-job's service does when the system starts
-     * it: on a worker thread, while time passes on the main looper.
+     * Runs the job scheduled last under the tag as android-job's service does when the system
+     * starts it: on a worker thread, while time passes on the main looper (and meanwhile, if given,
+     * runs each second).
      */
-    public static Job.Result runScheduledJob(String tag) throws Exception {
-        int jobId = jobRequests(tag).iterator().next().getJobId();
+    public static Job.Result runScheduledJob(String tag, Runnable meanwhile) throws Exception {
+        int jobId = 0;
+        for (JobRequest request : jobRequests(tag)) jobId = Math.max(jobId, request.getJobId());
         JobProxy.Common common = new JobProxy.Common(Robolectric.setupService(PlatformJobService.class), new JobCat(tag), jobId);
         Future<Job.Result> run = Executors.newSingleThreadExecutor()
                 .submit(() -> common.executeJobRequest(common.getPendingRequest(true, true), null));
         for (int i = 0; i < 300 && !run.isDone(); i++) {
             pass(1);
+            if (meanwhile != null) meanwhile.run();
         }
         return run.get();
     }
@@ -152,8 +170,22 @@ public final class AppTestSupport {
         android.net.Uri asked = android.net.Uri.parse(shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageStarted(page, asked.getQueryParameter("redirect_uri")
                 + "?state=" + asked.getQueryParameter("state") + "&code=granted", null);
-        pass(1);
+        passUntil(120, oauth::isFinishing);
         return oauth;
+    }
+
+    /** Selects the tab of a tabbed screen and lets time pass until its page lists items (a few minutes at most); returns them. */
+    public static java.util.List<?> shownOnTab(android.support.v4.app.FragmentActivity activity, int tab) throws InterruptedException {
+        ((android.support.design.widget.TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(tab).select();
+        drawFrames(activity);
+        com.ixlenia.ready.features.jraw.PaginatorFragment[] page = new com.ixlenia.ready.features.jraw.PaginatorFragment[1];
+        passUntil(300, () -> {
+            for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f.getTag() != null && f.getTag().endsWith(":" + tab)) page[0] = (com.ixlenia.ready.features.jraw.PaginatorFragment) f;
+            }
+            return page[0] != null && page[0].getAdapter().getItemCount() > 0;
+        });
+        return page[0].getAdapter().getDataset();
     }
 
     /** Draws the window frame by frame for a second: slides that advance while drawing (a drawer's) run to their end. */

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.ixlenia.model.CorrectlyIndexedCalendar;
 import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.R;
 import com.ixlenia.ready.other.firebase.remotedatabase.RemoteDatabase;
+
+import net.dean.jraw.LocalSite;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +62,23 @@ public class MainActivityTest {
             message.put("is_enabled", false);
             RemoteDatabase.getStartupMessagesReference().a(Collections.singletonList(message));
         }
+    }
+
+    @Test
+    public void earlyUserSubscribedByTheOldBugIsOfferedToUnsubscribe() throws Exception {
+        AppTestSupport.signIn(null);
+        LocalSite.get().subscribe("seed_user", "ReadyReddit", true);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putLong("pref_first_launch_time", new CorrectlyIndexedCalendar(2019, 1, 1).getTimeInMillis()).commit();
+
+        MainActivity activity = start();
+        AppTestSupport.passUntil(60, () -> AppTestSupport.clickableWithText(activity.getWindow().getDecorView(), "Unsubscribe") != null);
+        AppTestSupport.clickableWithText(activity.getWindow().getDecorView(), "Unsubscribe").performClick();
+        AppTestSupport.passUntil(60, () -> LocalSite.get().userSubreddits("seed_user", "subscriber").stream()
+                .noneMatch(sub -> sub.path("data").path("display_name").asText().equals("ReadyReddit")));
+
+        assertTrue(LocalSite.get().userSubreddits("seed_user", "subscriber").stream()
+                .noneMatch(sub -> sub.path("data").path("display_name").asText().equals("ReadyReddit")));
     }
 
     @Test

@@ -68,13 +68,11 @@ public class SubredditComposite extends SubredditForwarder {
   
   /**
    * Visit histories are appended, not de-duplicated. Merging the same instance twice doubles its
-   * entries.
+   * entries. The subscription flag stays this instance's: the repository merges the entry it
+   * replaces into the new one, whose flag is the newer (a subscribe, a fresh load).
    */
   public void merge(SubredditComposite newSubreddit) {
     super.merge(newSubreddit);
-    // Reads through isUserSubscriber, which reports true for special subreddit names, so such a
-    // merge stores true.
-    setUserSubscriber(newSubreddit.isUserSubscriber());
     getVisited().addAll(newSubreddit.getVisited());
   }
   

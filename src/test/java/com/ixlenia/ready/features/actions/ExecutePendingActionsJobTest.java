@@ -7,12 +7,12 @@ import android.content.Context;
 
 import com.evernote.android.job.Job;
 import com.ixlenia.ready.AppTestSupport;
-import com.ixlenia.ready.application.ReadyApplication;
 import com.ixlenia.ready.data.ReadyRedditApi;
 import com.ixlenia.ready.data.repository.actions.ActionRepository;
 import com.ixlenia.ready.data.repository.redditdata.RedditPaginatorDataRepository;
 import com.ixlenia.ready.database.ReadySQLiteOpenHelper;
 import com.ixlenia.ready.database.StorageTestSupport;
+import com.ixlenia.ready.model.reddit.SubmissionComposite;
 import com.ixlenia.ready.model.reddit.VoteDirection;
 
 import io.reactivex.Observable;
@@ -39,19 +39,20 @@ public class ExecutePendingActionsJobTest {
     @Test
     public void voteMadeWhileTheSiteFailsIsReplayedByThePeriodicJob() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // Signed in as OAuthActivity does with the site's redirect.
-        ReadyApplication.get(context).getRedditApi().authenticateOAuth("http://localhost/redirect?code=c1").blockingSubscribe();
+        AppTestSupport.signIn(null);
         LocalSite.get().vote("seed_user", "t3_lk014", 0);
         ReadyRedditApi failingSite = (ReadyRedditApi) Proxy.newProxyInstance(ReadyRedditApi.class.getClassLoader(),
                 new Class<?>[]{ReadyRedditApi.class}, (proxy, method, args) -> Observable.error(new IOException("offline")));
+        // The post as the feed stored it; the vote on it fails at the site.
+        SubmissionComposite post = StorageTestSupport.post("lk014", "Street lights in the fog", System.currentTimeMillis());
         ReadySQLiteOpenHelper helper = ReadySQLiteOpenHelper.getInstance(context);
+        ReadySQLiteOpenHelper.saveSubmission(post);
         new RedditPaginatorDataRepository(helper, failingSite, new ActionRepository(helper), context)
-                .setVote("seed_user", StorageTestSupport.post("lk014", "Street lights in the fog", System.currentTimeMillis()), VoteDirection.UPVOTE)
-                .test();
-        AppTestSupport.pass(15);
+                .setVote("seed_user", post, VoteDirection.UPVOTE).test();
+        AppTestSupport.pass(2);
         assertEquals(1, ReadySQLiteOpenHelper.getPendingActions().size());
 
-        assertEquals(Job.Result.SUCCESS, AppTestSupport.runScheduledJob("ExecutePendingActionsJob"));
+        assertEquals(Job.Result.SUCCESS, AppTestSupport.runScheduledJob("ExecutePendingActionsJob", null));
 
         assertTrue(LocalSite.get().info("seed_user", "t3_lk014").get(0).get("data").get("likes").asBoolean());
         assertTrue(ReadySQLiteOpenHelper.getPendingActions().isEmpty());

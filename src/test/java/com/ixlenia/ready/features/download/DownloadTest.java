@@ -1,6 +1,7 @@
 package com.ixlenia.ready.features.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.os.Environment;
 
 import com.ixlenia.ready.AppTestSupport;
@@ -23,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDownloadManager;
 
 /** Job 51: the download icon of a viewer hands the media to the system's download manager. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,14 +44,13 @@ public class DownloadTest {
 
         ShadowActivity.PermissionsRequest asked = shadowOf(viewer).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
-        assertEquals(0, downloads().getRequestCount());
+        assertEquals(0, context.getSystemService(DownloadManager.class).query(new DownloadManager.Query()).getCount());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         viewer.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
 
-        DownloadManager.Request request = downloads().getRequest(downloads().getRequestCount());
-        assertEquals("http://localhost/seed/img/harbour.jpg", shadowOf(request).getUri().toString());
-        assertEquals(Environment.DIRECTORY_DOWNLOADS + "/harbour.jpg", shadowOf(request).getDestination().getPath()
-                .replaceAll(".*/(" + Environment.DIRECTORY_DOWNLOADS + "/)", "$1"));
+        Cursor download = onlyDownload();
+        assertEquals("http://localhost/seed/img/harbour.jpg", download.getString(download.getColumnIndex(DownloadManager.COLUMN_URI)));
+        assertTrue(download.getString(download.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)).endsWith("/" + Environment.DIRECTORY_DOWNLOADS + "/harbour.jpg"));
     }
 
     @Test
@@ -60,10 +60,15 @@ public class DownloadTest {
                 GifVideoActivity.createIntent(context, ContentLink.fromUrl("https://i.imgur.com/AbCd123.gifv"))).setup().get();
         viewer.findViewById(R.id.fragment_gifvideo_download_icon_imageview_container).performClick();
 
-        assertEquals("https://i.imgur.com/AbCd123.mp4", shadowOf(downloads().getRequest(downloads().getRequestCount())).getUri().toString());
+        Cursor download = onlyDownload();
+        assertEquals("https://i.imgur.com/AbCd123.mp4", download.getString(download.getColumnIndex(DownloadManager.COLUMN_URI)));
     }
 
-    private ShadowDownloadManager downloads() {
-        return shadowOf(context.getSystemService(DownloadManager.class));
+    /** The one download the system's download manager was handed. */
+    private Cursor onlyDownload() {
+        Cursor downloads = context.getSystemService(DownloadManager.class).query(new DownloadManager.Query());
+        assertEquals(1, downloads.getCount());
+        downloads.moveToFirst();
+        return downloads;
     }
 }

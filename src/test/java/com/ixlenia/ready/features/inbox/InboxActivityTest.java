@@ -1,7 +1,7 @@
 package com.ixlenia.ready.features.inbox;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.R;
+import com.ixlenia.ready.features.inbox.sendmessage.SendMessageActivity;
 import com.ixlenia.ready.features.submissionwithcomments.SubmissionWithCommentsActivity;
 import com.ixlenia.ready.model.reddit.InboxPaginatorWhereValues;
 import com.ixlenia.ready.view.customviews.optionsbottomsheet.OptionsBottomSheetDialogFragment;
@@ -32,7 +33,8 @@ import java.util.UUID;
 
 /**
  * The signed-in user's unread tab: a new message from the site is listed, its bottom sheet marks
- * it read at the site, and a tapped comment reply opens the comment in its post.
+ * it read at the site, a tapped comment reply opens the comment in its post, and the button opens
+ * the message composer.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,16 +56,15 @@ public class InboxActivityTest {
 
         InboxActivity activity = Robolectric.buildActivity(InboxActivity.class, InboxActivity.newIntentWithWhereValue(
                 RuntimeEnvironment.getApplication(), InboxPaginatorWhereValues.UNREAD)).setup().get();
-        AppTestSupport.pass(20);
-        AppTestSupport.screenshot(activity, "inbox");
         RecyclerView list = activity.getCurrentFragment().getView().findViewById(R.id.recyclerview);
+        assertTrue(AppTestSupport.passUntil(120, () -> list.getChildCount() > 1));
+        AppTestSupport.screenshot(activity, "inbox");
 
         View message = row(list, subject);
         message.findViewById(R.id.message_overflow_container).performClick();
         AppTestSupport.pass(1);
         AppTestSupport.clickableWithText(sheet(activity), "Mark Read").performClick();
-        AppTestSupport.pass(8);
-        assertFalse(LocalSite.get().inbox("seed_user", "unread").toString().contains(subject));
+        assertTrue(AppTestSupport.passUntil(120, () -> !LocalSite.get().inbox("seed_user", "unread").toString().contains(subject)));
         message.findViewById(R.id.message_overflow_container).performClick();
         AppTestSupport.pass(1);
         assertNotNull(AppTestSupport.clickableWithText(sheet(activity), "Mark Unread"));
@@ -73,6 +74,9 @@ public class InboxActivityTest {
         assertEquals(SubmissionWithCommentsActivity.class.getName(), context.getComponent().getClassName());
         assertEquals("lk003", context.getStringExtra("bundle_key_comments_fragment_submission_id"));
         assertEquals(replyId, context.getStringExtra("bundle_key_comments_fragment_focus_comment_id"));
+
+        activity.findViewById(R.id.floating_action_button).performClick();
+        assertEquals(SendMessageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The listed message whose title or body is the text */

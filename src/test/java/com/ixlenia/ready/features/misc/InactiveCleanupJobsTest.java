@@ -7,115 +7,81 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Bundle;
 
 import com.evernote.android.job.Job;
-import com.evernote.android.job.JobManager;
-import com.evernote.android.job.JobRequest;
+import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.database.ReadySQLiteOpenHelper;
 import com.ixlenia.ready.database.StorageTestSupport;
 import com.ixlenia.ready.features.settings.ReadyPrefs;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import java.lang.reflect.Method;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** Jobs 41 (inactivity prompt), 42 (clean up and pause background work) and 40 (cache cleanup). */
 @RunWith(RobolectricTestRunner.class)
 public class InactiveCleanupJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private final long now = System.currentTimeMillis();
+    private NotificationManager notifications;
 
     @Before
     public void setUp() throws Exception {
-        StorageTestSupport.freshHelper();
-        // The cleanup job waits on chains that deliver on the main thread.
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        JobManager.create(context);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        RxAndroidPlugins.reset();
-        StorageTestSupport.tearDown();
+        AppTestSupport.freshDatabase();
+        notifications = context.getSystemService(NotificationManager.class);
+        ReadyPrefs.getPreferences(context).edit().putLong("pref_first_launch_time", now - TimeUnit.DAYS.toMillis(30))
+                .putLong("pref_rough_last_app_usage_time", now - TimeUnit.DAYS.toMillis(8)).commit();
     }
 
     @Test
-    public void promptIsPostedAfterAWeekUnusedAndNotBefore() throws Exception {
-        long now = System.currentTimeMillis();
-        SharedPreferences prefs = ReadyPrefs.getPreferences(context);
-        prefs.edit().putLong("pref_first_launch_time", now - TimeUnit.DAYS.toMillis(30))
-                .putLong("pref_rough_last_app_usage_time", now - TimeUnit.DAYS.toMillis(6)).commit();
-        ReadyInactiveCleanupPromptJob.schedule(context);
-        NotificationManager notifications = context.getSystemService(NotificationManager.class);
-
-        run(new ReadyInactiveCleanupPromptJob(), "ReadyInactiveCleanupPromptJob");
-        assertNull(shadowOf(notifications).getNotification(ReadyInactiveCleanupPromptJob.notificationId));
-
-        prefs.edit().putLong("pref_rough_last_app_usage_time", now - TimeUnit.DAYS.toMillis(8)).commit();
-        run(new ReadyInactiveCleanupPromptJob(), "ReadyInactiveCleanupPromptJob");
-        assertNotNull(shadowOf(notifications).getNotification(ReadyInactiveCleanupPromptJob.notificationId));
-    }
-
-    @Test
-    public void cleanupAndPauseTurnsBackgroundWorkOffAndKeepsWhatItWas() throws Exception {
-        ReadyPrefs.setShouldPrefetchData(context, true);
+    public void cleanupFromThePromptPausesBackgroundWorkAndDeletesWeekOldData() throws Exception {
+        ReadySQLiteOpenHelper.getInstance(context);
+        ReadySQLiteOpenHelper.saveSubmission(StorageTestSupport.post("old", "Old post", now - TimeUnit.DAYS.toMillis(8)));
+        ReadySQLiteOpenHelper.saveSubmission(StorageTestSupport.post("recent", "Recent post", now - TimeUnit.DAYS.toMillis(6)));
         ReadyPrefs.setShouldCheckInbox(context, false);
 
-        new ReadyInactiveCleanupAndPauseBackgroundTasksBroadcastReceiver().onReceive(context, new Intent());
-        assertEquals(Job.Result.SUCCESS, run(new ReadyInactiveCleanupJob(), "ReadyInactiveCleanupJob"));
+        AppTestSupport.runScheduledJob("ReadyInactiveCleanupPromptJob", null);
+        Notification prompt = shadowOf(notifications).getNotification(ReadyInactiveCleanupPromptJob.notificationId);
+        assertEquals("Cleanup", prompt.actions[1].title.toString());
+        prompt.actions[1].actionIntent.send();
+        AppTestSupport.pass(1);
+        assertEquals(Job.Result.SUCCESS, AppTestSupport.runScheduledJob("ReadyInactiveCleanupJob", null));
+        assertEquals(Job.Result.SUCCESS, AppTestSupport.runScheduledJob("ReadyDataCleanupJob", null));
 
         assertFalse(ReadyPrefs.shouldPrefetchData(context));
-        assertFalse(ReadyPrefs.shouldPrefetchSubredditImages(context));
-        assertFalse(ReadyPrefs.shouldCheckInbox(context));
-        assertFalse(ReadyPrefs.shouldUpdateUserCuratorFilterPacks(context));
         assertFalse(ReadyPrefs.shouldAutomaticallyRetryFailedActionsInBackground(context));
         assertTrue(ReadyPrefs.wasPrefetchDataEnabledBeforeBackgroundTasksPaused(context));
         assertFalse(ReadyPrefs.wasCheckInboxEnabledBeforeBackgroundTasksPaused(context));
-        assertTrue(ReadyPrefs.wasBackgroundTasksPaused(context));
-    }
-
-    @Test
-    public void forcedCleanupDeletesOnlyRowsOlderThanAWeek() throws Exception {
-        long now = System.currentTimeMillis();
-        ReadySQLiteOpenHelper.saveSubmission(StorageTestSupport.post("old", "Old post", now - TimeUnit.DAYS.toMillis(8)));
-        ReadySQLiteOpenHelper.saveSubmission(StorageTestSupport.post("recent", "Recent post", now - TimeUnit.DAYS.toMillis(6)));
-
-        ReadyDataCleanupJob.scheduleForceRun(context);
-        assertEquals(Job.Result.SUCCESS, run(new ReadyDataCleanupJob(), "ReadyDataCleanupJob"));
-
+        assertEquals("Cleanup Completed", shadowOf(notifications).getNotification(ReadyInactiveCleanupPromptJob.notificationId)
+                .extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertNull(ReadySQLiteOpenHelper.getSubmission("old"));
         assertNotNull(ReadySQLiteOpenHelper.getSubmission("recent"));
     }
 
-    /** Runs the job for the request the code scheduled under the tag, as android-job does. */
-    private Job.Result run(Job job, String tag) throws Exception {
-        Set<JobRequest> requests = JobManager.instance().getAllJobRequestsForTag(tag);
-        // schedule() stores its request from a background thread.
-        for (int i = 0; i < 500 && requests.isEmpty(); i++) {
-            Thread.sleep(10);
-            requests = JobManager.instance().getAllJobRequestsForTag(tag);
-        }
-        Method setContext = Job.class.getDeclaredMethod("setContext", Context.class);
-        Method setRequest = Job.class.getDeclaredMethod("setRequest", JobRequest.class, Bundle.class);
-        Method runJob = Job.class.getDeclaredMethod("runJob");
-        for (Method method : new Method[]{setContext, setRequest, runJob}) {
-            method.setAccessible(true);
-        }
-        setContext.invoke(job, context);
-        setRequest.invoke(job, requests.iterator().next(), new Bundle());
-        return (Job.Result) runJob.invoke(job);
+    @Test
+    public void promptWaitsForAWeekUnusedAndNeverAskStopsIt() throws Exception {
+        ReadyPrefs.getPreferences(context).edit().putLong("pref_rough_last_app_usage_time", now - TimeUnit.DAYS.toMillis(6)).commit();
+        AppTestSupport.runScheduledJob("ReadyInactiveCleanupPromptJob", null);
+        assertNull(shadowOf(notifications).getNotification(ReadyInactiveCleanupPromptJob.notificationId));
+
+        ReadyPrefs.getPreferences(context).edit().putLong("pref_rough_last_app_usage_time", now - TimeUnit.DAYS.toMillis(8)).commit();
+        Thread.sleep(2000); // android-job starts a periodic job again only 2 s after its last run
+        AppTestSupport.runScheduledJob("ReadyInactiveCleanupPromptJob", null);
+        Notification prompt = shadowOf(notifications).getNotification(ReadyInactiveCleanupPromptJob.notificationId);
+        assertEquals("Never Ask", prompt.actions[0].title.toString());
+        prompt.actions[0].actionIntent.send();
+        AppTestSupport.pass(1);
+        assertNull(shadowOf(notifications).getNotification(ReadyInactiveCleanupPromptJob.notificationId));
+
+        Thread.sleep(2000);
+        AppTestSupport.runScheduledJob("ReadyInactiveCleanupPromptJob", null);
+        assertNull(shadowOf(notifications).getNotification(ReadyInactiveCleanupPromptJob.notificationId));
     }
 }

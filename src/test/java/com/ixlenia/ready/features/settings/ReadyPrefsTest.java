@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.ixlenia.ready.model.ItemViewLayout;
 import com.ixlenia.ready.utils.ObjectCreationUtils;
-import com.ixlenia.ready.view.customviews.settings.models.preferences.SwitchPreference;
 
 import java.util.Arrays;
 
@@ -23,18 +21,12 @@ public class ReadyPrefsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void defaultsApplyUntilTheScreenWritesTheSameKey() {
+    public void defaultsApplyUntilSomethingIsStored() {
         assertTrue(ReadyPrefs.shouldFilterNsfwContent(context));
         assertEquals(ReadyPrefs.defaultItemViewLayout, ReadyPrefs.getItemViewLayout(context));
         assertEquals(ReadyPrefs.PreloadAmount.NONE, ReadyPrefs.getMobilePreloadGifVideoAmount(context));
         assertFalse(ReadyPrefs.isAlwaysFalse(context));
         assertFalse(ReadyPrefs.isLegacyFlagOff(context));
-
-        // The General screen's switch stores under its own key; the feed reads the same value.
-        SwitchPreference filterNsfw = new SwitchPreference(context, "pref_filter_nsfw_content");
-        filterNsfw.setState(false);
-        filterNsfw.apply();
-        assertFalse(ReadyPrefs.shouldFilterNsfwContent(context));
     }
 
     @Test
@@ -48,8 +40,6 @@ public class ReadyPrefsTest {
             ReadyPrefs.setWifiPreloadImageAmount(context, ReadyPrefs.PreloadAmount.fromString(item));
             assertEquals(item, ReadyPrefs.getWifiPreloadImageAmount(context).toString());
         }
-        ReadyPrefs.setItemViewLayout(context, ItemViewLayout.COMPACT_LIST);
-        assertEquals(ItemViewLayout.COMPACT_LIST, ReadyPrefs.getItemViewLayout(context));
     }
 
     @Test

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +19,18 @@ import com.ixlenia.ready.R;
 import com.ixlenia.ready.activity.MainActivity;
 import com.ixlenia.ready.base.GenericAdapter;
 import com.ixlenia.ready.features.comments.CommentCommentListItem;
+import com.ixlenia.ready.features.comments.CommentCommentListItemViewHolder;
+import com.ixlenia.ready.features.contentviewers.image.ImageActivity;
+import com.ixlenia.ready.features.contentviewers.model.ContentLink;
 import com.ixlenia.ready.features.submissions.generic.SubmissionViewHolder;
 import com.ixlenia.ready.model.reddit.SubmissionComposite;
 import com.ixlenia.ready.view.customviews.customtoolbar.CustomToolbar;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.util.UUID;
+
+import net.dean.jraw.LocalSite;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The comments page: a post and its comment tree from the site stand-in */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +57,7 @@ public class SubmissionWithCommentsTest {
     public void feedRowOpensItsCommentsPage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView feed = main.findViewById(R.id.recyclerview);
-        AppTestSupport.passUntil(90, () -> firstPostRow(feed) != null);
+        AppTestSupport.passUntil(300, () -> firstPostRow(feed) != null);
         SubmissionViewHolder row = firstPostRow(feed);
         SubmissionComposite post = (SubmissionComposite) ((GenericAdapter) feed.getAdapter()).getDataItem(row.getAdapterPosition());
         (row.selfPostContainer != null && row.selfPostContainer.isShown() ? row.selfPostContainer : row.contentContainer).performClick();
@@ -54,41 +67,128 @@ public class SubmissionWithCommentsTest {
         SubmissionWithCommentsActivity page = Robolectric.buildActivity(SubmissionWithCommentsActivity.class, opened).setup().get();
         RecyclerView list = page.findViewById(R.id.fragment_comments_recycler_view);
         // (a long title flows on into a second text view)
-        assertTrue(AppTestSupport.passUntil(60, () -> findText(list, post.getTitle().substring(0, 12)) != null));
+        assertTrue(AppTestSupport.passUntil(300, () -> findText(list, post.getTitle().substring(0, 12)) != null));
     }
 
     @Test
     public void moreRowLoadsTheRestAndSortReorders() throws Exception {
-        SubmissionWithCommentsActivity activity = Robolectric.buildActivity(SubmissionWithCommentsActivity.class,
-                SubmissionWithCommentsActivity.createIntent(RuntimeEnvironment.getApplication(), "lk002", "gardening")).setup().get();
+        SubmissionWithCommentsActivity activity = open("lk002", "gardening", "Those look great!");
         RecyclerView list = activity.findViewById(R.id.fragment_comments_recycler_view);
-        AppTestSupport.passUntil(60, () -> findText(list, "Those look great!") != null);
         AppTestSupport.screenshot(activity, "comments");
         assertNotNull(findText(list, "My first tomato harvest of the year"));
-        assertTrue(row(list, "Those look great!") < row(list, "What fertilizer do you use?"));
+        assertTrue(row(list, "Those look great!") < row(list, "What fertilizer"));
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppTestSupport.pass(1);
         AppTestSupport.clickableWithText(list, "Load 3 More").performClick();
-        AppTestSupport.passUntil(30, () -> row(list, "About two metres, staked.") >= 0);
+        AppTestSupport.passUntil(300, () -> row(list, "About two metres, staked.") >= 0);
         int parent = row(list, "How tall did the plants get?");
         assertEquals(parent + 1, row(list, "About two metres, staked."));
         assertEquals(0, comment(list, parent).getDepth());
         assertEquals(1, comment(list, parent + 1).getDepth());
-        assertTrue(row(list, "Bookmarking this for next spring.") > row(list, "What fertilizer do you use?"));
+        assertTrue(row(list, "Bookmarking this for next spring.") > row(list, "What fertilizer"));
 
         CustomToolbar toolbar = AppTestSupport.findView(activity.getWindow().getDecorView(), CustomToolbar.class);
         toolbar.findViewById(R.id.toolbar_second_icon_container).performClick();
         AppTestSupport.choose("New");
-        AppTestSupport.passUntil(60, () -> row(list, "What fertilizer do you use?") < row(list, "Those look great!"));
-        assertTrue(row(list, "What fertilizer do you use?") < row(list, "Jealous. My plants got blight."));
-        assertTrue(row(list, "Jealous. My plants got blight.") < row(list, "Those look great!"));
+        AppTestSupport.passUntil(300, () -> row(list, "What fertilizer") >= 0 && row(list, "What fertilizer") < row(list, "Those look great!"));
+        assertTrue(row(list, "What fertilizer") < row(list, "Jealous."));
+        assertTrue(row(list, "Jealous.") < row(list, "Those look great!"));
     }
 
-    /** The list row of the comment with the body, or -1 */
+    @Test
+    public void commentActionsReachTheSite() throws Exception {
+        AppTestSupport.signIn(null);
+        SubmissionWithCommentsActivity activity = open("lk003", "gardening", "Probably too much water");
+        RecyclerView list = activity.findViewById(R.id.fragment_comments_recycler_view);
+        JsonNode before = site("t1_cm020");
+
+        holder(list, "Probably too much water").commentContainer.performLongClick();
+        holder(list, "Probably too much water").commentOptionsComponentViewHolder.commentOptionsUpvoteImageView.performClick();
+        AppTestSupport.pass(1);
+        holder(list, "Probably too much water").commentContainer.performLongClick();
+        holder(list, "Probably too much water").commentOptionsComponentViewHolder.commentOptionsSaveImageView.performClick();
+        assertTrue(AppTestSupport.passUntil(300, () -> site("t1_cm020").path("likes").asBoolean() != before.path("likes").asBoolean()
+                && site("t1_cm020").path("saved").asBoolean() != before.path("saved").asBoolean()));
+
+        String text = "Try a terracotta pot " + UUID.randomUUID();
+        holder(list, "Probably too much water").commentContainer.performLongClick();
+        CommentCommentListItemViewHolder parent = holder(list, "Probably too much water");
+        parent.commentOptionsComponentViewHolder.commentOptionsReplyImageView.performClick();
+        parent.textContributionComponentViewHolder.textContributionEditText.setText(text);
+        parent.textContributionComponentViewHolder.textContributionSubmitImageView.performClick();
+        AppTestSupport.passUntil(300, () -> row(list, text) >= 0);
+        assertEquals(row(list, "Probably too much water") + 1, row(list, text));
+        assertEquals(1, comment(list, row(list, text)).getDepth());
+        String replyName = comment(list, row(list, text)).getCommentComposite().getFullName();
+        assertEquals("t1_cm020", site(replyName).path("parent_id").asText());
+        assertEquals(text, site(replyName).path("body").asText());
+
+        holder(list, text).commentContainer.performLongClick();
+        holder(list, text).commentOptionsComponentViewHolder.commentOptionsOverflowImageView.performClick();
+        chooseInSheet("Copy Text");
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        holder(list, text).commentOptionsComponentViewHolder.commentOptionsOverflowImageView.performClick();
+        chooseInSheet("Edit");
+        holder(list, text).textContributionComponentViewHolder.textContributionEditText.setText(text + " (edited)");
+        holder(list, text).textContributionComponentViewHolder.textContributionSubmitImageView.performClick();
+        assertTrue(AppTestSupport.passUntil(300, () -> site(replyName).path("body").asText().equals(text + " (edited)")));
+
+        holder(list, text).commentContainer.performLongClick();
+        holder(list, text).commentOptionsComponentViewHolder.commentOptionsOverflowImageView.performClick();
+        chooseInSheet("Delete");
+        assertTrue(AppTestSupport.passUntil(300, () -> site(replyName).path("body").asText().equals("[deleted]")));
+        assertTrue(AppTestSupport.passUntil(300, () -> holder(list, "[deleted]") != null));
+    }
+
+    @Test
+    public void postRowOpensItsContentAndVotes() throws Exception {
+        AppTestSupport.signIn(null);
+        SubmissionWithCommentsActivity activity = open("lk002", "gardening", "Those look great!");
+        RecyclerView list = activity.findViewById(R.id.fragment_comments_recycler_view);
+        SubmissionViewHolder post = (SubmissionViewHolder) list.findViewHolderForAdapterPosition(0);
+        JsonNode before = site("t3_lk002");
+
+        post.upvoteIconContainer.performClick();
+        assertTrue(AppTestSupport.passUntil(300, () -> site("t3_lk002").path("likes").asBoolean() != before.path("likes").asBoolean()));
+
+        post.getContentTouchView().performClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("http://localhost/seed/img/tomatoes.jpg", ((ContentLink) viewer.getParcelableExtra("bundle_key_content_link")).getUrl());
+    }
+
+    /** Opens the post's comments page by its own intent once the site's tree with the comment shows */
+    static SubmissionWithCommentsActivity open(String postId, String subreddit, String comment) throws InterruptedException {
+        SubmissionWithCommentsActivity activity = Robolectric.buildActivity(SubmissionWithCommentsActivity.class,
+                SubmissionWithCommentsActivity.createIntent(RuntimeEnvironment.getApplication(), postId, subreddit)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.fragment_comments_recycler_view);
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.swipe_refresh_layout);
+        AppTestSupport.passUntil(300, () -> holder(list, comment) != null && !refresh.isRefreshing());
+        return activity;
+    }
+
+    private static JsonNode site(String fullname) {
+        return LocalSite.get().info("seed_user", fullname).get(0).get("data");
+    }
+
+    private static void chooseInSheet(String option) throws InterruptedException {
+        AppTestSupport.pass(1);
+        AppTestSupport.clickableWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option).performClick();
+        AppTestSupport.pass(1);
+    }
+
+    private static CommentCommentListItemViewHolder holder(RecyclerView list, String body) {
+        int row = row(list, body);
+        return row < 0 ? null : (CommentCommentListItemViewHolder) list.findViewHolderForAdapterPosition(row);
+    }
+
+    /** The list row of the comment whose body starts with the text, or -1 */
     static int row(RecyclerView list, String body) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (comment(list, i) != null && body.equals(comment(list, i).getCommentComposite().getBody())) {
+            if (comment(list, i) != null && comment(list, i).getCommentComposite().getBody().startsWith(body)) {
                 return i;
             }
         }

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 
 import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.R;
-import com.ixlenia.ready.features.jraw.PaginatorFragment;
+import com.ixlenia.ready.model.reddit.CommentComposite;
+import com.ixlenia.ready.model.reddit.SubmissionComposite;
+import com.ixlenia.ready.view.customviews.customtoolbar.CustomToolbar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.List;
+
+/** Job 23: a user's profile shows the karma and, tab by tab, the user's posts and comments. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -34,20 +37,16 @@ public class UserContributionsActivityTest {
     public void tabsAndKarma() throws Exception {
         UserContributionsActivity profile = Robolectric.buildActivity(UserContributionsActivity.class,
                 UserContributionsActivity.createIntent(RuntimeEnvironment.getApplication(), "alice_k")).setup().get();
-        AppTestSupport.pass(30);
+        List<?> overview = AppTestSupport.shownOnTab(profile, 0);
         AppTestSupport.screenshot(profile, "user");
-        Toolbar toolbar = profile.getToolbar();
-        System.out.println("TITLE " + toolbar.getTitle() + " / " + toolbar.getSubtitle());
+        assertEquals("980L  \u2022  2,210C", ((CustomToolbar) profile.getToolbar()).getSubtitleTextView().getText().toString());
+        assertTrue(overview.stream().anyMatch(SubmissionComposite.class::isInstance));
+        assertTrue(overview.stream().anyMatch(CommentComposite.class::isInstance));
+
         TabLayout tabs = profile.findViewById(R.id.tab_layout);
-        for (int i = 0; i < tabs.getTabCount(); i++) System.out.println("TAB " + tabs.getTabAt(i).getText());
-        for (android.support.v4.app.Fragment f : profile.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PaginatorFragment) System.out.println("FRAG " + f + " items " + ((PaginatorFragment) f).getAdapter().getItemCount());
-        }
-        tabs.getTabAt(2).select();
-        AppTestSupport.pass(30);
-        AppTestSupport.screenshot(profile, "user_submitted");
-        for (android.support.v4.app.Fragment f : profile.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PaginatorFragment) System.out.println("FRAG " + f + " items " + ((PaginatorFragment) f).getAdapter().getItemCount());
-        }
+        assertEquals("SUBMITTED", tabs.getTabAt(2).getText());
+        List<?> submitted = AppTestSupport.shownOnTab(profile, 2);
+        assertTrue(submitted.size() >= 3);
+        for (Object post : submitted) assertEquals("alice_k", ((SubmissionComposite) post).getAuthor());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -62,7 +62,7 @@ public class CollectionActivity extends ViewPagerActivity {
     @Override
     protected void setupSlidr() {
         super.setupSlidr();
-        getViewPager().setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+        getViewPager().setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 ContentLink image = images.get(position);

@@ -106,8 +106,7 @@ public class RedditDataPrefetchJob extends Job {
         RedditDataPrefetchJob.manuallyCancelled = false;
         Analytics.logEvent(getContext(), RedditDataPrefetchJob.class.getSimpleName());
         // This is a one-element array so the lambdas below can set the result. It starts as
-        // RESCHEDULE, so every early return, and a chain that has not finished by the final
-        // return, asks for a reschedule.
+        // RESCHEDULE, so every early return asks for a reschedule.
         final Job.Result[] result = {Result.RESCHEDULE};
 
         if(!ReadyPrefs.shouldPrefetchData(getContext())) {
@@ -404,7 +403,7 @@ public class RedditDataPrefetchJob extends Job {
                                 }
                             });
                 }, 1)
-                .subscribe(o -> {},
+                .blockingSubscribe(o -> {},
                         t -> {
                             // Every error ends here, including cancellation and requirements that
                             // no longer hold. All of them report FAILURE. The flag only chooses
@@ -471,8 +470,7 @@ public class RedditDataPrefetchJob extends Job {
         });
 
         Timber.d("Prefetch Ended. Took " + LogUtils.formatDuration(startTimeNano));
-        // Returns whatever a terminal handler has set by this point, or RESCHEDULE if none has run
-        // yet.
+        // Returns what the terminal handler set.
         return result[0];
     }
 

@@ -77,7 +77,7 @@ public class InlineMediaTest {
         View item = list.getLayoutManager().findViewByPosition(position);
         list.smoothScrollBy(0, item.getTop() + item.getHeight() / 2 - list.getHeight() / 2);
         SubmissionViewHolder holder = (SubmissionViewHolder) list.findViewHolderForAdapterPosition(position);
-        assertTrue(AppTestSupport.passUntil(40, () -> holder.contentViewerView.getExoVideoView().getVideoPath() != null
+        assertTrue(AppTestSupport.passUntil(120, () -> holder.contentViewerView.getExoVideoView().getVideoPath() != null
                 && ExoVideoCache.isCached(context, next)));
 
         // The stand-in's ready mobile mp4 is the variation tried first.

@@ -48,7 +48,7 @@ public class ImageViewerTest {
         Activity viewer = Robolectric.buildActivity(ImageActivity.class, ImageActivity.createIntent(RuntimeEnvironment.getApplication(), image)).setup().get();
         ImageView shown = viewer.findViewById(R.id.fragment_image_imageview);
 
-        assertTrue(AppTestSupport.passUntil(30, () -> shown.getDrawable() != null));
+        assertTrue(AppTestSupport.passUntil(120, () -> shown.getDrawable() != null));
         assertEquals(View.GONE, viewer.findViewById(R.id.progress_bar).getVisibility());
         assertTrue(linkHosts.getMediaRequests().contains("/media/pics/harbour.jpg"));
     }

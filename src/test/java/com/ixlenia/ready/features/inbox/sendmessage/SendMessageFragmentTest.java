@@ -1,8 +1,10 @@
 package com.ixlenia.ready.features.inbox.sendmessage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.UUID;
@@ -38,38 +41,48 @@ public class SendMessageFragmentTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.freshDatabase();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         AppTestSupport.signIn(null);
     }
 
     @Test
     public void sentMessageLandsInTheRecipientsInbox() throws Exception {
-        SendMessageActivity activity = send("alice_k");
+        SendMessageActivity activity = send(open(), "alice_k");
 
-        assertTrue(AppTestSupport.passUntil(15, activity::isFinishing));
+        assertTrue(AppTestSupport.passUntil(120, activity::isFinishing));
         assertTrue(LocalSite.get().inbox("alice_k", "unread").toString().contains(subject));
     }
 
     @Test
     public void failedSendOfflineQueuesARetry() throws Exception {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
-        send("nobody_by_this_name");
-        AppTestSupport.pass(8);
+        SendMessageActivity activity = open();
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        Dialog signingIn = ShadowDialog.getLatestDialog();
+        send(activity, "nobody_by_this_name");
+        assertTrue(AppTestSupport.passUntil(120, () -> ShadowDialog.getLatestDialog() != signingIn));
 
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        AppTestSupport.pass(1);
-        System.out.println("DIALOG " + ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText() + " ACTIONS " + ReadySQLiteOpenHelper.getPendingActions());
-        boolean queued = false;
-        for (Action action : ReadySQLiteOpenHelper.getPendingActions()) {
-            queued |= action instanceof MessageSendAction && subject.equals(((MessageSendAction) action).getSubject());
-        }
-        assertTrue(queued);
+        MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("No Network Connection", offer.getTitleView().getText().toString());
+        offer.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(AppTestSupport.passUntil(120, this::retryQueued));
     }
 
-    private SendMessageActivity send(String recipient) throws Exception {
+    private boolean retryQueued() {
+        for (Action action : ReadySQLiteOpenHelper.getPendingActions()) {
+            if (action instanceof MessageSendAction && subject.equals(((MessageSendAction) action).getSubject())) return true;
+        }
+        return false;
+    }
+
+    private static SendMessageActivity open() throws Exception {
         SendMessageActivity activity = Robolectric.buildActivity(SendMessageActivity.class,
                 SendMessageActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         AppTestSupport.pass(1);
+        return activity;
+    }
+
+    private SendMessageActivity send(SendMessageActivity activity, String recipient) {
         ((EditText) activity.findViewById(R.id.send_message_recipient_edittext)).setText(recipient);
         ((EditText) activity.findViewById(R.id.send_message_subject_edittext)).setText(subject);
         ((EditText) activity.findViewById(R.id.text_contribution_edittext)).setText("Basil or thyme?");

@@ -47,9 +47,11 @@ public class AboutSettingsTest {
         AppTestSupport.clickableWithText(about.getWindow().getDecorView(), "Open Source Libraries").performClick();
         Intent librariesIntent = shadowOf(about).getNextStartedActivity();
         Activity libraries = Robolectric.buildActivity(OpenSourceLibrariesActivity.class, librariesIntent).setup().get();
-        AppTestSupport.pass(10);
-        // aboutlibraries lists the libraries the app ships with.
+        // aboutlibraries lists the libraries the app ships with, once it has read
+        // them in the background (seconds of real time).
         RecyclerView list = AppTestSupport.findView(libraries.getWindow().getDecorView(), RecyclerView.class);
+        long start = System.currentTimeMillis();
+        while (list.getAdapter().getItemCount() <= 5 && System.currentTimeMillis() - start < 120_000) AppTestSupport.pass(1);
         assertTrue(list.getAdapter().getItemCount() > 5);
     }
 }

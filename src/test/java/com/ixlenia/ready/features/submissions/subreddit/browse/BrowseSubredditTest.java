@@ -22,7 +22,6 @@ import com.ixlenia.ready.features.settings.screens.main.GeneralSettingsActivity;
 import com.ixlenia.ready.features.submissions.subreddit.search.SearchSubredditSubmissionsActivity;
 import com.ixlenia.ready.model.reddit.SubmissionComposite;
 import com.ixlenia.ready.other.firebase.remotedatabase.RemoteDatabase;
-import com.ixlenia.ready.view.customviews.customtoolbar.CustomToolbar;
 import com.ixlenia.ready.view.interfaces.HasDrawerLayout;
 
 import java.util.Collections;
@@ -63,11 +62,6 @@ public class BrowseSubredditTest {
         return ((PaginatorFragment) activity.getCurrentFragment()).getAdapter().getDataset();
     }
 
-    static void menu(BrowseSubredditSubmissionsActivity activity, String entry) throws Exception {
-        ((CustomToolbar) activity.getToolbar()).getToolbarFirstIconContainer().performClick();
-        AppTestSupport.choose(entry);
-    }
-
     @Test
     public void showsTheSubredditsPostsAndSearchesFromItsSidebar() throws Exception {
         BrowseSubredditSubmissionsActivity activity = open("gardening");
@@ -80,7 +74,7 @@ public class BrowseSubredditTest {
             assertEquals("gardening", ((SubmissionComposite) item).getSubredditName());
         }
 
-        menu(activity, "Sidebar");
+        AppTestSupport.menu(activity, "Sidebar");
         AppTestSupport.screenshot(activity, "sidebar");
         assertTrue(((HasDrawerLayout) activity).getDrawerLayout().isDrawerVisible(Gravity.END));
         EditText search = activity.findViewById(R.id.sidebar_search_edittext);
@@ -99,11 +93,11 @@ public class BrowseSubredditTest {
         BrowseSubredditSubmissionsActivity activity = open("localnews");
         AppTestSupport.pass(15); // the drawer's refresh of the subscriptions, asked for at start, comes back first
 
-        menu(activity, "Subscribe");
+        AppTestSupport.menu(activity, "Subscribe");
         AppTestSupport.passUntil(20, () -> LocalSite.get().about(user, "localnews").get("user_is_subscriber").asBoolean());
         assertTrue(LocalSite.get().about(user, "localnews").get("user_is_subscriber").asBoolean());
 
-        menu(activity, "Unsubscribe");
+        AppTestSupport.menu(activity, "Unsubscribe");
         AppTestSupport.passUntil(20, () -> !LocalSite.get().about(user, "localnews").get("user_is_subscriber").asBoolean());
         assertFalse(LocalSite.get().about(user, "localnews").get("user_is_subscriber").asBoolean());
     }
@@ -116,7 +110,7 @@ public class BrowseSubredditTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.submission_card_comment_count_container).performClick();
         AppTestSupport.pass(10);
 
-        menu(activity, "Hide Read");
+        AppTestSupport.menu(activity, "Hide Read");
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("Additional Hide Options", dialog.getTitleView().getText().toString());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();

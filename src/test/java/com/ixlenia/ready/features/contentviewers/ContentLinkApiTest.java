@@ -1,0 +1,86 @@
+package com.ixlenia.ready.features.contentviewers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import com.ixlenia.ready.AppTestSupport;
+import com.ixlenia.ready.R;
+import com.ixlenia.ready.api.streamable.StreamableApi;
+import com.ixlenia.ready.data.repository.contentlink.ContentLinkRepository;
+import com.ixlenia.ready.database.ReadySQLiteOpenHelper;
+import com.ixlenia.ready.features.contentviewers.contentviewerview.ContentViewerView;
+import com.ixlenia.ready.features.contentviewers.gifvideo.GifVideoActivity;
+import com.ixlenia.ready.features.contentviewers.model.ContentLink;
+
+import io.reactivex.observers.TestObserver;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import okhttp3.OkHttpClient;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.LinkHostsServer;
+
+/** Job 45: media links resolved to the files their hosts (the local stand-in) offer. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentLinkApiTest {
+    private static LinkHostsServer linkHosts;
+
+    @BeforeClass
+    public static void startLinkHosts() throws Exception {
+        linkHosts = LinkHostsServer.start();
+    }
+
+    @AfterClass
+    public static void stopLinkHosts() {
+        linkHosts.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.freshDatabase();
+    }
+
+    @Test
+    public void gifOpenedInTheViewerPlaysAsItsGfycatVideo() throws Exception {
+        Activity viewer = Robolectric.buildActivity(GifVideoActivity.class, GifVideoActivity.createIntent(
+                RuntimeEnvironment.getApplication(), ContentLink.fromUrl("https://i.example.org/heron.gif"))).setup().get();
+        ContentViewerView player = viewer.findViewById(R.id.fragment_gifvideo_contentviewerview);
+
+        assertTrue(AppTestSupport.passUntil(120, () -> player.getExoVideoView().getVideoPath() != null));
+        assertEquals(linkHosts.baseUrl() + "media/gfycat/TallBrightHeron-mobile.mp4", player.getExoVideoView().getVideoPath());
+    }
+
+    @Test
+    public void streamableLinkGetsItsReadyVideoFilesAndThumbnails() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ContentLinkApi api = new ContentLinkApi(context, null, new StreamableApi(context, new OkHttpClient()),
+                new ContentLinkRepository(ReadySQLiteOpenHelper.getInstance(context), PreferenceManager.getDefaultSharedPreferences(context)));
+
+        TestObserver<ContentLink> resolved = api.populateContentLinkVariations(ContentLink.fromUrl("https://streamable.com/x7k2q")).test();
+        AppTestSupport.passUntil(120, () -> resolved.valueCount() > 0);
+
+        resolved.assertNoErrors();
+        Set<String> variations = new HashSet<>();
+        for (ContentLink variation : resolved.values().get(0).getVariations()) {
+            variations.add(variation.getFormattedUrl().replace(linkHosts.baseUrl(), "/"));
+        }
+        // The webm file is still processing, so it is not offered.
+        assertEquals(new HashSet<>(java.util.Arrays.asList("https://streamable.com/x7k2q", "/media/streamable/video/mp4/x7k2q.mp4",
+                "/media/streamable/video/mp4-mobile/x7k2q.mp4", "/media/streamable/thumbs/x7k2q.jpg",
+                "/media/streamable/thumbs/x7k2q.jpg?width=640", "/media/streamable/thumbs/x7k2q.jpg?width=320")), variations);
+    }
+}

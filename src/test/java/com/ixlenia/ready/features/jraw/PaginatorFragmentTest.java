@@ -1,0 +1,121 @@
+package com.ixlenia.ready.features.jraw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import com.ixlenia.ready.AppTestSupport;
+import com.ixlenia.ready.R;
+import com.ixlenia.ready.features.settings.ReadyPrefs;
+import com.ixlenia.ready.features.submissions.generic.SubmissionViewHolder;
+import com.ixlenia.ready.features.submissions.subreddit.browse.BrowseSubredditSubmissionsActivity;
+import com.ixlenia.ready.features.theme.ReadyThemeManager;
+import com.ixlenia.ready.model.ItemViewLayout;
+import com.ixlenia.ready.model.reddit.SubmissionComposite;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The menu of any list: sort, refresh, theme and item layout; and its pages as the user scrolls. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PaginatorFragmentTest {
+    private BrowseSubredditSubmissionsActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.freshDatabase();
+    }
+
+    private void open(String subreddit) throws Exception {
+        activity = Robolectric.buildActivity(BrowseSubredditSubmissionsActivity.class,
+                BrowseSubredditSubmissionsActivity.newIntent(RuntimeEnvironment.getApplication(), subreddit)).setup().get();
+        AppTestSupport.passUntil(60, () -> !ids().isEmpty());
+    }
+
+    private PaginatorFragment fragment() {
+        return (PaginatorFragment) activity.getCurrentFragment();
+    }
+
+    private List<String> ids() {
+        List<String> ids = new ArrayList<>();
+        for (Object item : fragment().getAdapter().getDataset()) {
+            if (item instanceof SubmissionComposite) ids.add(((SubmissionComposite) item).getId());
+        }
+        return ids;
+    }
+
+    private void sort(String... choices) throws Exception {
+        activity.findViewById(R.id.toolbar_second_icon_container).performClick();
+        for (String choice : choices) AppTestSupport.choose(choice);
+    }
+
+    @Test
+    public void sortChoicesReorderTheFeed() throws Exception {
+        open("gardening");
+
+        sort("New");
+        assertTrue(AppTestSupport.passUntil(30, () -> ids().get(0).equals("lk002")));
+        assertEquals("[lk002, lk003, lk004, lk005, lk001]", ids().toString());
+
+        sort("Top", "All");
+        assertTrue(AppTestSupport.passUntil(30, () -> ids().get(1).equals("lk001")));
+        assertEquals("[lk002, lk001, lk004, lk003, lk005]", ids().toString());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageAndRefreshTheFirst() throws Exception {
+        open("all");
+        // Pages of eleven (the seed's NSFW post among them is filtered out): the first page is
+        // long enough not to ask for the next by itself.
+        fragment().getPresenter().getQuery().setLimit(11);
+        AppTestSupport.menu(activity, "Refresh");
+        assertTrue(AppTestSupport.passUntil(45, () -> ids().size() <= 11));
+        List<String> firstPage = ids();
+
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        list.scrollBy(0, 100000); // down to the end of the list
+        assertTrue(AppTestSupport.passUntil(45, () -> ids().size() > firstPage.size()));
+        assertEquals(firstPage, ids().subList(0, firstPage.size()));
+        assertEquals(ids().size(), new HashSet<>(ids()).size());
+
+        AppTestSupport.menu(activity, "Refresh");
+        assertTrue(AppTestSupport.passUntil(45, () -> ids().size() == firstPage.size()));
+        assertEquals(firstPage, ids());
+    }
+
+    @Test
+    public void themeAndItemLayoutChoicesRestyleTheFeed() throws Exception {
+        open("kitchen");
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        View frame = activity.findViewById(R.id.content_framelayout);
+        int lightBackground = ((ColorDrawable) frame.getBackground()).getColor();
+
+        AppTestSupport.menu(activity, "Theme");
+        AppTestSupport.choose("Dark");
+        AppTestSupport.pass(2);
+        assertEquals(ReadyThemeManager.ReadyTheme.DARK, ReadyPrefs.getReadyTheme(activity));
+        assertEquals(ReadyThemeManager.getContentFrameBackgroundColor(), ((ColorDrawable) frame.getBackground()).getColor());
+        assertNotEquals(lightBackground, ((ColorDrawable) frame.getBackground()).getColor());
+
+        AppTestSupport.menu(activity, "Item Layout");
+        AppTestSupport.choose("List");
+        AppTestSupport.pass(2);
+        assertEquals(ItemViewLayout.LIST, ((SubmissionViewHolder) list.findViewHolderForAdapterPosition(0)).getItemLayout());
+    }
+}
