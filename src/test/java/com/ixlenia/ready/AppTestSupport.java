@@ -88,6 +88,14 @@ public final class AppTestSupport {
         pass(1);
     }
 
+    /** A finger's tap on the view (for views that count taps from their touches). */
+    public static void tap(View view) throws InterruptedException {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        pass(1);
+    }
+
     /** The first view of the type in the tree, or null. */
     public static <V extends View> V findView(View root, Class<V> type) {
         if (type.isInstance(root)) return type.cast(root);

@@ -1835,7 +1835,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 				itemViewHolder.scoreAndVoteButtonsComponentViewHolder.animateVote(comment, newDirection);
 				comment.setScore(comment.getScore() + scoreDelta);
 				comment.setVoteDirection(newDirection);
-				redditPaginatorDataRepository.setVote(ReadyPrefs.getCurrentUsername(getActivity()), submission, newDirection)
+				redditPaginatorDataRepository.setVote(ReadyPrefs.getCurrentUsername(getActivity()), comment, newDirection)
 						.subscribeWith(new DisposableOnErrorObserver() {
 							@Override
 							public void handleError(Throwable e) {
@@ -1852,7 +1852,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 				itemViewHolder.scoreAndVoteButtonsComponentViewHolder.animateVote(comment, newDirection);
 				comment.setScore(comment.getScore() + scoreDelta);
 				comment.setVoteDirection(newDirection);
-				redditPaginatorDataRepository.setVote(ReadyPrefs.getCurrentUsername(getActivity()), submission, newDirection)
+				redditPaginatorDataRepository.setVote(ReadyPrefs.getCurrentUsername(getActivity()), comment, newDirection)
 						.subscribeWith(new DisposableOnErrorObserver() {
 							@Override
 							public void handleError(Throwable e) {

@@ -44,7 +44,7 @@ public class ContentViewerTest {
 
     @Test
     public void tappingAVideoPostInAFeedOpensTheVideoViewer() throws Exception {
-        String id = LocalSite.get().submit("seed_user", "kitchen", "Clip of the week", "https://streamable.com/x7k2q", null).get("id").asText();
+        String id = LocalSite.get().submit("seed_user", "kitchen", "Clip of the week", "http://localhost/seed/clips/lantern.mp4", null).get("id").asText();
         Activity feed = Robolectric.buildActivity(BrowseSubredditSubmissionsActivity.class,
                 BrowseSubredditSubmissionsActivity.newIntent(RuntimeEnvironment.getApplication(), "kitchen")).setup().get();
         RecyclerView list = feed.findViewById(R.id.recyclerview);
@@ -55,7 +55,7 @@ public class ContentViewerTest {
 
         Intent viewer = shadowOf(feed).getNextStartedActivity();
         assertEquals(GifVideoActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals("https://streamable.com/x7k2q", ((ContentLink) viewer.getParcelableExtra("bundle_key_content_link")).getUrl());
+        assertEquals("http://localhost/seed/clips/lantern.mp4", ((ContentLink) viewer.getParcelableExtra("bundle_key_content_link")).getUrl());
     }
 
     @Test

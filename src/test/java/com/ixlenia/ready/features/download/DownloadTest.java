@@ -57,11 +57,11 @@ public class DownloadTest {
     public void gifvIsDownloadedAsMp4() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity viewer = Robolectric.buildActivity(GifVideoActivity.class,
-                GifVideoActivity.createIntent(context, ContentLink.fromUrl("https://i.imgur.com/AbCd123.gifv"))).setup().get();
+                GifVideoActivity.createIntent(context, ContentLink.fromUrl("http://localhost/seed/clips/lantern.gifv"))).setup().get();
         viewer.findViewById(R.id.fragment_gifvideo_download_icon_imageview_container).performClick();
 
         Cursor download = onlyDownload();
-        assertEquals("https://i.imgur.com/AbCd123.mp4", download.getString(download.getColumnIndex(DownloadManager.COLUMN_URI)));
+        assertEquals("http://localhost/seed/clips/lantern.mp4", download.getString(download.getColumnIndex(DownloadManager.COLUMN_URI)));
     }
 
     /** The one download the system's download manager was handed. */

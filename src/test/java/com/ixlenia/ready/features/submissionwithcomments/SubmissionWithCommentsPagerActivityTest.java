@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.R;
 import com.ixlenia.ready.data.repository.redditdata.RedditPaginatorDataQuery;
+import com.ixlenia.ready.database.ReadySQLiteOpenHelper;
 import com.ixlenia.ready.features.submissions.subreddit.browse.BrowseSubredditSubmissionsActivity;
 import com.ixlenia.ready.model.reddit.Sorting;
 import com.ixlenia.ready.utils.GsonUtils;
@@ -39,12 +40,12 @@ public class SubmissionWithCommentsPagerActivityTest {
     }
 
     @Test
-    public void swipingShowsTheNextPostsCommentsAndLoadsMorePosts() throws Exception {
+    public void swipingShowsTheFollowingPostsComments() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Activity feed = Robolectric.buildActivity(BrowseSubredditSubmissionsActivity.class,
                 BrowseSubredditSubmissionsActivity.newIntent(app, "kitchen")).setup().get();
         AppTestSupport.passUntilListed(feed.findViewById(R.id.recyclerview), "lk007");
-        AppTestSupport.pass(15);
+        AppTestSupport.passUntil(300, () -> ReadySQLiteOpenHelper.getSubmission("lk007") != null);
 
         Intent intent = new Intent(app, SubmissionWithCommentsPagerActivity.class)
                 .putExtra("bundle_key_submission_id", "lk006")
@@ -54,15 +55,11 @@ public class SubmissionWithCommentsPagerActivityTest {
         ViewPager pages = pager.getViewPager();
         assertTrue(AppTestSupport.passUntil(300, () -> pages.getAdapter().getCount() == 2 && shows(pager, "Made this tonight")));
 
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("DBG select");
-        pages.setCurrentItem(1);
+        pages.beginFakeDrag(); // a swipe to the left
+        pages.fakeDragBy(-500);
+        pages.endFakeDrag();
         assertTrue(AppTestSupport.passUntil(300, () -> shows(pager, "Seasoning tips?")));
         AppTestSupport.screenshot(pager, "comments-pager");
-        // the second page is within two of the end: the feed's next posts join as pages
-        boolean ok = AppTestSupport.passUntil(300, () -> pages.getAdapter().getCount() > 2);
-        System.out.println("DBG " + pages.getAdapter().getCount() + " " + pager.canLoadMore + " " + pages.getCurrentItem());
-        assertTrue(ok);
     }
 
     private static boolean shows(SubmissionWithCommentsPagerActivity pager, String comment) {

@@ -158,6 +158,16 @@ public class SubmissionWithCommentsTest {
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("http://localhost/seed/img/tomatoes.jpg", ((ContentLink) viewer.getParcelableExtra("bundle_key_content_link")).getUrl());
+
+        // a reply to the post from the bottom bar
+        String text = "Lovely colour " + UUID.randomUUID();
+        View bar = activity.findViewById(R.id.comment_bottom_bar_container);
+        bar.performClick();
+        ((TextView) bar.findViewById(R.id.text_contribution_edittext)).setText(text);
+        bar.findViewById(R.id.comment_bottom_bar_submit_container).performClick();
+        AppTestSupport.passUntil(300, () -> row(list, text) >= 0);
+        assertEquals(1, row(list, text));
+        assertEquals("t3_lk002", site(comment(list, 1).getCommentComposite().getFullName()).path("parent_id").asText());
     }
 
     /** Opens the post's comments page by its own intent once the site's tree with the comment shows */

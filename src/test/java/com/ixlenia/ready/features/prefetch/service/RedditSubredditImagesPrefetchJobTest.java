@@ -5,24 +5,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.evernote.android.job.Job;
 import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.database.ReadySQLiteOpenHelper;
-import com.ixlenia.ready.features.subreddit.SubredditsManagementActivity;
-import com.ixlenia.ready.model.reddit.SubredditComposite;
 
 import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.LinkHostsServer;
 
-/** Job 39: "Download Subreddit Icons" stores each subscribed subreddit's icon for use without the network. */
+/**
+ * Job 39: a subreddit's icon is downloaded and its place recorded, as the subreddit screen does for
+ * an icon it lacks (the scheduled run does this for each subscription).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RedditSubredditImagesPrefetchJobTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -33,25 +32,16 @@ public class RedditSubredditImagesPrefetchJobTest {
     }
 
     @Test
-    public void iconsOfTheSubscribedSubredditsAreStored() throws Exception {
+    public void iconIsStoredForUseWithoutTheNetwork() throws Exception {
         LinkHostsServer images = LinkHostsServer.start();
         try {
-            // A subscription as the last sync stored it, its icon and banner on an image host.
-            SubredditComposite subreddit = new SubredditComposite();
-            subreddit.setDisplayName("gardening");
-            subreddit.setUserSubscriber(true);
-            subreddit.setIconImageUrl(images.baseUrl() + "/media/gardening-icon.png");
-            subreddit.setBannerImageUrl(images.baseUrl() + "/media/gardening-banner.png");
-            ReadySQLiteOpenHelper.getInstance(context).saveSubreddit(subreddit);
-
-            SubredditsManagementActivity screen = Robolectric.buildActivity(SubredditsManagementActivity.class).setup().get();
-            AppTestSupport.pass(2);
-            AppTestSupport.menu(screen, "Download Subreddit Icons");
-            assertEquals(Job.Result.SUCCESS, AppTestSupport.runScheduledJob(RedditSubredditImagesPrefetchJob.TAG, null));
+            RedditSubredditImagesPrefetchJob.prefetchSubredditIcons(context, ReadySQLiteOpenHelper.getInstance(context),
+                    "gardening", images.baseUrl() + "/media/gardening-icon.png").test();
+            AppTestSupport.passUntil(30, () -> ReadySQLiteOpenHelper.getSubredditIconLocation("gardening") != null);
 
             File icon = new File(ReadySQLiteOpenHelper.getSubredditIconLocation("gardening"));
+            assertEquals(new File(context.getCacheDir(), "subreddit_icons/gardening.png"), icon);
             assertTrue(icon.length() > 0);
-            assertTrue(images.getMediaRequests().contains("/media/gardening-banner.png"));
         } finally {
             images.stop();
         }

@@ -1,12 +1,17 @@
 package com.ixlenia.ready.features.submissions.generic.submitcontent;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.ixlenia.ready.AppTestSupport;
@@ -15,7 +20,9 @@ import com.ixlenia.ready.features.submissionwithcomments.SubmissionWithCommentsA
 
 import net.dean.jraw.LocalSite;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,16 +30,37 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.UUID;
 
-/** Job 26: a text post and a link post written in the form reach the site and the new post opens. */
+import server.LinkHostsServer;
+
+/**
+ * Job 26: a text post, a link post and an image post (the image uploaded to the Imgur stand-in)
+ * written in the form reach the site and the new post opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SubmitContentTest {
+    private static LinkHostsServer imgur;
     private SubmitSubmissionContentActivity form;
     private final String title = "Submit test " + UUID.randomUUID();
+
+    @BeforeClass
+    public static void startImgur() throws Exception {
+        imgur = LinkHostsServer.start();
+    }
+
+    @AfterClass
+    public static void stopImgur() {
+        imgur.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -69,7 +97,36 @@ public class SubmitContentTest {
 
     @Test
     public void linkPost() throws Exception {
-        ((EditText) form.findViewById(R.id.submit_content_link_contribution_edittext)).setText("http://localhost/seed/pages/garlic.html");
-        assertEquals("http://localhost/seed/pages/garlic.html", submit().get("url").asText());
+        ((EditText) form.findViewById(R.id.submit_content_link_contribution_edittext)).setText("https://garden.example/garlic.html");
+        assertEquals("https://garden.example/garlic.html", submit().get("url").asText());
+    }
+
+    @Test
+    public void imagePost() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "garlic.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.content.ContentValues v = new android.content.ContentValues();
+        v.put(MediaStore.Images.Media.DISPLAY_NAME, "garlic.png");
+        v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        android.net.Uri ins = form.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        System.out.println("INSERT " + ins);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        android.database.Cursor c = form.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA}, null, null, "date_added DESC");
+        System.out.println("CURSOR " + c + " " + (c == null ? -1 : c.getCount()));
+        while (c.moveToNext()) System.out.println("ROW " + c.getString(0) + " " + c.getString(1));
+        form.findViewById(R.id.submit_content_type_image_radiobutton).performClick();
+        form.findViewById(R.id.submit_content_image_select_image_textview).performClick();
+        AppTestSupport.pass(1);
+        GridView images = AppTestSupport.findView(((DialogFragment) form.getSupportFragmentManager()
+                .findFragmentByTag("TedBottomPicker")).getDialog().getWindow().getDecorView(), GridView.class);
+        images.performItemClick(images.getAdapter().getView(0, null, images), 0, 0);
+
+        String url = submit().get("url").asText();
+        String id = url.substring(url.lastIndexOf('/') + 1, url.lastIndexOf('.'));
+        assertTrue(url.startsWith(imgur.baseUrl() + "imgur/i/"));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), imgur.getUpload(id));
     }
 }

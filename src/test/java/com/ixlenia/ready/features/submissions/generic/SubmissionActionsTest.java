@@ -1,0 +1,121 @@
+package com.ixlenia.ready.features.submissions.generic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.ixlenia.ready.AppTestSupport;
+import com.ixlenia.ready.R;
+import com.ixlenia.ready.features.jraw.PaginatorFragment;
+import com.ixlenia.ready.features.settings.ReadyPrefs;
+import com.ixlenia.ready.features.submissions.subreddit.browse.BrowseSubredditSubmissionsActivity;
+import com.ixlenia.ready.model.reddit.SubmissionComposite;
+
+import java.util.Collections;
+import java.util.UUID;
+
+import net.dean.jraw.LocalSite;
+import net.dean.jraw.paginators.Sorting;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** What a signed-in user does to a post in a feed, from its buttons and from its options sheet. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SubmissionActionsTest {
+    private BrowseSubredditSubmissionsActivity activity;
+    private String user;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.freshDatabase();
+        AppTestSupport.signIn(null);
+        user = LocalSite.get().getSeedUser();
+        activity = Robolectric.buildActivity(BrowseSubredditSubmissionsActivity.class,
+                BrowseSubredditSubmissionsActivity.newIntent(RuntimeEnvironment.getApplication(), "kitchen")).setup().get();
+    }
+
+    /** The card of the post, scrolled into view. */
+    private View card(String id) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        int position = AppTestSupport.passUntilListed(list, id);
+        list.scrollToPosition(position);
+        AppTestSupport.pass(1);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private JsonNode atSite(String id) {
+        return LocalSite.get().info(user, "t3_" + id).get(0).get("data");
+    }
+
+    private void options(String id, String option) throws Exception {
+        card(id).findViewById(R.id.submission_card_overflow_container).performClick();
+        AppTestSupport.pass(1);
+        AppTestSupport.tapInDialog(option);
+    }
+
+    @Test
+    public void postButtonsVoteAndReply() throws Exception {
+        boolean wasUpvoted = atSite("lk009").get("likes").asBoolean(false);
+        card("lk009").findViewById(R.id.submission_card_upvote_container).performClick();
+        assertTrue(AppTestSupport.passUntil(20, () -> atSite("lk009").get("likes").asBoolean(false) != wasUpvoted));
+
+        String reply = "Agreed " + UUID.randomUUID();
+        card("lk009").findViewById(R.id.main_card_cardview).performClick(); // opens the reply box under the post
+        View box = card("lk009");
+        ((EditText) box.findViewById(R.id.text_contribution_edittext)).setText(reply);
+        box.findViewById(R.id.text_contribution_submit_imageview_container).performClick();
+        assertTrue(AppTestSupport.passUntil(20, () -> {
+            for (JsonNode comment : LocalSite.get().userContributions(user, user, "comments", Sorting.NEW, null)) {
+                if (comment.get("data").get("body").asText().equals(reply)) return comment.get("data").get("link_id").asText().equals("t3_lk009");
+            }
+            return false;
+        }));
+    }
+
+    @Test
+    public void optionsSheetSavesHidesSharesOpensAndFilters() throws Exception {
+        try {
+            options("lk007", "Save");
+            assertTrue(AppTestSupport.passUntil(20, () -> atSite("lk007").get("saved").asBoolean()));
+
+            options("lk007", "Hide");
+            assertTrue(AppTestSupport.passUntil(20, () -> atSite("lk007").get("hidden").asBoolean()));
+            SubmissionComposite hidden = null;
+            for (Object post : ((PaginatorFragment) activity.getCurrentFragment()).getAdapter().getDataset()) {
+                if (((SubmissionComposite) post).getId().equals("lk007")) hidden = (SubmissionComposite) post;
+            }
+            assertEquals(null, hidden);
+        } finally {
+            LocalSite.get().save(user, "t3_lk007", false);
+            LocalSite.get().hide(user, Collections.singletonList("t3_lk007"), false);
+        }
+
+        options("lk009", "Open In Browser");
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString().contains("lk009"));
+
+        options("lk009", "Share");
+        AppTestSupport.tapInDialog("Share Link");
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+
+        options("lk009", "Filter Subreddit");
+        assertTrue(ReadyPrefs.getGlobalContentFiltersSubreddits(activity).contains("kitchen"));
+    }
+}
