@@ -166,6 +166,18 @@ public final class AppTestSupport {
         return run.get();
     }
 
+    /** The device as background jobs wait for it: idle, on Wi-Fi, charging. */
+    public static void deviceIdleOnWifi() {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(context.getSystemService(android.os.PowerManager.class)).setIsInteractive(false);
+        shadowOf(context.getSystemService(android.net.ConnectivityManager.class)).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI,
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        context.sendStickyBroadcast(new android.content.Intent(android.content.Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(android.os.BatteryManager.EXTRA_PLUGGED, android.os.BatteryManager.BATTERY_PLUGGED_AC));
+    }
+
     /**
      * Signs the seed's user in as OAuthActivity does (started with the given intent, or its own):
      * the site's page redirects to the app with a code. Returns the finished OAuthActivity.

@@ -2017,7 +2017,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 				CommentComposite comment = item.getCommentComposite();
 				itemViewHolder.bindData(item);
 				comment.setSaved(!comment.isSaved());
-				redditPaginatorDataRepository.setSave(ReadyPrefs.getCurrentUsername(getActivity()), submission,
+				redditPaginatorDataRepository.setSave(ReadyPrefs.getCurrentUsername(getActivity()), comment,
 						comment.isSaved()).subscribe();
 			}
 
@@ -2103,7 +2103,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 					public void onSaveClicked(CommentComposite composite) {
 						composite.setSaved(true);
 						itemViewHolder.bindData(item);
-						redditPaginatorDataRepository.setSave(ReadyPrefs.getCurrentUsername(getActivity()), submission, true)
+						redditPaginatorDataRepository.setSave(ReadyPrefs.getCurrentUsername(getActivity()), composite, true)
 								.subscribe();
 					}
 
@@ -2143,7 +2143,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 					public void onUnsaveClicked(CommentComposite composite) {
 						composite.setSaved(false);
 						itemViewHolder.bindData(item);
-						redditPaginatorDataRepository.setSave(ReadyPrefs.getCurrentUsername(getActivity()), submission, false)
+						redditPaginatorDataRepository.setSave(ReadyPrefs.getCurrentUsername(getActivity()), composite, false)
 								.subscribe();
 					}
 				};

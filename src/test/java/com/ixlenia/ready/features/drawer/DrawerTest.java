@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.R;
 import com.ixlenia.ready.activity.MainActivity;
+import com.ixlenia.ready.features.settings.ReadyPrefs;
 import com.ixlenia.ready.features.submissions.multireddit.MultiredditSubmissionsFragment;
 import com.ixlenia.ready.features.submissions.subreddit.browse.BrowseSubredditSubmissionsFragment;
 import com.ixlenia.ready.features.user.UserContributionsActivity;
@@ -21,6 +23,7 @@ import com.ixlenia.ready.utils.HackyUtils;
 import com.ixlenia.ready.view.customviews.drawer.DrawerAdapter;
 import com.ixlenia.ready.view.customviews.drawer.model.DrawerFilterableItem;
 import com.ixlenia.ready.view.customviews.drawer.model.DrawerItem;
+import com.ixlenia.ready.view.customviews.floatingsearch.FloatingSearch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,9 +50,10 @@ public class DrawerTest {
     }
 
     /** The titles of the drawer's subreddit, multireddit and user rows, in order. */
-    static List<String> rows(MainActivity main) {
+    public static List<String> rows(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.drawer_layout_recyclerview);
         List<String> titles = new ArrayList<>();
+        if (list == null || list.getAdapter() == null) return titles;
         for (DrawerItem item : ((DrawerAdapter) list.getAdapter()).getDataset()) {
             if (item instanceof DrawerFilterableItem) titles.add(((DrawerFilterableItem) item).getTitle());
         }
@@ -73,15 +77,14 @@ public class DrawerTest {
         AppTestSupport.signIn(null);
         Robolectric.buildActivity(UserContributionsActivity.class,
                 UserContributionsActivity.createIntent(RuntimeEnvironment.getApplication(), "alice_k")).setup();
-        AppTestSupport.pass(10);
+        assertTrue(AppTestSupport.passUntil(120, () -> ReadyPrefs.getDrawerUsers(RuntimeEnvironment.getApplication()).contains("alice_k")));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestSupport.pass(20);
+        List<String> expected = Arrays.asList("gardening", "kitchen", "weekend", "news", "alice_k");
+        assertTrue(AppTestSupport.passUntil(120, () -> rows(main).containsAll(expected)));
+        assertFalse(rows(main).contains("localnews"));
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT);
         AppTestSupport.drawFrames(main);
         AppTestSupport.screenshot(main, "drawer");
-        List<String> rows = rows(main);
-        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("gardening", "kitchen", "weekend", "news", "alice_k")));
-        assertFalse(rows.contains("localnews"));
 
         ((EditText) main.findViewById(R.id.drawer_subreddits_edittext)).setText("kit");
         AppTestSupport.pass(1);
@@ -94,6 +97,15 @@ public class DrawerTest {
         assertTrue(HackyUtils.getFragmentFromActivity(main) instanceof MultiredditSubmissionsFragment);
         click(main, "alice_k");
         Intent profile = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserContributionsActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("alice_k", profile.getStringExtra("bundle_key_username"));
+
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT);
+        AppTestSupport.drawFrames(main);
+        main.findViewById(R.id.drawer_user_container).performClick();
+        EditText search = AppTestSupport.findView(AppTestSupport.findView(main.findViewById(R.id.drawer_layout), FloatingSearch.class), EditText.class);
+        search.setText("bob_m");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("bob_m", shadowOf(main).getNextStartedActivity().getStringExtra("bundle_key_username"));
     }
 }

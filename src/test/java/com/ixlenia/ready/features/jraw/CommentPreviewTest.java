@@ -13,6 +13,7 @@ import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.R;
 import com.ixlenia.ready.features.comments.CommentCommentListItem;
 import com.ixlenia.ready.features.comments.CommentsPreviewAdapter;
+import com.ixlenia.ready.model.reddit.CommentComposite;
 import com.ixlenia.ready.features.submissions.generic.SubmissionViewHolder;
 import com.ixlenia.ready.features.submissions.subreddit.browse.BrowseSubredditSubmissionsActivity;
 import com.ixlenia.ready.features.submissionwithcomments.SubmissionWithCommentsActivity;
@@ -43,58 +44,96 @@ public class CommentPreviewTest {
     public void setUp() throws Exception {
         AppTestSupport.freshDatabase();
         AppTestSupport.signIn(null);
+    }
+
+    /** Opens the subreddit and the comments preview under the post by tapping its comment count. */
+    private void openPreview(String subreddit, String postId) throws Exception {
         activity = Robolectric.buildActivity(BrowseSubredditSubmissionsActivity.class,
-                BrowseSubredditSubmissionsActivity.newIntent(RuntimeEnvironment.getApplication(), "gardening")).setup().get();
+                BrowseSubredditSubmissionsActivity.newIntent(RuntimeEnvironment.getApplication(), subreddit)).setup().get();
         RecyclerView feed = activity.findViewById(R.id.recyclerview);
-        int position = AppTestSupport.passUntilListed(feed, "lk002");
-        SubmissionViewHolder post = (SubmissionViewHolder) feed.findViewHolderForAdapterPosition(position);
+        SubmissionViewHolder post = (SubmissionViewHolder) feed.findViewHolderForAdapterPosition(AppTestSupport.passUntilListed(feed, postId));
         post.itemView.findViewById(R.id.submission_card_comment_count_container).performClick();
         AppTestSupport.passUntil(30, () -> post.commentPreviewRecyclerView != null
                 && post.commentPreviewRecyclerView.getAdapter() != null && post.commentPreviewRecyclerView.getAdapter().getItemCount() > 0);
         preview = post.commentPreviewRecyclerView;
-        AppTestSupport.screenshot(activity, "comment_preview");
     }
 
-    private View firstComment() {
-        return preview.findViewHolderForAdapterPosition(0).itemView;
+    private View comment(int position) {
+        return preview.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private String firstCommentName() {
-        return ((CommentCommentListItem) ((CommentsPreviewAdapter) preview.getAdapter()).getDataItem(0)).getCommentComposite().getFullName();
+    private CommentComposite commentAt(int position) {
+        return ((CommentCommentListItem) ((CommentsPreviewAdapter) preview.getAdapter()).getDataItem(position)).getCommentComposite();
+    }
+
+    private void openOptions(int position) throws Exception {
+        comment(position).findViewById(R.id.comment_container).performLongClick();
+        AppTestSupport.pass(1);
     }
 
     @Test
     public void tappingAPreviewedCommentOpensItInThePost() throws Exception {
+        openPreview("gardening", "lk002");
         assertTrue(preview.isShown());
-        AppTestSupport.tap(firstComment().findViewById(R.id.comment_container));
+        AppTestSupport.tap(comment(0).findViewById(R.id.comment_container));
         assertEquals(SubmissionWithCommentsActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void votingAndReplyingOnAPreviewedCommentReachTheComment() throws Exception {
+        openPreview("gardening", "lk002");
         String user = LocalSite.get().getSeedUser();
-        String comment = firstCommentName();
+        String comment = commentAt(0).getFullName();
         JsonNode postBefore = LocalSite.get().info(user, "t3_lk002").get(0).get("data").get("likes");
+        boolean wasUpvoted = LocalSite.get().info(user, comment).get(0).get("data").get("likes").asBoolean(false);
 
-        firstComment().findViewById(R.id.comment_container).performLongClick(); // shows the comment's options
-        AppTestSupport.pass(1);
-        firstComment().findViewById(R.id.comment_options_upvote_imageview).performClick();
-        assertTrue(AppTestSupport.passUntil(20, () -> LocalSite.get().info(user, comment).get(0).get("data").get("likes").asBoolean(false)));
+        openOptions(0);
+        comment(0).findViewById(R.id.comment_options_upvote_imageview).performClick();
+        assertTrue(AppTestSupport.passUntil(20, () -> LocalSite.get().info(user, comment).get(0).get("data").get("likes").asBoolean(false) != wasUpvoted));
         assertEquals(postBefore, LocalSite.get().info(user, "t3_lk002").get(0).get("data").get("likes"));
 
         String reply = "Thanks " + UUID.randomUUID();
-        firstComment().findViewById(R.id.comment_container).performLongClick();
+        openOptions(0);
+        comment(0).findViewById(R.id.comment_options_reply_imageview).performClick();
         AppTestSupport.pass(1);
-        firstComment().findViewById(R.id.comment_options_reply_imageview).performClick();
-        AppTestSupport.pass(1);
-        ((EditText) firstComment().findViewById(R.id.text_contribution_edittext)).setText(reply);
-        firstComment().findViewById(R.id.text_contribution_submit_imageview).performClick();
+        ((EditText) comment(0).findViewById(R.id.text_contribution_edittext)).setText(reply);
+        comment(0).findViewById(R.id.text_contribution_submit_imageview).performClick();
         assertTrue(AppTestSupport.passUntil(20, () -> {
             for (JsonNode mine : LocalSite.get().userContributions(user, user, "comments", Sorting.NEW, null)) {
                 if (mine.get("data").get("body").asText().equals(reply)) return mine.get("data").get("parent_id").asText().equals(comment);
             }
             return false;
         }));
+    }
+
+    @Test
+    public void ownPreviewedCommentIsSavedAndEdited() throws Exception {
+        openPreview("kitchen", "lk006");
+        String user = LocalSite.get().getSeedUser();
+        int own = 0;
+        while (!commentAt(own).getAuthor().equals(user)) own++;
+        String name = commentAt(own).getFullName();
+        String body = commentAt(own).getBody();
+        boolean wasSaved = LocalSite.get().info(user, name).get(0).get("data").get("saved").asBoolean();
+        JsonNode postSaved = LocalSite.get().info(user, "t3_lk006").get(0).get("data").get("saved");
+        try {
+            openOptions(own);
+            comment(own).findViewById(R.id.comment_options_save_imageview).performClick();
+            assertTrue(AppTestSupport.passUntil(20, () -> LocalSite.get().info(user, name).get(0).get("data").get("saved").asBoolean() != wasSaved));
+            assertEquals(postSaved, LocalSite.get().info(user, "t3_lk006").get(0).get("data").get("saved"));
+
+            String edited = "Edited " + UUID.randomUUID();
+            openOptions(own);
+            comment(own).findViewById(R.id.comment_options_overflow_imageview).performClick();
+            AppTestSupport.pass(1);
+            AppTestSupport.tapInDialog("Edit");
+            ((EditText) comment(own).findViewById(R.id.text_contribution_edittext)).setText(edited);
+            comment(own).findViewById(R.id.text_contribution_submit_imageview).performClick();
+            assertTrue(AppTestSupport.passUntil(20, () -> LocalSite.get().info(user, name).get(0).get("data").get("body").asText().equals(edited)));
+        } finally {
+            LocalSite.get().save(user, name, wasSaved);
+            LocalSite.get().edit(user, name, body);
+        }
     }
 }

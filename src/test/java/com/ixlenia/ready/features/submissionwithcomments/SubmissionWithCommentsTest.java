@@ -220,7 +220,7 @@ public class SubmissionWithCommentsTest {
         return null;
     }
 
-    static TextView findText(View view, String text) {
+    private static TextView findText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return (TextView) view;
         }
@@ -234,5 +234,4 @@ public class SubmissionWithCommentsTest {
         }
         return null;
     }
-
 }

@@ -11,6 +11,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.R;
 import com.ixlenia.ready.activity.MainActivity;
+import com.ixlenia.ready.features.drawer.DrawerTest;
 import com.ixlenia.ready.features.settings.ReadyPrefs;
 import com.ixlenia.ready.view.customviews.drawer.DrawerAdapter;
 import com.ixlenia.ready.view.customviews.drawer.model.DrawerFilterableItem;
@@ -72,20 +73,19 @@ public class SubredditsManagementTest {
 
     @Test
     public void listReorderUnsubscribeRefresh() throws Exception {
+        LocalSite.get().subscribe("seed_user", "localnews", false);
         // The home screen's drawer has loaded the user's subreddits by the time Settings is reached.
-        Robolectric.buildActivity(MainActivity.class).setup();
-        AppTestSupport.pass(20);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(AppTestSupport.passUntil(120, () -> DrawerTest.rows(main).contains("kitchen")));
         ActivityController<SubredditsManagementActivity> controller = Robolectric.buildActivity(SubredditsManagementActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SubredditsManagementActivity.class)).setup();
         SubredditsManagementActivity screen = controller.get();
         assertTrue(AppTestSupport.passUntil(120, () -> rows(screen).contains("kitchen")));
-        System.out.println("ROWS " + rows(screen));
         assertFalse(rows(screen).contains("localnews"));
 
         LocalSite.get().subscribe("seed_user", "localnews", true);
         screen.getToolbar().findViewById(R.id.toolbar_second_icon_container).performClick(); // Refresh
         assertTrue(AppTestSupport.passUntil(120, () -> rows(screen).contains("localnews")));
-        System.out.println("ROWS " + rows(screen));
 
         choose(screen, "kitchen", "Send To Top");
         assertEquals("kitchen", rows(screen).get(0));
@@ -95,7 +95,6 @@ public class SubredditsManagementTest {
         AppTestSupport.screenshot(screen, "manage_subreddits");
 
         controller.pause();
-        System.out.println("ORDER " + ReadyPrefs.getSubredditCustomSortOrder(screen));
         assertTrue(ReadyPrefs.getSubredditCustomSortOrder(screen).startsWith("[\"kitchen\""));
     }
 }

@@ -8,11 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.BatteryManager;
-import android.os.PowerManager;
 
 import com.evernote.android.job.Job;
 import com.ixlenia.ready.AppTestSupport;
@@ -26,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Jobs 36 (prefetch subreddits for offline reading) and 37 (cancel a prefetch from its notification). */
 @RunWith(RobolectricTestRunner.class)
@@ -36,18 +30,13 @@ public class RedditDataPrefetchJobTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.freshDatabase();
-        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
-                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
+        AppTestSupport.deviceIdleOnWifi();
         // The subreddit as the prefetch settings store it: 2 pages with their comments.
         ReadySQLiteOpenHelper.getInstance(context).savePrefetchInstruction(new PrefetchInstruction("kitchen", 2, false, false, true));
     }
 
     @Test
-    public void scheduledRunStoresTheSubredditWhileTheDeviceIsIdleOnWifi() throws Exception {
-        shadowOf(context.getSystemService(PowerManager.class)).setIsInteractive(false);
-        shadowOf(context.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-
+    public void scheduledRunStoresTheSubredditsPages() throws Exception {
         assertEquals(Job.Result.SUCCESS, AppTestSupport.runScheduledJob("RedditDataPrefetchJob", null));
 
         assertTrue(ReadySQLiteOpenHelper.findPaginatorResponse(new RedditPaginatorDataQuery("kitchen", 0, Sorting.HOT)).getData().size() > 3);

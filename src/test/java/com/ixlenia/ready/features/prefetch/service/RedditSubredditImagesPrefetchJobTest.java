@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
 import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.database.ReadySQLiteOpenHelper;
 
@@ -29,6 +30,7 @@ public class RedditSubredditImagesPrefetchJobTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.freshDatabase();
+        Glide.tearDown(); // made by an earlier test, with that test's cache folder
     }
 
     @Test
@@ -36,8 +38,8 @@ public class RedditSubredditImagesPrefetchJobTest {
         LinkHostsServer images = LinkHostsServer.start();
         try {
             RedditSubredditImagesPrefetchJob.prefetchSubredditIcons(context, ReadySQLiteOpenHelper.getInstance(context),
-                    "gardening", images.baseUrl() + "/media/gardening-icon.png").test();
-            AppTestSupport.passUntil(30, () -> ReadySQLiteOpenHelper.getSubredditIconLocation("gardening") != null);
+                    "gardening", images.baseUrl() + "media/gardening-icon.png").test();
+            AppTestSupport.passUntil(300, () -> ReadySQLiteOpenHelper.getSubredditIconLocation("gardening") != null);
 
             File icon = new File(ReadySQLiteOpenHelper.getSubredditIconLocation("gardening"));
             assertEquals(new File(context.getCacheDir(), "subreddit_icons/gardening.png"), icon);

@@ -62,6 +62,14 @@ public class SubmissionActionsTest {
         return LocalSite.get().info(user, "t3_" + id).get(0).get("data");
     }
 
+    /** The post as the feed lists it, or null. */
+    private SubmissionComposite post(String id) {
+        for (Object post : ((PaginatorFragment) activity.getCurrentFragment()).getAdapter().getDataset()) {
+            if (post instanceof SubmissionComposite && ((SubmissionComposite) post).getId().equals(id)) return (SubmissionComposite) post;
+        }
+        return null;
+    }
+
     private void options(String id, String option) throws Exception {
         card(id).findViewById(R.id.submission_card_overflow_container).performClick();
         AppTestSupport.pass(1);
@@ -95,11 +103,7 @@ public class SubmissionActionsTest {
 
             options("lk007", "Hide");
             assertTrue(AppTestSupport.passUntil(20, () -> atSite("lk007").get("hidden").asBoolean()));
-            SubmissionComposite hidden = null;
-            for (Object post : ((PaginatorFragment) activity.getCurrentFragment()).getAdapter().getDataset()) {
-                if (((SubmissionComposite) post).getId().equals("lk007")) hidden = (SubmissionComposite) post;
-            }
-            assertEquals(null, hidden);
+            assertEquals(null, post("lk007"));
         } finally {
             LocalSite.get().save(user, "t3_lk007", false);
             LocalSite.get().hide(user, Collections.singletonList("t3_lk007"), false);
@@ -114,6 +118,9 @@ public class SubmissionActionsTest {
         AppTestSupport.tapInDialog("Share Link");
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
+
+        options("lk009", "Mark As Read");
+        assertTrue(post("lk009").isRead());
 
         options("lk009", "Filter Subreddit");
         assertTrue(ReadyPrefs.getGlobalContentFiltersSubreddits(activity).contains("kitchen"));

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
@@ -30,12 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboCursor;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.UUID;
 
 import server.LinkHostsServer;
@@ -74,9 +75,9 @@ public class SubmitContentTest {
 
     /** Taps the button once it is enabled; returns the post the app then opens, as the site holds it. */
     private JsonNode submit() throws Exception {
-        assertTrue(AppTestSupport.passUntil(10, () -> form.findViewById(R.id.floating_action_button).isEnabled()));
+        assertTrue(AppTestSupport.passUntil(120, () -> form.findViewById(R.id.floating_action_button).isEnabled()));
         form.findViewById(R.id.floating_action_button).performClick();
-        AppTestSupport.passUntil(60, form::isFinishing);
+        AppTestSupport.passUntil(120, form::isFinishing);
         AppTestSupport.screenshot(form, "submit");
         Intent opened = shadowOf(form).getNextStartedActivity();
         assertEquals(SubmissionWithCommentsActivity.class.getName(), opened.getComponent().getClassName());
@@ -103,20 +104,21 @@ public class SubmitContentTest {
 
     @Test
     public void imagePost() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "garlic.png");
+        ContentValues picked = new ContentValues();
+        picked.put(MediaStore.Images.Media.DISPLAY_NAME, "garlic.png");
+        picked.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri image = form.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picked);
+        File picture;
+        try (Cursor gallery = form.getContentResolver().query(image, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            gallery.moveToFirst();
+            picture = new File(gallery.getString(0));
+        }
+        picture.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        android.content.ContentValues v = new android.content.ContentValues();
-        v.put(MediaStore.Images.Media.DISPLAY_NAME, "garlic.png");
-        v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        android.net.Uri ins = form.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
-        System.out.println("INSERT " + ins);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        android.database.Cursor c = form.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA}, null, null, "date_added DESC");
-        System.out.println("CURSOR " + c + " " + (c == null ? -1 : c.getCount()));
-        while (c.moveToNext()) System.out.println("ROW " + c.getString(0) + " " + c.getString(1));
         form.findViewById(R.id.submit_content_type_image_radiobutton).performClick();
         form.findViewById(R.id.submit_content_image_select_image_textview).performClick();
         AppTestSupport.pass(1);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-
 import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.R;
 import com.ixlenia.ready.features.jraw.PaginatorFragment;
@@ -41,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A subreddit's own screen: its posts, its sidebar with search, subscribing, hiding read posts. */
+/** A subreddit's own screen: its posts (with no ad to show), sidebar and search, subscribing, hiding read posts, the NSFW notice, the pinned announcement. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -51,14 +50,14 @@ public class BrowseSubredditTest {
         AppTestSupport.freshDatabase();
     }
 
-    static BrowseSubredditSubmissionsActivity open(String subreddit) throws Exception {
+    private static BrowseSubredditSubmissionsActivity open(String subreddit) throws Exception {
         BrowseSubredditSubmissionsActivity activity = Robolectric.buildActivity(BrowseSubredditSubmissionsActivity.class,
                 BrowseSubredditSubmissionsActivity.newIntent(RuntimeEnvironment.getApplication(), subreddit)).setup().get();
         AppTestSupport.passUntil(60, () -> !feed(activity).isEmpty());
         return activity;
     }
 
-    static List<?> feed(BrowseSubredditSubmissionsActivity activity) {
+    private static List<?> feed(BrowseSubredditSubmissionsActivity activity) {
         return ((PaginatorFragment) activity.getCurrentFragment()).getAdapter().getDataset();
     }
 
