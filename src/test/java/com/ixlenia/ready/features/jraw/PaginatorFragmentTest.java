@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.R;
 import com.ixlenia.ready.features.settings.ReadyPrefs;
@@ -20,6 +21,10 @@ import com.ixlenia.ready.model.reddit.SubmissionComposite;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+
+import net.dean.jraw.LocalSite;
+import net.dean.jraw.paginators.Sorting;
+import net.dean.jraw.paginators.TimePeriod;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,17 +70,23 @@ public class PaginatorFragmentTest {
         for (String choice : choices) AppTestSupport.choose(choice);
     }
 
+    /** The subreddit's posts in the site's order. */
+    private static List<String> atSite(String subreddit, Sorting sorting, TimePeriod period) {
+        List<String> ids = new ArrayList<>();
+        for (JsonNode post : LocalSite.get().subredditLinks(null, subreddit, sorting, period)) ids.add(post.get("data").get("id").asText());
+        return ids;
+    }
+
     @Test
     public void sortChoicesReorderTheFeed() throws Exception {
         open("gardening");
 
         sort("New");
-        assertTrue(AppTestSupport.passUntil(30, () -> ids().get(0).equals("lk002")));
-        assertEquals("[lk002, lk003, lk004, lk005, lk001]", ids().toString());
+        assertTrue(AppTestSupport.passUntil(30, () -> ids().equals(atSite("gardening", Sorting.NEW, null))));
 
         sort("Top", "All");
-        assertTrue(AppTestSupport.passUntil(30, () -> ids().get(1).equals("lk001")));
-        assertEquals("[lk002, lk001, lk004, lk003, lk005]", ids().toString());
+        assertTrue(AppTestSupport.passUntil(30, () -> ids().equals(atSite("gardening", Sorting.TOP, TimePeriod.ALL))));
+        assertNotEquals(atSite("gardening", Sorting.NEW, null), ids());
     }
 
     @Test

@@ -66,8 +66,8 @@ public class BrowseSubredditTest {
         BrowseSubredditSubmissionsActivity activity = open("gardening");
         AppTestSupport.screenshot(activity, "browse");
 
-        // Its own five posts, and no empty ad slot: the ad asked for failed (there is no ad here) and its slot left
-        assertEquals(5, feed(activity).size());
+        // Its own posts, and no empty ad slot: the ad asked for failed (there is no ad here) and its slot left
+        assertEquals(LocalSite.get().subredditLinks(null, "gardening", null, null).size(), feed(activity).size());
         assertTrue(ReadyPrefs.getLastFailedAdLoadMillis(activity) > 0);
         for (Object item : feed(activity)) {
             assertEquals("gardening", ((SubmissionComposite) item).getSubredditName());
@@ -106,6 +106,7 @@ public class BrowseSubredditTest {
         BrowseSubredditSubmissionsActivity activity = open("gardening");
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         SubmissionComposite read = (SubmissionComposite) feed(activity).get(1);
+        int shown = feed(activity).size();
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.submission_card_comment_count_container).performClick();
         AppTestSupport.pass(10);
 
@@ -115,7 +116,7 @@ public class BrowseSubredditTest {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         AppTestSupport.pass(1);
 
-        assertEquals(4, feed(activity).size());
+        assertEquals(shown - 1, feed(activity).size());
         assertFalse(feed(activity).contains(read));
     }
 

@@ -1,8 +1,9 @@
 package com.ixlenia.ready.features.submissions.subreddit.search;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.R;
 import com.ixlenia.ready.features.jraw.PaginatorFragment;
@@ -10,6 +11,9 @@ import com.ixlenia.ready.model.reddit.SubmissionComposite;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import net.dean.jraw.LocalSite;
+import net.dean.jraw.paginators.TimePeriod;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,15 +38,21 @@ public class SearchSubredditTest {
     public void findsTheSubredditsMatchingPostsInTheChosenOrder() throws Exception {
         SearchSubredditSubmissionsActivity activity = Robolectric.buildActivity(SearchSubredditSubmissionsActivity.class,
                 SearchSubredditSubmissionsActivity.newIntent(RuntimeEnvironment.getApplication(), "kitchen", "tomato")).setup().get();
-        AppTestSupport.passUntil(60, () -> ids(activity).size() == 2);
-        // Equally relevant titles, so the higher score first
-        assertEquals("[lk006, lk008]", ids(activity).toString());
+        assertTrue(AppTestSupport.passUntil(60, () -> ids(activity).equals(atSite("RELEVANCE"))));
+        assertTrue(ids(activity).size() > 1);
 
         activity.findViewById(R.id.toolbar_second_icon_container).performClick();
         AppTestSupport.choose("New");
         AppTestSupport.choose("All");
-        assertTrue(AppTestSupport.passUntil(30, () -> ids(activity).get(0).equals("lk008")));
-        assertEquals("[lk008, lk006]", ids(activity).toString());
+        assertTrue(AppTestSupport.passUntil(30, () -> ids(activity).equals(atSite("NEW"))));
+        assertNotEquals(atSite("RELEVANCE"), atSite("NEW"));
+    }
+
+    /** The site's answer to the same search. */
+    private static List<String> atSite(String sort) {
+        List<String> ids = new ArrayList<>();
+        for (JsonNode post : LocalSite.get().search(null, "tomato", "kitchen", sort, TimePeriod.ALL)) ids.add(post.get("data").get("id").asText());
+        return ids;
     }
 
     private static List<String> ids(SearchSubredditSubmissionsActivity activity) {
