@@ -55,6 +55,7 @@ public final class AppTestSupport {
     public static boolean passUntil(int seconds, java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < seconds && !condition.getAsBoolean(); i++) {
             pass(1);
+            Thread.sleep(75);
         }
         return condition.getAsBoolean();
     }
