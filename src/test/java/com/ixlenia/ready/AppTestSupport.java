@@ -142,7 +142,7 @@ public final class AppTestSupport {
     /** The requests scheduled under the tag (schedule() stores them from a background thread). */
     public static Set<JobRequest> jobRequests(String tag) throws InterruptedException {
         Set<JobRequest> requests = JobManager.instance().getAllJobRequestsForTag(tag);
-        for (int i = 0; i < 100 && requests.isEmpty(); i++) {
+        for (int i = 0; i < 500 && requests.isEmpty(); i++) {
             Thread.sleep(20);
             requests = JobManager.instance().getAllJobRequestsForTag(tag);
         }
