@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 
 import com.evernote.android.job.Job;
@@ -14,32 +17,177 @@ import com.evernote.android.job.JobProxy;
 import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.util.JobCat;
 import com.evernote.android.job.v21.PlatformJobService;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.ixlenia.ready.activity.MainActivity;
+import com.ixlenia.ready.base.BaseActivity;
 import com.ixlenia.ready.database.ReadySQLiteOpenHelper;
+import com.ixlenia.ready.features.comments.CommentCommentListItem;
+import com.ixlenia.ready.features.jraw.PaginatorFragment;
+import com.ixlenia.ready.features.submissions.generic.SubmissionViewHolder;
+import com.ixlenia.ready.features.submissions.subreddit.browse.BrowseSubredditSubmissionsActivity;
+import com.ixlenia.ready.model.reddit.SubmissionComposite;
+import com.ixlenia.ready.model.reddit.VoteDirection;
+import com.ixlenia.ready.view.customviews.drawer.DrawerAdapter;
+import com.ixlenia.ready.view.customviews.drawer.model.DrawerFilterableItem;
+import com.ixlenia.ready.view.customviews.drawer.model.DrawerItem;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import net.dean.jraw.LocalSite;
+
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.LinkHostsServer;
 
 /**
  * What the app's tests share: the app's database singleton starts fresh for each test (it keeps
  * the Context of the test that made it), and time passes on the main looper while the app's
- * background threads work.
+ * background threads work; and the rules, screens and look-ups more than one test uses.
  */
 public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    public static void freshDatabase() throws Exception {
-        Field instance = ReadySQLiteOpenHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        ReadySQLiteOpenHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+    /** Forgets the database helper singleton and makes it anew with this test's Context; returns it. */
+    public static ReadySQLiteOpenHelper freshDatabase() {
+        ReflectionHelpers.setStaticField(ReadySQLiteOpenHelper.class, "instance", null);
+        return ReadySQLiteOpenHelper.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * For storage tests, as a @Rule: io work runs inline on the test's thread (the test drives the
+     * main looper by hand); afterwards the io scheduler is restored and the database helper forgotten.
+     */
+    public static final class InlineIo extends ExternalResource {
+        @Override
+        protected void before() {
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        }
+
+        @Override
+        protected void after() {
+            RxJavaPlugins.reset();
+            ReflectionHelpers.setStaticField(ReadySQLiteOpenHelper.class, "instance", null);
+        }
+    }
+
+    /**
+     * The link-host stand-in (stubs/server: Streamable, Gfycat, Imgur and the media they name)
+     * running on this machine for a test class, as a @ClassRule.
+     */
+    public static final class LinkHosts extends ExternalResource {
+        private LinkHostsServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            server = LinkHostsServer.start();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+
+        public String baseUrl() {
+            return server.baseUrl();
+        }
+
+        public List<String> getMediaRequests() {
+            return server.getMediaRequests();
+        }
+
+        public byte[] getUpload(String id) {
+            return server.getUpload(id);
+        }
+    }
+
+    /** A post as a feed stores it: a link to an image, not voted on. */
+    public static SubmissionComposite post(String id, String title, long createdMillis) {
+        SubmissionComposite post = new SubmissionComposite();
+        post.setId(id);
+        post.setFullName("t3_" + id);
+        post.setTitle(title);
+        post.setUrl("https://example.com/" + id + ".jpg");
+        post.setVoteDirection(VoteDirection.NO_VOTE);
+        post.setCreatedMillis(createdMillis);
+        return post;
+    }
+
+    /** The post or comment (by its full name) as the site stand-in shows it to the seed's user: its "data". */
+    public static JsonNode atSite(String fullName) {
+        return LocalSite.get().info("seed_user", fullName).get(0).get("data");
+    }
+
+    /** Starts the home screen and lets its first loads run. */
+    public static MainActivity startMain() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pass(3);
+        return main;
+    }
+
+    /** Opens the activity's drawer and draws it until it has slid open. */
+    public static void openDrawer(Activity activity) {
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT);
+        drawFrames(activity);
+    }
+
+    /** The titles of the drawer's subreddit, multireddit and user rows, in order. */
+    public static List<String> drawerRows(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.drawer_layout_recyclerview);
+        List<String> titles = new ArrayList<>();
+        if (list == null || list.getAdapter() == null) return titles;
+        for (DrawerItem item : ((DrawerAdapter) list.getAdapter()).getDataset()) {
+            if (item instanceof DrawerFilterableItem) titles.add(((DrawerFilterableItem) item).getTitle());
+        }
+        return titles;
+    }
+
+    /** Opens the subreddit's feed screen. */
+    public static BrowseSubredditSubmissionsActivity openSubreddit(String subreddit) {
+        return Robolectric.buildActivity(BrowseSubredditSubmissionsActivity.class,
+                BrowseSubredditSubmissionsActivity.newIntent(RuntimeEnvironment.getApplication(), subreddit)).setup().get();
+    }
+
+    /** Lets time pass until the screen's feed lists the post, scrolls to it and returns its card. */
+    public static SubmissionViewHolder card(Activity screen, String postId) throws InterruptedException {
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        int position = passUntilListed(list, postId);
+        list.scrollToPosition(position);
+        pass(1);
+        return (SubmissionViewHolder) list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The ids of the posts the screen's list shows, in order. */
+    public static List<String> shownPostIds(BaseActivity screen) {
+        List<String> ids = new ArrayList<>();
+        for (Object item : ((PaginatorFragment) screen.getCurrentFragment()).getAdapter().getDataset()) {
+            if (item instanceof SubmissionComposite) ids.add(((SubmissionComposite) item).getId());
+        }
+        return ids;
+    }
+
+    /** The row of the comments list whose comment's body starts with the text, or -1. */
+    public static int commentRow(RecyclerView list, String body) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            Object item = ((com.ixlenia.ready.base.GenericAdapter<?, ?>) list.getAdapter()).getDataItem(i);
+            if (item instanceof CommentCommentListItem && ((CommentCommentListItem) item).getCommentComposite().getBody().startsWith(body)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** Lets the given seconds pass, one at a time, giving background threads real time too. */
@@ -62,7 +210,7 @@ public final class AppTestSupport {
 
     /** Picks the entry with the given text in the popup menu shown last (toolbar overflow, sort menu ...). */
     public static void choose(String text) throws InterruptedException {
-        android.widget.ListView list = (android.widget.ListView) findView(shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+        android.widget.ListView list = (android.widget.ListView) findView(shadowOf(RuntimeEnvironment.getApplication())
                 .getLatestPopupWindow().getContentView(), android.widget.ListView.class);
         for (int i = 0; i < list.getCount(); i++) {
             if (text.equals(((com.ixlenia.ready.view.customviews.materiallistpopupwindow.PopupMenuItem) list.getItemAtPosition(i)).getString())) {
@@ -110,7 +258,7 @@ public final class AppTestSupport {
     }
 
     /** Lets time pass (up to a minute) until the feed lists the post; returns its position, or -1. */
-    public static int passUntilListed(android.support.v7.widget.RecyclerView feed, String postId) throws InterruptedException {
+    public static int passUntilListed(RecyclerView feed, String postId) throws InterruptedException {
         for (int i = 0; i < 60; i++) {
             com.ixlenia.ready.base.GenericAdapter<?, ?> adapter = (com.ixlenia.ready.base.GenericAdapter<?, ?>) feed.getAdapter();
             for (int p = 0; adapter != null && p < adapter.getItemCount(); p++) {
@@ -169,7 +317,7 @@ public final class AppTestSupport {
 
     /** The device as background jobs wait for it: idle, on Wi-Fi, charging. */
     public static void deviceIdleOnWifi() {
-        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getSystemService(android.os.PowerManager.class)).setIsInteractive(false);
         shadowOf(context.getSystemService(android.net.ConnectivityManager.class)).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI,
                 org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
@@ -185,7 +333,7 @@ public final class AppTestSupport {
      */
     public static Activity signIn(android.content.Intent request) throws Exception {
         Activity oauth = Robolectric.buildActivity(com.ixlenia.ready.features.login.OAuthActivity.class, request != null ? request
-                : com.ixlenia.ready.features.login.OAuthActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication())).setup().get();
+                : com.ixlenia.ready.features.login.OAuthActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         pass(1);
         android.webkit.WebView page = oauth.findViewById(R.id.webview);
         android.net.Uri asked = android.net.Uri.parse(shadowOf(page).getLastLoadedUrl());

@@ -24,7 +24,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,12 +36,6 @@ public class MainActivityTest {
         AppTestSupport.freshDatabase();
     }
 
-    private static MainActivity start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestSupport.pass(3);
-        return activity;
-    }
-
     @Test
     public void newStartupMessageIsShownOnce() throws Exception {
         Map<String, Object> message = new HashMap<>();
@@ -51,12 +44,12 @@ public class MainActivityTest {
         message.put("is_enabled", true);
         RemoteDatabase.getStartupMessagesReference().a(Collections.singletonList(message));
         try {
-            start();
+            AppTestSupport.startMain();
             MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
             assertEquals("Maintenance tonight", dialog.getTitleView().getText().toString());
 
             ShadowDialog.reset();
-            start();
+            AppTestSupport.startMain();
             assertNull(ShadowDialog.getLatestDialog());
         } finally {
             message.put("is_enabled", false);
@@ -71,7 +64,7 @@ public class MainActivityTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putLong("pref_first_launch_time", new CorrectlyIndexedCalendar(2019, 1, 1).getTimeInMillis()).commit();
 
-        MainActivity activity = start();
+        MainActivity activity = AppTestSupport.startMain();
         AppTestSupport.passUntil(60, () -> AppTestSupport.clickableWithText(activity.getWindow().getDecorView(), "Unsubscribe") != null);
         AppTestSupport.clickableWithText(activity.getWindow().getDecorView(), "Unsubscribe").performClick();
         AppTestSupport.passUntil(60, () -> LocalSite.get().userSubreddits("seed_user", "subscriber").stream()
@@ -83,7 +76,7 @@ public class MainActivityTest {
 
     @Test
     public void changesSnackbarOpensTheChangelog() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = AppTestSupport.startMain();
         TextView changes = activity.findViewById(R.id.snackbar_action);
         assertEquals("Changes", changes.getText().toString());
         changes.performClick();

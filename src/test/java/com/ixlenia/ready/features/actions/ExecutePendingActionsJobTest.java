@@ -11,7 +11,6 @@ import com.ixlenia.ready.data.ReadyRedditApi;
 import com.ixlenia.ready.data.repository.actions.ActionRepository;
 import com.ixlenia.ready.data.repository.redditdata.RedditPaginatorDataRepository;
 import com.ixlenia.ready.database.ReadySQLiteOpenHelper;
-import com.ixlenia.ready.database.StorageTestSupport;
 import com.ixlenia.ready.model.reddit.SubmissionComposite;
 import com.ixlenia.ready.model.reddit.VoteDirection;
 
@@ -44,7 +43,7 @@ public class ExecutePendingActionsJobTest {
         ReadyRedditApi failingSite = (ReadyRedditApi) Proxy.newProxyInstance(ReadyRedditApi.class.getClassLoader(),
                 new Class<?>[]{ReadyRedditApi.class}, (proxy, method, args) -> Observable.error(new IOException("offline")));
         // The post as the feed stored it; the vote on it fails at the site.
-        SubmissionComposite post = StorageTestSupport.post("lk014", "Street lights in the fog", System.currentTimeMillis());
+        SubmissionComposite post = AppTestSupport.post("lk014", "Street lights in the fog", System.currentTimeMillis());
         ReadySQLiteOpenHelper helper = ReadySQLiteOpenHelper.getInstance(context);
         ReadySQLiteOpenHelper.saveSubmission(post);
         new RedditPaginatorDataRepository(helper, failingSite, new ActionRepository(helper), context)
@@ -54,7 +53,7 @@ public class ExecutePendingActionsJobTest {
 
         assertEquals(Job.Result.SUCCESS, AppTestSupport.runScheduledJob("ExecutePendingActionsJob", null));
 
-        assertTrue(LocalSite.get().info("seed_user", "t3_lk014").get(0).get("data").get("likes").asBoolean());
+        assertTrue(AppTestSupport.atSite("t3_lk014").get("likes").asBoolean());
         assertTrue(ReadySQLiteOpenHelper.getPendingActions().isEmpty());
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 import android.view.View;
 
 import com.ixlenia.ready.AppTestSupport;
@@ -18,7 +16,6 @@ import com.ixlenia.utils.PreferenceUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -34,10 +31,8 @@ public class RemoveAdsTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.freshDatabase();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestSupport.pass(3);
-        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT);
-        AppTestSupport.drawFrames(main);
+        main = AppTestSupport.startMain();
+        AppTestSupport.openDrawer(main);
     }
 
     @Test

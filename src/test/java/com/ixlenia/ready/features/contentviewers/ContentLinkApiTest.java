@@ -23,31 +23,19 @@ import java.util.Set;
 
 import okhttp3.OkHttpClient;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.LinkHostsServer;
-
 /** Job 45: media links resolved to the files their hosts (the local stand-in) offer. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentLinkApiTest {
-    private static LinkHostsServer linkHosts;
-
-    @BeforeClass
-    public static void startLinkHosts() throws Exception {
-        linkHosts = LinkHostsServer.start();
-    }
-
-    @AfterClass
-    public static void stopLinkHosts() {
-        linkHosts.stop();
-    }
+    @ClassRule
+    public static final AppTestSupport.LinkHosts linkHosts = new AppTestSupport.LinkHosts();
 
     @Before
     public void setUp() throws Exception {

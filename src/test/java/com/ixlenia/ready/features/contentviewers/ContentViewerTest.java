@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.support.v7.widget.RecyclerView;
 
 import com.ixlenia.ready.AppTestSupport;
-import com.ixlenia.ready.R;
 import com.ixlenia.ready.api.youtube.YoutubePlayerActivity;
 import com.ixlenia.ready.features.contentviewers.collection.CollectionActivity;
 import com.ixlenia.ready.features.contentviewers.gifvideo.GifVideoActivity;
@@ -19,7 +17,6 @@ import com.ixlenia.ready.features.contentviewers.model.ContentLink;
 import com.ixlenia.ready.features.contentviewers.model.ContentType;
 import com.ixlenia.ready.features.settings.ReadyPrefs;
 import com.ixlenia.ready.features.settings.UrlOpeningMethod;
-import com.ixlenia.ready.features.submissions.generic.SubmissionViewHolder;
 import com.ixlenia.ready.features.submissions.subreddit.browse.BrowseSubredditSubmissionsActivity;
 import com.ixlenia.ready.features.submissionwithcomments.SubmissionWithCommentsActivity;
 import com.ixlenia.ready.features.user.UserContributionsActivity;
@@ -31,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 44: a link opens in the viewer its kind calls for, or where the user's settings say. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +41,8 @@ public class ContentViewerTest {
     @Test
     public void tappingAVideoPostInAFeedOpensTheVideoViewer() throws Exception {
         String id = LocalSite.get().submit("seed_user", "kitchen", "Clip of the week", "http://localhost/seed/clips/lantern.mp4", null).get("id").asText();
-        Activity feed = Robolectric.buildActivity(BrowseSubredditSubmissionsActivity.class,
-                BrowseSubredditSubmissionsActivity.newIntent(RuntimeEnvironment.getApplication(), "kitchen")).setup().get();
-        RecyclerView list = feed.findViewById(R.id.recyclerview);
-        int position = AppTestSupport.passUntilListed(list, id);
-        list.scrollToPosition(position);
-        AppTestSupport.pass(1);
-        ((SubmissionViewHolder) list.findViewHolderForAdapterPosition(position)).getContentTouchView().performClick();
+        Activity feed = AppTestSupport.openSubreddit("kitchen");
+        AppTestSupport.card(feed, id).getContentTouchView().performClick();
 
         Intent viewer = shadowOf(feed).getNextStartedActivity();
         assertEquals(GifVideoActivity.class.getName(), viewer.getComponent().getClassName());

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -20,9 +18,6 @@ import com.ixlenia.ready.features.submissions.multireddit.MultiredditSubmissions
 import com.ixlenia.ready.features.submissions.subreddit.browse.BrowseSubredditSubmissionsFragment;
 import com.ixlenia.ready.features.user.UserContributionsActivity;
 import com.ixlenia.ready.utils.HackyUtils;
-import com.ixlenia.ready.view.customviews.drawer.DrawerAdapter;
-import com.ixlenia.ready.view.customviews.drawer.model.DrawerFilterableItem;
-import com.ixlenia.ready.view.customviews.drawer.model.DrawerItem;
 import com.ixlenia.ready.view.customviews.floatingsearch.FloatingSearch;
 
 import org.junit.Before;
@@ -34,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -49,22 +43,10 @@ public class DrawerTest {
         AppTestSupport.freshDatabase();
     }
 
-    /** The titles of the drawer's subreddit, multireddit and user rows, in order. */
-    public static List<String> rows(MainActivity main) {
-        RecyclerView list = main.findViewById(R.id.drawer_layout_recyclerview);
-        List<String> titles = new ArrayList<>();
-        if (list == null || list.getAdapter() == null) return titles;
-        for (DrawerItem item : ((DrawerAdapter) list.getAdapter()).getDataset()) {
-            if (item instanceof DrawerFilterableItem) titles.add(((DrawerFilterableItem) item).getTitle());
-        }
-        return titles;
-    }
-
     private static void click(MainActivity main, String title) throws Exception {
-        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT);
-        AppTestSupport.drawFrames(main);
+        AppTestSupport.openDrawer(main);
         RecyclerView list = main.findViewById(R.id.drawer_layout_recyclerview);
-        int position = 1 + rows(main).indexOf(title);
+        int position = 1 + AppTestSupport.drawerRows(main).indexOf(title);
         list.scrollToPosition(position);
         AppTestSupport.pass(1);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.layout_touch_container).performClick();
@@ -80,15 +62,14 @@ public class DrawerTest {
         assertTrue(AppTestSupport.passUntil(120, () -> ReadyPrefs.getDrawerUsers(RuntimeEnvironment.getApplication()).contains("alice_k")));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         List<String> expected = Arrays.asList("gardening", "kitchen", "weekend", "news", "alice_k");
-        assertTrue(AppTestSupport.passUntil(120, () -> rows(main).containsAll(expected)));
-        assertFalse(rows(main).contains("localnews"));
-        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT);
-        AppTestSupport.drawFrames(main);
+        assertTrue(AppTestSupport.passUntil(120, () -> AppTestSupport.drawerRows(main).containsAll(expected)));
+        assertFalse(AppTestSupport.drawerRows(main).contains("localnews"));
+        AppTestSupport.openDrawer(main);
         AppTestSupport.screenshot(main, "drawer");
 
         ((EditText) main.findViewById(R.id.drawer_subreddits_edittext)).setText("kit");
         AppTestSupport.pass(1);
-        assertEquals(Arrays.asList("kitchen", "kit", "kit"), rows(main));
+        assertEquals(Arrays.asList("kitchen", "kit", "kit"), AppTestSupport.drawerRows(main));
 
         click(main, "kitchen");
         AppTestSupport.pass(10);
@@ -100,8 +81,7 @@ public class DrawerTest {
         assertEquals(UserContributionsActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("alice_k", profile.getStringExtra("bundle_key_username"));
 
-        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT);
-        AppTestSupport.drawFrames(main);
+        AppTestSupport.openDrawer(main);
         main.findViewById(R.id.drawer_user_container).performClick();
         EditText search = AppTestSupport.findView(AppTestSupport.findView(main.findViewById(R.id.drawer_layout), FloatingSearch.class), EditText.class);
         search.setText("bob_m");

@@ -26,9 +26,7 @@ import net.dean.jraw.paginators.Sorting;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -48,10 +46,8 @@ public class CommentPreviewTest {
 
     /** Opens the subreddit and the comments preview under the post by tapping its comment count. */
     private void openPreview(String subreddit, String postId) throws Exception {
-        activity = Robolectric.buildActivity(BrowseSubredditSubmissionsActivity.class,
-                BrowseSubredditSubmissionsActivity.newIntent(RuntimeEnvironment.getApplication(), subreddit)).setup().get();
-        RecyclerView feed = activity.findViewById(R.id.recyclerview);
-        SubmissionViewHolder post = (SubmissionViewHolder) feed.findViewHolderForAdapterPosition(AppTestSupport.passUntilListed(feed, postId));
+        activity = AppTestSupport.openSubreddit(subreddit);
+        SubmissionViewHolder post = AppTestSupport.card(activity, postId);
         post.itemView.findViewById(R.id.submission_card_comment_count_container).performClick();
         AppTestSupport.passUntil(30, () -> post.commentPreviewRecyclerView != null
                 && post.commentPreviewRecyclerView.getAdapter() != null && post.commentPreviewRecyclerView.getAdapter().getItemCount() > 0);
@@ -85,13 +81,13 @@ public class CommentPreviewTest {
         openPreview("gardening", "lk002");
         String user = LocalSite.get().getSeedUser();
         String comment = commentAt(0).getFullName();
-        JsonNode postBefore = LocalSite.get().info(user, "t3_lk002").get(0).get("data").get("likes");
-        boolean wasUpvoted = LocalSite.get().info(user, comment).get(0).get("data").get("likes").asBoolean(false);
+        JsonNode postBefore = AppTestSupport.atSite("t3_lk002").get("likes");
+        boolean wasUpvoted = AppTestSupport.atSite(comment).get("likes").asBoolean(false);
 
         openOptions(0);
         comment(0).findViewById(R.id.comment_options_upvote_imageview).performClick();
-        assertTrue(AppTestSupport.passUntil(20, () -> LocalSite.get().info(user, comment).get(0).get("data").get("likes").asBoolean(false) != wasUpvoted));
-        assertEquals(postBefore, LocalSite.get().info(user, "t3_lk002").get(0).get("data").get("likes"));
+        assertTrue(AppTestSupport.passUntil(20, () -> AppTestSupport.atSite(comment).get("likes").asBoolean(false) != wasUpvoted));
+        assertEquals(postBefore, AppTestSupport.atSite("t3_lk002").get("likes"));
 
         String reply = "Thanks " + UUID.randomUUID();
         openOptions(0);
@@ -115,13 +111,13 @@ public class CommentPreviewTest {
         while (!commentAt(own).getAuthor().equals(user)) own++;
         String name = commentAt(own).getFullName();
         String body = commentAt(own).getBody();
-        boolean wasSaved = LocalSite.get().info(user, name).get(0).get("data").get("saved").asBoolean();
-        JsonNode postSaved = LocalSite.get().info(user, "t3_lk006").get(0).get("data").get("saved");
+        boolean wasSaved = AppTestSupport.atSite(name).get("saved").asBoolean();
+        JsonNode postSaved = AppTestSupport.atSite("t3_lk006").get("saved");
         try {
             openOptions(own);
             comment(own).findViewById(R.id.comment_options_save_imageview).performClick();
-            assertTrue(AppTestSupport.passUntil(20, () -> LocalSite.get().info(user, name).get(0).get("data").get("saved").asBoolean() != wasSaved));
-            assertEquals(postSaved, LocalSite.get().info(user, "t3_lk006").get(0).get("data").get("saved"));
+            assertTrue(AppTestSupport.passUntil(20, () -> AppTestSupport.atSite(name).get("saved").asBoolean() != wasSaved));
+            assertEquals(postSaved, AppTestSupport.atSite("t3_lk006").get("saved"));
 
             String edited = "Edited " + UUID.randomUUID();
             openOptions(own);
@@ -130,7 +126,7 @@ public class CommentPreviewTest {
             AppTestSupport.tapInDialog("Edit");
             ((EditText) comment(own).findViewById(R.id.text_contribution_edittext)).setText(edited);
             comment(own).findViewById(R.id.text_contribution_submit_imageview).performClick();
-            assertTrue(AppTestSupport.passUntil(20, () -> LocalSite.get().info(user, name).get(0).get("data").get("body").asText().equals(edited)));
+            assertTrue(AppTestSupport.passUntil(20, () -> AppTestSupport.atSite(name).get("body").asText().equals(edited)));
         } finally {
             LocalSite.get().save(user, name, wasSaved);
             LocalSite.get().edit(user, name, body);

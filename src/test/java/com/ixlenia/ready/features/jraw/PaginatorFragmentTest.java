@@ -1,5 +1,6 @@
 package com.ixlenia.ready.features.jraw;
 
+import static com.ixlenia.ready.AppTestSupport.shownPostIds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import com.ixlenia.ready.features.submissions.generic.SubmissionViewHolder;
 import com.ixlenia.ready.features.submissions.subreddit.browse.BrowseSubredditSubmissionsActivity;
 import com.ixlenia.ready.features.theme.ReadyThemeManager;
 import com.ixlenia.ready.model.ItemViewLayout;
-import com.ixlenia.ready.model.reddit.SubmissionComposite;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -29,9 +29,7 @@ import net.dean.jraw.paginators.TimePeriod;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -48,21 +46,12 @@ public class PaginatorFragmentTest {
     }
 
     private void open(String subreddit) throws Exception {
-        activity = Robolectric.buildActivity(BrowseSubredditSubmissionsActivity.class,
-                BrowseSubredditSubmissionsActivity.newIntent(RuntimeEnvironment.getApplication(), subreddit)).setup().get();
-        AppTestSupport.passUntil(60, () -> !ids().isEmpty());
+        activity = AppTestSupport.openSubreddit(subreddit);
+        AppTestSupport.passUntil(60, () -> !shownPostIds(activity).isEmpty());
     }
 
     private PaginatorFragment fragment() {
         return (PaginatorFragment) activity.getCurrentFragment();
-    }
-
-    private List<String> ids() {
-        List<String> ids = new ArrayList<>();
-        for (Object item : fragment().getAdapter().getDataset()) {
-            if (item instanceof SubmissionComposite) ids.add(((SubmissionComposite) item).getId());
-        }
-        return ids;
     }
 
     private void sort(String... choices) throws Exception {
@@ -82,11 +71,11 @@ public class PaginatorFragmentTest {
         open("gardening");
 
         sort("New");
-        assertTrue(AppTestSupport.passUntil(30, () -> ids().equals(atSite("gardening", Sorting.NEW, null))));
+        assertTrue(AppTestSupport.passUntil(30, () -> shownPostIds(activity).equals(atSite("gardening", Sorting.NEW, null))));
 
         sort("Top", "All");
-        assertTrue(AppTestSupport.passUntil(30, () -> ids().equals(atSite("gardening", Sorting.TOP, TimePeriod.ALL))));
-        assertNotEquals(atSite("gardening", Sorting.NEW, null), ids());
+        assertTrue(AppTestSupport.passUntil(30, () -> shownPostIds(activity).equals(atSite("gardening", Sorting.TOP, TimePeriod.ALL))));
+        assertNotEquals(atSite("gardening", Sorting.NEW, null), shownPostIds(activity));
     }
 
     @Test
@@ -96,18 +85,18 @@ public class PaginatorFragmentTest {
         // long enough not to ask for the next by itself.
         fragment().getPresenter().getQuery().setLimit(11);
         AppTestSupport.menu(activity, "Refresh");
-        assertTrue(AppTestSupport.passUntil(45, () -> ids().size() <= 11));
-        List<String> firstPage = ids();
+        assertTrue(AppTestSupport.passUntil(45, () -> shownPostIds(activity).size() <= 11));
+        List<String> firstPage = shownPostIds(activity);
 
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         list.scrollBy(0, 100000); // down to the end of the list
-        assertTrue(AppTestSupport.passUntil(45, () -> ids().size() > firstPage.size()));
-        assertEquals(firstPage, ids().subList(0, firstPage.size()));
-        assertEquals(ids().size(), new HashSet<>(ids()).size());
+        assertTrue(AppTestSupport.passUntil(45, () -> shownPostIds(activity).size() > firstPage.size()));
+        assertEquals(firstPage, shownPostIds(activity).subList(0, firstPage.size()));
+        assertEquals(shownPostIds(activity).size(), new HashSet<>(shownPostIds(activity)).size());
 
         AppTestSupport.menu(activity, "Refresh");
-        assertTrue(AppTestSupport.passUntil(45, () -> ids().size() == firstPage.size()));
-        assertEquals(firstPage, ids());
+        assertTrue(AppTestSupport.passUntil(45, () -> shownPostIds(activity).size() == firstPage.size()));
+        assertEquals(firstPage, shownPostIds(activity));
     }
 
     @Test

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.widget.TextView;
 
 import com.ixlenia.ready.AppTestSupport;
@@ -22,7 +20,6 @@ import com.ixlenia.ready.features.settings.ReadyPrefs;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -38,21 +35,14 @@ public class AccountsTest {
         AppTestSupport.freshDatabase();
     }
 
-    private static MainActivity openDrawer() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestSupport.pass(3);
-        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT);
-        AppTestSupport.drawFrames(main);
-        return main;
-    }
-
     private static String headerTitle(MainActivity main) {
         return ((TextView) main.findViewById(R.id.drawer_header_title_textview)).getText().toString();
     }
 
     @Test
     public void signInFromTheDrawer() throws Exception {
-        MainActivity main = openDrawer();
+        MainActivity main = AppTestSupport.startMain();
+        AppTestSupport.openDrawer(main);
         assertEquals("Login", headerTitle(main));
         main.findViewById(R.id.drawer_header_container).performClick();
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -69,7 +59,8 @@ public class AccountsTest {
     @Test
     public void guestModeSwitchBackAndRemove() throws Exception {
         AppTestSupport.signIn(null);
-        MainActivity main = openDrawer();
+        MainActivity main = AppTestSupport.startMain();
+        AppTestSupport.openDrawer(main);
         main.findViewById(R.id.drawer_header_container).performClick();
         main.findViewById(R.id.drawer_account_options_guest_container).performClick();
         AppTestSupport.pass(2);

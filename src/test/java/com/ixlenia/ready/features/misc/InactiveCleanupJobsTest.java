@@ -14,7 +14,6 @@ import android.content.Context;
 import com.evernote.android.job.Job;
 import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.database.ReadySQLiteOpenHelper;
-import com.ixlenia.ready.database.StorageTestSupport;
 import com.ixlenia.ready.features.settings.ReadyPrefs;
 
 import java.util.concurrent.TimeUnit;
@@ -43,8 +42,8 @@ public class InactiveCleanupJobsTest {
     @Test
     public void cleanupFromThePromptPausesBackgroundWorkAndDeletesWeekOldData() throws Exception {
         ReadySQLiteOpenHelper.getInstance(context);
-        ReadySQLiteOpenHelper.saveSubmission(StorageTestSupport.post("old", "Old post", now - TimeUnit.DAYS.toMillis(8)));
-        ReadySQLiteOpenHelper.saveSubmission(StorageTestSupport.post("recent", "Recent post", now - TimeUnit.DAYS.toMillis(6)));
+        ReadySQLiteOpenHelper.saveSubmission(AppTestSupport.post("old", "Old post", now - TimeUnit.DAYS.toMillis(8)));
+        ReadySQLiteOpenHelper.saveSubmission(AppTestSupport.post("recent", "Recent post", now - TimeUnit.DAYS.toMillis(6)));
         ReadyPrefs.setShouldCheckInbox(context, false);
 
         AppTestSupport.runScheduledJob("ReadyInactiveCleanupPromptJob", null);

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.data.ContentFilterer;
-import com.ixlenia.ready.database.StorageTestSupport;
 import com.ixlenia.ready.features.settings.ReadyPrefs;
 import com.ixlenia.ready.features.submissions.subreddit.SubredditSubmissionsAdapter;
 import com.ixlenia.ready.model.reddit.SubmissionComposite;
@@ -42,7 +42,7 @@ public class SubredditFeedFilterTest {
     }
 
     private static SubmissionComposite post(String id, String subreddit) {
-        SubmissionComposite post = StorageTestSupport.post(id, "Post " + id, System.currentTimeMillis());
+        SubmissionComposite post = AppTestSupport.post(id, "Post " + id, System.currentTimeMillis());
         post.setSubredditName(subreddit);
         return post;
     }

@@ -12,7 +12,6 @@ import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.R;
 import com.ixlenia.ready.data.repository.redditdata.RedditPaginatorDataQuery;
 import com.ixlenia.ready.database.ReadySQLiteOpenHelper;
-import com.ixlenia.ready.features.submissions.subreddit.browse.BrowseSubredditSubmissionsActivity;
 import com.ixlenia.ready.model.reddit.Sorting;
 import com.ixlenia.ready.utils.GsonUtils;
 
@@ -42,8 +41,7 @@ public class SubmissionWithCommentsPagerActivityTest {
     @Test
     public void swipingShowsTheFollowingPostsComments() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Activity feed = Robolectric.buildActivity(BrowseSubredditSubmissionsActivity.class,
-                BrowseSubredditSubmissionsActivity.newIntent(app, "kitchen")).setup().get();
+        Activity feed = AppTestSupport.openSubreddit("kitchen");
         AppTestSupport.passUntilListed(feed.findViewById(R.id.recyclerview), "lk007");
         AppTestSupport.passUntil(300, () -> ReadySQLiteOpenHelper.getSubmission("lk007") != null);
 
@@ -65,6 +63,6 @@ public class SubmissionWithCommentsPagerActivityTest {
     private static boolean shows(SubmissionWithCommentsPagerActivity pager, String comment) {
         RecyclerView list = pager.getCurrentFragment() == null || pager.getCurrentFragment().getView() == null ? null
                 : pager.getCurrentFragment().getView().findViewById(R.id.fragment_comments_recycler_view);
-        return list != null && SubmissionWithCommentsTest.row(list, comment) >= 0;
+        return list != null && AppTestSupport.commentRow(list, comment) >= 0;
     }
 }

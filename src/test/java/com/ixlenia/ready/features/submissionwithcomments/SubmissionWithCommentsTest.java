@@ -1,5 +1,7 @@
 package com.ixlenia.ready.features.submissionwithcomments;
 
+import static com.ixlenia.ready.AppTestSupport.atSite;
+import static com.ixlenia.ready.AppTestSupport.commentRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,8 +32,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.UUID;
 
-import net.dean.jraw.LocalSite;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The comments page: a post and its comment tree from the site stand-in */
 @RunWith(RobolectricTestRunner.class)
@@ -76,24 +75,24 @@ public class SubmissionWithCommentsTest {
         RecyclerView list = activity.findViewById(R.id.fragment_comments_recycler_view);
         AppTestSupport.screenshot(activity, "comments");
         assertNotNull(findText(list, "My first tomato harvest of the year"));
-        assertTrue(row(list, "Those look great!") < row(list, "What fertilizer"));
+        assertTrue(commentRow(list, "Those look great!") < commentRow(list, "What fertilizer"));
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppTestSupport.pass(1);
         AppTestSupport.clickableWithText(list, "Load 3 More").performClick();
-        AppTestSupport.passUntil(300, () -> row(list, "About two metres, staked.") >= 0);
-        int parent = row(list, "How tall did the plants get?");
-        assertEquals(parent + 1, row(list, "About two metres, staked."));
+        AppTestSupport.passUntil(300, () -> commentRow(list, "About two metres, staked.") >= 0);
+        int parent = commentRow(list, "How tall did the plants get?");
+        assertEquals(parent + 1, commentRow(list, "About two metres, staked."));
         assertEquals(0, comment(list, parent).getDepth());
         assertEquals(1, comment(list, parent + 1).getDepth());
-        assertTrue(row(list, "Bookmarking this for next spring.") > row(list, "What fertilizer"));
+        assertTrue(commentRow(list, "Bookmarking this for next spring.") > commentRow(list, "What fertilizer"));
 
         CustomToolbar toolbar = AppTestSupport.findView(activity.getWindow().getDecorView(), CustomToolbar.class);
         toolbar.findViewById(R.id.toolbar_second_icon_container).performClick();
         AppTestSupport.choose("New");
-        AppTestSupport.passUntil(300, () -> row(list, "What fertilizer") >= 0 && row(list, "What fertilizer") < row(list, "Those look great!"));
-        assertTrue(row(list, "What fertilizer") < row(list, "Jealous."));
-        assertTrue(row(list, "Jealous.") < row(list, "Those look great!"));
+        AppTestSupport.passUntil(300, () -> commentRow(list, "What fertilizer") >= 0 && commentRow(list, "What fertilizer") < commentRow(list, "Those look great!"));
+        assertTrue(commentRow(list, "What fertilizer") < commentRow(list, "Jealous."));
+        assertTrue(commentRow(list, "Jealous.") < commentRow(list, "Those look great!"));
     }
 
     @Test
@@ -101,15 +100,15 @@ public class SubmissionWithCommentsTest {
         AppTestSupport.signIn(null);
         SubmissionWithCommentsActivity activity = open("lk003", "gardening", "Probably too much water");
         RecyclerView list = activity.findViewById(R.id.fragment_comments_recycler_view);
-        JsonNode before = site("t1_cm020");
+        JsonNode before = atSite("t1_cm020");
 
         holder(list, "Probably too much water").commentContainer.performLongClick();
         holder(list, "Probably too much water").commentOptionsComponentViewHolder.commentOptionsUpvoteImageView.performClick();
         AppTestSupport.pass(1);
         holder(list, "Probably too much water").commentContainer.performLongClick();
         holder(list, "Probably too much water").commentOptionsComponentViewHolder.commentOptionsSaveImageView.performClick();
-        assertTrue(AppTestSupport.passUntil(300, () -> site("t1_cm020").path("likes").asBoolean() != before.path("likes").asBoolean()
-                && site("t1_cm020").path("saved").asBoolean() != before.path("saved").asBoolean()));
+        assertTrue(AppTestSupport.passUntil(300, () -> atSite("t1_cm020").path("likes").asBoolean() != before.path("likes").asBoolean()
+                && atSite("t1_cm020").path("saved").asBoolean() != before.path("saved").asBoolean()));
 
         String text = "Try a terracotta pot " + UUID.randomUUID();
         holder(list, "Probably too much water").commentContainer.performLongClick();
@@ -117,12 +116,12 @@ public class SubmissionWithCommentsTest {
         parent.commentOptionsComponentViewHolder.commentOptionsReplyImageView.performClick();
         parent.textContributionComponentViewHolder.textContributionEditText.setText(text);
         parent.textContributionComponentViewHolder.textContributionSubmitImageView.performClick();
-        AppTestSupport.passUntil(300, () -> row(list, text) >= 0);
-        assertEquals(row(list, "Probably too much water") + 1, row(list, text));
-        assertEquals(1, comment(list, row(list, text)).getDepth());
-        String replyName = comment(list, row(list, text)).getCommentComposite().getFullName();
-        assertEquals("t1_cm020", site(replyName).path("parent_id").asText());
-        assertEquals(text, site(replyName).path("body").asText());
+        AppTestSupport.passUntil(300, () -> commentRow(list, text) >= 0);
+        assertEquals(commentRow(list, "Probably too much water") + 1, commentRow(list, text));
+        assertEquals(1, comment(list, commentRow(list, text)).getDepth());
+        String replyName = comment(list, commentRow(list, text)).getCommentComposite().getFullName();
+        assertEquals("t1_cm020", atSite(replyName).path("parent_id").asText());
+        assertEquals(text, atSite(replyName).path("body").asText());
 
         holder(list, text).commentContainer.performLongClick();
         holder(list, text).commentOptionsComponentViewHolder.commentOptionsOverflowImageView.performClick();
@@ -134,12 +133,12 @@ public class SubmissionWithCommentsTest {
         chooseInSheet("Edit");
         holder(list, text).textContributionComponentViewHolder.textContributionEditText.setText(text + " (edited)");
         holder(list, text).textContributionComponentViewHolder.textContributionSubmitImageView.performClick();
-        assertTrue(AppTestSupport.passUntil(300, () -> site(replyName).path("body").asText().equals(text + " (edited)")));
+        assertTrue(AppTestSupport.passUntil(300, () -> atSite(replyName).path("body").asText().equals(text + " (edited)")));
 
         holder(list, text).commentContainer.performLongClick();
         holder(list, text).commentOptionsComponentViewHolder.commentOptionsOverflowImageView.performClick();
         chooseInSheet("Delete");
-        assertTrue(AppTestSupport.passUntil(300, () -> site(replyName).path("body").asText().equals("[deleted]")));
+        assertTrue(AppTestSupport.passUntil(300, () -> atSite(replyName).path("body").asText().equals("[deleted]")));
         assertTrue(AppTestSupport.passUntil(300, () -> holder(list, "[deleted]") != null));
     }
 
@@ -149,10 +148,10 @@ public class SubmissionWithCommentsTest {
         SubmissionWithCommentsActivity activity = open("lk002", "gardening", "Those look great!");
         RecyclerView list = activity.findViewById(R.id.fragment_comments_recycler_view);
         SubmissionViewHolder post = (SubmissionViewHolder) list.findViewHolderForAdapterPosition(0);
-        JsonNode before = site("t3_lk002");
+        JsonNode before = atSite("t3_lk002");
 
         post.upvoteIconContainer.performClick();
-        assertTrue(AppTestSupport.passUntil(300, () -> site("t3_lk002").path("likes").asBoolean() != before.path("likes").asBoolean()));
+        assertTrue(AppTestSupport.passUntil(300, () -> atSite("t3_lk002").path("likes").asBoolean() != before.path("likes").asBoolean()));
 
         post.getContentTouchView().performClick();
         Intent viewer = shadowOf(activity).getNextStartedActivity();
@@ -165,9 +164,9 @@ public class SubmissionWithCommentsTest {
         bar.performClick();
         ((TextView) bar.findViewById(R.id.text_contribution_edittext)).setText(text);
         bar.findViewById(R.id.comment_bottom_bar_submit_container).performClick();
-        AppTestSupport.passUntil(300, () -> row(list, text) >= 0);
-        assertEquals(1, row(list, text));
-        assertEquals("t3_lk002", site(comment(list, 1).getCommentComposite().getFullName()).path("parent_id").asText());
+        AppTestSupport.passUntil(300, () -> commentRow(list, text) >= 0);
+        assertEquals(1, commentRow(list, text));
+        assertEquals("t3_lk002", atSite(comment(list, 1).getCommentComposite().getFullName()).path("parent_id").asText());
     }
 
     /** Opens the post's comments page by its own intent once the site's tree with the comment shows */
@@ -180,32 +179,17 @@ public class SubmissionWithCommentsTest {
         return activity;
     }
 
-    private static JsonNode site(String fullname) {
-        return LocalSite.get().info("seed_user", fullname).get(0).get("data");
-    }
-
     private static void chooseInSheet(String option) throws InterruptedException {
         AppTestSupport.pass(1);
-        AppTestSupport.clickableWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option).performClick();
-        AppTestSupport.pass(1);
+        AppTestSupport.tapInDialog(option);
     }
 
     private static CommentCommentListItemViewHolder holder(RecyclerView list, String body) {
-        int row = row(list, body);
+        int row = commentRow(list, body);
         return row < 0 ? null : (CommentCommentListItemViewHolder) list.findViewHolderForAdapterPosition(row);
     }
 
-    /** The list row of the comment whose body starts with the text, or -1 */
-    static int row(RecyclerView list, String body) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (comment(list, i) != null && comment(list, i).getCommentComposite().getBody().startsWith(body)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    static CommentCommentListItem comment(RecyclerView list, int row) {
+    private static CommentCommentListItem comment(RecyclerView list, int row) {
         Object item = ((GenericAdapter) list.getAdapter()).getDataItem(row);
         return item instanceof CommentCommentListItem ? (CommentCommentListItem) item : null;
     }

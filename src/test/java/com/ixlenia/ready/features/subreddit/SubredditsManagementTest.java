@@ -11,7 +11,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.R;
 import com.ixlenia.ready.activity.MainActivity;
-import com.ixlenia.ready.features.drawer.DrawerTest;
 import com.ixlenia.ready.features.settings.ReadyPrefs;
 import com.ixlenia.ready.view.customviews.drawer.DrawerAdapter;
 import com.ixlenia.ready.view.customviews.drawer.model.DrawerFilterableItem;
@@ -76,7 +75,7 @@ public class SubredditsManagementTest {
         LocalSite.get().subscribe("seed_user", "localnews", false);
         // The home screen's drawer has loaded the user's subreddits by the time Settings is reached.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(AppTestSupport.passUntil(120, () -> DrawerTest.rows(main).contains("kitchen")));
+        assertTrue(AppTestSupport.passUntil(120, () -> AppTestSupport.drawerRows(main).contains("kitchen")));
         ActivityController<SubredditsManagementActivity> controller = Robolectric.buildActivity(SubredditsManagementActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SubredditsManagementActivity.class)).setup();
         SubredditsManagementActivity screen = controller.get();

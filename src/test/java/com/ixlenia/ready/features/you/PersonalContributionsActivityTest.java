@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 
 import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.R;
@@ -39,10 +37,8 @@ public class PersonalContributionsActivityTest {
     @Test
     public void savedTabListsTheUsersSavedPost() throws Exception {
         AppTestSupport.signIn(null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestSupport.pass(3);
-        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT);
-        AppTestSupport.drawFrames(main);
+        MainActivity main = AppTestSupport.startMain();
+        AppTestSupport.openDrawer(main);
         main.findViewById(R.id.drawer_you_container).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
 

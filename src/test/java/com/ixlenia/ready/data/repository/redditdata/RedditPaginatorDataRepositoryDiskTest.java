@@ -1,11 +1,14 @@
 package com.ixlenia.ready.data.repository.redditdata;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.data.repository.DataSource;
 import com.ixlenia.ready.data.repository.actions.ActionRepository;
 import com.ixlenia.ready.database.ReadySQLiteOpenHelper;
-import com.ixlenia.ready.database.StorageTestSupport;
 import com.ixlenia.ready.model.reddit.Sorting;
 import com.ixlenia.ready.model.reddit.SubmissionComposite;
 import com.ixlenia.ready.model.reddit.ThingForwarder;
@@ -17,8 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedditPaginatorDataRepositoryDiskTest {
-    private ReadySQLiteOpenHelper helper;
-
-    @Before
-    public void setUp() throws Exception {
-        helper = StorageTestSupport.freshHelper();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StorageTestSupport.tearDown();
-    }
+    @Rule
+    public final AppTestSupport.InlineIo inlineIo = new AppTestSupport.InlineIo();
+    private final ReadySQLiteOpenHelper helper = AppTestSupport.freshDatabase();
 
     @Test
     public void savedPageIsReadBackFromDisk() {
@@ -45,15 +39,15 @@ public class RedditPaginatorDataRepositoryDiskTest {
         RedditPaginatorDataQueryResponse page = new RedditPaginatorDataQueryResponse();
         page.setRedditPaginatorDataQuery(query);
         page.setCreatedMillis(now);
-        page.setData(Arrays.<ThingForwarder>asList(StorageTestSupport.post("p1", "First post", now),
-                StorageTestSupport.post("p2", "Second post", now)));
+        page.setData(Arrays.<ThingForwarder>asList(AppTestSupport.post("p1", "First post", now),
+                AppTestSupport.post("p2", "Second post", now)));
         ReadySQLiteOpenHelper.savePaginatorResponse(page);
 
         // A new repository has nothing in memory, and no site: only the disk can answer.
         RedditPaginatorDataRepository repository = new RedditPaginatorDataRepository(helper, null,
                 new ActionRepository(helper), RuntimeEnvironment.getApplication());
         TestObserver<RedditPaginatorDataQueryResponse> observer = repository.getData(query.cloneObject(), false).test();
-        StorageTestSupport.idle(Duration.ofMinutes(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
 
         RedditPaginatorDataQueryResponse read = observer.values().get(0);
         assertEquals(DataSource.DISK, read.getDataSource());

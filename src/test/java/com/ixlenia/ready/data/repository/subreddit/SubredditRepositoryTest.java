@@ -1,13 +1,15 @@
 package com.ixlenia.ready.data.repository.subreddit;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.data.ReadyRedditApi;
 import com.ixlenia.ready.data.repository.actions.ActionRepository;
 import com.ixlenia.ready.database.ReadySQLiteOpenHelper;
-import com.ixlenia.ready.database.StorageTestSupport;
 import com.ixlenia.ready.model.reddit.SubredditComposite;
 
 import io.reactivex.Observable;
@@ -18,8 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,19 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubredditRepositoryTest {
-    private ReadySQLiteOpenHelper helper;
+    @Rule
+    public final AppTestSupport.InlineIo inlineIo = new AppTestSupport.InlineIo();
+    private final ReadySQLiteOpenHelper helper = AppTestSupport.freshDatabase();
     /** Subreddits the site was asked to subscribe to. */
     private final List<String> subscribedAtSite = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        helper = StorageTestSupport.freshHelper();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StorageTestSupport.tearDown();
-    }
 
     @Test
     public void subscribingReachesTheSiteAndTheTable() {
@@ -49,9 +42,9 @@ public class SubredditRepositoryTest {
 
         // Not on disk yet, so the lookup goes on to the site, which puts it in memory.
         repository.getSubreddit("androiddev").test();
-        StorageTestSupport.idle(Duration.ofMinutes(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         repository.subscribeToSubreddit("alice", "androiddev").test();
-        StorageTestSupport.idle(Duration.ofMinutes(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
 
         assertEquals(Collections.singletonList("androiddev"), subscribedAtSite);
         List<SubredditComposite> subscribed = helper.getSubscribedSubreddits();

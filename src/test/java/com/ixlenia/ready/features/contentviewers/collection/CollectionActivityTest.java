@@ -12,31 +12,19 @@ import com.ixlenia.ready.features.contentviewers.gifvideo.GifVideoFragment;
 import com.ixlenia.ready.features.contentviewers.image.ImageFragment;
 import com.ixlenia.ready.features.contentviewers.model.ContentLink;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.LinkHostsServer;
-
 /** Job 48: an album opens with a page for each of its images, animated ones in the video viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionActivityTest {
-    private static LinkHostsServer linkHosts;
-
-    @BeforeClass
-    public static void startLinkHosts() throws Exception {
-        linkHosts = LinkHostsServer.start();
-    }
-
-    @AfterClass
-    public static void stopLinkHosts() {
-        linkHosts.stop();
-    }
+    @ClassRule
+    public static final AppTestSupport.LinkHosts linkHosts = new AppTestSupport.LinkHosts();
 
     @Before
     public void setUp() throws Exception {

@@ -15,22 +15,17 @@ import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.R;
 import com.ixlenia.ready.features.cache.video.ExoVideoCache;
 import com.ixlenia.ready.features.submissions.generic.SubmissionViewHolder;
-import com.ixlenia.ready.features.submissions.subreddit.browse.BrowseSubredditSubmissionsActivity;
 
 import net.dean.jraw.LocalSite;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
-
-import server.LinkHostsServer;
 
 /**
  * Job 18: on Wi-Fi, the video post a feed settles on plays inline and the video posts after it
@@ -40,17 +35,8 @@ import server.LinkHostsServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InlineMediaTest {
-    private static LinkHostsServer linkHosts;
-
-    @BeforeClass
-    public static void startLinkHosts() throws Exception {
-        linkHosts = LinkHostsServer.start();
-    }
-
-    @AfterClass
-    public static void stopLinkHosts() {
-        linkHosts.stop();
-    }
+    @ClassRule
+    public static final AppTestSupport.LinkHosts linkHosts = new AppTestSupport.LinkHosts();
 
     @Before
     public void setUp() throws Exception {
@@ -68,8 +54,7 @@ public class InlineMediaTest {
         String next = linkHosts.baseUrl() + "media/clips/" + System.nanoTime() + ".mp4";
         LocalSite.get().submit("seed_user", "localnews", "Fog clip", next, null);
 
-        Activity feed = Robolectric.buildActivity(BrowseSubredditSubmissionsActivity.class,
-                BrowseSubredditSubmissionsActivity.newIntent(context, "localnews")).setup().get();
+        Activity feed = AppTestSupport.openSubreddit("localnews");
         RecyclerView list = feed.findViewById(R.id.recyclerview);
         int position = AppTestSupport.passUntilListed(list, streamable);
         AppTestSupport.pass(1);

@@ -11,16 +11,13 @@ import com.ixlenia.ready.R;
 import com.ixlenia.ready.features.contentviewers.contentviewerview.ContentViewerView;
 import com.ixlenia.ready.features.contentviewers.model.ContentLink;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.LinkHostsServer;
 
 /**
  * Job 47: a GIF/video link plays in the viewer (a .gifv as its mp4), from where the feed's player
@@ -28,17 +25,8 @@ import server.LinkHostsServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GifVideoViewerTest {
-    private static LinkHostsServer linkHosts;
-
-    @BeforeClass
-    public static void startLinkHosts() throws Exception {
-        linkHosts = LinkHostsServer.start();
-    }
-
-    @AfterClass
-    public static void stopLinkHosts() {
-        linkHosts.stop();
-    }
+    @ClassRule
+    public static final AppTestSupport.LinkHosts linkHosts = new AppTestSupport.LinkHosts();
 
     @Before
     public void setUp() throws Exception {

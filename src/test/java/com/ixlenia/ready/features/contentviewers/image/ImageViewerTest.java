@@ -11,31 +11,19 @@ import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.R;
 import com.ixlenia.ready.features.contentviewers.model.ContentLink;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.LinkHostsServer;
-
 /** Job 46: an image link opens full screen, its image fetched from the host and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerTest {
-    private static LinkHostsServer linkHosts;
-
-    @BeforeClass
-    public static void startLinkHosts() throws Exception {
-        linkHosts = LinkHostsServer.start();
-    }
-
-    @AfterClass
-    public static void stopLinkHosts() {
-        linkHosts.stop();
-    }
+    @ClassRule
+    public static final AppTestSupport.LinkHosts linkHosts = new AppTestSupport.LinkHosts();
 
     @Before
     public void setUp() throws Exception {

@@ -12,12 +12,11 @@ import com.ixlenia.ready.database.ReadySQLiteOpenHelper;
 import java.io.File;
 
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.LinkHostsServer;
 
 /**
  * Job 39: a subreddit's icon is downloaded and its place recorded, as the subreddit screen does for
@@ -25,6 +24,8 @@ import server.LinkHostsServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedditSubredditImagesPrefetchJobTest {
+    @ClassRule
+    public static final AppTestSupport.LinkHosts images = new AppTestSupport.LinkHosts();
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
@@ -35,17 +36,12 @@ public class RedditSubredditImagesPrefetchJobTest {
 
     @Test
     public void iconIsStoredForUseWithoutTheNetwork() throws Exception {
-        LinkHostsServer images = LinkHostsServer.start();
-        try {
-            RedditSubredditImagesPrefetchJob.prefetchSubredditIcons(context, ReadySQLiteOpenHelper.getInstance(context),
-                    "gardening", images.baseUrl() + "media/gardening-icon.png").test();
-            AppTestSupport.passUntil(300, () -> ReadySQLiteOpenHelper.getSubredditIconLocation("gardening") != null);
+        RedditSubredditImagesPrefetchJob.prefetchSubredditIcons(context, ReadySQLiteOpenHelper.getInstance(context),
+                "gardening", images.baseUrl() + "media/gardening-icon.png").test();
+        AppTestSupport.passUntil(300, () -> ReadySQLiteOpenHelper.getSubredditIconLocation("gardening") != null);
 
-            File icon = new File(ReadySQLiteOpenHelper.getSubredditIconLocation("gardening"));
-            assertEquals(new File(context.getCacheDir(), "subreddit_icons/gardening.png"), icon);
-            assertTrue(icon.length() > 0);
-        } finally {
-            images.stop();
-        }
+        File icon = new File(ReadySQLiteOpenHelper.getSubredditIconLocation("gardening"));
+        assertEquals(new File(context.getCacheDir(), "subreddit_icons/gardening.png"), icon);
+        assertTrue(icon.length() > 0);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -26,9 +25,7 @@ import net.dean.jraw.paginators.Sorting;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -45,21 +42,7 @@ public class SubmissionActionsTest {
         AppTestSupport.freshDatabase();
         AppTestSupport.signIn(null);
         user = LocalSite.get().getSeedUser();
-        activity = Robolectric.buildActivity(BrowseSubredditSubmissionsActivity.class,
-                BrowseSubredditSubmissionsActivity.newIntent(RuntimeEnvironment.getApplication(), "kitchen")).setup().get();
-    }
-
-    /** The card of the post, scrolled into view. */
-    private View card(String id) throws Exception {
-        RecyclerView list = activity.findViewById(R.id.recyclerview);
-        int position = AppTestSupport.passUntilListed(list, id);
-        list.scrollToPosition(position);
-        AppTestSupport.pass(1);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private JsonNode atSite(String id) {
-        return LocalSite.get().info(user, "t3_" + id).get(0).get("data");
+        activity = AppTestSupport.openSubreddit("kitchen");
     }
 
     /** The post as the feed lists it, or null. */
@@ -71,20 +54,20 @@ public class SubmissionActionsTest {
     }
 
     private void options(String id, String option) throws Exception {
-        card(id).findViewById(R.id.submission_card_overflow_container).performClick();
+        AppTestSupport.card(activity, id).itemView.findViewById(R.id.submission_card_overflow_container).performClick();
         AppTestSupport.pass(1);
         AppTestSupport.tapInDialog(option);
     }
 
     @Test
     public void postButtonsVoteAndReply() throws Exception {
-        boolean wasUpvoted = atSite("lk009").get("likes").asBoolean(false);
-        card("lk009").findViewById(R.id.submission_card_upvote_container).performClick();
-        assertTrue(AppTestSupport.passUntil(20, () -> atSite("lk009").get("likes").asBoolean(false) != wasUpvoted));
+        boolean wasUpvoted = AppTestSupport.atSite("t3_lk009").get("likes").asBoolean(false);
+        AppTestSupport.card(activity, "lk009").itemView.findViewById(R.id.submission_card_upvote_container).performClick();
+        assertTrue(AppTestSupport.passUntil(20, () -> AppTestSupport.atSite("t3_lk009").get("likes").asBoolean(false) != wasUpvoted));
 
         String reply = "Agreed " + UUID.randomUUID();
-        card("lk009").findViewById(R.id.main_card_cardview).performClick(); // opens the reply box under the post
-        View box = card("lk009");
+        AppTestSupport.card(activity, "lk009").itemView.findViewById(R.id.main_card_cardview).performClick(); // opens the reply box under the post
+        View box = AppTestSupport.card(activity, "lk009").itemView;
         ((EditText) box.findViewById(R.id.text_contribution_edittext)).setText(reply);
         box.findViewById(R.id.text_contribution_submit_imageview_container).performClick();
         assertTrue(AppTestSupport.passUntil(20, () -> {
@@ -99,10 +82,10 @@ public class SubmissionActionsTest {
     public void optionsSheetSavesHidesSharesOpensAndFilters() throws Exception {
         try {
             options("lk007", "Save");
-            assertTrue(AppTestSupport.passUntil(20, () -> atSite("lk007").get("saved").asBoolean()));
+            assertTrue(AppTestSupport.passUntil(20, () -> AppTestSupport.atSite("t3_lk007").get("saved").asBoolean()));
 
             options("lk007", "Hide");
-            assertTrue(AppTestSupport.passUntil(20, () -> atSite("lk007").get("hidden").asBoolean()));
+            assertTrue(AppTestSupport.passUntil(20, () -> AppTestSupport.atSite("t3_lk007").get("hidden").asBoolean()));
             assertEquals(null, post("lk007"));
         } finally {
             LocalSite.get().save(user, "t3_lk007", false);

@@ -21,11 +21,8 @@ import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.R;
 import com.ixlenia.ready.features.submissionwithcomments.SubmissionWithCommentsActivity;
 
-import net.dean.jraw.LocalSite;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,8 +36,6 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.UUID;
 
-import server.LinkHostsServer;
-
 /**
  * Job 26: a text post, a link post and an image post (the image uploaded to the Imgur stand-in)
  * written in the form reach the site and the new post opens.
@@ -49,19 +44,10 @@ import server.LinkHostsServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SubmitContentTest {
-    private static LinkHostsServer imgur;
+    @ClassRule
+    public static final AppTestSupport.LinkHosts imgur = new AppTestSupport.LinkHosts();
     private SubmitSubmissionContentActivity form;
     private final String title = "Submit test " + UUID.randomUUID();
-
-    @BeforeClass
-    public static void startImgur() throws Exception {
-        imgur = LinkHostsServer.start();
-    }
-
-    @AfterClass
-    public static void stopImgur() {
-        imgur.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -82,7 +68,7 @@ public class SubmitContentTest {
         Intent opened = shadowOf(form).getNextStartedActivity();
         assertEquals(SubmissionWithCommentsActivity.class.getName(), opened.getComponent().getClassName());
         String id = opened.getStringExtra("bundle_key_comments_fragment_submission_id");
-        JsonNode post = LocalSite.get().info("seed_user", "t3_" + id).get(0).get("data");
+        JsonNode post = AppTestSupport.atSite("t3_" + id);
         assertEquals(title, post.get("title").asText());
         assertEquals("seed_user", post.get("author").asText());
         assertEquals("gardening", post.get("subreddit").asText());

@@ -33,9 +33,7 @@ import net.dean.jraw.LocalSite;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,8 +49,7 @@ public class BrowseSubredditTest {
     }
 
     private static BrowseSubredditSubmissionsActivity open(String subreddit) throws Exception {
-        BrowseSubredditSubmissionsActivity activity = Robolectric.buildActivity(BrowseSubredditSubmissionsActivity.class,
-                BrowseSubredditSubmissionsActivity.newIntent(RuntimeEnvironment.getApplication(), subreddit)).setup().get();
+        BrowseSubredditSubmissionsActivity activity = AppTestSupport.openSubreddit(subreddit);
         AppTestSupport.passUntil(60, () -> !feed(activity).isEmpty());
         return activity;
     }

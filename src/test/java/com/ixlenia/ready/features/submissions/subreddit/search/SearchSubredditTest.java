@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.R;
-import com.ixlenia.ready.features.jraw.PaginatorFragment;
-import com.ixlenia.ready.model.reddit.SubmissionComposite;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,13 +36,13 @@ public class SearchSubredditTest {
     public void findsTheSubredditsMatchingPostsInTheChosenOrder() throws Exception {
         SearchSubredditSubmissionsActivity activity = Robolectric.buildActivity(SearchSubredditSubmissionsActivity.class,
                 SearchSubredditSubmissionsActivity.newIntent(RuntimeEnvironment.getApplication(), "kitchen", "tomato")).setup().get();
-        assertTrue(AppTestSupport.passUntil(60, () -> ids(activity).equals(atSite("RELEVANCE"))));
-        assertTrue(ids(activity).size() > 1);
+        assertTrue(AppTestSupport.passUntil(60, () -> AppTestSupport.shownPostIds(activity).equals(atSite("RELEVANCE"))));
+        assertTrue(AppTestSupport.shownPostIds(activity).size() > 1);
 
         activity.findViewById(R.id.toolbar_second_icon_container).performClick();
         AppTestSupport.choose("New");
         AppTestSupport.choose("All");
-        assertTrue(AppTestSupport.passUntil(30, () -> ids(activity).equals(atSite("NEW"))));
+        assertTrue(AppTestSupport.passUntil(30, () -> AppTestSupport.shownPostIds(activity).equals(atSite("NEW"))));
         assertNotEquals(atSite("RELEVANCE"), atSite("NEW"));
     }
 
@@ -52,14 +50,6 @@ public class SearchSubredditTest {
     private static List<String> atSite(String sort) {
         List<String> ids = new ArrayList<>();
         for (JsonNode post : LocalSite.get().search(null, "tomato", "kitchen", sort, TimePeriod.ALL)) ids.add(post.get("data").get("id").asText());
-        return ids;
-    }
-
-    private static List<String> ids(SearchSubredditSubmissionsActivity activity) {
-        List<String> ids = new ArrayList<>();
-        for (Object item : ((PaginatorFragment) activity.getCurrentFragment()).getAdapter().getDataset()) {
-            if (item instanceof SubmissionComposite) ids.add(((SubmissionComposite) item).getId());
-        }
         return ids;
     }
 }
