@@ -306,8 +306,15 @@ public final class AppTestSupport {
         int jobId = 0;
         for (JobRequest request : jobRequests(tag)) jobId = Math.max(jobId, request.getJobId());
         JobProxy.Common common = new JobProxy.Common(Robolectric.setupService(PlatformJobService.class), new JobCat(tag), jobId);
+        // android-job hands out a periodic request again only 2 s after its last run ended.
+        JobRequest pending = common.getPendingRequest(true, true);
+        for (int i = 0; i < 50 && pending == null; i++) {
+            Thread.sleep(100);
+            pending = common.getPendingRequest(true, true);
+        }
+        JobRequest request = pending;
         Future<Job.Result> run = Executors.newSingleThreadExecutor()
-                .submit(() -> common.executeJobRequest(common.getPendingRequest(true, true), null));
+                .submit(() -> common.executeJobRequest(request, null));
         for (int i = 0; i < 300 && !run.isDone(); i++) {
             pass(1);
             if (meanwhile != null) meanwhile.run();

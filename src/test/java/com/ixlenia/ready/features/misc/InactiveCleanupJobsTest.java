@@ -71,7 +71,6 @@ public class InactiveCleanupJobsTest {
         assertNull(shadowOf(notifications).getNotification(ReadyInactiveCleanupPromptJob.notificationId));
 
         ReadyPrefs.getPreferences(context).edit().putLong("pref_rough_last_app_usage_time", now - TimeUnit.DAYS.toMillis(8)).commit();
-        Thread.sleep(2000); // android-job starts a periodic job again only 2 s after its last run
         AppTestSupport.runScheduledJob("ReadyInactiveCleanupPromptJob", null);
         Notification prompt = shadowOf(notifications).getNotification(ReadyInactiveCleanupPromptJob.notificationId);
         assertEquals("Never Ask", prompt.actions[0].title.toString());
