@@ -78,7 +78,6 @@ public class InactiveCleanupJobsTest {
         AppTestSupport.pass(1);
         assertNull(shadowOf(notifications).getNotification(ReadyInactiveCleanupPromptJob.notificationId));
 
-        Thread.sleep(2000);
         AppTestSupport.runScheduledJob("ReadyInactiveCleanupPromptJob", null);
         assertNull(shadowOf(notifications).getNotification(ReadyInactiveCleanupPromptJob.notificationId));
     }
