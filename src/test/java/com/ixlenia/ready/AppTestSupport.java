@@ -23,6 +23,7 @@ import com.ixlenia.ready.base.BaseActivity;
 import com.ixlenia.ready.database.ReadySQLiteOpenHelper;
 import com.ixlenia.ready.features.comments.CommentCommentListItem;
 import com.ixlenia.ready.features.jraw.PaginatorFragment;
+import com.ixlenia.ready.features.settings.ReadyPrefs;
 import com.ixlenia.ready.features.submissions.generic.SubmissionViewHolder;
 import com.ixlenia.ready.features.submissions.subreddit.browse.BrowseSubredditSubmissionsActivity;
 import com.ixlenia.ready.model.reddit.SubmissionComposite;
@@ -298,23 +299,34 @@ public final class AppTestSupport {
     }
 
     /**
-     * Runs the job scheduled last under the tag as android-job's service does when the system
-     * starts it: on a worker thread, while time passes on the main looper (and meanwhile, if given,
-     * runs each second).
+     * Runs this test's newest request under the tag (a one-off run, or the periodic request whose id
+     * the app recorded: android-job outlives each test, and a previous test's request stands under the
+     * tag until this test's is stored) as android-job's service does when the system starts it: on a
+     * worker thread, while time passes on the main looper (and meanwhile, if given, runs each second).
      */
     public static Job.Result runScheduledJob(String tag, Runnable meanwhile) throws Exception {
-        int jobId = 0;
-        for (JobRequest request : jobRequests(tag)) jobId = Math.max(jobId, request.getJobId());
-        JobProxy.Common common = new JobProxy.Common(Robolectric.setupService(PlatformJobService.class), new JobCat(tag), jobId);
+        PlatformJobService service = Robolectric.setupService(PlatformJobService.class);
+        JobProxy.Common common = null;
+        JobRequest pending = null;
         // android-job hands out a periodic request again only 2 s after its last run ended.
-        JobRequest pending = common.getPendingRequest(true, true);
-        for (int i = 0; i < 50 && pending == null; i++) {
-            Thread.sleep(100);
-            pending = common.getPendingRequest(true, true);
+        for (int i = 0; i < 100 && pending == null; i++) {
+            Set<Object> recorded = new java.util.HashSet<>();
+            ReadyPrefs.getPreferences(service).getAll().forEach((key, value) -> {
+                if (key.endsWith("_job_id")) recorded.add(value);
+            });
+            int jobId = -1;
+            for (JobRequest request : JobManager.instance().getAllJobRequestsForTag(tag)) {
+                if (!request.isPeriodic() || recorded.contains(request.getJobId())) jobId = Math.max(jobId, request.getJobId());
+            }
+            common = new JobProxy.Common(service, new JobCat(tag), jobId);
+            if (jobId >= 0) pending = common.getPendingRequest(true, true);
+            if (pending == null) Thread.sleep(100);
         }
+        if (pending == null) throw new AssertionError("No request of this test under " + tag + " is due");
+        JobProxy.Common job = common;
         JobRequest request = pending;
         Future<Job.Result> run = Executors.newSingleThreadExecutor()
-                .submit(() -> common.executeJobRequest(request, null));
+                .submit(() -> job.executeJobRequest(request, null));
         for (int i = 0; i < 300 && !run.isDone(); i++) {
             pass(1);
             if (meanwhile != null) meanwhile.run();
