@@ -27,6 +27,8 @@ import com.ixlenia.ready.features.prefetch.service.RedditDataPrefetchJob;
 import com.ixlenia.ready.features.prefetch.service.RedditSubredditImagesPrefetchJob;
 import com.ixlenia.ready.features.settings.ReadyPrefs;
 import com.ixlenia.ready.features.theme.ReadyThemeManager;
+import com.mopub.common.MoPub;
+import com.mopub.common.SdkConfiguration;
 
 import net.dean.jraw.auth.AuthenticationManager;
 import net.dean.jraw.auth.RefreshTokenHandler;
@@ -87,6 +89,9 @@ public class ReadyApplication extends BaseApplication {
         // the same client that the app's API uses.
         AuthenticationManager.get().init(((JrawReadyRedditApi) redditApi).getRedditClient(),
                 new RefreshTokenHandler(new AndroidTokenStore(this)));
+
+        // Ads and MoPub's consent manager (GDPR) need the SDK started with one of the app's ad units.
+        MoPub.initializeSdk(this, new SdkConfiguration.Builder("YOUR_MOPUB_NATIVE_AD_UNIT_ID").build(), null);
 
         JobManager.create(this).addJobCreator(new ReadyJobCreator());
 

@@ -83,7 +83,6 @@ public class ExecutePendingActionsJob extends Job {
         extras.putBoolean("force_run", true);
 
         new JobRequest.Builder("ExecutePendingActionsJob")
-                .setUpdateCurrent(true)
                 .setExtras(extras)
                 .startNow()
                 .build()

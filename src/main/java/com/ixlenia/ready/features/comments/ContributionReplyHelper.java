@@ -5,7 +5,12 @@ import android.app.Activity;
 import android.view.View;
 
 import com.ixlenia.ready.data.repository.actions.ActionRepository;
+import com.ixlenia.ready.data.repository.redditdata.RedditPaginatorDataRepository;
 import com.ixlenia.ready.features.actions.model.ContributionReplyAction;
+import com.ixlenia.ready.features.settings.ReadyPrefs;
+import com.ixlenia.ready.model.reddit.SubmissionComposite;
+import com.ixlenia.model.MarkdownToHtmlException;
+import com.ixlenia.ready.utils.ReadyUtils;
 import com.ixlenia.ready.utils.SnackbarUtils;
 import com.ixlenia.ready.utils.SubredditUtils;
 
@@ -48,6 +53,21 @@ public class ContributionReplyHelper {
 
         SnackbarUtils.makeSnackbarForActivity(activity, "Edit failed, automatic retry in background scheduled", 6000)
                 .show();
+    }
+
+    /**
+     * Sends the text post's new body and shows it on the post at once, without waiting for the
+     * site, as an edited comment is shown.
+     */
+    public static void submitSelftextEdit(Activity activity, RedditPaginatorDataRepository repository, SubmissionComposite submission, String text) {
+        repository.submitEdit(ReadyPrefs.getCurrentUsername(activity), submission.getFullName(), text)
+                .subscribe(response -> {}, error -> showReplyEditErrorMessage(activity, submission.getSubredditName()));
+        submission.setSelftext(text);
+        try {
+            submission.setSelftextHtml(ReadyUtils.markdownToHtml(text));
+        } catch (MarkdownToHtmlException e) {
+            submission.setSelftextHtml(text);
+        }
     }
 
     public static void showReplyDeleteErrorMessage(Activity activity, String subredditName) {

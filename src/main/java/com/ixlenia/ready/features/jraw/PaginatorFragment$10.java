@@ -10,6 +10,7 @@ import com.ixlenia.ready.data.repository.submission.SubmissionDataQueryResponse;
 import com.ixlenia.ready.features.actions.model.ContributionReplyAction;
 import com.ixlenia.ready.features.analytics.Analytics;
 import com.ixlenia.ready.features.comments.CommentListItem;
+import com.ixlenia.ready.features.comments.ContributionReplyHelper;
 import com.ixlenia.ready.features.contentviewers.ReadyContentViewer;
 import com.ixlenia.ready.features.settings.ReadyPrefs;
 import com.ixlenia.ready.features.submissions.generic.SubmissionBottomSheetBuilder;
@@ -67,6 +68,12 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
         // reports as current.
         ContributionReplyAction action = new ContributionReplyAction(ReadyPrefs.getCurrentUsername(this.fragment.getActivity()), composite.getFullName(), commentMarkdownText);
         this.fragment.redditPaginatorDataRepository.submitReply(action).subscribeWith(new ReplySubmittedObserver(this, composite, action));
+    }
+
+    @Override
+    public void onUpdateSubmitted(SubmissionComposite composite, SubmissionViewHolder viewHolder, String selftext) {
+        ContributionReplyHelper.submitSelftextEdit(this.fragment.getActivity(), this.fragment.redditPaginatorDataRepository, composite, selftext);
+        this.fragment.getAdapter().notifyItemChanged(composite);
     }
 
     @Override

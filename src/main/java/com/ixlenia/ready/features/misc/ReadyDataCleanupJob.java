@@ -53,7 +53,6 @@ public class ReadyDataCleanupJob extends Job {
         PersistableBundleCompat extras = new PersistableBundleCompat();
         extras.putBoolean("force_run", true);
         new JobRequest.Builder("ReadyDataCleanupJob")
-                .setUpdateCurrent(true)
                 .setExtras(extras)
                 .startNow()
                 .build()

@@ -69,7 +69,6 @@ public class ReadyInactiveCleanupPromptJob extends Job
         PersistableBundleCompat extras = new PersistableBundleCompat();
         extras.putBoolean("force_run", true);
         new JobRequest.Builder("ReadyInactiveCleanupPromptJob")
-                .setUpdateCurrent(true)
                 .setExtras(extras)
                 .startNow()
                 .build()

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.transition.Explode;
 import android.view.animation.AccelerateInterpolator;
 
+import com.ixlenia.ready.features.comments.ContributionReplyHelper;
 import com.ixlenia.ready.features.contentviewers.ReadyContentViewer;
 import com.ixlenia.ready.features.contentviewers.utils.contentdomainutils.RedditLinkUtils;
 import com.ixlenia.ready.features.settings.ReadyPrefs;
@@ -128,6 +129,11 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
     @Override
     public void onReplySubmitted(SubmissionComposite submission, SubmissionViewHolder holder, String commentText) {
         fragment.submitReply(submission, commentText);
+    }
+    @Override
+    public void onUpdateSubmitted(SubmissionComposite submission, SubmissionViewHolder holder, String selftext) {
+        ContributionReplyHelper.submitSelftextEdit(fragment.getActivity(), fragment.paginatorRepository, submission, selftext);
+        fragment.getAdapter().notifyItemChanged(submission);
     }
     @Override
     public void onSubredditClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
@@ -399,7 +405,10 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
 
             @Override
             public void onEditClicked(SubmissionComposite actedOnSubmission) {
-                return;
+                ((SubmissionsAdapterDelegate) fragment.getAdapter().getAdapterDelegatesManager()
+                        .getDelegate(SubmissionWithCommentsFragmentSubmissionsAdapterDelegate.class)).showSubmissionCard(actedOnSubmission, holder);
+                holder.textContributionComponentViewHolder.setUpdateMode(true);
+                holder.textContributionComponentViewHolder.textContributionEditText.setText(actedOnSubmission.getSelftext());
             }
 
             @Override

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.evernote.android.job.Job;
+import com.evernote.android.job.JobManager;
 import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.database.ReadySQLiteOpenHelper;
 import com.ixlenia.ready.features.settings.ReadyPrefs;
@@ -53,6 +54,7 @@ public class InactiveCleanupJobsTest {
         AppTestSupport.pass(1);
         assertEquals(Job.Result.SUCCESS, AppTestSupport.runScheduledJob("ReadyInactiveCleanupJob", null));
         assertEquals(Job.Result.SUCCESS, AppTestSupport.runScheduledJob("ReadyDataCleanupJob", null));
+        assertTrue(JobManager.instance().getJobRequest(ReadyPrefs.getReadyDataCleanupJobId(context)).isPeriodic());
 
         assertFalse(ReadyPrefs.shouldPrefetchData(context));
         assertFalse(ReadyPrefs.shouldAutomaticallyRetryFailedActionsInBackground(context));

@@ -135,6 +135,15 @@ public class SubmissionWithCommentsTest {
         holder(list, text).textContributionComponentViewHolder.textContributionSubmitImageView.performClick();
         assertTrue(AppTestSupport.passUntil(300, () -> atSite(replyName).path("body").asText().equals(text + " (edited)")));
 
+        // the author edits their text post from the post row's options sheet
+        SubmissionViewHolder post = (SubmissionViewHolder) list.findViewHolderForAdapterPosition(0);
+        post.overflowIconContainer.performClick();
+        chooseInSheet("Edit");
+        assertEquals(atSite("t3_lk003").path("selftext").asText(), post.textContributionComponentViewHolder.textContributionEditText.getText().toString());
+        post.textContributionComponentViewHolder.textContributionEditText.setText(text + " (post)");
+        post.textContributionComponentViewHolder.textContributionSubmitImageViewContainer.performClick();
+        assertTrue(AppTestSupport.passUntil(300, () -> atSite("t3_lk003").path("selftext").asText().equals(text + " (post)")));
+
         holder(list, text).commentContainer.performLongClick();
         holder(list, text).commentOptionsComponentViewHolder.commentOptionsOverflowImageView.performClick();
         chooseInSheet("Delete");

@@ -119,7 +119,6 @@ public class InboxNotificationJob extends Job {
         extras.putBoolean("force_run", true);
 
         new JobRequest.Builder("InboxNotificationJob")
-                .setUpdateCurrent(true)
                 .setExtras(extras)
                 .startNow()
                 .build()
@@ -225,7 +224,7 @@ public class InboxNotificationJob extends Job {
                         }
                         else if (messagesWithoutNotificationOnScreen.size() > 1) {
                             Notification summaryNotification = new NotificationCompat.Builder(getContext(), "Inbox_Notifications_1")
-                                    .setContentTitle((CharSequence) (messagesWithoutNotificationOnScreen.size() + " unread unreadMessages"))
+                                    .setContentTitle((CharSequence) (messagesWithoutNotificationOnScreen.size() + " unread messages"))
                                     .setSmallIcon(R.drawable.ic_android_reddit)
                                     .setLargeIcon(notificationIconBitmap)
                                     .setGroup("InboxNotifications")

@@ -152,7 +152,7 @@ public class InboxNotificationsService extends GcmTaskService {
                         }
                         else if (messagesWithoutNotificationOnScreen.size() > 1) {
                             Notification summaryNotification = new NotificationCompat.Builder(getServiceContext())
-                                    .setContentTitle((CharSequence) (messagesWithoutNotificationOnScreen.size() + " unread unreadMessages"))
+                                    .setContentTitle((CharSequence) (messagesWithoutNotificationOnScreen.size() + " unread messages"))
                                     .setSmallIcon(R.drawable.ic_mail_white_24dp)
                                     .setLargeIcon(notificationIconBitmap)
                                     .setGroup("InboxNotifications")

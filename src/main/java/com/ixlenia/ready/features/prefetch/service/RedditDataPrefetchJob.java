@@ -517,7 +517,6 @@ public class RedditDataPrefetchJob extends Job {
         extras.putBoolean("force_run", true);
 
         new JobRequest.Builder(RedditDataPrefetchJob.class.getSimpleName())
-                .setUpdateCurrent(true)
                 .setExtras(extras)
                 .startNow()
                 .build()

@@ -161,6 +161,10 @@ public class SubmissionBottomSheetBuilder {
                 if (!SafeUtils.containsSafely(excludedOptions, Option.REPLY)) {
                     options.add(new BottomSheetOption(ContextCompat.getDrawable(context, R.drawable.ic_reply_white_24dp), "Reply"));
                 }
+                // Only a text post has a body to edit
+                if (submission.isSelfPost() && !SafeUtils.containsSafely(excludedOptions, Option.EDIT)) {
+                    options.add(new BottomSheetOption(ContextCompat.getDrawable(context, R.drawable.pencil_outline), "Edit"));
+                }
             }
         }
 

@@ -82,6 +82,8 @@ public class SubmissionsAdapterDelegate extends AbsListItemAdapterDelegate {
 
         void onReplySubmitted(SubmissionComposite submission, SubmissionViewHolder holder, String contribution);
 
+        void onUpdateSubmitted(SubmissionComposite submission, SubmissionViewHolder holder, String contribution);
+
         void onCommentCountClicked(SubmissionComposite submission, SubmissionViewHolder holder);
 
         void onDoubleTapped(SubmissionComposite submission, SubmissionViewHolder holder);
@@ -98,8 +100,14 @@ public class SubmissionsAdapterDelegate extends AbsListItemAdapterDelegate {
             int adapterPosition = holder.getAdapterPosition();
             final SubmissionComposite submission = (SubmissionComposite) adapter.getDataItem(adapterPosition);
             String text = holder.textContributionComponentViewHolder.textContributionEditText.getText().toString();
-            itemListener.onReplySubmitted(submission, holder, text);
+            // The editor's mode decides whether the text is a new reply or an edit of the post.
+            if (holder.textContributionComponentViewHolder.isUpdateMode()) {
+                itemListener.onUpdateSubmitted(submission, holder, text);
+            } else {
+                itemListener.onReplySubmitted(submission, holder, text);
+            }
         }
+        holder.textContributionComponentViewHolder.setUpdateMode(false);
 
         holder.textContributionComponentViewHolder.textContributionContainer.setVisibility(View.GONE);
         holder.textContributionComponentViewHolder.textContributionEditText.setText("");

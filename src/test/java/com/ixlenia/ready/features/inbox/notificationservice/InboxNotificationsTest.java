@@ -12,6 +12,8 @@ import android.app.RemoteInput;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobRequest;
 import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.database.ReadySQLiteOpenHelper;
 import com.ixlenia.ready.features.actions.model.Action;
@@ -54,6 +56,11 @@ public class InboxNotificationsTest {
         AppTestSupport.runScheduledJob("InboxNotificationJob", null);
         Notification read = notified(first);
         Notification dismissed = notified(second);
+        // the check that resuming a screen started leaves the periodic check in place
+        JobRequest periodic = JobManager.instance().getJobRequest(ReadyPrefs.getInboxCheckJobId(app));
+        assertTrue(periodic != null && periodic.isPeriodic());
+        assertEquals(LocalSite.get().inbox("seed_user", "unread").size() + " unread messages", shadowOf(app.getSystemService(NotificationManager.class))
+                .getNotification("InboxNotifications".hashCode()).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 
         assertEquals("Inbox_Notifications_1", read.getChannelId());
         assertEquals("Mark As Read", read.actions[0].title.toString());

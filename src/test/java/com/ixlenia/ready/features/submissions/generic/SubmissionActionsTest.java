@@ -1,6 +1,8 @@
 package com.ixlenia.ready.features.submissions.generic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** What a signed-in user does to a post in a feed, from its buttons and from its options sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +79,26 @@ public class SubmissionActionsTest {
             }
             return false;
         }));
+    }
+
+    @Test
+    public void authorEditsTheirTextPostButNotAnArchivedOne() throws Exception {
+        AppTestSupport.card(activity, "lk010").itemView.findViewById(R.id.submission_card_overflow_container).performClick();
+        AppTestSupport.pass(1);
+        View archivedSheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(AppTestSupport.clickableWithText(archivedSheet, "Share"));
+        assertNull(AppTestSupport.clickableWithText(archivedSheet, "Edit"));
+
+        activity = AppTestSupport.openSubreddit("gardening");
+        String text = "Less water " + UUID.randomUUID();
+        options("lk003", "Edit");
+        View card = AppTestSupport.card(activity, "lk003").itemView;
+        EditText box = card.findViewById(R.id.text_contribution_edittext);
+        assertEquals(AppTestSupport.atSite("t3_lk003").get("selftext").asText(), box.getText().toString());
+        box.setText(text);
+        card.findViewById(R.id.text_contribution_submit_imageview_container).performClick();
+        assertTrue(AppTestSupport.passUntil(20, () -> AppTestSupport.atSite("t3_lk003").get("selftext").asText().equals(text)));
+        assertEquals(text, post("lk003").getSelftext());
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.ixlenia.ready.features.debug.remotedebug.RemoteDebuggingActivity;
 import com.ixlenia.ready.features.settings.ReadyPrefs;
 import com.ixlenia.ready.view.customviews.customtoolbar.CustomToolbar;
 import com.ixlenia.ready.view.interfaces.HasToolbar;
+import com.mopub.common.MoPub;
+import com.mopub.common.privacy.ConsentStatus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +45,10 @@ public class MiscSettingsTest {
         AppTestSupport.pass(1);
         AppTestSupport.clickableWithText(misc.getWindow().getDecorView(), "GDPR Consent").performClick();
         assertTrue(ReadyPrefs.hasGdprConsent(context));
+        // granted by a publisher that MoPub has not approved
+        assertEquals(ConsentStatus.POTENTIAL_WHITELIST, MoPub.getPersonalInformationManager().getPersonalInfoConsentStatus());
+        AppTestSupport.clickableWithText(misc.getWindow().getDecorView(), "GDPR Consent").performClick();
+        assertEquals(ConsentStatus.EXPLICIT_NO, MoPub.getPersonalInformationManager().getPersonalInfoConsentStatus());
 
         ((CustomToolbar) ((HasToolbar) misc).getToolbar()).getToolbarTextContainer().performLongClick();
         assertEquals(RemoteDebuggingActivity.class.getName(), shadowOf(misc).getNextStartedActivity().getComponent().getClassName());
