@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,12 +27,15 @@ import com.ixlenia.ready.features.comments.CommentCommentListItemViewHolder;
 import com.ixlenia.ready.features.contentviewers.image.ImageActivity;
 import com.ixlenia.ready.features.contentviewers.model.ContentLink;
 import com.ixlenia.ready.features.submissions.generic.SubmissionViewHolder;
+import com.ixlenia.ready.features.submissions.subreddit.browse.BrowseSubredditSubmissionsActivity;
 import com.ixlenia.ready.model.reddit.SubmissionComposite;
 import com.ixlenia.ready.view.customviews.customtoolbar.CustomToolbar;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.UUID;
+
+import net.dean.jraw.LocalSite;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -167,6 +172,32 @@ public class SubmissionWithCommentsTest {
         AppTestSupport.passUntil(300, () -> commentRow(list, text) >= 0);
         assertEquals(1, commentRow(list, text));
         assertEquals("t3_lk002", atSite(comment(list, 1).getCommentComposite().getFullName()).path("parent_id").asText());
+    }
+
+    @Test
+    public void linksInACommentBodyOpenTheirViewers() throws Exception {
+        LocalSite.get().reply("seed_user", "t3_lk003", "Repotted: [my fern](https://example.com/pics/fern.png), tips in [/r/houseplants](https://www.reddit.com/r/houseplants)");
+        SubmissionWithCommentsActivity activity = open("lk003", "gardening", "Repotted:");
+        TextView body = (TextView) holder(activity.findViewById(R.id.fragment_comments_recycler_view), "Repotted:").commentBodyHtmlContentView.getChildAt(0);
+
+        tapText(body, "my fern");
+        assertEquals(ImageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tapText(body, "/r/houseplants");
+        Intent feed = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowseSubredditSubmissionsActivity.class.getName(), feed.getComponent().getClassName());
+        assertEquals("houseplants", feed.getStringExtra("bundle_key_subreddit_name"));
+    }
+
+    /** A finger's tap on the first letter of the text's words */
+    private static void tapText(TextView view, String words) throws InterruptedException {
+        Layout layout = view.getLayout();
+        int at = view.getText().toString().indexOf(words) + 1;
+        float x = layout.getPrimaryHorizontal(at) + view.getTotalPaddingLeft();
+        float y = layout.getLineBaseline(layout.getLineForOffset(at)) - 2 + view.getTotalPaddingTop();
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppTestSupport.pass(1);
     }
 
     /** Opens the post's comments page by its own intent once the site's tree with the comment shows */
