@@ -1,17 +1,18 @@
 package com.ixlenia.ready.view.customviews.reflowtextview;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatTextView;
 import android.text.Layout;
 import android.text.Spanned;
 import android.util.AttributeSet;
+
+import com.ixlenia.liveviews.liveviews.textview.LiveTextView;
 
 /**
  * A TextView that gives the last line of a multi-line text away: once laid out it keeps every
  * line but the last and hands that last line to the listener, so another view can show it with
  * more content flowing after it. Text of one line stays here and the listener gets "".
  */
-public class ReflowTextView extends AppCompatTextView {
+public class ReflowTextView extends LiveTextView {
     private CharSequence reflowText;
 
     public ReflowTextView(Context context) {
