@@ -2,15 +2,22 @@ package com.ixlenia.ready.features.settings.screens.themecustomization;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.CardView;
+import android.widget.TextView;
 
 import com.ixlenia.liveviews.FontHelper;
 import com.ixlenia.ready.AppTestSupport;
+import com.ixlenia.ready.R;
+import com.ixlenia.ready.activity.MainActivity;
 import com.ixlenia.ready.features.settings.ReadyPrefs;
+import com.ixlenia.ready.features.submissions.generic.SubmissionViewHolder;
+import com.ixlenia.ready.features.submissionwithcomments.SubmissionWithCommentsActivity;
 import com.ixlenia.ready.features.theme.ReadyThemeManager;
 import com.ixlenia.ready.view.interfaces.HasToolbar;
 
@@ -36,6 +43,9 @@ public class ThemeCustomizationSettingsTest {
 
     @Test
     public void baseThemeRecoloursTheAppAndFontIsKept() throws Exception {
+        MainActivity main = AppTestSupport.startMain();
+        AppTestSupport.passUntil(300, () -> !AppTestSupport.shownPostIds(main).isEmpty());
+        SubmissionViewHolder card = AppTestSupport.card(main, AppTestSupport.shownPostIds(main).get(0));
         Activity screen = Robolectric.buildActivity(ThemeCustomizationSettingsActivity.class).setup().get();
         AppTestSupport.pass(1);
         int dark = Color.parseColor("#202124");
@@ -47,10 +57,18 @@ public class ThemeCustomizationSettingsTest {
         // The open screen's toolbar takes the new colour at once.
         assertEquals(dark, ((ColorDrawable) ((HasToolbar) screen).getToolbar().getBackground()).getColor());
         assertNotNull(AppTestSupport.clickableWithText(screen.getWindow().getDecorView(), "Currently using Dark"));
+        // So do the cards of the feed left open behind it, and their text.
+        assertEquals(dark, ((CardView) card.submissionCardContainer).getCardBackgroundColor().getDefaultColor());
+        assertEquals(Color.WHITE, card.getTitleViews().get(0).getCurrentTextColor());
 
         AppTestSupport.clickableWithText(screen.getWindow().getDecorView(), "Default Font").performClick();
         AppTestSupport.choose("Lato");
         assertEquals("lato-regular", ReadyPrefs.getDefaultFont(context));
         assertEquals(1.04f, FontHelper.getFontSizeScale(context), 0.001f);
+        assertEquals(FontHelper.getDefaultFont(context), card.getTitleViews().get(0).getTypeface());
+        Activity comments = Robolectric.buildActivity(SubmissionWithCommentsActivity.class,
+                SubmissionWithCommentsActivity.createIntent(context, "lk003", "gardening")).setup().get();
+        assertTrue(AppTestSupport.passUntil(300, () -> comments.findViewById(R.id.comment_author_textview) != null));
+        assertEquals(FontHelper.getDefaultFont(context), ((TextView) comments.findViewById(R.id.comment_author_textview)).getTypeface());
     }
 }

@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.R;
+import com.ixlenia.ready.activity.MainActivity;
 import com.ixlenia.ready.features.settings.ReadyPrefs;
+import com.ixlenia.ready.features.submissions.generic.SubmissionViewHolder;
 import com.ixlenia.ready.features.theme.ReadyThemeManager;
 import com.ixlenia.ready.model.ItemViewLayout;
 import com.ixlenia.ready.view.customviews.customtoolbar.CustomToolbar;
@@ -38,15 +40,24 @@ public class ViewCustomizationSettingsTest {
 
     @Test
     public void textSizeSliderResizesThePreviewAndLayoutChoiceSwitchesIt() throws Exception {
+        MainActivity main = AppTestSupport.startMain();
+        AppTestSupport.passUntil(300, () -> !AppTestSupport.shownPostIds(main).isEmpty());
+        SubmissionViewHolder card = AppTestSupport.card(main, AppTestSupport.shownPostIds(main).get(0));
         Activity screen = Robolectric.buildActivity(ViewCustomizationSettingsActivity.class).setup().get();
         AppTestSupport.pass(1);
 
         AppTestSupport.clickableWithText(screen.getWindow().getDecorView(), "Title Text Size").performClick();
-        // Steps of 0.5sp from 8sp: step 16 is 16sp.
-        ((DiscreteSeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_slider_seekbar)).setProgress(16);
-        assertEquals(16f, ReadyThemeManager.getTitleTextSize(ViewCustomizationSettingsFragment.CustomizableLayout.ITEM_CARD), 0f);
+        // Steps of 0.5sp from 8sp: step 24 is 20sp.
+        ((DiscreteSeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_slider_seekbar)).setProgress(24);
+        assertEquals(20f, ReadyThemeManager.getTitleTextSize(ViewCustomizationSettingsFragment.CustomizableLayout.ITEM_CARD), 0f);
         TextView previewTitle = screen.findViewById(R.id.submission_preview_container).findViewById(R.id.submission_card_title_textview);
-        assertEquals(16f * 2, previewTitle.getTextSize(), 0.01f);
+        assertEquals(20f * 2, previewTitle.getTextSize(), 0.01f);
+        AppTestSupport.pass(1);
+        // The open feed's card titles take the size, and so does the preview when the screen is opened again.
+        assertEquals(20f * 2, card.getTitleViews().get(0).getTextSize(), 0.01f);
+        Activity again = Robolectric.buildActivity(ViewCustomizationSettingsActivity.class).setup().get();
+        AppTestSupport.pass(1);
+        assertEquals(20f * 2, ((TextView) again.findViewById(R.id.submission_preview_container).findViewById(R.id.submission_card_title_textview)).getTextSize(), 0.01f);
 
         ShadowDialog.getLatestDialog().dismiss();
         AppTestSupport.clickableWithText(screen.getWindow().getDecorView(), "Item Layout").performClick();
