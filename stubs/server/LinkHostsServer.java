@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -32,9 +33,10 @@ import javax.imageio.ImageIO;
  * gfycats/{name} under /gfycat/v1/, and Imgur's image (upload) and album/{id}/images under
  * /imgur/3/, plus the uploaded images themselves under /imgur/i/. Videos, gfycats and albums come
  * from the JSON files in stubs/server; the media files they name (any path under /media/) are
- * served too, a plain 320x240 image for .jpg, .png and .gif and 64 KB of filler for anything else,
- * and each media path asked for is noted in order. start() points the app's ready.streamable.url,
- * ready.gfycat.url and ready.imgur.url settings here; API clients made afterwards use them.
+ * served too, a plain 320x240 image for .jpg, .png and .gif, a 10 s MP4 with no tracks for .mp4
+ * and 64 KB of filler for anything else, and each media path asked for is noted in order. start()
+ * points the app's ready.streamable.url, ready.gfycat.url and ready.imgur.url settings here; API
+ * clients made afterwards use them.
  */
 public class LinkHostsServer {
     private final HttpServer server;
@@ -173,6 +175,21 @@ public class LinkHostsServer {
         ByteArrayOutputStream media = new ByteArrayOutputStream();
         if (extension.matches("jpg|png|gif")) {
             ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), extension.equals("jpg") ? "jpeg" : extension, media);
+        } else if (extension.equals("mp4")) {
+            // A file type box and a movie of 10 s with no tracks: a player opens it and plays nothing.
+            DataOutputStream box = new DataOutputStream(media);
+            box.writeInt(24);
+            box.writeBytes("ftypisom");
+            box.writeInt(0x200);
+            box.writeBytes("isommp41");
+            box.writeInt(116);
+            box.writeBytes("moov");
+            box.writeInt(108);
+            box.writeBytes("mvhd");
+            box.write(new byte[12]);
+            for (int value : new int[]{1000, 10000, 0x10000, 0x1000000, 0, 0, 0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000, 0, 0, 0, 0, 0, 0, 1}) {
+                box.writeInt(value);
+            }
         } else {
             media.write(new byte[64 * 1024]);
         }
