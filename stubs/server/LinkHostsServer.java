@@ -35,8 +35,9 @@ import javax.imageio.ImageIO;
  * from the JSON files in stubs/server; the media files they name (any path under /media/) are
  * served too, a plain 320x240 image for .jpg, .png and .gif, a 10 s MP4 with no tracks for .mp4
  * and 64 KB of filler for anything else, and each media path asked for is noted in order. start()
- * points the app's ready.streamable.url, ready.gfycat.url and ready.imgur.url settings here; API
- * clients made afterwards use them.
+ * points the app's ready.streamable.url, ready.gfycat.url, ready.gfycat.media.url (Gfycat's media
+ * files, under /media/gfycat/) and ready.imgur.url settings here; API clients made afterwards use
+ * them.
  */
 public class LinkHostsServer {
     private final HttpServer server;
@@ -61,6 +62,7 @@ public class LinkHostsServer {
         String base = linkHosts.baseUrl();
         System.setProperty("ready.streamable.url", base);
         System.setProperty("ready.gfycat.url", base + "gfycat/v1/");
+        System.setProperty("ready.gfycat.media.url", base + "media/gfycat/");
         System.setProperty("ready.imgur.url", base + "imgur/3/");
         return linkHosts;
     }

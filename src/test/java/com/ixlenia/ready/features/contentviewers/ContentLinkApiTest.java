@@ -53,6 +53,16 @@ public class ContentLinkApiTest {
     }
 
     @Test
+    public void gfycatLinkPlaysFromTheGfycatMediaHost() throws Exception {
+        Activity viewer = Robolectric.buildActivity(GifVideoActivity.class, GifVideoActivity.createIntent(
+                RuntimeEnvironment.getApplication(), ContentLink.fromUrl("https://gfycat.com/CalmGreyOtter"))).setup().get();
+        ContentViewerView player = viewer.findViewById(R.id.fragment_gifvideo_contentviewerview);
+
+        assertTrue(AppTestSupport.passUntil(120, () -> linkHosts.getMediaRequests().contains("/media/gfycat/CalmGreyOtter-mobile.mp4")));
+        assertEquals(linkHosts.baseUrl() + "media/gfycat/CalmGreyOtter-mobile.mp4", player.getExoVideoView().getVideoPath());
+    }
+
+    @Test
     public void streamableLinkGetsItsReadyVideoFilesAndThumbnails() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ContentLinkApi api = new ContentLinkApi(context, null, new StreamableApi(context, new OkHttpClient()),

@@ -99,22 +99,22 @@ public class GfycatUtils {
      * The id is inserted as given, with no check or escaping.
      */
     public static String getMobileMp4Url(String gfycatId) {
-        return "https://thumbs.gfycat.com/" + gfycatId + "-mobile.mp4";
+        return System.getProperty("ready.gfycat.media.url", "https://thumbs.gfycat.com/") + gfycatId + "-mobile.mp4";
     }
 
     public static String getMiniMp4Url(String gfycatId) {
-        return "https://thumbs.gfycat.com/" + gfycatId + "-mini.mp4";
+        return System.getProperty("ready.gfycat.media.url", "https://thumbs.gfycat.com/") + gfycatId + "-mini.mp4";
     }
 
     public static String getPosterJpgUrl(String gfycatId) {
-        return "https://thumbs.gfycat.com/" + gfycatId + "-poster.jpg";
+        return System.getProperty("ready.gfycat.media.url", "https://thumbs.gfycat.com/") + gfycatId + "-poster.jpg";
     }
 
     public static String getMobileJpgUrl(String gfycatId) {
-        return "https://thumbs.gfycat.com/" + gfycatId + "-mobile.jpg";
+        return System.getProperty("ready.gfycat.media.url", "https://thumbs.gfycat.com/") + gfycatId + "-mobile.jpg";
     }
 
     public static String getMiniJpgUrl(String gfycatId) {
-        return "https://thumbs.gfycat.com/" + gfycatId + "-mini.jpg";
+        return System.getProperty("ready.gfycat.media.url", "https://thumbs.gfycat.com/") + gfycatId + "-mini.jpg";
     }
 }
