@@ -63,7 +63,7 @@ import net.dean.jraw.paginators.TimePeriod;
 public final class LocalSite {
     public static final String SEED_PROPERTY = "ready.site.seed";
     public static final String DEFAULT_SEED = "stubs/net/dean/jraw/seed.json";
-    private static final String BASE_URL = "http://localhost";
+    private static final String BASE_URL = "https://www.reddit.com";
     private static final long TOKEN_SECONDS = 3600;
     private static final int DEFAULT_COMMENT_LIMIT = 200;
     private static final int DEFAULT_COMMENT_DEPTH = 10;

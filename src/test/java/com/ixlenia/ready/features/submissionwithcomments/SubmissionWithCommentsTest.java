@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +32,8 @@ import com.ixlenia.ready.view.customviews.customtoolbar.CustomToolbar;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.UUID;
+
+import net.dean.jraw.LocalSite;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +70,21 @@ public class SubmissionWithCommentsTest {
         RecyclerView list = page.findViewById(R.id.fragment_comments_recycler_view);
         // (a long title flows on into a second text view)
         assertTrue(AppTestSupport.passUntil(300, () -> findText(list, post.getTitle().substring(0, 12)) != null));
+    }
+
+    @Test
+    public void textPostShowsItsBodyOnItsCardAndItsPage() throws Exception {
+        String body = "Soak the beans overnight " + UUID.randomUUID();
+        String id = LocalSite.get().submit("seed_user", "kitchen", "Bean soaking", null, body).get("id").asText();
+        Activity feed = AppTestSupport.openSubreddit("kitchen");
+        SubmissionViewHolder card = AppTestSupport.card(feed, id);
+        assertTrue(card.selfPostContainer.isShown());
+        assertNotNull(findText(card.selfPostContainer, body));
+
+        card.selfPostContainer.performClick();
+        SubmissionWithCommentsActivity page = Robolectric.buildActivity(SubmissionWithCommentsActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.fragment_comments_recycler_view);
+        assertTrue(AppTestSupport.passUntil(300, () -> findText(list, body) != null));
     }
 
     @Test
