@@ -40,7 +40,7 @@ public class ReadyContentViewer extends ContentViewer
     private Transition exitTransition;
     private SubmissionViewHolder viewHolder;
     /**
-     * Defaults to no cap. It is passed unchanged to the gif/video and collection intents.
+     * Defaults to no tint. It is passed unchanged to the gif/video and collection intents.
      */
     private int limit = Integer.MAX_VALUE;
     private SubmissionComposite submission;
@@ -231,7 +231,7 @@ public class ReadyContentViewer extends ContentViewer
     }
 
     /**
-     * Opens the collection viewer with the same item limit as the gif/video viewer.
+     * Opens the collection viewer with the same tint colour as the gif/video viewer.
      */
     @Override
     protected void openCollection() {

@@ -44,13 +44,14 @@ public class CollectionActivity extends ViewPagerActivity {
     }
 
     /**
-     * At most limit images of the album are shown. The view info of the tapped thumbnail is not
-     * used: the album opens without a shared element transition.
+     * The tint colours the animated pages' player as in GifVideoActivity (Integer.MAX_VALUE: none).
+     * The view info of the tapped thumbnail is not used: the album opens without a shared element
+     * transition.
      */
-    public static Intent createIntent(Context context, ContentLink contentLink, ImageViewInfo imageViewInfo, int limit) {
+    public static Intent createIntent(Context context, ContentLink contentLink, ImageViewInfo imageViewInfo, int tintColor) {
         Intent intent = new Intent(context, CollectionActivity.class);
         intent.putExtra("bundle_key_content_link", contentLink);
-        intent.putExtra("bundle_key_limit", limit);
+        intent.putExtra("bundle_key_tint_color", tintColor);
         return intent;
     }
 
@@ -67,7 +68,7 @@ public class CollectionActivity extends ViewPagerActivity {
             public Fragment getItem(int position) {
                 ContentLink image = images.get(position);
                 if (image.getContentType().isAnimated()) {
-                    return GifVideoFragment.newInstance(image, 0, Integer.MAX_VALUE);
+                    return GifVideoFragment.newInstance(image, 0, getIntent().getIntExtra("bundle_key_tint_color", Integer.MAX_VALUE));
                 }
                 return ImageFragment.newInstance(image);
             }
@@ -91,13 +92,10 @@ public class CollectionActivity extends ViewPagerActivity {
         getViewPager().addOnPageChangeListener(pageChangeListener);
 
         ContentLink album = getIntent().getParcelableExtra("bundle_key_content_link");
-        int limit = getIntent().getIntExtra("bundle_key_limit", Integer.MAX_VALUE);
         progressBar.setVisibility(View.VISIBLE);
         albumDisposable = imgurApi.getAlbumImages(ImgurUtils.getAlbumId(album.getFormattedUrl())).subscribe(albumImages -> {
             for (ImgurImage albumImage : albumImages) {
-                if (images.size() < limit) {
-                    images.add(ContentLink.fromImgurImage(albumImage));
-                }
+                images.add(ContentLink.fromImgurImage(albumImage));
             }
             progressBar.setVisibility(View.GONE);
             getViewPager().getAdapter().notifyDataSetChanged();
