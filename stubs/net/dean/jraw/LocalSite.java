@@ -55,10 +55,11 @@ import net.dean.jraw.paginators.TimePeriod;
  * of t2, "subreddits": Listing of t5, "links": Listing of t3, "comments": {post id: Listing of
  * t1 (nested through "replies") and "more" items}, "more_comments": Listing of the t1 left out
  * behind those "more" items (with parent_id and link_id), "messages": Listing of t4 (answers
- * under "replies") and of t1 inbox items (comment replies, mentions), "multis": Listing of
- * LabeledMulti}. "likes", "saved" and "hidden" of things and "user_is_subscriber" of subreddits
- * are the seed user's. HTML fields are made from the markdown ones. Times are moved so that the
- * newest post, comment or message of the seed was made at load time.
+ * under "replies"; one with a "subreddit" is to that subreddit's moderators) and of t1 inbox items
+ * (comment replies, mentions), "multis": Listing of LabeledMulti}. "likes", "saved" and "hidden"
+ * of things and "user_is_subscriber" and "user_is_moderator" of subreddits are the seed user's.
+ * HTML fields are made from the markdown ones. Times are moved so that the newest post, comment
+ * or message of the seed was made at load time.
  */
 public final class LocalSite {
     public static final String SEED_PROPERTY = "ready.site.seed";
@@ -680,6 +681,22 @@ public final class LocalSite {
                 break;
             case "moderator":
             case "moderator/unread":
+                Set<String> moderated = new HashSet<>();
+                for (ObjectNode sub : userSubreddits(viewer, "moderator")) moderated.add(lower(sub.get("data").get("display_name").asText()));
+                for (ObjectNode message : things.values()) {
+                    if (!message.get("name").asText().startsWith("t4_") || !message.get("first_message_name").isNull()
+                            || !moderated.contains(lower(message.get("subreddit").asText("")))) continue;
+                    if (where.equals("moderator")) {
+                        items.add(threadView(viewer, thread(message)));
+                        continue;
+                    }
+                    for (ObjectNode m : thread(message)) {
+                        if (!m.get("new").asBoolean()) continue;
+                        ObjectNode data = m.deepCopy();
+                        data.put("replies", "");
+                        items.add(kind("t4", data));
+                    }
+                }
                 break;
             default:
                 throw new NetworkException(404, "No inbox " + where);

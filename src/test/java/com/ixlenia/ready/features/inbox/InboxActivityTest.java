@@ -16,6 +16,7 @@ import com.ixlenia.ready.R;
 import com.ixlenia.ready.features.inbox.sendmessage.SendMessageActivity;
 import com.ixlenia.ready.features.submissionwithcomments.SubmissionWithCommentsActivity;
 import com.ixlenia.ready.model.reddit.InboxPaginatorWhereValues;
+import com.ixlenia.ready.model.reddit.MessageComposite;
 import com.ixlenia.ready.view.customviews.optionsbottomsheet.OptionsBottomSheetDialogFragment;
 
 import net.dean.jraw.LocalSite;
@@ -29,12 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 /**
  * The signed-in user's unread tab: a new message from the site is listed, its bottom sheet marks
  * it read at the site, a tapped comment reply opens the comment in its post, and the button opens
- * the message composer.
+ * the message composer. The moderator tabs list the messages to the subreddits the user moderates.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,6 +81,22 @@ public class InboxActivityTest {
 
         activity.findViewById(R.id.floating_action_button).performClick();
         assertEquals(SendMessageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void moderatorTabsListMessagesToTheModeratedSubreddit() throws Exception {
+        AppTestSupport.signIn(null);
+        InboxActivity activity = Robolectric.buildActivity(InboxActivity.class, InboxActivity.newIntentWithWhereValue(
+                RuntimeEnvironment.getApplication(), InboxPaginatorWhereValues.MODERATOR)).setup().get();
+        // The seed's user moderates kitchen; the thread to it has one unread answer.
+        assertEquals(Arrays.asList("A flair for vegetarian recipes?"), subjects(AppTestSupport.shownOnTab(activity, 5)));
+        assertEquals(Arrays.asList("re: A flair for vegetarian recipes?"), subjects(AppTestSupport.shownOnTab(activity, 6)));
+    }
+
+    private static List<String> subjects(List<?> messages) {
+        List<String> subjects = new ArrayList<>();
+        for (Object message : messages) subjects.add(((MessageComposite) message).getSubject());
+        return subjects;
     }
 
     /** The listed message whose title or body is the text */
