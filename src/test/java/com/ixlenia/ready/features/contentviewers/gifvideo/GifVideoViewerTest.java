@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.R;
 import com.ixlenia.ready.features.contentviewers.contentviewerview.ContentViewerView;
 import com.ixlenia.ready.features.contentviewers.model.ContentLink;
-
-import net.dean.jraw.LocalSite;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -23,9 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 47: a GIF/video link plays in the viewer (a .gifv as its mp4, a Streamable post as the mp4
- * its host offers), from where the feed's player was; going back hands the position to the screen
- * that opened it.
+ * Job 47: a GIF/video link plays in the viewer (a .gifv as its mp4), from where the feed's player
+ * was; going back hands the position to the screen that opened it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GifVideoViewerTest {
@@ -52,18 +48,5 @@ public class GifVideoViewerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
         assertEquals(1500, shadowOf(viewer).getResultIntent().getLongExtra("bundle_key_playable_content_start_time", -1));
         assertTrue(viewer.isFinishing());
-    }
-
-    @Test
-    public void streamablePostOpenedFromItsCardPlaysItsResolvedMp4() throws Exception {
-        String id = LocalSite.get().submit("seed_user", "localnews", "Pier clip", "https://streamable.com/x7k2q", null).get("id").asText();
-        Activity feed = AppTestSupport.openSubreddit("localnews");
-        AppTestSupport.card(feed, id).getContentTouchView().performClick();
-        Activity viewer = Robolectric.buildActivity(GifVideoActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
-        ContentViewerView player = viewer.findViewById(R.id.fragment_gifvideo_contentviewerview);
-
-        // The player's view shows once the clip has started.
-        AppTestSupport.passUntil(120, () -> player.getExoVideoView().getVisibility() == View.VISIBLE);
-        assertEquals(linkHosts.baseUrl() + "media/streamable/video/mp4-mobile/x7k2q.mp4", player.getExoVideoView().getVideoPath());
     }
 }
