@@ -2,10 +2,12 @@ package com.ixlenia.ready.features.contentviewers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.R;
@@ -21,6 +23,8 @@ import io.reactivex.observers.TestObserver;
 import java.util.HashSet;
 import java.util.Set;
 
+import net.dean.jraw.LocalSite;
+
 import okhttp3.OkHttpClient;
 
 import org.junit.Before;
@@ -31,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 45: media links resolved to the files their hosts (the local stand-in) offer. */
+/** Job 45: media links resolved to the files their hosts (the local stand-in) offer, and played from them. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentLinkApiTest {
     @ClassRule
@@ -60,6 +64,19 @@ public class ContentLinkApiTest {
 
         assertTrue(AppTestSupport.passUntil(120, () -> linkHosts.getMediaRequests().contains("/media/gfycat/CalmGreyOtter-mobile.mp4")));
         assertEquals(linkHosts.baseUrl() + "media/gfycat/CalmGreyOtter-mobile.mp4", player.getExoVideoView().getVideoPath());
+    }
+
+    @Test
+    public void streamablePostOpenedFromItsCardPlaysItsResolvedMp4() throws Exception {
+        String id = LocalSite.get().submit("seed_user", "kitchen", "Pier clip", "https://streamable.com/x7k2q", null).get("id").asText();
+        Activity feed = AppTestSupport.openSubreddit("kitchen");
+        ContentViewerTest.cardWithoutAdSlot(feed, id).getContentTouchView().performClick();
+        Activity viewer = Robolectric.buildActivity(GifVideoActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        ContentViewerView player = viewer.findViewById(R.id.fragment_gifvideo_contentviewerview);
+
+        // The player's view shows once the clip has started.
+        AppTestSupport.passUntil(120, () -> player.getExoVideoView().getVisibility() == View.VISIBLE);
+        assertEquals(linkHosts.baseUrl() + "media/streamable/video/mp4-mobile/x7k2q.mp4", player.getExoVideoView().getVideoPath());
     }
 
     @Test
