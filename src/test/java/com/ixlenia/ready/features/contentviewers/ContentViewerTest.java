@@ -97,7 +97,7 @@ public class ContentViewerTest {
      * The post's card once the feed's ad slot has left: no ad is served here, and the slot leaves
      * once shown, which moves the posts after it up by one.
      */
-    static SubmissionViewHolder cardWithoutAdSlot(Activity feed, String postId) throws InterruptedException {
+    public static SubmissionViewHolder cardWithoutAdSlot(Activity feed, String postId) throws InterruptedException {
         AppTestSupport.card(feed, postId);
         AppTestSupport.passUntil(60, () -> ((GenericAdapter<?, ?>) ((RecyclerView) feed.findViewById(R.id.recyclerview)).getAdapter())
                 .getDataset().stream().noneMatch(item -> item instanceof NativeAdContainer));

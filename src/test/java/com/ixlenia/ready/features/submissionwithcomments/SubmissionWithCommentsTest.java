@@ -23,6 +23,7 @@ import com.ixlenia.ready.activity.MainActivity;
 import com.ixlenia.ready.base.GenericAdapter;
 import com.ixlenia.ready.features.comments.CommentCommentListItem;
 import com.ixlenia.ready.features.comments.CommentCommentListItemViewHolder;
+import com.ixlenia.ready.features.contentviewers.ContentViewerTest;
 import com.ixlenia.ready.features.contentviewers.image.ImageActivity;
 import com.ixlenia.ready.features.contentviewers.model.ContentLink;
 import com.ixlenia.ready.features.submissions.generic.SubmissionViewHolder;
@@ -77,7 +78,7 @@ public class SubmissionWithCommentsTest {
         String body = "Soak the beans overnight " + UUID.randomUUID();
         String id = LocalSite.get().submit("seed_user", "kitchen", "Bean soaking", null, body).get("id").asText();
         Activity feed = AppTestSupport.openSubreddit("kitchen");
-        SubmissionViewHolder card = AppTestSupport.card(feed, id);
+        SubmissionViewHolder card = ContentViewerTest.cardWithoutAdSlot(feed, id);
         assertTrue(card.selfPostContainer.isShown());
         assertNotNull(findText(card.selfPostContainer, body));
 
