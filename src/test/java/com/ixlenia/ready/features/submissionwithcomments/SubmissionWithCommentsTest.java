@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import com.ixlenia.ready.activity.MainActivity;
 import com.ixlenia.ready.base.GenericAdapter;
 import com.ixlenia.ready.features.comments.CommentCommentListItem;
 import com.ixlenia.ready.features.comments.CommentCommentListItemViewHolder;
+import com.ixlenia.ready.features.contentviewers.ContentViewerTest;
 import com.ixlenia.ready.features.contentviewers.image.ImageActivity;
 import com.ixlenia.ready.features.contentviewers.model.ContentLink;
 import com.ixlenia.ready.features.submissions.generic.SubmissionViewHolder;
@@ -72,6 +74,21 @@ public class SubmissionWithCommentsTest {
         RecyclerView list = page.findViewById(R.id.fragment_comments_recycler_view);
         // (a long title flows on into a second text view)
         assertTrue(AppTestSupport.passUntil(300, () -> findText(list, post.getTitle().substring(0, 12)) != null));
+    }
+
+    @Test
+    public void textPostShowsItsBodyOnItsCardAndItsPage() throws Exception {
+        String body = "Soak the beans overnight " + UUID.randomUUID();
+        String id = LocalSite.get().submit("seed_user", "kitchen", "Bean soaking", null, body).get("id").asText();
+        Activity feed = AppTestSupport.openSubreddit("kitchen");
+        SubmissionViewHolder card = ContentViewerTest.cardWithoutAdSlot(feed, id);
+        assertTrue(card.selfPostContainer.isShown());
+        assertNotNull(findText(card.selfPostContainer, body));
+
+        card.selfPostContainer.performClick();
+        SubmissionWithCommentsActivity page = Robolectric.buildActivity(SubmissionWithCommentsActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.fragment_comments_recycler_view);
+        assertTrue(AppTestSupport.passUntil(300, () -> findText(list, body) != null));
     }
 
     @Test
