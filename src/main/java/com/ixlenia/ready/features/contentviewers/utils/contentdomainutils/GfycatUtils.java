@@ -99,22 +99,29 @@ public class GfycatUtils {
      * The id is inserted as given, with no check or escaping.
      */
     public static String getMobileMp4Url(String gfycatId) {
-        return System.getProperty("ready.gfycat.media.url", "https://thumbs.gfycat.com/") + gfycatId + "-mobile.mp4";
+        return mediaUrl(gfycatId + "-mobile.mp4");
     }
 
     public static String getMiniMp4Url(String gfycatId) {
-        return System.getProperty("ready.gfycat.media.url", "https://thumbs.gfycat.com/") + gfycatId + "-mini.mp4";
+        return mediaUrl(gfycatId + "-mini.mp4");
     }
 
     public static String getPosterJpgUrl(String gfycatId) {
-        return System.getProperty("ready.gfycat.media.url", "https://thumbs.gfycat.com/") + gfycatId + "-poster.jpg";
+        return mediaUrl(gfycatId + "-poster.jpg");
     }
 
     public static String getMobileJpgUrl(String gfycatId) {
-        return System.getProperty("ready.gfycat.media.url", "https://thumbs.gfycat.com/") + gfycatId + "-mobile.jpg";
+        return mediaUrl(gfycatId + "-mobile.jpg");
     }
 
     public static String getMiniJpgUrl(String gfycatId) {
-        return System.getProperty("ready.gfycat.media.url", "https://thumbs.gfycat.com/") + gfycatId + "-mini.jpg";
+        return mediaUrl(gfycatId + "-mini.jpg");
+    }
+
+    /**
+     * On Gfycat's media host, or the one the ready.gfycat.media.url setting names.
+     */
+    private static String mediaUrl(String file) {
+        return System.getProperty("ready.gfycat.media.url", "https://thumbs.gfycat.com/") + file;
     }
 }
