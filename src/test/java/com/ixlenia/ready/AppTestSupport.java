@@ -23,7 +23,6 @@ import com.ixlenia.ready.base.BaseActivity;
 import com.ixlenia.ready.database.ReadySQLiteOpenHelper;
 import com.ixlenia.ready.features.comments.CommentCommentListItem;
 import com.ixlenia.ready.features.jraw.PaginatorFragment;
-import com.ixlenia.ready.features.settings.ReadyPrefs;
 import com.ixlenia.ready.features.submissions.generic.SubmissionViewHolder;
 import com.ixlenia.ready.features.submissions.subreddit.browse.BrowseSubredditSubmissionsActivity;
 import com.ixlenia.ready.model.reddit.SubmissionComposite;
@@ -299,30 +298,24 @@ public final class AppTestSupport {
     }
 
     /**
-     * Runs this test's newest request under the tag (a one-off run, or the periodic request whose id
-     * the app recorded: android-job outlives each test, and a previous test's request stands under the
-     * tag until this test's is stored) as android-job's service does when the system starts it: on a
-     * worker thread, while time passes on the main looper (and meanwhile, if given, runs each second).
+     * Runs the request scheduled last under the tag (a one-off run before the periodic request) as
+     * android-job's service does when the system starts it: on a worker thread, while time passes
+     * on the main looper (and meanwhile, if given, runs each second).
      */
     public static Job.Result runScheduledJob(String tag, Runnable meanwhile) throws Exception {
         PlatformJobService service = Robolectric.setupService(PlatformJobService.class);
         JobProxy.Common common = null;
         JobRequest pending = null;
-        // android-job hands out a periodic request again only 2 s after its last run ended.
+        // The app stores its requests from a background thread, and android-job hands out a
+        // periodic request again only 2 s after its last run ended.
         for (int i = 0; i < 100 && pending == null; i++) {
-            Set<Object> recorded = new java.util.HashSet<>();
-            ReadyPrefs.getPreferences(service).getAll().forEach((key, value) -> {
-                if (key.endsWith("_job_id")) recorded.add(value);
-            });
-            int jobId = -1;
-            for (JobRequest request : JobManager.instance().getAllJobRequestsForTag(tag)) {
-                if (!request.isPeriodic() || recorded.contains(request.getJobId())) jobId = Math.max(jobId, request.getJobId());
-            }
-            common = new JobProxy.Common(service, new JobCat(tag), jobId);
-            if (jobId >= 0) pending = common.getPendingRequest(true, true);
+            JobRequest last = JobManager.instance().getAllJobRequestsForTag(tag).stream()
+                    .max(java.util.Comparator.comparing((JobRequest request) -> !request.isPeriodic()).thenComparing(JobRequest::getJobId)).orElse(null);
+            common = new JobProxy.Common(service, new JobCat(tag), last == null ? 0 : last.getJobId());
+            if (last != null) pending = common.getPendingRequest(true, true);
             if (pending == null) Thread.sleep(100);
         }
-        if (pending == null) throw new AssertionError("No request of this test under " + tag + " is due");
+        if (pending == null) throw new AssertionError("No request under " + tag + " is due");
         JobProxy.Common job = common;
         JobRequest request = pending;
         Future<Job.Result> run = Executors.newSingleThreadExecutor()
