@@ -170,6 +170,17 @@ public final class AppTestSupport {
         return (SubmissionViewHolder) list.findViewHolderForAdapterPosition(position);
     }
 
+    /**
+     * The post's card once the feed's ad slot has left: no ad is served here, and the slot leaves
+     * once shown, which moves the posts after it up by one.
+     */
+    public static SubmissionViewHolder cardWithoutAdSlot(Activity feed, String postId) throws InterruptedException {
+        card(feed, postId);
+        passUntil(60, () -> ((com.ixlenia.ready.base.GenericAdapter<?, ?>) ((RecyclerView) feed.findViewById(R.id.recyclerview)).getAdapter())
+                .getDataset().stream().noneMatch(item -> item instanceof com.ixlenia.ready.features.ads.NativeAdContainer));
+        return card(feed, postId);
+    }
+
     /** The ids of the posts the screen's list shows, in order. */
     public static List<String> shownPostIds(BaseActivity screen) {
         List<String> ids = new ArrayList<>();

@@ -70,7 +70,7 @@ public class ContentLinkApiTest {
     public void streamablePostOpenedFromItsCardPlaysItsResolvedMp4() throws Exception {
         String id = LocalSite.get().submit("seed_user", "kitchen", "Pier clip", "https://streamable.com/x7k2q", null).get("id").asText();
         Activity feed = AppTestSupport.openSubreddit("kitchen");
-        ContentViewerTest.cardWithoutAdSlot(feed, id).getContentTouchView().performClick();
+        AppTestSupport.cardWithoutAdSlot(feed, id).getContentTouchView().performClick();
         Activity viewer = Robolectric.buildActivity(GifVideoActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
         ContentViewerView player = viewer.findViewById(R.id.fragment_gifvideo_contentviewerview);
 

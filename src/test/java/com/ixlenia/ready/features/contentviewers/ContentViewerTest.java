@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.support.v7.widget.RecyclerView;
 
 import com.ixlenia.ready.AppTestSupport;
-import com.ixlenia.ready.R;
-import com.ixlenia.ready.base.GenericAdapter;
-import com.ixlenia.ready.features.ads.NativeAdContainer;
 import com.ixlenia.ready.api.youtube.YoutubePlayerActivity;
 import com.ixlenia.ready.features.contentviewers.collection.CollectionActivity;
 import com.ixlenia.ready.features.contentviewers.gifvideo.GifVideoActivity;
@@ -21,7 +17,6 @@ import com.ixlenia.ready.features.contentviewers.model.ContentLink;
 import com.ixlenia.ready.features.contentviewers.model.ContentType;
 import com.ixlenia.ready.features.settings.ReadyPrefs;
 import com.ixlenia.ready.features.settings.UrlOpeningMethod;
-import com.ixlenia.ready.features.submissions.generic.SubmissionViewHolder;
 import com.ixlenia.ready.features.submissions.subreddit.browse.BrowseSubredditSubmissionsActivity;
 import com.ixlenia.ready.features.submissionwithcomments.SubmissionWithCommentsActivity;
 import com.ixlenia.ready.features.user.UserContributionsActivity;
@@ -47,7 +42,7 @@ public class ContentViewerTest {
     public void tappingAVideoPostInAFeedOpensTheVideoViewer() throws Exception {
         String id = LocalSite.get().submit("seed_user", "kitchen", "Clip of the week", "http://localhost/seed/clips/lantern.mp4", null).get("id").asText();
         Activity feed = AppTestSupport.openSubreddit("kitchen");
-        cardWithoutAdSlot(feed, id).getContentTouchView().performClick();
+        AppTestSupport.cardWithoutAdSlot(feed, id).getContentTouchView().performClick();
 
         Intent viewer = shadowOf(feed).getNextStartedActivity();
         assertEquals(GifVideoActivity.class.getName(), viewer.getComponent().getClassName());
@@ -91,17 +86,6 @@ public class ContentViewerTest {
         PreferenceManager.getDefaultSharedPreferences(screen).edit().putBoolean("should_use_internal_youtube_player", false).commit();
         new ReadyContentViewer.Builder(screen, ContentLink.fromUrl("https://youtu.be/dQw4w9WgXcQ")).build().openContent();
         assertView(shadowOf(screen).getNextStartedActivity(), "https://youtu.be/dQw4w9WgXcQ");
-    }
-
-    /**
-     * The post's card once the feed's ad slot has left: no ad is served here, and the slot leaves
-     * once shown, which moves the posts after it up by one.
-     */
-    public static SubmissionViewHolder cardWithoutAdSlot(Activity feed, String postId) throws InterruptedException {
-        AppTestSupport.card(feed, postId);
-        AppTestSupport.passUntil(60, () -> ((GenericAdapter<?, ?>) ((RecyclerView) feed.findViewById(R.id.recyclerview)).getAdapter())
-                .getDataset().stream().noneMatch(item -> item instanceof NativeAdContainer));
-        return AppTestSupport.card(feed, postId);
     }
 
     private static void assertView(Intent intent, String url) {

@@ -25,7 +25,6 @@ import com.ixlenia.ready.activity.MainActivity;
 import com.ixlenia.ready.base.GenericAdapter;
 import com.ixlenia.ready.features.comments.CommentCommentListItem;
 import com.ixlenia.ready.features.comments.CommentCommentListItemViewHolder;
-import com.ixlenia.ready.features.contentviewers.ContentViewerTest;
 import com.ixlenia.ready.features.contentviewers.image.ImageActivity;
 import com.ixlenia.ready.features.contentviewers.model.ContentLink;
 import com.ixlenia.ready.features.submissions.generic.SubmissionViewHolder;
@@ -81,7 +80,7 @@ public class SubmissionWithCommentsTest {
         String body = "Soak the beans overnight " + UUID.randomUUID();
         String id = LocalSite.get().submit("seed_user", "kitchen", "Bean soaking", null, body).get("id").asText();
         Activity feed = AppTestSupport.openSubreddit("kitchen");
-        SubmissionViewHolder card = ContentViewerTest.cardWithoutAdSlot(feed, id);
+        SubmissionViewHolder card = AppTestSupport.cardWithoutAdSlot(feed, id);
         assertTrue(card.selfPostContainer.isShown());
         assertNotNull(findText(card.selfPostContainer, body));
 
