@@ -19,6 +19,7 @@ import com.ixlenia.ready.features.settings.ReadyPrefs;
 import com.ixlenia.ready.features.submissions.generic.SubmissionViewHolder;
 import com.ixlenia.ready.features.submissionwithcomments.SubmissionWithCommentsActivity;
 import com.ixlenia.ready.features.theme.ReadyThemeManager;
+import com.ixlenia.ready.view.customviews.customtoolbar.CustomToolbar;
 import com.ixlenia.ready.view.interfaces.HasToolbar;
 
 import org.junit.Before;
@@ -56,6 +57,7 @@ public class ThemeCustomizationSettingsTest {
         assertEquals(dark, ReadyThemeManager.getToolbarBackgroundColor());
         // The open screen's toolbar takes the new colour at once.
         assertEquals(dark, ((ColorDrawable) ((HasToolbar) screen).getToolbar().getBackground()).getColor());
+        assertEquals(Color.WHITE, ((CustomToolbar) ((HasToolbar) screen).getToolbar()).getTitleTextView().getCurrentTextColor());
         assertNotNull(AppTestSupport.clickableWithText(screen.getWindow().getDecorView(), "Currently using Dark"));
         // So do the cards of the feed left open behind it, and their text.
         assertEquals(dark, ((CardView) card.submissionCardContainer).getCardBackgroundColor().getDefaultColor());

@@ -1,9 +1,12 @@
 package com.ixlenia.ready.features.settings.screens.viewcustomization;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixlenia.ready.AppTestSupport;
@@ -11,6 +14,7 @@ import com.ixlenia.ready.R;
 import com.ixlenia.ready.activity.MainActivity;
 import com.ixlenia.ready.features.settings.ReadyPrefs;
 import com.ixlenia.ready.features.submissions.generic.SubmissionViewHolder;
+import com.ixlenia.ready.features.submissionwithcomments.SubmissionWithCommentsActivity;
 import com.ixlenia.ready.features.theme.ReadyThemeManager;
 import com.ixlenia.ready.model.ItemViewLayout;
 import com.ixlenia.ready.view.customviews.customtoolbar.CustomToolbar;
@@ -64,5 +68,31 @@ public class ViewCustomizationSettingsTest {
         AppTestSupport.choose("List");
         assertEquals(ItemViewLayout.LIST, ReadyPrefs.getItemViewLayout(context));
         assertEquals("ITEM LIST", ((CustomToolbar) ((HasToolbar) screen).getToolbar()).getSubtitleTextView().getText().toString());
+    }
+
+    @Test
+    public void commentsLayoutShowsItsSamplesAndRowsAndSizesAnOpenCommentsPage() throws Exception {
+        Activity comments = Robolectric.buildActivity(SubmissionWithCommentsActivity.class,
+                SubmissionWithCommentsActivity.createIntent(context, "lk003", "gardening")).setup().get();
+        assertTrue(AppTestSupport.passUntil(300, () -> comments.findViewById(R.id.comment_body_textview) != null));
+        Activity screen = Robolectric.buildActivity(ViewCustomizationSettingsActivity.class).setup().get();
+        AppTestSupport.pass(1);
+
+        ((CustomToolbar) ((HasToolbar) screen).getToolbar()).getToolbarTextContainer().performClick();
+        AppTestSupport.choose("Comments And Messages");
+        ViewGroup preview = screen.findViewById(R.id.submission_preview_container);
+        assertEquals(3, preview.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            // each sample only as high as its comment, so the rows below get their room
+            assertEquals(preview.getChildAt(i).findViewById(R.id.comment_container).getHeight(), preview.getChildAt(i).getHeight());
+        }
+        View bodySize = AppTestSupport.clickableWithText(screen.getWindow().getDecorView(), "Body Text Size");
+        assertTrue(bodySize.getHeight() > 0);
+        bodySize.performClick();
+        // Step 20 is 18sp.
+        ((DiscreteSeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_slider_seekbar)).setProgress(20);
+        AppTestSupport.pass(1);
+        TextView openBody = AppTestSupport.findView(comments.findViewById(R.id.comment_body_textview), TextView.class);
+        assertEquals(18f * 2, openBody.getTextSize(), 0.01f);
     }
 }
