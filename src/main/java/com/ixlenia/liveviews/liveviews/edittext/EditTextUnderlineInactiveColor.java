@@ -28,7 +28,7 @@ class EditTextUnderlineInactiveColor implements LiveViewCallback {
             return;
         }
 
-        boolean updateAllowed = !liveTextView.hasExplicitAttr("_underline_active_color");
+        boolean updateAllowed = !liveTextView.hasExplicitAttr("_underline_inactive_color");
 
         if (!updateAllowed) {
             return;
