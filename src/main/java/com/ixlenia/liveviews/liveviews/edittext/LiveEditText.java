@@ -163,9 +163,10 @@ public class LiveEditText extends AppCompatEditText {
 
     @Override
     public void setTextSize(int unit, float textSize) {
-        // Keeps the unscaled value, whatever the unit, so a later reset can rescale it. Only the
+        // Keeps the unscaled value converted to sp, so a later reset can rescale it. Only the
         // scaled value reaches the view.
-        originalTextSize = textSize;
+        originalTextSize = (float) AndroidUtils.pxToSp(
+                TypedValue.applyDimension(unit, textSize, getResources().getDisplayMetrics()));
         scaledTextSize = textSize * FontHelper.getFontSizeScale(getContext());
         super.setTextSize(unit, scaledTextSize);
     }
