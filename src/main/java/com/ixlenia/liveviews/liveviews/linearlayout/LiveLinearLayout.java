@@ -65,7 +65,7 @@ public class LiveLinearLayout extends LinearLayout {
 
         applyBackgroundColor();
 
-        if(hasShadowLayers){
+        if(hasShadowLayers && getBackground() instanceof LayerDrawable){
             applyShadowLayers();
         }
     }
@@ -94,15 +94,17 @@ public class LiveLinearLayout extends LinearLayout {
         Drawable dropshadow_4 = layersDrawable.findDrawableByLayerId(R.id.shadow_layer_four);
         Drawable dropshadow_5 = layersDrawable.findDrawableByLayerId(R.id.shadow_layer_five);
         int shadowBaseColor = ThemeManager.getColor("shadow_base_color");
-        // The base is made opaque first, so only the per-layer alpha values below decide
-        // transparency.
-        shadowBaseColor = ColorUtils.setOpaque(shadowBaseColor);
-        // each layer uses the base color with a decreasing alpha
-        ViewUtils.setGradientColor(dropshadow_1, ColorUtils.withAlpha(shadowBaseColor, 46));
-        ViewUtils.setGradientColor(dropshadow_2, ColorUtils.withAlpha(shadowBaseColor, 39));
-        ViewUtils.setGradientColor(dropshadow_3, ColorUtils.withAlpha(shadowBaseColor, 32));
-        ViewUtils.setGradientColor(dropshadow_4, ColorUtils.withAlpha(shadowBaseColor, 26));
-        ViewUtils.setGradientColor(dropshadow_5, ColorUtils.withAlpha(shadowBaseColor, 20));
+        if(shadowBaseColor != Integer.MAX_VALUE) {
+            // The base is made opaque first, so only the per-layer alpha values below decide
+            // transparency.
+            shadowBaseColor = ColorUtils.setOpaque(shadowBaseColor);
+            // each layer uses the base color with a decreasing alpha
+            ViewUtils.setGradientColor(dropshadow_1, ColorUtils.withAlpha(shadowBaseColor, 46));
+            ViewUtils.setGradientColor(dropshadow_2, ColorUtils.withAlpha(shadowBaseColor, 39));
+            ViewUtils.setGradientColor(dropshadow_3, ColorUtils.withAlpha(shadowBaseColor, 32));
+            ViewUtils.setGradientColor(dropshadow_4, ColorUtils.withAlpha(shadowBaseColor, 26));
+            ViewUtils.setGradientColor(dropshadow_5, ColorUtils.withAlpha(shadowBaseColor, 20));
+        }
         // The callback repeats the alphas 46, 39, 32, 26 and 20. Keep both lists equal so a theme
         // change keeps the shadow's falloff.
         LiveViewManager.register(this, "shadow_base_color", new LiveLinearLayoutShadowLayerListColorCallback(this));
