@@ -32,9 +32,11 @@ public class LiveLinearLayoutShadowLayerListColorCallback implements LiveViewCal
 
         if(view.isSuppressed("_shadow_layer_list_color")){ return; }
 
-        // Registration only happens after LiveLinearLayout found a LayerDrawable background, and
-        // this cast relies on that.
-        LayerDrawable background = (LayerDrawable)view.getBackground();
+        // Registration only happens after LiveLinearLayout found a LayerDrawable background, but
+        // another callback may have replaced that background since.
+        Drawable currentBackground = view.getBackground();
+        if(!(currentBackground instanceof LayerDrawable)){ return; }
+        LayerDrawable background = (LayerDrawable)currentBackground;
         final Drawable layerOne = background.findDrawableByLayerId(R.id.shadow_layer_one);
         final Drawable layerTwo = background.findDrawableByLayerId(R.id.shadow_layer_two);
         final Drawable layerThree = background.findDrawableByLayerId(R.id.shadow_layer_three);
