@@ -107,11 +107,13 @@ public class LiveTextView extends AppCompatTextView {
         originalTextSize = (float) AndroidUtils.pxToSp(getTextSize());
         setTextSize(originalTextSize);
 
-        // Theme values and live callbacks need a prefs tag and are skipped in the layout editor
-        // preview.
+        // Theme values and live callbacks need a prefs tag (text size may use the XML key instead)
+        // and are skipped in the layout editor preview.
+        if (!isInEditMode()) {
+            configureTextSize();
+        }
         if (PREFS_TAG != null && !isInEditMode()) {
             configureTextColor();
-            configureTextSize();
             configureTypeFace();
             configureBackgroundDrawableColor();
         }
