@@ -185,6 +185,7 @@ public class MainActivity extends ReadyDrawerActivity {
 				private void unsubscribeAndDismiss(CafeBar cafeBar) {
 					subredditRepository.unsubscribeFromSubreddit(ReadyPrefs.getCurrentUsername(getActivityContext()), "ReadyReddit")
 							.subscribe();
+					cafeBar.b();
 				}
 			});
 		}
@@ -349,6 +350,7 @@ public class MainActivity extends ReadyDrawerActivity {
 												public void onClick(MaterialDialog dialog, DialogAction which) {
 													// force_url takes precedence over positive_url.
 													if (finalForceUrl != null) {
+														dialog.setOnDismissListener(null);
 														AndroidUtils.openUrl(asActivity(), finalForceUrl);
 													} else if (finalPositiveUrl != null) {
 														new ReadyContentViewer.Builder(asActivity(), ContentLink.fromUrl(finalPositiveUrl)).build().openContent();
