@@ -137,7 +137,7 @@ public abstract class ReadyDrawerActivity extends DrawerActivity implements HasC
         super.onPreferenceChanged(sharedPreferences, key);
         // Only changes to guest mode or the authenticated user make the drawer reload its data;
         // all other keys are left to the superclass.
-        if(key.equals("pref_is_guest_mode") || key.equals("pref_last_authenticated_user")){
+        if(drawerHelper != null && (key.equals("pref_is_guest_mode") || key.equals("pref_last_authenticated_user"))){
             drawerHelper.loadData(true);
         }
     }
