@@ -21,6 +21,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -50,8 +51,8 @@ public class GfycatApi {
 
     public GfycatApi(Context context, OkHttpClient okHttpClient){
         this.context = context;
-        convertedGfycats = new HashMap<>();
-        urlToGfyname = new HashMap<>();
+        convertedGfycats = Collections.synchronizedMap(new HashMap<>());
+        urlToGfyname = Collections.synchronizedMap(new HashMap<>());
         // May be null when nothing was stored, and shouldAuthenticate treats null as needing a new
         // token.
         lastSuccessfulGfycatAuthenicationResponse = ReadyPrefs.getGfycatAuthenticationResponse(context);
@@ -167,10 +168,10 @@ public class GfycatApi {
         ).flatMap(new Function<String, ObservableSource<GfycatItem>>() {
             @Override
             public ObservableSource<GfycatItem> apply(String gfycatName) throws Exception {
-                // Reads the stored token field directly instead of calling
-                // getAuthenicatedAccessToken, so this step depends on a token already having been
-                // set on this object.
-                return gfycatEndpoint.getGfycatUploadStatus(lastSuccessfulGfycatAuthenicationResponse.getAccessToken(), gfycatName)
+                // Gets the token through getAuthenicatedAccessToken on each subscription, so an
+                // expired token is renewed before the status request and on every retry.
+                return Observable.defer(() -> getAuthenicatedAccessToken())
+                        .flatMap(token -> gfycatEndpoint.getGfycatUploadStatus(token, gfycatName))
                         .filter((GfycatItem r)->r.getTask().equalsIgnoreCase("complete"))
                         .firstOrError()
                         .toObservable()
