@@ -10,6 +10,7 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -33,7 +34,8 @@ public class StreamableApi {
      * Filled only when a response arrives, so a shortcode whose request failed is requested again
      * on the next call.
      */
-    private Map<String, StreamableVideoEndpointResponse> retrievedStreamables = new HashMap<>();
+    private Map<String, StreamableVideoEndpointResponse> retrievedStreamables =
+            Collections.synchronizedMap(new HashMap<String, StreamableVideoEndpointResponse>());
 
     public StreamableApi(Context context, OkHttpClient okHttpClient) {
         RxJava2CallAdapterFactory rxAdapter = RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io());
@@ -56,9 +58,10 @@ public class StreamableApi {
 
     public Observable<StreamableVideoEndpointResponse> convertToStreamableVideo(final String _shortcode) {
         // A shortcode seen before is answered from memory and makes no request.
-        if(retrievedStreamables.containsKey(_shortcode)){
+        StreamableVideoEndpointResponse cached = retrievedStreamables.get(_shortcode);
+        if(cached != null){
             Timber.d("Shortcode has already been convertede to StreamableVideoEndpointResponse: " + _shortcode);
-            return Observable.just(retrievedStreamables.get(_shortcode));
+            return Observable.just(cached);
         }
 
         Timber.d("Attempting to get StreamableVideoEndpointResponse with shortcode: " + _shortcode);
