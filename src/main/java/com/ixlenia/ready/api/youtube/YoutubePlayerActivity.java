@@ -161,10 +161,10 @@ public class YoutubePlayerActivity extends YouTubeFailureRecoveryActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // A link with no YouTube video id opens a fixed watch URL in another activity, and this
+        // A link with no YouTube video id opens its own address in another activity, and this
         // activity finishes.
         if (YouTubeLinkUtils.getYouTubeVideoId(getArgumentsContentLink().getUrl()) == null){
-            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=Mxesac55Puo"));
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getArgumentsContentLink().getUrl()));
             AndroidUtils.getActivity(this).startActivity(browserIntent);
             finish();
         }
