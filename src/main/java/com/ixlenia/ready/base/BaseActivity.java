@@ -809,6 +809,7 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
 
     @Override protected void onDestroy () {
         super.onDestroy();
+        prefs.unregisterOnSharedPreferenceChangeListener(preferenceListener);
         Slidr.release();
     }
 
