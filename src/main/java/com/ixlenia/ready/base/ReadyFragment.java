@@ -252,15 +252,17 @@ public class ReadyFragment extends BaseFragment implements MenuOptionsProvider {
                                 // isScrolling.
                                 if (!isScrolling) {
                                     // The screen is kept on from the moment the dialog opens. It
-                                    // is turned off again only in stopScrolling.
+                                    // is turned off again on CANCEL or in stopScrolling.
                                     AndroidUtils.setKeepScreenOn(getActivity(), true);
                                     MaterialDialogUtils.createBuilder(getActivity())
                                             .inputType(InputType.TYPE_CLASS_NUMBER)
                                             .positiveText("START")
                                             .negativeText("CANCEL")
+                                            .onNegative((negativeDialog, which) -> AndroidUtils.setKeepScreenOn(getActivity(), false))
                                             .input(
                                                     "Enter scroll interval",
                                                     null,
+                                                    false,
                                                     new MaterialDialog.InputCallback() {
                                                         @Override
                                                         public void onInput(MaterialDialog dialog,
