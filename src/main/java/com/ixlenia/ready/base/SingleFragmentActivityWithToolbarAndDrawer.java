@@ -1,6 +1,8 @@
 package com.ixlenia.ready.base;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 
@@ -21,6 +23,8 @@ public abstract class SingleFragmentActivityWithToolbarAndDrawer
 
     @BindView(R.id.drawer_layout) DrawerLayout drawerLayout;
     private ReadyDrawerHelper drawerHelper;
+    private final Handler drawerSetupHandler = new Handler(Looper.getMainLooper());
+    private final Runnable drawerSetupRunnable = this::setupDrawer;
 
     private void setupDrawer() {
         drawerHelper.initialize();
@@ -54,6 +58,12 @@ public abstract class SingleFragmentActivityWithToolbarAndDrawer
         drawerHelper.showBackButton();
 
         // Set up the drawer after a one second delay
-        AndroidUtils.postDelayed2(1000, this::setupDrawer);
+        drawerSetupHandler.postDelayed(drawerSetupRunnable, 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        drawerSetupHandler.removeCallbacks(drawerSetupRunnable);
+        super.onDestroy();
     }
 }
