@@ -119,8 +119,7 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
             switch (getAuthState()) {
                 case NONE:
                     Timber.d("Auth State is NONE, authenticating userless");
-                    authenticateUserlessSync();
-                    return true;
+                    return authenticateUserlessSync();
                 case NEED_REFRESH:
                     Timber.d("Auth State is NEED_REFRESH, reauthenticating user");
                     reauthenticateOAuthSync();
@@ -318,6 +317,7 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
         }
         catch (Exception e) {
             Timber.v(e, "");
+            throw Exceptions.propagate(e);
         }
 
         return multireddits;
@@ -384,10 +384,9 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
             }
             else {
                 String requiredSubmissionFullName = submissionComposites.get(0).getFullName();
-                submissionComposites.remove(0);
-                String[] submissionFullnames = new String[submissionComposites.size()];
-                for (int i = 0; i < submissionComposites.size(); i++) {
-                    submissionFullnames[i] = submissionComposites.get(i).getFullName();
+                String[] submissionFullnames = new String[submissionComposites.size() - 1];
+                for (int i = 1; i < submissionComposites.size(); i++) {
+                    submissionFullnames[i - 1] = submissionComposites.get(i).getFullName();
                 }
                 getAccountManager().hide(hide, requiredSubmissionFullName, submissionFullnames);
             }
@@ -553,7 +552,7 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
     }
 
     public String getOAuthUrl() {
-        String url = redditClient.getOAuthHelper().getAuthorizationUrl(getCredentials(), true, true, RedditUtils.oauthScopesFull).toExternalForm();
+        String url = getRedditClient().getOAuthHelper().getAuthorizationUrl(getCredentials(), true, true, RedditUtils.oauthScopesFull).toExternalForm();
         // Any percent-encoded scheme separator in the URL, such as in the redirect URI, is
         // restored to a literal "://".
         url = url.replace("%3A%2F%2F", "://");
@@ -904,6 +903,7 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
             // Clearing the field makes getRedditClient() build a fresh client, so the new user's
             // token never lands on the previous user's client.
             redditClient = null;
+            accountManager = null;
             redditClient = getRedditClient();
             // A null or empty username switches to userless mode instead of a user account.
             if (!StringUtils.isEmpty2(username)) {
