@@ -99,7 +99,7 @@ public class RedditPaginatorDataRepository {
      * it rather than replacing it, so every list that already holds that object sees the new
      * values.
      */
-    private void addOrUpdateThingToMemory(ThingForwarder thing) {
+    private synchronized void addOrUpdateThingToMemory(ThingForwarder thing) {
         ThingForwarder dataInCache = things.get(thing.getId());
         if (dataInCache != null) {
             // Merge the data in the cached thing with parameter thing so that we don't lose any data
@@ -198,7 +198,9 @@ public class RedditPaginatorDataRepository {
                     // Disk things are merged by id with what is already in memory before caching.
                     // transformData then hands back the in-memory instances, so a disk copy never
                     // displaces an object other code already holds.
-                    ReadyUtils.mergeThingsById(things.values(), data);
+                    synchronized (RedditPaginatorDataRepository.this) {
+                        ReadyUtils.mergeThingsById(things.values(), data);
+                    }
 
                     cacheInMemory(redditPaginatorDataQueryResponse);
                     data = transformData(data);
@@ -247,7 +249,7 @@ public class RedditPaginatorDataRepository {
      * Returns a list of the same length and order. Each item is the instance held in memory under
      * its id, or the item itself when memory has none.
      */
-    private List<ThingForwarder> transformData(List<ThingForwarder> thingForwarders) {
+    private synchronized List<ThingForwarder> transformData(List<ThingForwarder> thingForwarders) {
         List<ThingForwarder> data = new ArrayList<>();
         for(ThingForwarder thingForwarder : thingForwarders) {
             ThingForwarder networkThing = things.get(thingForwarder.getId());
@@ -307,7 +309,7 @@ public class RedditPaginatorDataRepository {
                 Crashlytics.log("Paginator not found for query " + GsonUtils.toJson(redditPaginatorDataQuery));
                 emitter.onError(new RuntimeException("Paginator not found for query " + GsonUtils.toJson(redditPaginatorDataQuery)));
             } else {
-                readyRedditApi.getPaginatorNextPage(paginator).observeOn(Schedulers.io())
+                emitter.setDisposable(readyRedditApi.getPaginatorNextPage(paginator).observeOn(Schedulers.io())
                         .map(paginator1 -> {
                             List<ThingForwarder> data = ReadyUtils.toThingComposites(paginator1.getCurrentListing());
                             RedditPaginatorDataQueryResponse redditPaginatorDataQueryResponse = new RedditPaginatorDataQueryResponse();
@@ -327,7 +329,7 @@ public class RedditPaginatorDataRepository {
                             return redditPaginatorDataQueryResponse;
                         }).compose(RxAndroidUtils.logErrorsObservable())
                         .retryWhen(new RetryWithDelay(new long[]{300, 700}, TimeUnit.MILLISECONDS))
-                        .subscribe(new DisposableObserver<RedditPaginatorDataQueryResponse>() {
+                        .subscribeWith(new DisposableObserver<RedditPaginatorDataQueryResponse>() {
                             @Override
                             public void onComplete() {
                                 emitter.onComplete();
@@ -342,7 +344,7 @@ public class RedditPaginatorDataRepository {
                             public void onNext(RedditPaginatorDataQueryResponse redditPaginatorDataQueryResponse) {
                                 emitter.onNext(redditPaginatorDataQueryResponse);
                             }
-                        });
+                        }));
             }
 
         }).compose(RxAndroidUtils.logErrorsObservable()).doOnNext(response -> {
@@ -400,7 +402,7 @@ public class RedditPaginatorDataRepository {
      * The cast throws ClassCastException if the entry under this id is not a SubmissionComposite.
      * It returns null on a miss.
      */
-    public SubmissionComposite getSubmissionMemorySync(String submissionId) {
+    public synchronized SubmissionComposite getSubmissionMemorySync(String submissionId) {
         return (SubmissionComposite) things.get(submissionId);
     }
 
@@ -428,7 +430,7 @@ public class RedditPaginatorDataRepository {
             cacheInMemory(submissionDataQueryResponse);
             // The response's data is swapped for the shared in-memory instance, so edits elsewhere
             // reach this submission.
-            SubmissionComposite submissionComposite = (SubmissionComposite) things.get(submissionDataQuery.getSubmissionId());
+            SubmissionComposite submissionComposite = getSubmissionMemorySync(submissionDataQuery.getSubmissionId());
             if (submissionComposite != null) submissionDataQueryResponse.setData(submissionComposite);
             Log.logSubmissionResponse(submissionDataQueryResponse);
 
@@ -491,7 +493,7 @@ public class RedditPaginatorDataRepository {
                     // The response cached here is the same object that later gets its timestamp
                     // and NETWORK source. Those values therefore also show up in the memory cache.
                     cacheInMemory(submissionDataQueryResponse);
-                    SubmissionComposite submissionComposite1 = (SubmissionComposite) things.get(submissionDataQuery.getSubmissionId());
+                    SubmissionComposite submissionComposite1 = getSubmissionMemorySync(submissionDataQuery.getSubmissionId());
                     if (submissionComposite1 != null) submissionDataQueryResponse.setData(submissionComposite1);
 
 
