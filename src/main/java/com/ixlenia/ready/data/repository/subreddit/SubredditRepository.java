@@ -395,18 +395,18 @@ public class SubredditRepository {
 	}
 
 	public Observable<List<SubredditComposite>> getSubscribedSubredditsMemory() {
-		return this.subreddits == null ? Observable.empty() : Observable.fromIterable(this.subreddits)
+		return CollectionsUtils.isNullOrEmpty(this.subreddits) ? Observable.empty() : Observable.fromIterable(this.subreddits)
 				.filter(SubredditComposite::isUserSubscriber)
 				.toList()
 				.toObservable();
 	}
 
 	public Observable<List<SubredditComposite>> getSubscribedSubredditsNetwork() {
-		// The query time is recorded when the request is built, and recorded again on success in
+		// The query time is recorded when the request is subscribed to, and recorded again on success in
 		// handleSubscribedSubredditsNetwork.
-		ReadyPrefs.setLastSubscribedSubredditsNetworkQueryTime(this.prefs, System.currentTimeMillis());
-
-		return this.readyRedditApi.getSubscribedSubreddits().doOnNext(new Consumer<List<SubredditComposite>>() {
+		return this.readyRedditApi.getSubscribedSubreddits().doOnSubscribe(d ->
+		ReadyPrefs.setLastSubscribedSubredditsNetworkQueryTime(this.prefs, System.currentTimeMillis())
+		).doOnNext(new Consumer<List<SubredditComposite>>() {
 			@Override
 			public void accept(List<SubredditComposite> subreddits) throws Exception {
 				handleSubscribedSubredditsNetwork(SubredditRepository.this, subreddits);
