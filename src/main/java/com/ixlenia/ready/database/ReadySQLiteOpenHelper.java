@@ -1162,10 +1162,12 @@ public class ReadySQLiteOpenHelper
 			subreddit.setUserApprovedContributor(SQLiteOpenHelperUtils.getBoolean(cursor, "is_user_approved_contributor"));
 			subreddit.setUserModerator(SQLiteOpenHelperUtils.getBoolean(cursor, "is_user_moderator"));
 			subreddit.setUserBanned(SQLiteOpenHelperUtils.getBoolean(cursor, "is_user_banned"));
-			// The parsed list is copied into a new ArrayList before it is set.
-			subreddit.setVisited(new ArrayList<>((Collection<Long>) gson.fromJson(SQLiteOpenHelperUtils.getString(cursor, "visited_times"), new TypeToken<List<Long>>()
+			// The parsed list is copied into a new ArrayList before it is set; a NULL column gives
+			// an empty list.
+			List<Long> visitedTimes = gson.fromJson(SQLiteOpenHelperUtils.getString(cursor, "visited_times"), new TypeToken<List<Long>>()
 			{
-			}.getType())));
+			}.getType());
+			subreddit.setVisited(new ArrayList<>(visitedTimes == null ? new ArrayList<Long>() : visitedTimes));
 			return subreddit;
 		}
 		catch(Exception e)
@@ -1193,8 +1195,7 @@ public class ReadySQLiteOpenHelper
 
 	/**
 	 * Returns the fullname of the last id in the newest matching row. Returns null when there is
-	 * no row or the stored list is empty. It relies on that thing having been saved along with the
-	 * response by savePaginatorResponse.
+	 * no row, the stored list is empty, or that last thing is no longer stored.
 	 */
 	private static String readPaginatorLastFullName(Cursor cursor)
 	{
@@ -1210,9 +1211,12 @@ public class ReadySQLiteOpenHelper
 			}
 			String lastId = thingForwarderIdList.get(thingForwarderIdList.size() - 1);
 
-			String lastFullName = ReadySQLiteOpenHelper
-					.getThing(lastId)
-					.getFullName();
+			ThingForwarder lastThing = ReadySQLiteOpenHelper.getThing(lastId);
+			if(lastThing == null)
+			{
+				return null;
+			}
+			String lastFullName = lastThing.getFullName();
 
 			return lastFullName;
 		}
