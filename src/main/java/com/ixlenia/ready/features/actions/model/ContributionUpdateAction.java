@@ -31,6 +31,6 @@ public class ContributionUpdateAction extends RedditUserThingAction {
      * Only item, account and executed time appear here; the updated text is left out.
      */
     public String getDescription() {
-        return "Replied to item id = " + getFullName() + " with account " + getUser() + " " + CalendarUtils.formatRelativeTimeLong(getExecutedTime()) + " ago";
+        return "Edited item id = " + getFullName() + " with account " + getUser() + " " + CalendarUtils.formatRelativeTimeLong(getExecutedTime()) + " ago";
     }
 }
