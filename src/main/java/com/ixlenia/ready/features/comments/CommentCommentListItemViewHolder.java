@@ -353,6 +353,7 @@ public class CommentCommentListItemViewHolder extends RecyclerView.ViewHolder {
 
         // A fresh container is needed on every set-up because onRecycled disposes the previous
         // one, and a disposed CompositeDisposable immediately disposes anything added to it later.
+        SafeUtils.disposeSafely(loadInlineLinkPreviewCompositeDisposable);
         loadInlineLinkPreviewCompositeDisposable = new CompositeDisposable();
         htmlTagHandler.setListener((text, url, span) -> {
             boolean shouldShow = showAll;
