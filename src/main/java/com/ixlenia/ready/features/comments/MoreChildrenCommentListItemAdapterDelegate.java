@@ -47,7 +47,7 @@ public class MoreChildrenCommentListItemAdapterDelegate extends AbsListItemAdapt
                     MoreChildrenCommentListItem commentListItem = (MoreChildrenCommentListItem) genericAdapter.getDataItem(adapterPosition);
                     listener.commentsMoreChildrenClicked(v, commentListItem, commentListItem.getDepth(), adapterPosition);
                 }catch (Exception e){
-                    Timber.e("", e);
+                    Timber.e(e);
                 }
             }
         });
