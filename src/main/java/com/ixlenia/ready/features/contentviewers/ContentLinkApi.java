@@ -251,7 +251,7 @@ public class ContentLinkApi
                             // Everything after the first ".jpg" is cut off. For example,
                             // "thumb.jpg?height=300" becomes "thumb.jpg". A thumbnail without
                             // ".jpg" is used whole.
-                            fallbackImage = thumbnailUrl.contains(".jpg") ? thumbnailUrl.split(".jpg")[0] + ".jpg" : thumbnailUrl;
+                            fallbackImage = thumbnailUrl.contains(".jpg") ? thumbnailUrl.split("\\.jpg")[0] + ".jpg" : thumbnailUrl;
                             fallbackImageLink = ContentLinkVariationCreator.createLinkFromUrl(fallbackImage);
                             fallbackImageLink.setPriority(Ranking.LOW);
                             contentLink.addVariation(fallbackImageLink);
@@ -306,9 +306,8 @@ public class ContentLinkApi
                                 }
                                 ContentLink videoLink = ContentLinkVariationCreator.createStreamableLink(video);
                                 contentLink.addVariation(videoLink);
-                                // The emitter is called once per version here, and again by both
+                                // The emitter is called once all versions are added, by both
                                 // onComplete handlers.
-                                emitter.onNext(contentLink);
                             }
 
                             @Override
