@@ -239,8 +239,10 @@ public class ImageFragment extends BaseFragment implements OverrideBackPressed {
                 }
 
                 // Once the full-size image has loaded it replaces the thumbnail.
-                subsamplingScaleImageView.setVisibility(View.VISIBLE);
-                thumbnailImageView.setVisibility(View.GONE);
+                if (!isAnimatingSubsampling) {
+                    subsamplingScaleImageView.setVisibility(View.VISIBLE);
+                    thumbnailImageView.setVisibility(View.GONE);
+                }
 
             }
 
@@ -460,6 +462,9 @@ public class ImageFragment extends BaseFragment implements OverrideBackPressed {
                                             }
 
                                             subsamplingScaleImageView.setVisibility(View.VISIBLE);
+                                            if (subsamplingScaleImageView.isImageLoaded()) {
+                                                thumbnailImageView.setVisibility(View.GONE);
+                                            }
                                             // After expanding, the thumbnail drops its clip and
                                             // the height set for the animation.
                                             thumbnailImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -562,6 +567,7 @@ public class ImageFragment extends BaseFragment implements OverrideBackPressed {
         super.onDestroy();
         // Makes load callbacks that arrive after destruction return early.
         pendingRefresh = true;
+        disposables.dispose();
     }
 
     @Override
