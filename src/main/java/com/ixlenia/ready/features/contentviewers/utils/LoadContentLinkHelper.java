@@ -250,6 +250,7 @@ public class LoadContentLinkHelper {
                                     if (fullSize || internalLink.getPixelCount() >= pixelThreshold) {
                                         emitter.onNext(OptionalDrawable.empty());
                                         emitter.onComplete();
+                                        return;
                                     }
 
                                     GlideApp.with(context)
@@ -281,6 +282,7 @@ public class LoadContentLinkHelper {
                                                 }
                                             })
                                             .submit();
+                                    return;
                                 }
 
                                 File cacheFile = null;
@@ -518,7 +520,7 @@ public class LoadContentLinkHelper {
                     Observable normalObservable = builderNormalThumbnail
                             .build()
                             .loadImage()
-                            .onErrorResumeNext(builderNormalThumbnail.withFullSize(false).build().loadImage())
+                            .onErrorResumeNext(Observable.empty())
                             .compose(RxAndroidUtils.observableSchedulers());
 
                     return Observable.concat(
