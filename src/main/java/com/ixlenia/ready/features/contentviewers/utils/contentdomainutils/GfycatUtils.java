@@ -65,7 +65,7 @@ public class GfycatUtils {
             return url.split("\\?")[0];
         }
 
-        return url.replace("#", "");
+        return url.split("#", -1)[0];
     }
 
     public static String getGfycatId(String url) {
