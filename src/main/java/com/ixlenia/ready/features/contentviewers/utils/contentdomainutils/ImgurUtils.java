@@ -180,9 +180,10 @@ public class ImgurUtils {
             imgurId = getAlbumId(url);
 
         } else if (url.contains("imgur.com/")) {
-            imgurId = url.split("imgur.com/")[1];
+            String[] parts = url.split("imgur.com/");
+            imgurId = parts.length >= 2 ? parts[1] : null;
 
-            if (imgurId.contains(".")) {
+            if (imgurId != null && imgurId.contains(".")) {
                 imgurId = imgurId.split("\\.")[0];
 
                 // Only when an extension followed: a 6- or 8-character name loses its last
