@@ -74,9 +74,9 @@ public class YouTubeLinkUtils {
         try {
             // "start=" must be checked before "t=", since "start=" itself contains "t=".
             if (url.contains("start=")) {
-                // Everything after "start=" must be digits: "start=90" gives 90000 ms, while
-                // "start=90&x=1" fails parsing and gives 0.
-                startTimeMs = Long.parseLong(url.split("start=")[1]) * 1000;
+                // The value after "start=" up to the next & must be digits: "start=90" and
+                // "start=90&x=1" both give 90000 ms.
+                startTimeMs = Long.parseLong(url.split("start=")[1].split("&")[0]) * 1000;
 
             } else if (url.contains("time_continue=")) {
                 startTimeMs = Long.parseLong(url.split("time_continue=")[1].split("&")[0]) * 1000;
