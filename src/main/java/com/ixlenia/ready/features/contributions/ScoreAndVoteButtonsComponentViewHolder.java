@@ -42,7 +42,9 @@ public class ScoreAndVoteButtonsComponentViewHolder {
      * the other arrow white; NO_VOTE whitens both and restores the theme's default text color.
      */
     public void applyVoteColors(VoteDirection voteDirection) {
-        Context context = scoreTextView.getContext();
+        Context context = scoreTextView != null ? scoreTextView.getContext()
+                : upvoteImageView != null ? upvoteImageView.getContext()
+                : downvoteImageView != null ? downvoteImageView.getContext() : null;
         switch(voteDirection) {
             case UPVOTE:
                 if (scoreTextView != null) {
@@ -172,10 +174,10 @@ public class ScoreAndVoteButtonsComponentViewHolder {
 
     public void animateDownvote(CommentComposite composite) {
         boolean canUpdateScore = scoreTextView != null;
-        boolean canUpdateDownvoteImage = upvoteImageView != null;
+        boolean canUpdateDownvoteImage = downvoteImageView != null;
         if (canUpdateScore || canUpdateDownvoteImage) {
 
-            Context context = canUpdateScore ? scoreTextView.getContext() : upvoteImageView.getContext();
+            Context context = canUpdateScore ? scoreTextView.getContext() : downvoteImageView.getContext();
 
             // Same sequence as animateUpvote, but toward DOWNVOTE and scaling the downvote arrow.
             VoteDirection destinationVoteDirection = VoteDirection.DOWNVOTE;
@@ -247,7 +249,7 @@ public class ScoreAndVoteButtonsComponentViewHolder {
     }
 
     private void applyDownvoteScoreStyle(Context context, CommentComposite composite, int value) {
-        if (value == 1 && scoreTextView != null) {
+        if (scoreTextView != null) {
             scoreTextView.setTextColor(ContextCompat.getColor(context, R.color.reddit_downvote));
             if (composite.isScoreHidden()) {
                 scoreTextView.setText("[ ? ]");
