@@ -91,7 +91,7 @@ public class RemoteDebugger {
                             }
 
                             if (commandValue == null) {
-                                return;
+                                continue;
                             }
 
                             boolean isRecognizedType = false;
@@ -171,7 +171,7 @@ public class RemoteDebugger {
                                 if (command.equalsIgnoreCase("getLong")) {
                                     value = PreferenceUtils.getLongPref(context, debugId);
                                     isRecognizedType = true;
-                                } else if (command.equalsIgnoreCase("getInteger")) {
+                                } else if (command.equalsIgnoreCase("getInteger") || command.equalsIgnoreCase("getInt")) {
                                     value = PreferenceUtils.getIntPref(context, debugId, 0);
                                     isRecognizedType = true;
                                 } else if (command.equalsIgnoreCase("getBoolean")) {
