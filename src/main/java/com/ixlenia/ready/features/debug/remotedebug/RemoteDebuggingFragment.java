@@ -167,6 +167,15 @@ public class RemoteDebuggingFragment extends ReadyFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (listener != null) {
+            debugger.removeListener(listener);
+            listener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_remote_debugging, container, false);
         ButterKnife.bind(this, rootView);
