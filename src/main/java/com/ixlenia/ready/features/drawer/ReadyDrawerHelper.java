@@ -119,6 +119,7 @@ public class ReadyDrawerHelper {
     private String filterText = "";
     private NavigationView navigationView;
     protected FloatingSearch floatingSearch;
+    private OnDrawerClosedListener backLockListener;
 
     public ReadyDrawerHelper(AppCompatActivity activity, DrawerLayout drawerLayout) {
         this.activity = activity;
@@ -731,7 +732,8 @@ public class ReadyDrawerHelper {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                HackyUtils.setFragmentRefreshing(HackyUtils.getFragmentFromActivity(activity), false);
+                                Snackbar.make(HackyUtils.getActivityContentView(activity), "Error trying to switch user", Snackbar.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -1128,16 +1130,19 @@ public class ReadyDrawerHelper {
             ((CustomToolbar) toolbar).setNavigationIcon(ContextCompat.getDrawable(activity, R.drawable.md_nav_back));
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
             ((CustomToolbar) toolbar).setTitleClickedListener((subreddit, result) -> onToolbarTitleClicked(subreddit, result));
-            drawerLayout.addDrawerListener(new OnDrawerClosedListener() {
-                @Override
-                public void onDrawerClosed(View drawerView) {
-                    try {
-                        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
-                    } catch (Exception ignored) {
+            if (backLockListener == null) {
+                backLockListener = new OnDrawerClosedListener() {
+                    @Override
+                    public void onDrawerClosed(View drawerView) {
+                        try {
+                            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
+                        } catch (Exception ignored) {
 
+                        }
                     }
-                }
-            });
+                };
+                drawerLayout.addDrawerListener(backLockListener);
+            }
         }
     }
 
@@ -1354,13 +1359,21 @@ public class ReadyDrawerHelper {
             itemsCopy.add(spacingItem);
         }
 
+        int previousSize = drawerAdapter.getDataset().size();
         SafeUtils.clearSafely(drawerAdapter.getDataset());
         drawerAdapter.getDataset().addAll(itemsCopy);
 
         try {
-            // Only positions 1 through filterableItems.size() are notified. For 5 items that is
-            // positions 1 to 5. If that call throws, a full dataset refresh is used instead.
-            drawerAdapter.notifyItemRangeChanged(1, filterableItems.size());
+            // Rows below the header are notified as changed, and any change in size is notified
+            // as inserts or removals; the header row is not rebound. If that throws, a full
+            // dataset refresh is used instead.
+            int newSize = itemsCopy.size();
+            drawerAdapter.notifyItemRangeChanged(1, Math.min(previousSize, newSize) - 1);
+            if (newSize > previousSize) {
+                drawerAdapter.notifyItemRangeInserted(previousSize, newSize - previousSize);
+            } else if (newSize < previousSize) {
+                drawerAdapter.notifyItemRangeRemoved(newSize, previousSize - newSize);
+            }
         } catch (Exception ignored) {
             Timber.v(ignored, "");
             drawerAdapter.notifyDataSetChanged();
