@@ -198,7 +198,7 @@ public class UserCuratedFiltersUpdateJob extends Job {
 												// scan. A value that does not parse keeps the
 												// earlier threshold.
 												if(filterBody.startsWith("User Submitted Filter Score Threshold = ")){
-													String thresholdStr = filterBody.split("User Submitted Filter Score Threshold = ")[1];
+													String thresholdStr = filterBody.split("User Submitted Filter Score Threshold = ", 2)[1];
 													if(StringUtils.isEmpty2(thresholdStr)){
 														continue;
 													}
@@ -206,7 +206,7 @@ public class UserCuratedFiltersUpdateJob extends Job {
 														threshholdEnabled[0] = false;
 													}else{
 														try {
-															int thresholdInt = Integer.parseInt(thresholdStr);
+															int thresholdInt = Integer.parseInt(thresholdStr.trim());
 															threshold[0] = thresholdInt;
 														}catch (Exception e){
 
