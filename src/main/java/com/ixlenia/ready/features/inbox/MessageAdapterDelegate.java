@@ -35,7 +35,7 @@ public class MessageAdapterDelegate extends AbsListItemAdapterDelegate {
     // Callbacks
 
     private void onSubmitContribution(MessageViewHolder viewHolder, View view) {
-        if (itemListener != null) {
+        if (itemListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             // The item is looked up by the holder's position at click time, because the holder
             // gets rebound to other items.
             MessageComposite messageComposite = (MessageComposite)adapter.getDataItem(viewHolder.getAdapterPosition());
@@ -49,7 +49,7 @@ public class MessageAdapterDelegate extends AbsListItemAdapterDelegate {
     }
 
     private void onOverflowClicked(MessageViewHolder viewHolder, View view) {
-        if (itemListener != null) {
+        if (itemListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             MessageComposite contributionComposite = (MessageComposite)adapter.getDataItem(viewHolder.getAdapterPosition());
 
             itemListener.onOverflowClicked(contributionComposite, viewHolder);
@@ -57,7 +57,7 @@ public class MessageAdapterDelegate extends AbsListItemAdapterDelegate {
     }
 
     private void onLayoutClicked(MessageViewHolder viewHolder, View view) {
-        if (itemListener != null) {
+        if (itemListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             MessageComposite contributionComposite = (MessageComposite)adapter.getDataItem(viewHolder.getAdapterPosition());
 
             itemListener.onMessageClicked(contributionComposite, viewHolder);
