@@ -129,6 +129,7 @@ public class IntroSubmissionFragment extends Fragment {
                     comment2.setDepth(0);
                     comments.add(comment);
                     comments.add(reply);
+                    comments.add(comment2);
                     // A new list replaces the comments on every show, so repeated toggles do not
                     // accumulate entries.
                     submission.setComments(comments);
