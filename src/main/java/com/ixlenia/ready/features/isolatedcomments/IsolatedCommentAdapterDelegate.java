@@ -35,7 +35,11 @@ public class IsolatedCommentAdapterDelegate extends AbsListItemAdapterDelegate {
       // The position is looked up at click time rather than captured when the holder is created,
       // because holders are recycled across items. The cast assumes the item at that position is a
       // CommentComposite.
-      CommentComposite composite = (CommentComposite) adapter.getDataItem(holder.getAdapterPosition());
+      int position = holder.getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
+      CommentComposite composite = (CommentComposite) adapter.getDataItem(position);
       listener.onCommentClick(composite, holder);
     }
   }
