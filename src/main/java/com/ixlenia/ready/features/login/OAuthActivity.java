@@ -22,6 +22,7 @@ import com.ixlenia.utils.SafeUtils;
 
 import im.delight.android.webview.AdvancedWebView;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 
 import timber.log.Timber;
@@ -34,6 +35,8 @@ public class OAuthActivity extends ReadyActivity implements HasToolbar {
 
   @BindView(R.id.toolbar) Toolbar toolbar;
   @BindView(R.id.webview) AdvancedWebView webview;
+
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   public static Intent newIntent(Context context) {
     return new Intent(context, OAuthActivity.class);
@@ -90,7 +93,7 @@ public class OAuthActivity extends ReadyActivity implements HasToolbar {
               .content("Logging In...")
               .show();
 
-          getRedditApi().authenticateOAuth(s).subscribeWith(new DisposableObserver<Object>() {
+          disposables.add((DisposableObserver<?>) getRedditApi().authenticateOAuth(s).subscribeWith(new DisposableObserver<Object>() {
             @Override
             public void onNext(Object o) {
 
@@ -98,6 +101,7 @@ public class OAuthActivity extends ReadyActivity implements HasToolbar {
 
             @Override
             public void onError(Throwable t) {
+              dialog.dismiss();
               MaterialDialog.Builder dialogBuilder = MaterialDialogUtils.createBuilder(getActivityContext())
                   .content("Error Logging In");
               MaterialDialogUtils.applyErrorStyle(getActivityContext(), dialogBuilder);
@@ -114,7 +118,7 @@ public class OAuthActivity extends ReadyActivity implements HasToolbar {
               setResult(RESULT_OK);
               SafeUtils.finishSafely(OAuthActivity.this);
             }
-          });
+          }));
         }
       }
 
@@ -133,5 +137,11 @@ public class OAuthActivity extends ReadyActivity implements HasToolbar {
 
       }
     });
+  }
+
+  @Override
+  protected void onDestroy() {
+    disposables.dispose();
+    super.onDestroy();
   }
 }
