@@ -70,6 +70,9 @@ public class PrefetchInstructionAdapterDelegate implements AdapterDelegate {
                     // Position is read at click time rather than bind time, so it reflects moves
                     // since the row was bound.
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     listener.onDelete((PrefetchInstruction) adapter.getDataItem(position));
                 }
             }
