@@ -92,6 +92,7 @@ public class PrefetchInstructionsViewHolder extends RecyclerView.ViewHolder {
             collapse();
         }
 
+        prefetchInstructionEnabledSwitch.setOnCheckedChangeListener(null);
         bindInstruction(instruction);
 
         // bindInstruction calls setChecked with the value just toggled, and CompoundButton
