@@ -365,7 +365,7 @@ public class RedditDataPrefetchJob extends Job {
                                                 int diff = pageSize - groupProgress[0];
                                                 int minusIndex = Math.min(diff, submissionProgress);
                                                 groupProgress[0] += minusIndex;
-                                                progress[0] += submissionProgress;
+                                                progress[0] += minusIndex;
                                                 builder.setProgress(maxProgress, progress[0], false);
                                                 if (forceRun) {
                                                     notificationManagerCompat.notify(notificationId, builder.build());
