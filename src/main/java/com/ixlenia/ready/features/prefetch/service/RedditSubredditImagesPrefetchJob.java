@@ -3,6 +3,7 @@ package com.ixlenia.ready.features.prefetch.service;
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobRequest;
 import com.ixlenia.ready.application.ReadyApplication;
@@ -140,7 +141,8 @@ public class RedditSubredditImagesPrefetchJob extends Job {
     static Object callSubredditLoad(String subredditName, Context context, String iconImageUrl, ReadySQLiteOpenHelper database) {
         File iconFile = new File(context.getCacheDir() + "/subreddit_icons/" + subredditName + ".png");
         iconFile.getParentFile().mkdirs();
-        try (InputStream in = new FileInputStream(Glide.with(context).downloadOnly().load(iconImageUrl).submit().get());
+        FutureTarget<File> target = Glide.with(context).downloadOnly().load(iconImageUrl).submit();
+        try (InputStream in = new FileInputStream(target.get());
              OutputStream out = new FileOutputStream(iconFile)) {
             byte[] buffer = new byte[8192];
             for (int read; (read = in.read(buffer)) != -1; ) {
@@ -148,6 +150,8 @@ public class RedditSubredditImagesPrefetchJob extends Job {
             }
         } catch (Exception e) {
             throw Exceptions.propagate(e);
+        } finally {
+            Glide.with(context).clear(target);
         }
         ReadySQLiteOpenHelper.saveSubredditIconImage(subredditName, iconFile.getAbsolutePath());
         return iconFile.getAbsolutePath();
@@ -157,6 +161,7 @@ public class RedditSubredditImagesPrefetchJob extends Job {
      * Caches the subreddit's banner in Glide's disk cache.
      */
     static Object mapImages(RedditSubredditImagesPrefetchJob job, SubredditComposite subreddit) {
-        return Observable.fromFuture(Glide.with(job.getContext()).downloadOnly().load(subreddit.getOptimalBannerImage()).submit());
+        FutureTarget<File> target = Glide.with(job.getContext()).downloadOnly().load(subreddit.getOptimalBannerImage()).submit();
+        return Observable.fromFuture(target).doFinally(() -> Glide.with(job.getContext()).clear(target));
     }
 }
