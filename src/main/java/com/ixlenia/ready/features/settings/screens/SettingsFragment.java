@@ -44,6 +44,7 @@ public abstract class SettingsFragment extends BaseFragment
      * this same instance to unregister it.
      */
     private SharedPreferences.OnSharedPreferenceChangeListener preferenceChangeListener2;
+    private RecyclerView.OnScrollListener scrollListener;
     protected boolean autoRefresh = true;
 
     /**
@@ -94,7 +95,11 @@ public abstract class SettingsFragment extends BaseFragment
     protected void refreshPreferences()
     {
         preferencesView.setAdapterData(getPreferenceItems());
-        preferencesView.addOnScrollListener(new RecyclerView.OnScrollListener()
+        if (scrollListener != null)
+        {
+            return;
+        }
+        scrollListener = new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState)
@@ -115,7 +120,8 @@ public abstract class SettingsFragment extends BaseFragment
                     AndroidUtils.hideKeyboard(getActivity().getCurrentFocus());
                 }
             }
-        });
+        };
+        preferencesView.addOnScrollListener(scrollListener);
     }
 
     public PreferenceAdapter getPreferenceAdapter()
@@ -163,6 +169,7 @@ public abstract class SettingsFragment extends BaseFragment
     {
         super.onDestroyView();
         preferences.unregisterOnSharedPreferenceChangeListener(preferenceChangeListener2);
+        scrollListener = null;
     }
 
     public void setAutoRefresh(boolean autoRefresh)
