@@ -494,7 +494,7 @@ public class ViewCustomizationSettingsFragment extends SettingsFragment{
             submissionHolder = new SubmissionViewHolder(itemView, layout);
             // Only NEVER_SHOW hides the author in the preview; every other visibility value shows
             // it.
-            submissionHolder.setAuthorHidden(ReadyPrefs.getAuthorDisplayVisibility(context) == CardElementVisibility.NEVER_SHOW ? false : true);
+            submissionHolder.setAuthorHidden(ReadyPrefs.getAuthorDisplayVisibility(context) == CardElementVisibility.NEVER_SHOW);
             // The preview replaces WEBPAGES_ONLY with ALWAYS. For every other domain option,
             // setDomainDisplayOption is not called.
             if(ReadyPrefs.getDomainDisplayOption(context) == DomainDisplayOption.WEBPAGES_ONLY){
