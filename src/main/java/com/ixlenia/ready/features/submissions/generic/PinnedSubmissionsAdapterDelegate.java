@@ -67,7 +67,11 @@ public class PinnedSubmissionsAdapterDelegate extends SubmissionsAdapterDelegate
                     if (pinnedItemListener != null) {
                         // The position is looked up at click time rather than captured here,
                         // because the holder is rebound to other items while scrolling.
-                        SubmissionComposite submission = (SubmissionComposite) adapter.getDataItem(holder.getAdapterPosition());
+                        int position = holder.getAdapterPosition();
+                        if (position < 0) {
+                            return;
+                        }
+                        SubmissionComposite submission = (SubmissionComposite) adapter.getDataItem(position);
                         pinnedItemListener.onHideClicked(submission, holder);
                     }
                 }
@@ -76,7 +80,11 @@ public class PinnedSubmissionsAdapterDelegate extends SubmissionsAdapterDelegate
                 @Override
                 public void onClick(View v) {
                     if (pinnedItemListener != null) {
-                        SubmissionComposite submission = (SubmissionComposite) adapter.getDataItem(holder.getAdapterPosition());
+                        int position = holder.getAdapterPosition();
+                        if (position < 0) {
+                            return;
+                        }
+                        SubmissionComposite submission = (SubmissionComposite) adapter.getDataItem(position);
                         pinnedItemListener.onLaterClicked(submission, holder);
                     }
                 }
