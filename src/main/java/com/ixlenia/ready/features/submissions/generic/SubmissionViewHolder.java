@@ -292,9 +292,9 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
             case WIDE_CARDS:
                 return ReadyPrefs.getScreenWidth(context);
             case LIST:
-                return AndroidUtils.dpToPx(context.getResources().getDimension(R.dimen.submission_style_list_content_view_size));
+                return context.getResources().getDimensionPixelSize(R.dimen.submission_style_list_content_view_size);
             case COMPACT_LIST:
-                return AndroidUtils.dpToPx(context.getResources().getDimension(R.dimen.submission_style_compact_list_content_view_size));
+                return context.getResources().getDimensionPixelSize(R.dimen.submission_style_compact_list_content_view_size);
             default:
                 return 0;
         }
@@ -943,15 +943,15 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void updateAuthorVisibility() {
-        // Author views are shown exactly when authorHidden is true, and the "submitted" prefix
-        // exactly when it is false.
-        ViewUtils.setVisibleOrGone(authorTextView, authorHidden);
-        ViewUtils.setVisibleOrGone(authorContainer, authorHidden);
+        // Author views are shown exactly when authorHidden is false, and the "submitted" prefix
+        // exactly when it is true.
+        ViewUtils.setVisibleOrGone(authorTextView, !authorHidden);
+        ViewUtils.setVisibleOrGone(authorContainer, !authorHidden);
 
-        ViewUtils.setVisibleOrGone(subredditAuthorSeparatorTextView, authorHidden);
+        ViewUtils.setVisibleOrGone(subredditAuthorSeparatorTextView, !authorHidden);
 
-        ViewUtils.setVisibleOrGone(authorByConstantTextView, authorHidden);
-        ViewUtils.setVisibleOrGone(submittedPrefixTextView, !authorHidden);
+        ViewUtils.setVisibleOrGone(authorByConstantTextView, !authorHidden);
+        ViewUtils.setVisibleOrGone(submittedPrefixTextView, authorHidden);
     }
 
     public void setSelfPostVisible(boolean showVisible) {
