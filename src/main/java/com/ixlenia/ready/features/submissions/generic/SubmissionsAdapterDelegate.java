@@ -361,7 +361,7 @@ public class SubmissionsAdapterDelegate extends AbsListItemAdapterDelegate {
         ItemViewLayout itemViewLayout = ReadyPrefs.getItemViewLayout(context);
         View view = inflater.inflate(getLayoutId(context), parent, false);
         viewHolder = new SubmissionViewHolder(view, itemViewLayout);
-        viewHolder.setAuthorHidden(ReadyPrefs.getAuthorDisplayVisibility(context) == CardElementVisibility.ALWAYS);
+        viewHolder.setAuthorHidden(ReadyPrefs.getAuthorDisplayVisibility(context) != CardElementVisibility.ALWAYS);
         viewHolder.setCommentPreviewEnabled(true);
         // Thumbnail cropping applies only to card layouts, and only when the preference is on.
         boolean shouldCrop = itemViewLayout.isCard() && ReadyPrefs.shouldCropCardThumbnail(context);
