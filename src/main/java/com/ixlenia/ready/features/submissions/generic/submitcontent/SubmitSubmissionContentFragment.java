@@ -427,7 +427,7 @@ public class SubmitSubmissionContentFragment extends ToolbarFragment {
         imageContributionImageUploadingStatusTextView.setText("Uploading");
         imageContributionImageUploadingStatusProgressBar.setVisibility(View.VISIBLE);
         imageContributionImageUploadingStatusContainer.setVisibility(View.VISIBLE);
-        imgurApi.uploadImage(image).subscribeWith(new DisposableObserver<ImgurEndpointResponse>() {
+        disposables.add(imgurApi.uploadImage(image).subscribeWith(new DisposableObserver<ImgurEndpointResponse>() {
             @Override
             public void onNext(ImgurEndpointResponse imgurEndpointResponse) {
                 onImageUploaded(imgurEndpointResponse);
@@ -457,10 +457,13 @@ public class SubmitSubmissionContentFragment extends ToolbarFragment {
 
             @Override
             public void onComplete() {
+                if (!uri.equals(selectedImageUri)) {
+                    return;
+                }
                 imageContributionImageUploadingStatusContainer.setVisibility(View.GONE);
-                imageUploadingSubject.onNext(true);
+                imageUploadingSubject.onNext(uploadedImages != null && uploadedImages.containsKey(uri));
             }
-        });
+        }));
     }
 
     private void scrollToTop(View view) {
@@ -515,7 +518,7 @@ public class SubmitSubmissionContentFragment extends ToolbarFragment {
         }
 
         if (submitObservable != null) {
-            submitObservable.subscribeWith(new DisposableObserver<SubmissionComposite>() {
+            disposables.add(submitObservable.subscribeWith(new DisposableObserver<SubmissionComposite>() {
                 @Override
                 public void onNext(SubmissionComposite submissionComposite) {
                     onSubmitted(submissionComposite);
@@ -557,7 +560,7 @@ public class SubmitSubmissionContentFragment extends ToolbarFragment {
                 public void onComplete() {
 
                 }
-            });
+            }));
         }
     }
 
