@@ -33,12 +33,13 @@ public abstract class SubredditSubmissionsPaginatorPresenter<V extends Subreddit
     public void setSubreddit(final String subreddit) {
         // Names are compared ignoring case, so "Pics" and "pics" count as the same and leave the
         // view as it is.
-        if (!SafeUtils.equalsIgnoreCaseNullSafe(query.getSubreddit(), subreddit) && getView() != null) {
+        final boolean changed = !SafeUtils.equalsIgnoreCaseNullSafe(query.getSubreddit(), subreddit);
+        query.setSubreddit(subreddit);
+
+        if (changed && getView() != null) {
             getView().hideProgress();
             getView().showEmpty();
         }
-
-        query.setSubreddit(subreddit);
     }
     // endregion
 }
