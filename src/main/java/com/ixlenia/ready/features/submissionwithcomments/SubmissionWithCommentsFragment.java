@@ -214,6 +214,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
     private int startTranslationX;
     private int startTranslationY;
+    private boolean transitionRetryPosted = false;
 
     private Snackbar singleThreadSnackbar;
 
@@ -276,6 +277,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
      */
     private Handler autoRefreshHandler = new Handler();
     private Disposable autoRefreshDisposable = null;
+    private Disposable countdownDisposable = null;
     /**
      * Auto-refresh loop. Each run reloads once and then posts itself again, so it keeps going
      * until onStop or cancelAutoRefresh removes the callbacks from autoRefreshHandler. Only the
@@ -876,6 +878,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             // The previous dot animation is disposed before a new one starts, so two never write
             // to the same TextView.
             SafeUtils.disposeSafely(autoRefreshDisposable);
+            SafeUtils.disposeSafely(countdownDisposable);
             List<String> strings = new ArrayList<>();
             strings.add("Auto Refreshing.");
             strings.add("Auto Refreshing..");
@@ -886,8 +889,8 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             // string.
             autoRefreshDisposable = Observable
                     .interval(0L, strings.size()*600, TimeUnit.MILLISECONDS)
-                    .doOnNext((l) -> startCountdown(strings, 600, textView, l))
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext((l) -> startCountdown(strings, 600, textView, l))
                     .subscribe();
         }
     }
@@ -1602,6 +1605,8 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             return;
         }
 
+        exiting = true;
+
         Analytics.logEvent(getContext(), "CommentsFragment exited");
 
         if (getTransitionAnimationInformation() != null && getTransitionAnimationInformation().getClickedViewInfo() != null
@@ -1843,6 +1848,10 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                         }
                     }
                 }
+
+                if (foundItem != null) {
+                    break;
+                }
             }
         }
 
@@ -1958,6 +1967,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         }
 
         if (layoutManager.findFirstVisibleItemPosition() > 0) {
+            playableContentHelper.pause();
             return;
         }
 
@@ -2204,10 +2214,10 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
         if (view == null) {
             // The first row may not be laid out yet, give it one more chance
-            try {
-                Thread.sleep(500);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+            if (!transitionRetryPosted) {
+                transitionRetryPosted = true;
+                recyclerView.postDelayed(() -> animateTransitionIn(info, rect), 500);
+                return;
             }
 
             final View child2 = recyclerView.getChildAt(0);
@@ -2875,6 +2885,10 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
         if (autoRefreshEnabled) {
             autoRefreshHandler.post(autoRefreshRunnable);
+
+            if (autoRefreshBar != null && ViewUtils.isVisible(autoRefreshBar.a())) {
+                showAutoRefreshingBar();
+            }
         }
     }
 
@@ -2882,6 +2896,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
     public void onStop() {
         super.onStop();
         SafeUtils.disposeSafely(autoRefreshDisposable);
+        SafeUtils.disposeSafely(countdownDisposable);
         SafeUtils.removeCallbacksSafely(autoRefreshHandler);
     }
 
@@ -2913,11 +2928,12 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
     }
 
     /**
-     * Each call stores its own subscription in autoRefreshDisposable, so disposing that field
+     * Each call stores its own subscription in countdownDisposable, so disposing that field
      * stops the latest pass of dots.
      */
     private void startCountdown(List<String> strings, int interval, TextView textView, Long l2) throws Exception {
-        autoRefreshDisposable = Observable.fromIterable(strings)
+        SafeUtils.disposeSafely(countdownDisposable);
+        countdownDisposable = Observable.fromIterable(strings)
                 .zipWith(Observable.interval(0L, interval, TimeUnit.MILLISECONDS), (str, l) -> echoString(str, l))
                 .doOnNext((text) -> setTextSafely(textView, text))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2941,6 +2957,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
     private void cancelAutoRefresh(CafeBar cafeBar) {
         autoRefreshEnabled = false;
         SafeUtils.disposeSafely(autoRefreshDisposable);
+        SafeUtils.disposeSafely(countdownDisposable);
         SafeUtils.removeCallbacksSafely(autoRefreshHandler);
         cafeBar.b();
     }
