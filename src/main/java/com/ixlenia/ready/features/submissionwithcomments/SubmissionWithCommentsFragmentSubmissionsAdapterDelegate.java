@@ -39,7 +39,7 @@ public class SubmissionWithCommentsFragmentSubmissionsAdapterDelegate extends Su
         Context context = itemView.getContext();
         SubmissionViewHolder submissionViewHolder = new SubmissionViewHolder(itemView, ReadyUtils.getCardItemViewLayout(context));
         submissionViewHolder.setShowStickied(true);
-        submissionViewHolder.setAuthorHidden(ReadyPrefs.getAuthorDisplayVisibility(context) != CardElementVisibility.NEVER_SHOW);
+        submissionViewHolder.setAuthorHidden(ReadyPrefs.getAuthorDisplayVisibility(context) == CardElementVisibility.NEVER_SHOW);
         submissionViewHolder.setDomainDisplayOption(DomainDisplayOption.ALWAYS);
         submissionViewHolder.setRepliesAllowed(false);
         submissionViewHolder.setSaveEnabled(true);
