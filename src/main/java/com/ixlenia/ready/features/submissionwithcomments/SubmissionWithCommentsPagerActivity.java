@@ -76,6 +76,7 @@ public class SubmissionWithCommentsPagerActivity extends ViewPagerActivity imple
      */
     private boolean startTimeSent = false;
     private boolean scrollCommentSent = false;
+    private DisposableObserver followingSubmissionsObserver;
 
     @Override
     public int getContentLayoutId() {
@@ -177,7 +178,7 @@ public class SubmissionWithCommentsPagerActivity extends ViewPagerActivity imple
                 // activated below.
                 int totalDelay = 0;
 
-                for(int index = 0; index < viewpager.getChildCount(); index++) {
+                for(int index = 0; index < pagerAdapter.getCount(); index++) {
                     if(index != position) {
                         final Fragment fragment = pagerAdapter.getRegisteredFragment(index);
                         if(fragment != null) {
@@ -456,7 +457,7 @@ public class SubmissionWithCommentsPagerActivity extends ViewPagerActivity imple
 
         showSubmissions(submissionList);
 
-        databaseHelper.loadSubmissions(getFollowingSubmissionIds())
+        followingSubmissionsObserver = databaseHelper.loadSubmissions(getFollowingSubmissionIds())
                 .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -501,6 +502,9 @@ public class SubmissionWithCommentsPagerActivity extends ViewPagerActivity imple
 
     @Override
     protected void onDestroy() {
+        if (followingSubmissionsObserver != null) {
+            followingSubmissionsObserver.dispose();
+        }
         super.onDestroy();
         // The banner view is destroyed after super.onDestroy.
         bannerAdView.destroy();
