@@ -186,6 +186,8 @@ public class SubredditsManagementFragment extends ReadyFragment implements HasRe
                 .subscribeWith(new OnNextObserver<List<MultiredditComposite>>() {
                     @Override
                     public void handleNext(List<MultiredditComposite> multireddits) {
+                        if (getContext() == null) {return;}
+
                         // The stored set for the current user is replaced wholesale by the
                         // server's list. An empty response leaves the set empty.
                         ReadyPrefs.clearSubscribedMultireddits(getContext(), ReadyPrefs.getCurrentUsername(getContext()));
@@ -202,13 +204,15 @@ public class SubredditsManagementFragment extends ReadyFragment implements HasRe
     }
 
     /**
-     * Writes the adapter rows' names in display order as a JSON list. An empty adapter writes an
-     * empty list.
+     * Writes the adapter rows' names in display order as a JSON list. An empty adapter, meaning no
+     * list has been shown yet, leaves the stored order as it is.
      */
     private void saveSubredditSortOrder() {
         List<String> savedSubreddits = new ArrayList<>();
 
         List<DrawerItem> drawerItems = drawerAdapter.getDataset();
+
+        if (drawerItems.isEmpty()) {return;}
 
         for (DrawerItem drawerItem : drawerItems) {
             savedSubreddits.add(drawerItem.getId().replace("subreddit_sub_item_", ""));
