@@ -613,8 +613,9 @@ public class ExoVideoView extends RelativeLayout {
             return 0;
         }
 
-        // Returns 0 instead of dividing when either value is 0.
-        return player.getVideoFormat().width == 0 || player.getVideoFormat().height == 0 ? 0 : (float) player.getVideoFormat().width / player.getVideoFormat().height;
+        Format format = player.getVideoFormat();
+        // Returns 0 instead of dividing when the format is unknown or either value is 0.
+        return format == null || format.width == 0 || format.height == 0 ? 0 : (float) format.width / format.height;
     }
 
     /**
