@@ -25,7 +25,7 @@ public abstract class JsonModelForwarder {
 
     @Override
     public boolean equals(Object o) {
-        return jsonModel.equals(o);
+        return jsonModel.equals(o instanceof JsonModelForwarder ? ((JsonModelForwarder) o).jsonModel : o);
     }
 
     public JsonNode getDataNode() {
