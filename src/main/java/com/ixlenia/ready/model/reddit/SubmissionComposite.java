@@ -238,11 +238,11 @@ public class SubmissionComposite extends SubmissionForwarder implements Parcelab
     }
 
     public boolean isActuallyVotable() {
-        return super.isVotable() && !isArchived() && isDeleted();
+        return super.isVotable() && !isArchived() && !isDeleted();
     }
 
     public boolean isDeleted() {
-        return !SafeUtils.equalsOrBothBlank(getAuthor(), "[deleted]");
+        return SafeUtils.equalsOrBothBlank(getAuthor(), "[deleted]");
     }
 
     /**
