@@ -51,6 +51,10 @@ public class Subreddit extends Thing {
         return data("banner_img");
     }
 
+    public String getHeaderImage() {
+        return data("header_img");
+    }
+
     public String getHeaderTitle() {
         return data("header_title");
     }

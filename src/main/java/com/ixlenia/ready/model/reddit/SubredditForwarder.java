@@ -215,6 +215,7 @@ public abstract class SubredditForwarder extends ThingForwarder {
         ? SubredditType.fromString(subreddit.getSubredditType().name()) : null);
     setBannerImageUrl(subreddit.getBannerImage());
     setBannerBackgroundImageUrl(JrawUtils.getBannerBackgroundImage(subreddit));
+    setHeaderImageUrl(subreddit.getHeaderImage());
     setHeaderTitle(subreddit.getHeaderTitle());
     // Prefers the community icon and falls back to the icon image when the community icon is
     // blank.
