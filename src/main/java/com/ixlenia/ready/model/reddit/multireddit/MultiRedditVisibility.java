@@ -5,6 +5,8 @@ import com.fasterxml.jackson.annotation.JsonValue;
 import net.dean.jraw.models.MultiReddit;
 import net.dean.jraw.util.NoSuchEnumConstantException;
 
+import java.util.Locale;
+
 /**
  * Represents the visibility of a MultiReddit.
  */
@@ -43,6 +45,6 @@ public enum MultiRedditVisibility {
     @JsonValue
     public String toString() {
         // Through @JsonValue this is also the JSON form, which byJsonValue reverses.
-        return name().toLowerCase();
+        return name().toLowerCase(Locale.ROOT);
     }
 }
