@@ -1,5 +1,7 @@
 package com.ixlenia.ready.model.reddit.multireddit;
 
+import java.util.Locale;
+
 import com.fasterxml.jackson.annotation.JsonValue;
 
 import net.dean.jraw.models.MultiReddit;
@@ -45,6 +47,6 @@ public enum MultiredditWeightingScheme {
     @Override
     @JsonValue
     public String toString() {
-        return name().toLowerCase();
+        return name().toLowerCase(Locale.ROOT);
     }
 }
