@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import net.dean.jraw.models.Comment;
 import net.dean.jraw.models.CommentMessage;
@@ -249,7 +250,7 @@ public class JrawUtils {
         if(subreddit.data("suggested_comment_sort") == null){
             return null;
         }
-        return net.dean.jraw.models.CommentSort.valueOf(((String) subreddit.data("suggested_comment_sort")).toUpperCase());
+        return net.dean.jraw.models.CommentSort.valueOf(((String) subreddit.data("suggested_comment_sort")).toUpperCase(Locale.ROOT));
     }
 
     /**
