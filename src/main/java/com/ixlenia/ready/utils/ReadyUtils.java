@@ -516,7 +516,6 @@ public class ReadyUtils {
             while (iteratorB.hasNext()) {
                 ThingForwarder thingB = (ThingForwarder) iteratorB.next();
                 if (thing.getId().equals(thingB.getId())) {
-                    iterator.remove();
                     iteratorB.remove();
 
                     mergeThing(thing, thingB);
