@@ -69,9 +69,10 @@ public class TitleWithSubtitleToolbar extends LiveToolbar
     @Override
     public void setSubtitle(int resId)
     {
-        // Visibility is not updated here. The subtitle view keeps whatever the last CharSequence
-        // call set, so it can stay hidden after an empty subtitle.
+        // Visibility follows the text that the resource resolves to.
         subtitleTextView.setText(resId);
+
+        updateSubtitleVisibility(subtitleTextView.getText());
     }
 
     @Override
@@ -103,9 +104,8 @@ public class TitleWithSubtitleToolbar extends LiveToolbar
     //-------------------------------------------------------------------
     private void updateSubtitleVisibility(CharSequence subtitle)
     {
-        // The subtitle must be non-null, because toString() is called on it. An empty subtitle
-        // hides the view so it takes no space.
-        if (StringUtils.isEmpty2(subtitle.toString()))
+        // A null or empty subtitle hides the view so it takes no space.
+        if (subtitle == null || StringUtils.isEmpty2(subtitle.toString()))
         {
             subtitleTextView.setVisibility(GONE);
         }
