@@ -45,6 +45,8 @@ public class DrawerBasicItemViewHolder extends RecyclerView.ViewHolder {
             iconImageView.setImageDrawable(ContextCompat.getDrawable(context, drawerItem.getIcon()));
             if (drawerItem.getColor() != Integer.MAX_VALUE) {
                 iconImageView.setColorFilter(drawerItem.getColor());
+            } else {
+                iconImageView.clearColorFilter();
             }
         } else if (drawerItem.getColor() != Integer.MAX_VALUE) {
             iconImageView.setVisibility(View.VISIBLE);
