@@ -48,6 +48,8 @@ public class DrawerFilterableItemViewHolder extends RecyclerView.ViewHolder {
             iconImageView.setImageDrawable(ContextCompat.getDrawable(context, drawerItem.getIcon()));
             if (drawerItem.getColor() != Integer.MAX_VALUE) {
                 iconImageView.setColorFilter(drawerItem.getColor());
+            } else {
+                iconImageView.clearColorFilter();
             }
         } else if (drawerItem.getColor() != Integer.MAX_VALUE) {
             iconImageView.setVisibility(View.VISIBLE);
