@@ -80,7 +80,7 @@ public class HtmlTextHelper
 
 				splitTable = htmlAfterTable.split("</table>", 2);
 				String tableText = splitTable[0];
-				htmlText = splitTable[1];
+				htmlText = splitTable.length >= 2 ? splitTable[1] : "";
 
 				tableText = "<table>" + tableText + "</table>";
 				htmlTextBlocks.add(new HtmlTextBlock(HtmlTextBlockType.HTML_TABLE_TEXT, tableText));
@@ -97,7 +97,7 @@ public class HtmlTextHelper
 
 					splitPreformatted = htmlAfterPreformattedText.split("</pre>", 2);
 					String preformattedText = splitPreformatted[0];
-					htmlText = splitPreformatted[1];
+					htmlText = splitPreformatted.length >= 2 ? splitPreformatted[1] : "";
 
 					preformattedText = "<pre>" + preformattedText + "</pre>";
 					htmlTextBlocks.add(new HtmlTextBlock(HtmlTextBlockType.HTML_PREFORMATTED_TEXT, preformattedText));
