@@ -14,6 +14,7 @@ import com.ixlenia.ready.view.interfaces.MenuOptionsProvider;
 import com.ixlenia.utils.AndroidUtils;
 import com.ixlenia.utils.ViewUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -57,7 +58,8 @@ public class MaterialListPopupWindow {
      * Creates the ListPopupWindow from the current menu options
      */
     private void createPopupWindow() {
-        listPopupWindowAdapter = new PopupMenuItemArrayAdapter(context, R.layout.layout_menu_item, getMenuOptions());
+        List<PopupMenuItem> options = getMenuOptions();
+        listPopupWindowAdapter = new PopupMenuItemArrayAdapter(context, R.layout.layout_menu_item, options == null ? null : new ArrayList<>(options));
         listPopupWindow = new ListPopupWindow(context);
         listPopupWindow.setAdapter(listPopupWindowAdapter);
         // Width is the widest measured item, but at least MINIMUM_WIDTH_DP. For example, items
@@ -197,9 +199,7 @@ public class MaterialListPopupWindow {
     }
 
     public void showPopupWindow() {
-        if (listPopupWindow == null) {
-            createPopupWindow();
-        }
+        updateMenuOptions();
 
         // A show while already shown does nothing and leaves the current position unchanged.
         if (isPopupWindowShown) return;
