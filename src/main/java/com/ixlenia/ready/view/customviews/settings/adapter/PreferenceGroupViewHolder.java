@@ -1,5 +1,6 @@
 package com.ixlenia.ready.view.customviews.settings.adapter;
 
+import android.content.res.ColorStateList;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,9 +25,14 @@ public class PreferenceGroupViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.settingsview)
     PreferencesView preferencesView;
 
+    private final float defaultCardElevation;
+    private final ColorStateList defaultCardBackgroundColor;
+
     public PreferenceGroupViewHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
+        defaultCardElevation = mainCardCardView.getElevation();
+        defaultCardBackgroundColor = mainCardCardView.getCardBackgroundColor();
     }
 
     public void bindData(PreferenceGroup preferenceGroup) {
@@ -34,6 +40,10 @@ public class PreferenceGroupViewHolder extends RecyclerView.ViewHolder {
             mainCardCardView.setElevation(0);
             mainCardCardView.setCardBackgroundColor(null);
             LiveViewUtils.setCardBackgroundEnabled(mainCardCardView, false);
+        } else {
+            mainCardCardView.setElevation(defaultCardElevation);
+            mainCardCardView.setCardBackgroundColor(defaultCardBackgroundColor);
+            LiveViewUtils.setCardBackgroundEnabled(mainCardCardView, true);
         }
 
         // A null or empty title hides the header. Both branches set visibility, so a recycled
