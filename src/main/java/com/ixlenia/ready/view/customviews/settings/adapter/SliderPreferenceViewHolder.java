@@ -27,6 +27,7 @@ public class SliderPreferenceViewHolder extends PreferenceViewHolder {
 
         // The range is set before the progress, so the value is checked against this item's bounds
         // and not bounds left from a recycled holder.
+        discreteSeekBar.setOnProgressChangeListener(null);
         discreteSeekBar.setMin(sliderPreference.getMinValue());
         discreteSeekBar.setMax(sliderPreference.getMaxValue());
         discreteSeekBar.setProgress(sliderPreference.getValue());
