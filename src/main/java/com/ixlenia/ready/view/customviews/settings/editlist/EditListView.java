@@ -298,6 +298,11 @@ public class EditListView extends FrameLayout {
                     editListObject.getOverideListener().onEditListItemOnBindListener(editListItemViewHolder, item);
                 }
             });
+        }else{
+            // Cleared explicitly so a recycled view does not keep the previous object's touch and
+            // bind listeners.
+            editText.setOnTouchListener(null);
+            adapter.setOnBindViewHolderListener(null);
         }
     }
 
