@@ -59,7 +59,9 @@ class SparkButtonLiveInactiveTintColorCallback implements LiveViewCallback {
 
     int toColor = ThemeManager.getColor(attribute);
     // This runs even while the button is checked, so unchecking later shows the new tint.
-    liveSparkButton.setInActiveImageTint(toColor);
+    if(toColor != Integer.MAX_VALUE) {
+      liveSparkButton.setInActiveImageTint(toColor);
+    }
     // Animates only when unchecked, a target color exists, and the target differs from the current
     // color.
     if(!liveSparkButton.isChecked() && (toColor != Integer.MAX_VALUE && toColor != fromColor)) {
