@@ -52,7 +52,6 @@ public class TouchDelegateManager extends TouchDelegate {
             @Override
             public void run() {
                 final Rect rect = new Rect();
-                view.setEnabled(true);
                 view.getHitRect(rect);
                 rect.left -= view.getWidth() / 2 * dLeftExpand;
                 rect.top -= view.getHeight() / 2 * dTopExpand;
@@ -106,9 +105,11 @@ public class TouchDelegateManager extends TouchDelegate {
                 eligibleDelegates.add(exposedTouchDelegate);
             }
         }
-        if (eligibleDelegates.size() == 0) {
+        if (eligibleDelegates.size() == 0 || event.getActionMasked() != MotionEvent.ACTION_DOWN) {
             // If we return TRUE in the for loop immediately when one delegate is hit, then the following delegates in the for loop never get the chance to be called.
             for (TouchDelegate delegate : delegates) {
+                // A delegate that forwards the event moves it to its own view's coordinates.
+                event.setLocation(x, y);
                 // onTouchEvent is called before the || so every delegate still runs after an
                 // earlier one returns true. Delegates already tracking a gesture thereby get moves
                 // and ups outside their bounds.
