@@ -168,7 +168,7 @@ public class AndroidUtils {
     }
 
     public static void setAdjustResize(Fragment fragment) {
-        fragment.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        fragment.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     public static void requestPermission(Fragment fragment, String permission, int requestCode){
