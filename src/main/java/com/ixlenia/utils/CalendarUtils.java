@@ -32,7 +32,7 @@ public class CalendarUtils {
                 return time > 1 ? "" + time + "y" : "" + time + "y";
             } else if (diff >= 2678400000L) {
                 long time = diff / 2678400000L;
-                return time > 1 ? "" + time + "m" : "" + time + "m";
+                return time > 1 ? "" + time + "mo" : "" + time + "mo";
             } else if (diff >= 86400000L) {
                 long time = diff / 86400000L;
                 return time > 1 ? "" + time + "d" : "" + time + "d";
