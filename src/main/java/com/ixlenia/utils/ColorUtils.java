@@ -48,6 +48,9 @@ public class ColorUtils {
 
         public static String darkenHexColor(String hexColorString, float brightness) {
             int oldColor = ColorUtils.parseHexColor(hexColorString);
+            if (oldColor == Integer.MAX_VALUE) {
+                return null;
+            }
             int newColor = scaleBrightness(oldColor, brightness);
             String newColorString = ColorUtils.toHexString(newColor);
             return newColorString;
