@@ -69,7 +69,7 @@ public class FileUtils {
     }
 
     public static String sanitizeFileName(String fileName) {
-        fileName.replaceFirst("://", "_");
+        fileName = fileName.replaceFirst("://", "_");
 
         // Replace anything other than alphanumerics, dots and dashes with underscores
         fileName = fileName.replaceAll("[^a-zA-Z0-9\\.\\-]", "_");
