@@ -153,17 +153,19 @@ public class LinkUtils {
 				java.util.regex.Pattern.quote("&lt;pre&gt;") + "(?s)(.*?)" + java.util.regex.Pattern.quote("&lt;/pre&gt;")
 		).matcher(html);
 
+		StringBuffer sb = new StringBuffer();
 		while (MTcodepre.find()) {
-			html = html.replace(
-					MTcodepre.group(1),
-
+			MTcodepre.appendReplacement(sb, Matcher.quoteReplacement(
+					"&lt;pre&gt;" +
 					MTcodepre.group(1)
 							.replaceAll("\n", "&lt;br/&gt;")
 							.replaceAll(" ", "&#160;")
-			);
+					+ "&lt;/pre&gt;"
+			));
 		}
+		MTcodepre.appendTail(sb);
 
-		return html;
+		return sb.toString();
 	}
 
 }
