@@ -225,9 +225,12 @@ public class RecyclerViewUtils {
     }
 
     /**
-     * Negative positions become 0, and larger ones are capped at the item count.
+     * Negative positions become 0, and larger ones are capped at the last position. An empty
+     * adapter does nothing.
      */
     public static void smoothScrollToClampedPosition(final RecyclerView recyclerView, final int position) {
-        recyclerView.smoothScrollToPosition(Math.max(Math.min(position, recyclerView.getAdapter().getItemCount()), 0));
+        final int itemCount = recyclerView.getAdapter().getItemCount();
+        if (itemCount == 0) return;
+        recyclerView.smoothScrollToPosition(Math.max(Math.min(position, itemCount - 1), 0));
     }
 }
