@@ -130,7 +130,7 @@ public class SafeUtils {
     // the input list.
     public static <E> List<E> safeSubList(List<E> list, int fromIndex, int toIndex) {
         fromIndex = Math.max(0, fromIndex);
-        toIndex = Math.min(toIndex, list.size());
+        toIndex = Math.min(toIndex, size(list));
 
         if (CollectionsUtils.isNullOrEmpty(list)) {
             return new ArrayList<>();
