@@ -39,6 +39,7 @@ public abstract class SuperOnTouchListener implements View.OnTouchListener
 	private void reset()
 	{
 		longPressHandler.removeCallbacksAndMessages(null);
+		multitapHandler.removeCallbacksAndMessages(null);
 		isLongPressActive = false;
 		numberOfTaps = 0;
 		lastTapTimeMs = 0;
