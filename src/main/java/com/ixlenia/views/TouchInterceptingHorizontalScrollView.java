@@ -13,7 +13,7 @@ public class TouchInterceptingHorizontalScrollView extends HorizontalScrollView
 	// Distance a touch must travel before the scroll direction is locked
 	private static float directionLockThreshold = 200;
 	/**
-	 * Null while undecided; set once per gesture and cleared only on ACTION_UP.
+	 * Null while undecided; set once per gesture and cleared on ACTION_UP or ACTION_CANCEL.
 	 */
 	private LockDirection lockDirection = null;
 	private float downX;
@@ -139,6 +139,7 @@ public class TouchInterceptingHorizontalScrollView extends HorizontalScrollView
     			}
     			break;
     		}
+    		case MotionEvent.ACTION_CANCEL:
     		case MotionEvent.ACTION_UP: 
     		{
     			/// Unlock scroll direction
