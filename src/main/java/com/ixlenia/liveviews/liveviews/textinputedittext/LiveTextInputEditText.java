@@ -170,10 +170,11 @@ public class LiveTextInputEditText extends TextInputEditText {
      */
     @Override
     public void setTextSize(int unit, float size) {
-        // The value is stored as given whatever the unit, and only the value passed on is scaled.
-        // For example, 16 at scale 1.25 stores 16 and sets 20.
-        originalTextSize = size;
-        scaledTextSize = originalTextSize * FontHelper.getFontSizeScale(getContext());
+        // The value is stored converted to sp, and only the value passed on is scaled.
+        // For example, 16sp at scale 1.25 stores 16 and sets 20.
+        originalTextSize = (float) AndroidUtils.pxToSp(
+                TypedValue.applyDimension(unit, size, getResources().getDisplayMetrics()));
+        scaledTextSize = size * FontHelper.getFontSizeScale(getContext());
         super.setTextSize(unit, scaledTextSize);
     }
 }

@@ -235,7 +235,8 @@ public class LiveTextView extends AppCompatTextView {
     public void setTextSize(int unit, float size) {
         // The unscaled value is kept so a reset can reapply the current scale, e.g. size 14 at
         // scale 1.5 gives 21.
-        originalTextSize = size;    // in SP
+        originalTextSize = (float) AndroidUtils.pxToSp(
+                TypedValue.applyDimension(unit, size, getResources().getDisplayMetrics()));    // in SP
         scaledTextSize = size * FontHelper.getFontSizeScale(getContext());
 
         super.setTextSize(unit, scaledTextSize);
