@@ -2,6 +2,7 @@ package com.ixlenia.ready.activity;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -68,6 +69,7 @@ public abstract class ReadyDrawerActivity extends DrawerActivity implements HasC
      * stays null, which is why every use outside the delayed setup checks it first.
      */
     protected ReadyDrawerHelper drawerHelper;
+    private final Handler drawerSetupHandler = new Handler();
     // endregion Fields and Consts
 
     // region Overrides
@@ -108,7 +110,7 @@ public abstract class ReadyDrawerActivity extends DrawerActivity implements HasC
             drawerHelper = new ReadyDrawerHelper(this, drawerLayout);
             // The helper is built at once, but initialize runs about 750 ms later. Until then
             // drawerHelper is non-null yet not initialized.
-            AndroidUtils.postDelayed2(750, new Runnable() {
+            AndroidUtils.postDelayed3(750, drawerSetupHandler, new Runnable() {
                 @Override
                 public void run() {
                     runDelayedSetup();
@@ -148,6 +150,12 @@ public abstract class ReadyDrawerActivity extends DrawerActivity implements HasC
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        drawerSetupHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
