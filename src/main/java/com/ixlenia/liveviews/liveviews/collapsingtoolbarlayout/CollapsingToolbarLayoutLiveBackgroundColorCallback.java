@@ -31,6 +31,12 @@ class CollapsingToolbarLayoutLiveBackgroundColorCallback implements LiveViewCall
 		if(previousColor == Integer.MAX_VALUE){ previousColor = ThemeManager.getColor(ViewUtils.getResourceEntryName(layout) + "_prev"); }
 
 		final int currentColor = ThemeManager.getColor(key);
+		// With no start color, the new color is applied without an animation.
+		if(previousColor == Integer.MAX_VALUE)
+		{
+			if(currentColor != Integer.MAX_VALUE){ layout.setBackgroundColor(currentColor); layout.setContentScrimColor(currentColor); }
+			return;
+		}
 		// Skips an unset color and a color that is already showing, so no animation runs
 		// needlessly.
 		if(currentColor != Integer.MAX_VALUE && currentColor != previousColor)

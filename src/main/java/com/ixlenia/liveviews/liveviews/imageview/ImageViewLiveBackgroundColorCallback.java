@@ -41,6 +41,12 @@ class ImageViewLiveBackgroundColorCallback implements LiveViewCallback {
 
         int targetColor = ThemeManager.getColor(key);
 
+        // with no known starting color, apply the target directly instead of animating
+        if(prevColor == Integer.MAX_VALUE){
+            if(targetColor != Integer.MAX_VALUE){ view.setBackgroundColor(targetColor); }
+            return;
+        }
+
         // Integer.MAX_VALUE marks an unset color, so an unset target never starts an animation.
         if(targetColor != Integer.MAX_VALUE && targetColor != prevColor){
             ValueAnimator animator = AnimUtils.createColorAnimator(prevColor, targetColor);

@@ -41,6 +41,11 @@ class NavigationViewLiveBackgroundColorCallback implements LiveViewCallback {
 			currentColor = ThemeManager.getColor(previousColorKey);
 		}
 		int newColor = ThemeManager.getColor(key);
+		// With no start color, the new color is applied without an animation.
+		if (currentColor == Integer.MAX_VALUE) {
+			if (newColor != Integer.MAX_VALUE) view.setBackgroundColor(newColor);
+			return;
+		}
 
 		if (newColor != Integer.MAX_VALUE && newColor != currentColor) {
 			// Animate transition

@@ -46,6 +46,11 @@ class TabLayoutLiveBackgroundColorCallback implements LiveViewCallback {
         if (targetColor == Integer.MAX_VALUE) {
             return;
         }
+        // With no start color, the target is applied without an animation.
+        if (prevColor == Integer.MAX_VALUE) {
+            view.setBackgroundColor(targetColor);
+            return;
+        }
         // Already at the target color, so no animation is started.
         if (targetColor == prevColor) {
             return;

@@ -38,6 +38,11 @@ public class ViewLiveBackgroundColorCallback implements LiveViewCallback {
             oldColor = ThemeManager.getColor(oldColorKey);
         }
         int newColor = ThemeManager.getColor(key);
+        // With no start color, the new color is applied without an animation.
+        if (oldColor == Integer.MAX_VALUE) {
+            if (newColor != Integer.MAX_VALUE) view.setBackgroundColor(newColor);
+            return;
+        }
         // Skips the animation when the color is unchanged or the key holds no color.
         if (newColor != oldColor && newColor != Integer.MAX_VALUE) {
             ValueAnimator backgroundColorAnim = AnimUtils.createColorAnimator(oldColor, newColor);
