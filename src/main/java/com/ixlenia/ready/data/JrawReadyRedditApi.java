@@ -130,7 +130,7 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
                 case READY:
                     Timber.d("Auth State is READY, nothing needs to be done");
                     if (getRedditClient().getAuthenticationMethod() == AuthenticationMethod.USERLESS_APP) {
-                        authenticateUserlessSync();
+                        return authenticateUserlessSync();
                     }
                     else {
                         reauthenticateOAuthSync();
