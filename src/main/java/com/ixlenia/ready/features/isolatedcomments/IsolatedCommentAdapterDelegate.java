@@ -46,7 +46,7 @@ public class IsolatedCommentAdapterDelegate extends AbsListItemAdapterDelegate {
 
   private void onSubredditClicked(IsolatedCommentViewHolder holder,
       View v) {
-    if (listener != null) {
+    if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
       CommentComposite composite = (CommentComposite) adapter.getDataItem(holder.getAdapterPosition());
       listener.onSubredditClick(composite, holder);
     }
