@@ -129,7 +129,7 @@ public abstract class CommentForwarder extends PublicContributionComposite {
 	public boolean isActuallyVotable() {
 		return super.isVotable() 
 		&& !isArchived()
-		&& isDeleted();
+		&& !isDeleted();
 	}
 	
 	public boolean isControversial() {
@@ -137,7 +137,7 @@ public abstract class CommentForwarder extends PublicContributionComposite {
 	}
 
 	public boolean isDeleted() {
-		return !SafeUtils.equalsNullSafe(getAuthor(), "[deleted]");
+		return SafeUtils.equalsNullSafe(getAuthor(), "[deleted]");
 	}
 	
 	public boolean isEditted() {
