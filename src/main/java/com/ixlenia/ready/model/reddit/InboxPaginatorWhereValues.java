@@ -30,6 +30,6 @@ public enum InboxPaginatorWhereValues {
 			return "moderator/unread";
 		}
 		
-		return this.name().toLowerCase();
+		return this.name().toLowerCase(java.util.Locale.ROOT);
 	}
 }
