@@ -5,6 +5,6 @@ public enum UserSubredditsPaginatorWhereValues {
 
     public String getValue(){
         // Gives the lower-case constant name, so MODERATOR gives "moderator".
-        return name().toLowerCase();
+        return name().toLowerCase(java.util.Locale.ROOT);
     }
 }
