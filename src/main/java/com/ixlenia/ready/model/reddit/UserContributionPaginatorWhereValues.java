@@ -18,6 +18,6 @@ public enum UserContributionPaginatorWhereValues {
     }
 
     public String getValue(){
-        return name().toLowerCase();
+        return name().toLowerCase(java.util.Locale.ROOT);
     }
 }
