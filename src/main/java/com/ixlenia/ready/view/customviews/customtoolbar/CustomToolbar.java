@@ -236,14 +236,12 @@ public class CustomToolbar extends LiveToolbar {
         }
     }
 
-    /**
-     * Unlike the CharSequence overload, this one leaves the subtitle's visibility as it was.
-     */
     @Override
     public void setSubtitle(int subtitleResourceId) {
         // Upper-casing uses the default locale.
         String subtitle = getContext().getString(subtitleResourceId).toUpperCase();
         subtitleTextView.setText(subtitle);
+        updateSubtitleVisibility(subtitle);
     }
 
     @Override
