@@ -437,8 +437,8 @@ public class ReadyActivity extends BaseActivity implements OverrideVolumeKeys {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (getCurrentFragment() instanceof PaginatorFragment) {
 
-                // Targets the item one below the centred one, clamped by the item count.
-                int position = SafeUtils.clamp(RecyclerViewUtils.getCenteredPosition(recyclerView, View.NO_ID) + 1, recyclerView.getAdapter().getItemCount());
+                // Targets the item one below the centred one, clamped to the last position.
+                int position = SafeUtils.clamp(RecyclerViewUtils.getCenteredPosition(recyclerView, View.NO_ID) + 1, recyclerView.getAdapter().getItemCount() - 1);
                 if (layoutManager instanceof CustomLinearLayoutManager) {
                     ((CustomLinearLayoutManager) layoutManager).smoothScrollToPositionAndCenterAtSpeed(recyclerView, null, position, CustomLinearLayoutManager.SmoothScrollSpeed.FAST);
                 } else {
