@@ -7,16 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.NullNode;
 import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.R;
 import com.ixlenia.ready.features.jraw.PaginatorFragment;
 import com.ixlenia.ready.features.settings.ReadyPrefs;
 import com.ixlenia.ready.features.submissions.subreddit.browse.BrowseSubredditSubmissionsActivity;
 import com.ixlenia.ready.model.reddit.SubmissionComposite;
+import com.ixlenia.utils.PreferenceUtils;
 
 import java.util.Collections;
 import java.util.UUID;
@@ -79,6 +83,21 @@ public class SubmissionActionsTest {
             }
             return false;
         }));
+    }
+
+    @Test
+    public void tapFollowedByACancelledGestureDoesNotDownvoteWithMultitapGestures() throws Exception {
+        PreferenceUtils.setBooleanPref(activity, "should_enable_multitap_gestures_submissions", true);
+        activity = AppTestSupport.openSubreddit("kitchen");
+        View card = AppTestSupport.card(activity, "lk008").itemView.findViewById(R.id.main_card_cardview);
+        long now = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(now + 100, now + 100, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(now + 100, now + 120, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        AppTestSupport.pass(5);
+
+        assertEquals(NullNode.getInstance(), AppTestSupport.atSite("t3_lk008").get("likes"));
     }
 
     @Test
