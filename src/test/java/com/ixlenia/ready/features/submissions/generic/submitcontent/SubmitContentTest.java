@@ -2,6 +2,7 @@ package com.ixlenia.ready.features.submissions.generic.submitcontent;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,12 +29,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -46,6 +54,7 @@ import java.util.UUID;
 public class SubmitContentTest {
     @ClassRule
     public static final AppTestSupport.LinkHosts imgur = new AppTestSupport.LinkHosts();
+    private ActivityController<SubmitSubmissionContentActivity> controller;
     private SubmitSubmissionContentActivity form;
     private final String title = "Submit test " + UUID.randomUUID();
 
@@ -53,8 +62,9 @@ public class SubmitContentTest {
     public void setUp() throws Exception {
         AppTestSupport.freshDatabase();
         AppTestSupport.signIn(null);
-        form = Robolectric.buildActivity(SubmitSubmissionContentActivity.class,
-                SubmitSubmissionContentActivity.createIntent(RuntimeEnvironment.getApplication(), "gardening")).setup().get();
+        controller = Robolectric.buildActivity(SubmitSubmissionContentActivity.class,
+                SubmitSubmissionContentActivity.createIntent(RuntimeEnvironment.getApplication(), "gardening")).setup();
+        form = controller.get();
         AppTestSupport.pass(1);
         ((EditText) form.findViewById(R.id.submit_content_title_edittext)).setText(title);
     }
@@ -80,6 +90,25 @@ public class SubmitContentTest {
         form.findViewById(R.id.submit_content_type_text_radiobutton).performClick();
         ((EditText) form.findViewById(R.id.text_contribution_edittext)).setText("Planted *garlic* today.");
         assertEquals("Planted *garlic* today.", submit().get("selftext").asText());
+    }
+
+    @Test
+    public void leavingRightAfterSubmittingATextPostOpensNothing() throws Exception {
+        form.findViewById(R.id.submit_content_type_text_radiobutton).performClick();
+        ((EditText) form.findViewById(R.id.text_contribution_edittext)).setText("Planted *garlic* today.");
+        assertTrue(AppTestSupport.passUntil(120, () -> form.findViewById(R.id.floating_action_button).isEnabled()));
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            form.findViewById(R.id.floating_action_button).performClick();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        controller.pause().stop().destroy();
+        AppTestSupport.pass(7);
+        assertEquals(Collections.emptyList(), errors);
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 
     @Test
