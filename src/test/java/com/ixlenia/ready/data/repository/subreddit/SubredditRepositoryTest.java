@@ -10,9 +10,11 @@ import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.data.ReadyRedditApi;
 import com.ixlenia.ready.data.repository.actions.ActionRepository;
 import com.ixlenia.ready.database.ReadySQLiteOpenHelper;
+import com.ixlenia.ready.features.settings.ReadyPrefs;
 import com.ixlenia.ready.model.reddit.SubredditComposite;
 
 import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -50,6 +52,26 @@ public class SubredditRepositoryTest {
         List<SubredditComposite> subscribed = helper.getSubscribedSubreddits();
         assertEquals(1, subscribed.size());
         assertEquals("androiddev", subscribed.get(0).getDisplayName());
+    }
+
+    @Test
+    public void subscribedSubredditsStoredOnDiskAreFoundWhenMemoryIsEmpty() {
+        SubredditComposite kitchen = new SubredditComposite();
+        kitchen.setId("2qh1k");
+        kitchen.setFullName("t5_2qh1k");
+        kitchen.setDisplayName("kitchen");
+        kitchen.setUserSubscriber(true);
+        helper.saveSubreddit(kitchen);
+        SubredditRepository repository = new SubredditRepository(helper,
+                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()),
+                site(), new ActionRepository(helper));
+
+        TestObserver<List<SubredditComposite>> subscribed = repository.getSubscribedSubreddits().test();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+
+        assertEquals(1, subscribed.values().get(0).size());
+        assertEquals("kitchen", subscribed.values().get(0).get(0).getDisplayName());
+        assertEquals(0, ReadyPrefs.getLastSubscribedSubredditsNetworkQueryTime(RuntimeEnvironment.getApplication()));
     }
 
     /** The site answers getSubreddit and subscribeToSubreddit; anything else completes empty. */
