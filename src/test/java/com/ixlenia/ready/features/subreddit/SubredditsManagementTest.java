@@ -16,6 +16,9 @@ import com.ixlenia.ready.view.customviews.drawer.DrawerAdapter;
 import com.ixlenia.ready.view.customviews.drawer.model.DrawerFilterableItem;
 import com.ixlenia.ready.view.customviews.drawer.model.DrawerItem;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import net.dean.jraw.LocalSite;
 
 import org.junit.Before;
@@ -95,5 +98,20 @@ public class SubredditsManagementTest {
 
         controller.pause();
         assertTrue(ReadyPrefs.getSubredditCustomSortOrder(screen).startsWith("[\"kitchen\""));
+    }
+
+    @Test
+    public void pausingBeforeTheListLoadsKeepsTheStoredOrder() throws Exception {
+        String order = "[\"kitchen\",\"gardening\"]";
+        ReadyPrefs.setSubredditOrder(RuntimeEnvironment.getApplication(), order);
+        // The stored subscriptions are still being read when the user leaves the screen.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());
+        try {
+            Robolectric.buildActivity(SubredditsManagementActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), SubredditsManagementActivity.class)).setup().pause();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        assertEquals(order, ReadyPrefs.getSubredditCustomSortOrder(RuntimeEnvironment.getApplication()));
     }
 }
