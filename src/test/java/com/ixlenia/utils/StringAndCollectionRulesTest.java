@@ -10,6 +10,10 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import com.ixlenia.ready.view.customviews.htmlcontentviewer.HtmlTextBlock;
+import com.ixlenia.ready.view.customviews.htmlcontentviewer.HtmlTextHelper;
+import com.ixlenia.ready.view.customviews.htmlcontentviewer.HtmlTextHelper.HtmlTextBlockType;
+
 import org.junit.Test;
 
 public class StringAndCollectionRulesTest {
@@ -69,5 +73,18 @@ public class StringAndCollectionRulesTest {
         assertEquals("0:05", CalendarUtils.formatDuration(5000));
         assertEquals(1.2, MathUtils.nanosToMillis(1234567), 0);
         assertTrue(NumUtils.isApproximatelyZero(1e-7));
+    }
+
+    @Test
+    public void unclosedPreOrTableKeepsItsTextInTheLastBlock() {
+        List<HtmlTextBlock> pre = HtmlTextHelper.parseHtmlTextBlocks("<p>intro</p><pre>int x = 1;");
+        HtmlTextBlock lastPre = pre.get(pre.size() - 1);
+        assertEquals(HtmlTextBlockType.HTML_PREFORMATTED_TEXT, lastPre.getHtmlTextBlockType());
+        assertTrue(lastPre.getText().contains("int x = 1;"));
+
+        List<HtmlTextBlock> table = HtmlTextHelper.parseHtmlTextBlocks("<p>intro</p><table><tr><td>cell");
+        HtmlTextBlock lastTable = table.get(table.size() - 1);
+        assertEquals(HtmlTextBlockType.HTML_TABLE_TEXT, lastTable.getHtmlTextBlockType());
+        assertTrue(lastTable.getText().contains("<td>cell"));
     }
 }
