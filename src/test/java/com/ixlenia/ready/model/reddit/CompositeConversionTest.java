@@ -7,10 +7,16 @@ import static org.junit.Assert.assertTrue;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.ixlenia.ready.features.contentviewers.model.ContentLink;
+import com.ixlenia.ready.model.reddit.multireddit.MultiRedditVisibility;
+import com.ixlenia.ready.model.reddit.multireddit.MultiredditWeightingScheme;
+import com.ixlenia.ready.utils.JrawUtils;
 
 import net.dean.jraw.models.Comment;
 import net.dean.jraw.models.PrivateMessage;
 import net.dean.jraw.models.Submission;
+import net.dean.jraw.models.Subreddit;
+
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +90,25 @@ public class CompositeConversionTest {
         assertTrue(last.isNestedReply());
         assertEquals("r2", last.getBody());
         assertFalse(last.isRead());
+    }
+
+    @Test
+    public void turkishLocaleKeepsSortPathsAndMultiredditJsonValues() throws Exception {
+        Locale previous = Locale.getDefault();
+        Locale.setDefault(new Locale("tr"));
+        try {
+            Subreddit subreddit = new Subreddit(json("{'id':'sr1','name':'t5_sr1','display_name':'kitchen','suggested_comment_sort':'confidence'}"));
+            assertEquals(net.dean.jraw.models.CommentSort.CONFIDENCE, JrawUtils.getSuggestedCommentSort(subreddit));
+            assertEquals("kitchen", SubredditComposite.fromJrawSubreddit(subreddit).getDisplayName());
+            assertEquals("subscriber", UserSubredditsPaginatorWhereValues.SUBSCRIBER.getValue());
+            assertEquals("mentions", InboxPaginatorWhereValues.MENTIONS.getValue());
+            assertEquals("liked", UserContributionPaginatorWhereValues.LIKED.getValue());
+            assertEquals("\"private\"", new ObjectMapper().writeValueAsString(MultiRedditVisibility.PRIVATE));
+            assertEquals(MultiRedditVisibility.PRIVATE, MultiRedditVisibility.byJsonValue("private"));
+            assertEquals(MultiredditWeightingScheme.CLASSIC, MultiredditWeightingScheme.byJsonValue("classic"));
+        } finally {
+            Locale.setDefault(previous);
+        }
     }
 
     private static JsonNode json(String singleQuoted) throws Exception {
