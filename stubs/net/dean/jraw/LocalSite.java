@@ -431,7 +431,7 @@ public final class LocalSite {
 
     private CommentSort suggestedSort(ObjectNode link) {
         String suggested = link.path("suggested_sort").asText("");
-        return suggested.isEmpty() || link.get("suggested_sort").isNull() ? CommentSort.CONFIDENCE : CommentSort.valueOf(suggested.toUpperCase());
+        return suggested.isEmpty() || link.get("suggested_sort").isNull() ? CommentSort.CONFIDENCE : CommentSort.valueOf(suggested.toUpperCase(Locale.ROOT));
     }
 
     private ObjectNode commentListing(String viewer, String parentName, List<ObjectNode> comments, int level, CommentSort sort, String op,

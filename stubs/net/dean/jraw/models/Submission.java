@@ -4,6 +4,7 @@ package net.dean.jraw.models;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Date;
+import java.util.Locale;
 
 public class Submission extends PublicContribution {
     public enum ThumbnailType { NSFW, DEFAULT, SELF, NONE, URL }
@@ -139,6 +140,6 @@ public class Submission extends PublicContribution {
     /** Null when the post suggests no sort */
     public CommentSort getSuggestedSort() {
         String sort = data("suggested_sort");
-        return sort == null || sort.isEmpty() ? null : CommentSort.valueOf(sort.toUpperCase());
+        return sort == null || sort.isEmpty() ? null : CommentSort.valueOf(sort.toUpperCase(Locale.ROOT));
     }
 }

@@ -3,6 +3,8 @@ package net.dean.jraw.models;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.util.Locale;
+
 public class Subreddit extends Thing {
     public enum Type { PUBLIC, PRIVATE, RESTRICTED, GOLD_RESTRICTED, GOLD_ONLY, ARCHIVED, EMPLOYEES_ONLY, USER }
 
@@ -44,7 +46,7 @@ public class Subreddit extends Thing {
 
     public Type getSubredditType() {
         String type = data("subreddit_type");
-        return type == null ? null : Type.valueOf(type.toUpperCase());
+        return type == null ? null : Type.valueOf(type.toUpperCase(Locale.ROOT));
     }
 
     public String getBannerImage() {
@@ -66,7 +68,7 @@ public class Subreddit extends Thing {
 
     public SubmissionType getAllowedSubmissionType() {
         String type = data("submission_type");
-        return type == null ? SubmissionType.ANY : SubmissionType.valueOf(type.toUpperCase());
+        return type == null ? SubmissionType.ANY : SubmissionType.valueOf(type.toUpperCase(Locale.ROOT));
     }
 
     public String getSubmitLinkLabel() {
