@@ -107,11 +107,13 @@ public class LiveTextView extends AppCompatTextView {
         originalTextSize = (float) AndroidUtils.pxToSp(getTextSize());
         setTextSize(originalTextSize);
 
-        // Theme values and live callbacks need a prefs tag and are skipped in the layout editor
-        // preview.
+        // Theme values and live callbacks need a prefs tag (text size may use the XML key instead)
+        // and are skipped in the layout editor preview.
+        if (!isInEditMode()) {
+            configureTextSize();
+        }
         if (PREFS_TAG != null && !isInEditMode()) {
             configureTextColor();
-            configureTextSize();
             configureTypeFace();
             configureBackgroundDrawableColor();
         }
@@ -233,7 +235,8 @@ public class LiveTextView extends AppCompatTextView {
     public void setTextSize(int unit, float size) {
         // The unscaled value is kept so a reset can reapply the current scale, e.g. size 14 at
         // scale 1.5 gives 21.
-        originalTextSize = size;    // in SP
+        originalTextSize = (float) AndroidUtils.pxToSp(
+                TypedValue.applyDimension(unit, size, getResources().getDisplayMetrics()));    // in SP
         scaledTextSize = size * FontHelper.getFontSizeScale(getContext());
 
         super.setTextSize(unit, scaledTextSize);

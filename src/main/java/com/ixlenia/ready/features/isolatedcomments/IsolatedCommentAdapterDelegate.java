@@ -35,14 +35,18 @@ public class IsolatedCommentAdapterDelegate extends AbsListItemAdapterDelegate {
       // The position is looked up at click time rather than captured when the holder is created,
       // because holders are recycled across items. The cast assumes the item at that position is a
       // CommentComposite.
-      CommentComposite composite = (CommentComposite) adapter.getDataItem(holder.getAdapterPosition());
+      int position = holder.getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
+      CommentComposite composite = (CommentComposite) adapter.getDataItem(position);
       listener.onCommentClick(composite, holder);
     }
   }
 
   private void onSubredditClicked(IsolatedCommentViewHolder holder,
       View v) {
-    if (listener != null) {
+    if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
       CommentComposite composite = (CommentComposite) adapter.getDataItem(holder.getAdapterPosition());
       listener.onSubredditClick(composite, holder);
     }
