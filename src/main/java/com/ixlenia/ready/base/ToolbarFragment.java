@@ -18,7 +18,7 @@ import com.ixlenia.ready.view.interfaces.HasCollapsingAppBar;
 
 /**
  * A fragment with its own toolbar in an app bar. onCreateView inflates the layout that
- * stopScrolling() names, binds it and sets the toolbar up.
+ * getLayoutId() names, binds it and sets the toolbar up.
  */
 public abstract class ToolbarFragment extends ReadyFragment implements HasCollapsingAppBar {
 
@@ -32,7 +32,7 @@ public abstract class ToolbarFragment extends ReadyFragment implements HasCollap
     /**
      * The layout resource this fragment inflates.
      */
-    protected abstract int stopScrolling();
+    protected abstract int getLayoutId();
 
     /**
      * Titles from provideToolbarTitle/Subtitle; a CustomToolbar also gets this fragment's menu
@@ -82,7 +82,7 @@ public abstract class ToolbarFragment extends ReadyFragment implements HasCollap
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(stopScrolling(), container, false);
+        View view = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, view);
         setupAppBarBehavior();
         return view;

@@ -2919,7 +2919,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
      * Returns the fragment's layout resource id.
      */
     @Override
-    protected int stopScrolling() {
+    protected int getLayoutId() {
         return R.layout.fragment_submission_with_comments;
     }
 

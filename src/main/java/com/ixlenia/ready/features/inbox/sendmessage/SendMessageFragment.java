@@ -68,7 +68,7 @@ public class SendMessageFragment extends ToolbarFragment {
     }
 
     @Override
-    protected int stopScrolling() {
+    protected int getLayoutId() {
         return R.layout.fragment_send_message;
     }
 

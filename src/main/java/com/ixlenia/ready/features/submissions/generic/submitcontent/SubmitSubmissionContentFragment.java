@@ -151,7 +151,7 @@ public class SubmitSubmissionContentFragment extends ToolbarFragment {
     }
 
     @Override
-    protected int stopScrolling() {
+    protected int getLayoutId() {
         return R.layout.fragment_submit_content;
     }
 
