@@ -964,7 +964,7 @@ public class ReadyUtils {
      */
     public static boolean isHiddenContributionsFragment(Fragment fragment) {
         return fragment instanceof UserContributionsFragment
-                && ((UserContributionsFragment) fragment).refreshAdapterPreservingScroll().getWhereValue() == UserContributionPaginatorWhereValues.HIDDEN;
+                && ((UserContributionsFragment) fragment).getUserContributionsPresenter().getWhereValue() == UserContributionPaginatorWhereValues.HIDDEN;
     }
 
     /**

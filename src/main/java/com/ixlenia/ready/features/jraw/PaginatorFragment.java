@@ -1729,7 +1729,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 		}
 		lastActionTime = System.currentTimeMillis();
 		if (this instanceof UserContributionsFragment
-				&& ((UserContributionsFragment) this).refreshAdapterPreservingScroll().getUsername().equalsIgnoreCase(submission.getAuthor())) {
+				&& ((UserContributionsFragment) this).getUserContributionsPresenter().getUsername().equalsIgnoreCase(submission.getAuthor())) {
 			SnackbarUtils.makeSnackbarForActivity(getActivity(), "Already browsing /u/" + submission.getAuthor(), -1).show();
 			return;
 		}

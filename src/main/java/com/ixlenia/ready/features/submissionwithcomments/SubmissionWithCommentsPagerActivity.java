@@ -254,7 +254,7 @@ public class SubmissionWithCommentsPagerActivity extends ViewPagerActivity imple
             paginatorFragment.setAutoRefreshEnabled(false);
             paginatorFragment.setPrefetchEnabled(false);
             if(paginatorFragment instanceof UserContributionsFragment) {
-                ((UserContributionsFragment) paginatorFragment).loadMoreIfIdle(false);
+                ((UserContributionsFragment) paginatorFragment).setShowSubtitle(false);
             }
         }
 

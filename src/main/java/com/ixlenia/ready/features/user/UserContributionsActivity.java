@@ -293,7 +293,7 @@ public class UserContributionsActivity extends TabbedViewPagerActivity
             if (fragment instanceof UserContributionsFragment)
             {
                 //Hide the fragment's own toolbar subtitle while hosted in this activity
-                ((UserContributionsFragment) fragment).loadMoreIfIdle(false);
+                ((UserContributionsFragment) fragment).setShowSubtitle(false);
             }
         }
     }

@@ -14,7 +14,7 @@ public class UserContributionsFragment extends PaginatorFragment implements User
     private UserContributionContract.Presenter presenter;
     /**
      * When false, provideToolbarSubtitle returns null. The hosting activity clears it through
-     * loadMoreIfIdle.
+     * setShowSubtitle.
      */
     private boolean showSubtitle = true;
 
@@ -30,9 +30,9 @@ public class UserContributionsFragment extends PaginatorFragment implements User
         return fragment;
     }
 
-    public void loadMoreIfIdle(boolean value)
+    public void setShowSubtitle(boolean showSubtitle)
     {
-        this.showSubtitle = value;
+        this.showSubtitle = showSubtitle;
     }
 
     //region Lifecycle
@@ -49,7 +49,7 @@ public class UserContributionsFragment extends PaginatorFragment implements User
 
     //region Override
 
-    public UserContributionsAdapter stopScrolling()
+    public UserContributionsAdapter getUserContributionsAdapter()
     {
         // Created on first use and then reused; getAdapter returns this same instance.
         if (adapter == null)
@@ -60,7 +60,7 @@ public class UserContributionsFragment extends PaginatorFragment implements User
         return adapter;
     }
 
-    public UserContributionContract.Presenter refreshAdapterPreservingScroll()
+    public UserContributionContract.Presenter getUserContributionsPresenter()
     {
         // Built on first request only. Arguments from newInstance and the fields injected in
         // onCreate must already be in place, or a null is dereferenced.
@@ -82,19 +82,19 @@ public class UserContributionsFragment extends PaginatorFragment implements User
     @Override
     public AbsDelegationAdapter getAdapter()
     {
-        return stopScrolling();
+        return getUserContributionsAdapter();
     }
 
     @Override
     public PaginatorContract.Presenter getPresenter()
     {
-        return refreshAdapterPreservingScroll();
+        return getUserContributionsPresenter();
     }
 
     @Override
     public String provideToolbarTitle()
     {
-        return refreshAdapterPreservingScroll().getUsername();
+        return getUserContributionsPresenter().getUsername();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class UserContributionsFragment extends PaginatorFragment implements User
         }
 
         // Uses the enum constant name, not the string value stored in the arguments.
-        return refreshAdapterPreservingScroll().getWhereValue().name().toUpperCase();
+        return getUserContributionsPresenter().getWhereValue().name().toUpperCase();
     }
 
     //endregion
