@@ -27,7 +27,7 @@ import com.ixlenia.utils.SafeUtils;
 
 /**
  * Base for subreddit submission lists. Subclasses supply the presenter through
- * refreshAdapterPreservingScroll; theme, colors and titles follow its subreddit.
+ * getSubredditPresenter; theme, colors and titles follow its subreddit.
  */
 public abstract class SubredditSubmissionsFragment extends SubmissionsFragment implements SubredditSubmissionsContract.View {
 
@@ -74,7 +74,7 @@ public abstract class SubredditSubmissionsFragment extends SubmissionsFragment i
 
     @Override
     public PaginatorContract.Presenter getPresenter() {
-        return refreshAdapterPreservingScroll();
+        return getSubredditPresenter();
     }
     // endregion
 
@@ -93,7 +93,7 @@ public abstract class SubredditSubmissionsFragment extends SubmissionsFragment i
         return view;
     }
 
-    public abstract SubredditSubmissionsContract.Presenter refreshAdapterPreservingScroll();
+    public abstract SubredditSubmissionsContract.Presenter getSubredditPresenter();
 
     public void setSubredditComposite(final SubredditComposite subredditComposite) {
         // An equal composite is ignored, so updateItemAnimator runs only on a real change.
@@ -119,7 +119,7 @@ public abstract class SubredditSubmissionsFragment extends SubmissionsFragment i
 
         // The theme and adapter filtering follow the presenter's current subreddit each time
         // loading ends.
-        final String subredditName = refreshAdapterPreservingScroll().getSubreddit2();
+        final String subredditName = getSubredditPresenter().getSubreddit2();
         ThemeUtils.applySubredditTheme(getActivity(), swipeRefreshLayout, subredditName);
         ThemeUtils.applySubredditTheme(getActivity(), getActivity(), subredditName);
         getSubredditAdapter().setSubreddit(subredditName);
@@ -130,7 +130,7 @@ public abstract class SubredditSubmissionsFragment extends SubmissionsFragment i
         super.applyLiveViewSetting();
 
         // Night mode is applied only for special subreddit names.
-        boolean shouldApplyNightMode = ReadyUtils.isSpecialSubredditName(refreshAdapterPreservingScroll().getSubreddit2());
+        boolean shouldApplyNightMode = ReadyUtils.isSpecialSubredditName(getSubredditPresenter().getSubreddit2());
         LiveViewUtils.setNightMode(shouldApplyNightMode);
 
         if (getActivity() instanceof HasToolbar) {
@@ -156,7 +156,7 @@ public abstract class SubredditSubmissionsFragment extends SubmissionsFragment i
 
     @Override
     protected void setUpRefreshColors() {
-        ThemeUtils.applySubredditTheme(getActivity(), swipeRefreshLayout, refreshAdapterPreservingScroll().getSubreddit2());
+        ThemeUtils.applySubredditTheme(getActivity(), swipeRefreshLayout, getSubredditPresenter().getSubreddit2());
     }
     // endregion
 
@@ -164,28 +164,28 @@ public abstract class SubredditSubmissionsFragment extends SubmissionsFragment i
     // region SubmissionsContract
     @Override
     public int provideStatusBarColor() {
-        final String subredditName = refreshAdapterPreservingScroll().getSubreddit2();
+        final String subredditName = getSubredditPresenter().getSubreddit2();
         return SubredditUtils.getStatusBarColor(getContext(), subredditName);
     }
 
     @Override
     public int provideToolbarColor() {
-        final String subreddit = refreshAdapterPreservingScroll().getSubreddit2();
+        final String subreddit = getSubredditPresenter().getSubreddit2();
         return SubredditUtils.getSubredditToolbarColor(getActivity(), subreddit);
     }
 
     @Override
     public String provideToolbarTitle() {
-        return ReadyUtils.getDisplaySubredditName(getActivity(), refreshAdapterPreservingScroll().getSubreddit2());
+        return ReadyUtils.getDisplaySubredditName(getActivity(), getSubredditPresenter().getSubreddit2());
     }
 
     @Override
     public String provideToolbarSubtitle() {
         // getSorting2() must not be null here. The period is appended only when the sort requires
         // one, e.g. just "HOT" for HOT.
-        String subtitle = refreshAdapterPreservingScroll().getSorting2().name();
-        if (refreshAdapterPreservingScroll().getTimePeriod2() != null && refreshAdapterPreservingScroll().getSorting2().requiresTimePeriod()) {
-            subtitle += (": " + refreshAdapterPreservingScroll().getTimePeriod2().name().toUpperCase());
+        String subtitle = getSubredditPresenter().getSorting2().name();
+        if (getSubredditPresenter().getTimePeriod2() != null && getSubredditPresenter().getSorting2().requiresTimePeriod()) {
+            subtitle += (": " + getSubredditPresenter().getTimePeriod2().name().toUpperCase());
         }
 
         return subtitle;

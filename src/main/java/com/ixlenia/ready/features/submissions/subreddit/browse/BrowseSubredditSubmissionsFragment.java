@@ -851,7 +851,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
     }
 
     @Override
-    public SubredditSubmissionsContract.Presenter refreshAdapterPreservingScroll() {
+    public SubredditSubmissionsContract.Presenter getSubredditPresenter() {
         return getBrowsePresenter();
     }
 

@@ -34,7 +34,7 @@ public class SearchSubredditSubmissionsFragment extends SubredditSubmissionsFrag
 	}
 
 	@Override
-	public SubredditSubmissionsContract.Presenter refreshAdapterPreservingScroll() {
+	public SubredditSubmissionsContract.Presenter getSubredditPresenter() {
 		// Both presenter getters return the same lazily created instance.
 		return findContentPosition();
 	}
