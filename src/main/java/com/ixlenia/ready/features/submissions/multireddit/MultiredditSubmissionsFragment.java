@@ -33,7 +33,7 @@ public class MultiredditSubmissionsFragment extends SubmissionsFragment implemen
 
     // region Lifecycle
     public static MultiredditSubmissionsFragment newInstance(final MultiredditPathContainer pathContainer) {
-        // Use this factory: refreshAdapterPreservingScroll reads the container from these
+        // Use this factory: getPathContainerArgument reads the container from these
         // arguments.
         MultiredditSubmissionsFragment multiredditSubmissionsFragment = new MultiredditSubmissionsFragment();
         Bundle bundle = new Bundle();
@@ -42,7 +42,7 @@ public class MultiredditSubmissionsFragment extends SubmissionsFragment implemen
         return multiredditSubmissionsFragment;
     }
 
-    private void subscribeScrollEvents() {
+    private void removeSidebarNavigationView() {
         // Only activities with a drawer are touched.
         if (!(getActivity() instanceof HasDrawerLayout)) return;
 
@@ -57,10 +57,10 @@ public class MultiredditSubmissionsFragment extends SubmissionsFragment implemen
      * with the argument container, the default sort and time period from preferences, and this
      * fragment attached as its view. Never returns null.
      */
-    public MultiredditSubmissionsContract.Presenter clearAdContainers() {
+    public MultiredditSubmissionsContract.Presenter getMultiredditPresenter() {
         if (presenter == null) {
             presenter = new MultiredditSubmissionsPaginatorPresenter(
-                    refreshAdapterPreservingScroll(),
+                    getPathContainerArgument(),
                     sqliteOpenHelper,
                     getRedditApi(),
                     redditPaginatorDataRepository
@@ -85,9 +85,9 @@ public class MultiredditSubmissionsFragment extends SubmissionsFragment implemen
             multiredditPathContainer = null;
         }
 
-        // Calling clearAdContainers() here makes sure the presenter exists before the presenter
+        // Calling getMultiredditPresenter() here makes sure the presenter exists before the presenter
         // field is used below.
-        if (SafeUtils.equalsNullSafe(pathContainer, clearAdContainers().getPathContainer())) {
+        if (SafeUtils.equalsNullSafe(pathContainer, getMultiredditPresenter().getPathContainer())) {
             return;
         }
 
@@ -95,21 +95,21 @@ public class MultiredditSubmissionsFragment extends SubmissionsFragment implemen
         presenter.setTimePeriod(ReadyPrefs.getDefaultSubmissionSortTimePeriod(getActivity()));
         // The container is set after sort and time period, so the load it triggers uses the reset
         // values.
-        clearAdContainers().setPathContainer(pathContainer);
+        getMultiredditPresenter().setPathContainer(pathContainer);
     }
     // endregion
 
 
     // region Abstract
 
-    public MultiredditPathContainer refreshAdapterPreservingScroll() {
+    public MultiredditPathContainer getPathContainerArgument() {
         // getArguments() is null unless the fragment was made with newInstance.
         return getArguments().getParcelable("bundle_key_multireddit_path_container");
     }
 
     @Override
     public PaginatorContract.Presenter getPresenter() {
-        return clearAdContainers();
+        return getMultiredditPresenter();
     }
     // endregion
 
@@ -143,7 +143,7 @@ public class MultiredditSubmissionsFragment extends SubmissionsFragment implemen
         }
 
         // Runs after the view exists, so the drawer is present.
-        subscribeScrollEvents();
+        removeSidebarNavigationView();
 
         return view;
     }
@@ -164,10 +164,10 @@ public class MultiredditSubmissionsFragment extends SubmissionsFragment implemen
     @Override
     public String provideToolbarTitle() {
         // Falls back to a fixed title while no container is set.
-        if (clearAdContainers() == null || clearAdContainers().getPathContainer() == null) {
+        if (getMultiredditPresenter() == null || getMultiredditPresenter().getPathContainer() == null) {
             return "Multireddit";
         } else {
-            return clearAdContainers().getPathContainer().getMultiredditName();
+            return getMultiredditPresenter().getPathContainer().getMultiredditName();
         }
     }
 
@@ -175,13 +175,13 @@ public class MultiredditSubmissionsFragment extends SubmissionsFragment implemen
     public String provideToolbarSubtitle() {
         // Gives the sorting name, plus ": " and the time period name in upper case when a period
         // is set. Returns null when there is no sorting.
-        if (clearAdContainers() == null || clearAdContainers().getSorting2() == null) {
+        if (getMultiredditPresenter() == null || getMultiredditPresenter().getSorting2() == null) {
             return null;
         } else {
-            String subtitle = clearAdContainers().getSorting2().name();
+            String subtitle = getMultiredditPresenter().getSorting2().name();
 
-            if (clearAdContainers().getTimePeriod2() != null) {
-                subtitle += (": " + clearAdContainers().getTimePeriod2().name().toUpperCase());
+            if (getMultiredditPresenter().getTimePeriod2() != null) {
+                subtitle += (": " + getMultiredditPresenter().getTimePeriod2().name().toUpperCase());
             }
 
             return subtitle;
