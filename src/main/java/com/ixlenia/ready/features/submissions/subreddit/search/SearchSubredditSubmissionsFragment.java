@@ -36,12 +36,12 @@ public class SearchSubredditSubmissionsFragment extends SubredditSubmissionsFrag
 	@Override
 	public SubredditSubmissionsContract.Presenter getSubredditPresenter() {
 		// Both presenter getters return the same lazily created instance.
-		return findContentPosition();
+		return getSearchPresenter();
 	}
 
 	@Override
 	public PaginatorContract.Presenter getPresenter() {
-		return findContentPosition();
+		return getSearchPresenter();
 	}
 
 	@Override
@@ -81,23 +81,23 @@ public class SearchSubredditSubmissionsFragment extends SubredditSubmissionsFrag
 					public void onMenuItemSelected(int position, PopupMenuItem popupMenuItem) {
 						switch (popupMenuItem.getString()) {
 							case "Relevance":
-								findContentPosition().setSearchSort(SubmissionSearchSort.RELEVANCE);
+								getSearchPresenter().setSearchSort(SubmissionSearchSort.RELEVANCE);
 								break;
 
 							case "New":
-								findContentPosition().setSearchSort(SubmissionSearchSort.NEW);
+								getSearchPresenter().setSearchSort(SubmissionSearchSort.NEW);
 								break;
 
 							case "Hot":
-								findContentPosition().setSearchSort(SubmissionSearchSort.HOT);
+								getSearchPresenter().setSearchSort(SubmissionSearchSort.HOT);
 								break;
 
 							case "Top":
-								findContentPosition().setSearchSort(SubmissionSearchSort.TOP);
+								getSearchPresenter().setSearchSort(SubmissionSearchSort.TOP);
 								break;
 
 							case "Comments":
-								findContentPosition().setSearchSort(SubmissionSearchSort.COMMENTS);
+								getSearchPresenter().setSearchSort(SubmissionSearchSort.COMMENTS);
 								break;
 						}
 
@@ -105,36 +105,36 @@ public class SearchSubredditSubmissionsFragment extends SubredditSubmissionsFrag
 						// a period is chosen, so the new search sort takes effect together with
 						// it.
 						HackyUtils.inflateActivityMenu(getActivity(), timePeriodItems, (position1, popupMenuItem1) -> {
-							findContentPosition().setSorting(Sorting.CONTROVERSIAL);
+							getSearchPresenter().setSorting(Sorting.CONTROVERSIAL);
 							switch (popupMenuItem1.getString()) {
 								case "Hour":
-									findContentPosition().setTimePeriod(TimePeriod.HOUR);
-									findContentPosition().loadMore();
+									getSearchPresenter().setTimePeriod(TimePeriod.HOUR);
+									getSearchPresenter().loadMore();
 									break;
 
 								case "Day":
-									findContentPosition().setTimePeriod(TimePeriod.DAY);
-									findContentPosition().loadMore();
+									getSearchPresenter().setTimePeriod(TimePeriod.DAY);
+									getSearchPresenter().loadMore();
 									break;
 
 								case "Week":
-									findContentPosition().setTimePeriod(TimePeriod.WEEK);
-									findContentPosition().loadMore();
+									getSearchPresenter().setTimePeriod(TimePeriod.WEEK);
+									getSearchPresenter().loadMore();
 									break;
 
 								case "Month":
-									findContentPosition().setTimePeriod(TimePeriod.MONTH);
-									findContentPosition().loadMore();
+									getSearchPresenter().setTimePeriod(TimePeriod.MONTH);
+									getSearchPresenter().loadMore();
 									break;
 
 								case "Year":
-									findContentPosition().setTimePeriod(TimePeriod.YEAR);
-									findContentPosition().loadMore();
+									getSearchPresenter().setTimePeriod(TimePeriod.YEAR);
+									getSearchPresenter().loadMore();
 									break;
 
 								case "All":
-									findContentPosition().setTimePeriod(TimePeriod.ALL);
-									findContentPosition().loadMore();
+									getSearchPresenter().setTimePeriod(TimePeriod.ALL);
+									getSearchPresenter().loadMore();
 									break;
 							}
 						});
@@ -150,9 +150,9 @@ public class SearchSubredditSubmissionsFragment extends SubredditSubmissionsFrag
 	public String provideToolbarSubtitle() {
 		// For example, search sort TOP with time period WEEK gives "TOP: WEEK"; with no time
 		// period the result is just "TOP".
-		String sortName = findContentPosition().getSearchSort().name();
-		if (findContentPosition().getTimePeriod2() != null)
-			sortName += ": " + findContentPosition().getTimePeriod2().name().toUpperCase();
+		String sortName = getSearchPresenter().getSearchSort().name();
+		if (getSearchPresenter().getTimePeriod2() != null)
+			sortName += ": " + getSearchPresenter().getTimePeriod2().name().toUpperCase();
 		return sortName;
 	}
 
@@ -161,18 +161,18 @@ public class SearchSubredditSubmissionsFragment extends SubredditSubmissionsFrag
 		// Special subreddit names get no prefix. For example, subreddit "pics" with query "cats"
 		// gives "pics: cats".
 		String subredditName = ReadyUtils.isSpecialSubredditName(getSubredditName()) ? "" : getSubredditName() + ": ";
-		return subredditName + hasPlayableContent();
+		return subredditName + getSearchQuery();
 	}
 
 	/**
 	 * Creates the presenter on first use and attaches this fragment as its view, then returns the
 	 * same instance on every later call.
 	 */
-	public SearchSubredditSubmissionsContract.Presenter findContentPosition() {
+	public SearchSubredditSubmissionsContract.Presenter getSearchPresenter() {
 		if (presenter == null) {
 			// The search query comes from the fragment arguments and the subreddit from
 			// getSubredditName.
-			SearchSubredditSubmissionsPaginatorPresenter presenter = new SearchSubredditSubmissionsPaginatorPresenter(hasPlayableContent(), getSubredditName(), sqliteOpenHelper, getRedditApi(), redditPaginatorDataRepository);
+			SearchSubredditSubmissionsPaginatorPresenter presenter = new SearchSubredditSubmissionsPaginatorPresenter(getSearchQuery(), getSubredditName(), sqliteOpenHelper, getRedditApi(), redditPaginatorDataRepository);
 			this.presenter = presenter;
 			presenter.attachView(this);
 			hideProgress();
@@ -180,7 +180,7 @@ public class SearchSubredditSubmissionsFragment extends SubredditSubmissionsFrag
 		return presenter;
 	}
 
-	public String hasPlayableContent() {
+	public String getSearchQuery() {
 		return getArguments().getString("bundle_key_search_query");
 	}
 }
