@@ -220,7 +220,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        addSpacingDecoration();
+        setupSidebar();
 
         return view;
     }
@@ -233,7 +233,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
         setupBanner();
 
         // The visit is recorded 500ms after the view is created.
-        AndroidUtils.postDelayed2(500, () -> reloadOnStart());
+        AndroidUtils.postDelayed2(500, () -> recordVisit());
     }
 
     @Override
@@ -253,7 +253,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
     /**
      * Replaces the drawer's navigation view with the subreddit sidebar layout
      */
-    protected void addSpacingDecoration() {
+    protected void setupSidebar() {
         // The sidebar is built only when the activity supplies a drawer; otherwise drawerLayout
         // and the sidebar views stay null.
         if(!(getActivity() instanceof HasDrawerLayout)) return;
@@ -305,7 +305,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
 
         // The body card was just hidden; this shows it again only if a composite with sidebar text
         // is already available.
-        schedulePrecache();
+        bindSidebar();
     }
 
     private boolean onSearchEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -351,7 +351,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
     private void setupBanner() {
         // The placeholder header is applied synchronously, and the subreddit is fetched 25ms
         // later.
-        loadNextPageIfNeeded();
+        resetBannerToPlaceholder();
 
         if (getActivity() instanceof ReadyDrawerActivity) {
             ReadyDrawerActivity readyDrawerActivity = ((ReadyDrawerActivity)getActivity());
@@ -385,14 +385,14 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
 
                         // Any earlier pending sidebar update is removed first, so only the last
                         // subreddit result refreshes the sidebar, 2 seconds later.
-                        AndroidUtils.postDelayed3(2000, subredditHandler, ()-> schedulePrecache());
+                        AndroidUtils.postDelayed3(2000, subredditHandler, ()-> bindSidebar());
                     }
                 });
             }
         });
     }
 
-    private void loadNextPageIfNeeded() {
+    private void resetBannerToPlaceholder() {
         int textColor = SubredditUtils.getSubredditTextColor(getContext(), getSubredditName());
         int backgroundColor = SubredditUtils.getSubredditBackgroundColor(getContext(), getSubredditName());
 
@@ -441,7 +441,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
         if (subredditComposite.isNsfw() || subredditComposite.isQuarantined()) {
             // An NSFW or quarantined subreddit fills the header only if an authenticated user
             // exists, NSFW filtering is off, and the exempt flag is off. Otherwise the placeholder
-            // header from loadNextPageIfNeeded stays.
+            // header from resetBannerToPlaceholder stays.
             if (!(ReadyPrefs.hasAuthenticatedUsers(getContext()) && !ReadyPrefs.shouldFilterNsfwContent(getContext()) && !ReadyPrefs.isNsfwBlurEnabled(getContext()))) {
                 return;
             }
@@ -614,9 +614,9 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
         }
     }
 
-    final void schedulePrecache() {
+    final void bindSidebar() {
         // The sidebar views exist only when the activity supplied a drawer in
-        // addSpacingDecoration; without one this does nothing.
+        // setupSidebar; without one this does nothing.
         if (sidebarBodyCardView == null) return;
 
         ThemeUtils.applySubredditThemeToView(sidebarBodyTextView, getSubredditName());
@@ -639,15 +639,15 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
     //endregion
 
     //region View Event Methods
-    private void scrollToTop(View v) {
+    private void openGeneralSettings(View v) {
             Intent intent = new Intent(getActivity(), GeneralSettingsActivity.class);
             getActivity().startActivity(intent);
 
                 // Posted on settingsHandler so that onDestroyView can cancel it.
-                AndroidUtils.postDelayed3(750, settingsHandler, ()-> precacheIfEnabled());
+                AndroidUtils.postDelayed3(750, settingsHandler, ()-> reshowNsfwSnackbar());
         }
 
-    private void precacheIfEnabled() {
+    private void reshowNsfwSnackbar() {
                 // Only the snackbar's Settings action reaches this method, so nsfwSnackbar is
                 // already built. Pressing a Snackbar action dismisses it, so it is shown again
                 // after settings opens.
@@ -656,7 +656,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
                     }
             }
 
-    private void prefetchIfEnabled() {
+    private void showCommentPreviewTipIfIdle() {
 
                 // The tip is shown only when the user is not dragging the list and no refresh is
                 // running.
@@ -669,14 +669,14 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
         ReadyUtils.showSubscribeTip(this, subredditRepository2);
     }
 
-    private void reloadOnStart() {
+    private void recordVisit() {
         subredditRepository2.addVisited(getSubredditName());
     }
 
     //endregion
 
     //region Setup and Data Methods
-    protected void findContentPosition() {
+    protected void setupPinnedSubmissionsDelegate() {
         //Set the listeners of the pinned submissions delegate if it is registered
         if (getAdapter().getAdapterDelegatesManager().getDelegate(PinnedSubmissionsAdapterDelegate.class) != null) {
             // Listeners are attached only when the pinned delegate is registered in the adapter.
@@ -763,7 +763,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
 
         // With the composite cleared above, this empties and hides the sidebar until setupBanner
         // delivers the new subreddit.
-        schedulePrecache();
+        bindSidebar();
 
         setupBanner();
 
@@ -798,7 +798,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
 
         // Changing the NSFW filter setting re-evaluates the NSFW snackbar.
         if (key.equals("pref_filter_nsfw_content")) {
-            initLayoutManager();
+            updateNsfwSnackbar();
         }
     }
 
@@ -806,17 +806,17 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
     protected void updateItemAnimator() {
         super.updateItemAnimator();
 
-        initLayoutManager();
+        updateNsfwSnackbar();
     }
 
     @Override
     protected void onAdapterCreated() {
         super.onAdapterCreated();
 
-        findContentPosition();
+        setupPinnedSubmissionsDelegate();
     }
 
-    public void initLayoutManager() {
+    public void updateNsfwSnackbar() {
         // The snackbar appears only for an NSFW subreddit while NSFW filtering is on; in every
         // other case it is dismissed.
         if (getActivity() != null && getSubredditComposite() != null
@@ -827,7 +827,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
                 nsfwSnackbar =
                         SnackbarUtils.makeDetachedSnackbar(getActivity(), "NSFW Content Is Filtered" + (ReadyPrefs.hasAuthenticatedUsers(getContext()) ? "" : ", Login First"), Snackbar.LENGTH_INDEFINITE)
                         .setActionTextColor(SubredditUtils.getSubredditTextColor(getActivity(), getSubredditComposite().getDisplayName()))
-                        .setAction("Settings", view -> scrollToTop(view));
+                        .setAction("Settings", view -> openGeneralSettings(view));
 
                 nsfwSnackbar.show();
             } else if (!nsfwSnackbar.isShown()) {
@@ -861,7 +861,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
 
         // The tip check waits 1250ms after data arrives, on scrollHandler so it is cancelled with
         // the view.
-        AndroidUtils.postDelayed3(1250, scrollHandler, ()-> prefetchIfEnabled());
+        AndroidUtils.postDelayed3(1250, scrollHandler, ()-> showCommentPreviewTipIfIdle());
     }
 
     @Override
@@ -871,7 +871,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
         // Each time progress is hidden, the pinned post check runs again (subject to its interval)
         // and the NSFW snackbar is re-evaluated.
         clearPendingPlayback();
-        initLayoutManager();
+        updateNsfwSnackbar();
     }
 
     @Override
