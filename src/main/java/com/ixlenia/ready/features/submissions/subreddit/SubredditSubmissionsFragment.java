@@ -96,16 +96,16 @@ public abstract class SubredditSubmissionsFragment extends SubmissionsFragment i
     public abstract SubredditSubmissionsContract.Presenter getSubredditPresenter();
 
     public void setSubredditComposite(final SubredditComposite subredditComposite) {
-        // An equal composite is ignored, so updateItemAnimator runs only on a real change.
+        // An equal composite is ignored, so onSubredditCompositeChanged runs only on a real change.
         if (SafeUtils.equalsNullSafe(this.subredditComposite, subredditComposite)) {
             return;
         }
 
         this.subredditComposite = subredditComposite;
-        updateItemAnimator();
+        onSubredditCompositeChanged();
     }
 
-    protected void updateItemAnimator() {
+    protected void onSubredditCompositeChanged() {
         // Hook for subclasses, called when the subreddit composite changes
     }
 

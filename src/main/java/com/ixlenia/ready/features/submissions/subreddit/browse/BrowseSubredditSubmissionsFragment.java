@@ -803,8 +803,8 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
     }
 
     @Override
-    protected void updateItemAnimator() {
-        super.updateItemAnimator();
+    protected void onSubredditCompositeChanged() {
+        super.onSubredditCompositeChanged();
 
         updateNsfwSnackbar();
     }
