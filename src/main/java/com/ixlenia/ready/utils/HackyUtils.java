@@ -290,7 +290,7 @@ public class HackyUtils
 		// is left alone.
 		if(fragment instanceof PaginatorFragment)
 		{
-			((PaginatorFragment) fragment).getPresenter().loadMore();
+			((PaginatorFragment) fragment).getPresenter().reload();
 		}
 		else if(fragment instanceof SubmissionWithCommentsFragment)
 		{

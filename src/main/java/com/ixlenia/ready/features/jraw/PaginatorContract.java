@@ -45,8 +45,8 @@ public class PaginatorContract {
    * calls.
    */
   public interface Presenter <V extends View> extends MVPContract.Presenter<V> {
-    void refresh ();
-    void loadMore ();
+    void loadNextPage ();
+    void reload ();
 
     Sorting getSorting2();
 

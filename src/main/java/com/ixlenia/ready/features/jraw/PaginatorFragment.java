@@ -1675,7 +1675,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 
 	protected void loadData() {
 		Analytics.logEvent(getActivity(), "load_data");
-		getPresenter().loadMore();
+		getPresenter().reload();
 		if (snackbar != null) {
 			snackbar.b();
 		}
@@ -1689,7 +1689,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 	private void loadMoreData() {
 		Analytics.logEvent(getActivity(), "load_data");
 		isLoading = true;
-		getPresenter().refresh();
+		getPresenter().loadNextPage();
 		if (snackbar != null) {
 			snackbar.b();
 		}

@@ -209,14 +209,14 @@ public abstract class PaginatorPresenter<V extends PaginatorContract.View> exten
   }
 
   @Override
-  public void loadMore() {
+  public void reload() {
     // Resets to the first page (index 0) and replaces the list.
     query.setPageIndex(0);
     loadData(true);
   }
 
   @Override
-  public void refresh() {
+  public void loadNextPage() {
     // Advances one page and appends, for example index 2 becomes 3.
     query.setPageIndex(query.getPageIndex() + 1);
     loadData(false);

@@ -236,12 +236,12 @@ public class SubmissionWithCommentsPagerActivity extends ViewPagerActivity imple
     boolean canLoadMore = true;
     /**
      * Turns read/hidden filtering back on for later batches, which onCreate disabled for the
-     * initial set. It then refreshes the presenter, creating it on the first call.
+     * initial set. It then has the presenter load its next page, creating it on the first call.
      */
     final void loadMore() {
         adapter.setHideReadSubmissions(ReadyPrefs.shouldAskHideReadPermanentlyOrNot(asActivity()));
         adapter.setShowHiddenItems(false);
-        initFirstRunPreferences().refresh();
+        initFirstRunPreferences().loadNextPage();
     }
 
     private void loadBannerAd() {

@@ -146,7 +146,7 @@ public class UserContributionsActivity extends TabbedViewPagerActivity
                             @Override
                             public void run()
                             {
-                                pageFragment.getPresenter().loadMore();
+                                pageFragment.getPresenter().reload();
                             }
                         });
                     }

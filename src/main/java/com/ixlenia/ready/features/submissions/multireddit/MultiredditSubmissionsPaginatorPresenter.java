@@ -50,7 +50,7 @@ public class MultiredditSubmissionsPaginatorPresenter<V extends MultiredditSubmi
         }
 
         // Loads the first page for the new container.
-        loadMore();
+        reload();
     }
 
     public void updateContainer(final MultiredditPathContainer pathContainer) {

@@ -37,7 +37,7 @@ public class BrowseSubredditSubmissionsPresenter<V extends BrowseSubredditSubmis
 				getView().hideProgress();
 			}
 
-			loadMore();
+			reload();
 		}
 	}
 

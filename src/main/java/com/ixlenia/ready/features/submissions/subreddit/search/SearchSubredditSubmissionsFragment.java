@@ -109,32 +109,32 @@ public class SearchSubredditSubmissionsFragment extends SubredditSubmissionsFrag
 							switch (popupMenuItem1.getString()) {
 								case "Hour":
 									getSearchPresenter().setTimePeriod(TimePeriod.HOUR);
-									getSearchPresenter().loadMore();
+									getSearchPresenter().reload();
 									break;
 
 								case "Day":
 									getSearchPresenter().setTimePeriod(TimePeriod.DAY);
-									getSearchPresenter().loadMore();
+									getSearchPresenter().reload();
 									break;
 
 								case "Week":
 									getSearchPresenter().setTimePeriod(TimePeriod.WEEK);
-									getSearchPresenter().loadMore();
+									getSearchPresenter().reload();
 									break;
 
 								case "Month":
 									getSearchPresenter().setTimePeriod(TimePeriod.MONTH);
-									getSearchPresenter().loadMore();
+									getSearchPresenter().reload();
 									break;
 
 								case "Year":
 									getSearchPresenter().setTimePeriod(TimePeriod.YEAR);
-									getSearchPresenter().loadMore();
+									getSearchPresenter().reload();
 									break;
 
 								case "All":
 									getSearchPresenter().setTimePeriod(TimePeriod.ALL);
-									getSearchPresenter().loadMore();
+									getSearchPresenter().reload();
 									break;
 							}
 						});
