@@ -200,7 +200,7 @@ public class ReadyDrawerHelper {
      */
     private void onSubredditFragmentLoaded(SubredditSubmissionsFragment fragment, String result) throws Exception {
         if (fragment.getPresenter() instanceof SubredditSubmissionsPaginatorPresenter) {
-            setSelectedItem("subreddit_sub_item_" + ((SubredditSubmissionsPaginatorPresenter) fragment.getPresenter()).getSubreddit2());
+            setSelectedItem("subreddit_sub_item_" + ((SubredditSubmissionsPaginatorPresenter) fragment.getPresenter()).getSubreddit());
         }
     }
 

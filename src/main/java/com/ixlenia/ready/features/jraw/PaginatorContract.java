@@ -48,11 +48,11 @@ public class PaginatorContract {
     void loadNextPage ();
     void reload ();
 
-    Sorting getSorting2();
+    Sorting getSorting();
 
     void setSorting(Sorting sorting);
 
-    TimePeriod getTimePeriod2();
+    TimePeriod getTimePeriod();
 
     void setTimePeriod(TimePeriod timePeriod);
 

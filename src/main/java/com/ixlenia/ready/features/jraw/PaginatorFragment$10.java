@@ -88,7 +88,7 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
         if (composite != null) {
             // Opens a new screen only when this fragment is not already showing that subreddit.
             // Case is ignored in the comparison, so "Pics" and "pics" count as the same.
-            if (!(this.fragment.getPresenter() instanceof SubredditSubmissionsPaginatorPresenter) || !composite.getSubredditName().equalsIgnoreCase(((SubredditSubmissionsPaginatorPresenter) this.fragment.getPresenter()).getSubreddit2())) {
+            if (!(this.fragment.getPresenter() instanceof SubredditSubmissionsPaginatorPresenter) || !composite.getSubredditName().equalsIgnoreCase(((SubredditSubmissionsPaginatorPresenter) this.fragment.getPresenter()).getSubreddit())) {
                 this.fragment.getActivity().overridePendingTransition(0, 0);
                 // These explode arguments (400, 100) differ from the ones applyExitTransition
                 // restores later.

@@ -2165,7 +2165,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 							lastActionTime = System.currentTimeMillis();
 							if (getPresenter() instanceof SubredditSubmissionsPaginatorPresenter
 									&& comment.getSubredditName()
-									.equalsIgnoreCase(((SubredditSubmissionsPaginatorPresenter) getPresenter()).getSubreddit2())) {
+									.equalsIgnoreCase(((SubredditSubmissionsPaginatorPresenter) getPresenter()).getSubreddit())) {
 								return;
 							}
 							startActivity(BrowseSubredditSubmissionsActivity.newIntent(getActivity(),

@@ -196,7 +196,7 @@ public abstract class PaginatorPresenter<V extends PaginatorContract.View> exten
   @Override
   public void setTimePeriod(TimePeriod timePeriod) {
     // Ignored unless the current sorting uses a time period.
-    if(getSorting2() == null || getSorting2().requiresTimePeriod() == false) {
+    if(getSorting() == null || getSorting().requiresTimePeriod() == false) {
       return;
     }
 
@@ -228,12 +228,12 @@ public abstract class PaginatorPresenter<V extends PaginatorContract.View> exten
   }
 
   @Override
-  public Sorting getSorting2() {
+  public Sorting getSorting() {
     return getQuery().getSorting();
   }
 
   @Override
-  public TimePeriod getTimePeriod2() {
+  public TimePeriod getTimePeriod() {
     return getQuery().getTimePeriod();
   }
 

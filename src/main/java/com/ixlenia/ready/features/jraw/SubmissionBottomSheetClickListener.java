@@ -72,7 +72,7 @@ class SubmissionBottomSheetClickListener implements SubmissionBottomSheetBuilder
         this.owner.fragment.lastActionTime = System.currentTimeMillis();
         // Choosing the subreddit this fragment already lists only shows a snackbar. Names match
         // ignoring case, so "Android" equals "android".
-        if (this.owner.fragment instanceof SubredditSubmissionsFragment && ((SubredditSubmissionsFragment)this.owner.fragment).getSubredditPresenter().getSubreddit2().equalsIgnoreCase(submissionComposite.getSubredditName())) {
+        if (this.owner.fragment instanceof SubredditSubmissionsFragment && ((SubredditSubmissionsFragment)this.owner.fragment).getSubredditPresenter().getSubreddit().equalsIgnoreCase(submissionComposite.getSubredditName())) {
             // -1 is Snackbar.LENGTH_SHORT.
             SnackbarUtils.makeSnackbarForActivity(this.owner.fragment.getActivity(), "Already browsing /r/" + submissionComposite.getSubredditName(), -1).show();
             return;
@@ -133,7 +133,7 @@ class SubmissionBottomSheetClickListener implements SubmissionBottomSheetBuilder
                 final Snackbar setAction = SnackbarUtils.makeSnackbarForActivity(this.owner.fragment.getActivity(), "Submission Hidden", 0).setDuration(0).setAction("Undo", view -> unhideAndReinsertItem(submissionComposite, dataItemPosition, view));
                 // The Undo text takes the subreddit's colour only inside a subreddit list.
                 if (this.owner.fragment instanceof SubredditSubmissionsFragment) {
-                    setAction.setActionTextColor(SubredditUtils.getSubredditColor(this.owner.fragment.getActivity(), ((SubredditSubmissionsFragment)this.owner.fragment).getSubredditPresenter().getSubreddit2()));
+                    setAction.setActionTextColor(SubredditUtils.getSubredditColor(this.owner.fragment.getActivity(), ((SubredditSubmissionsFragment)this.owner.fragment).getSubredditPresenter().getSubreddit()));
                 }
                 setAction.show();
             }
@@ -152,7 +152,7 @@ class SubmissionBottomSheetClickListener implements SubmissionBottomSheetBuilder
                 this.owner.fragment.getAdapter().removeItem(submissionComposite);
                 final Snackbar setAction = SnackbarUtils.makeSnackbarForActivity(this.owner.fragment.getActivity(), "Submission Unhid", 0).setDuration(0).setAction("Undo", view -> hideAndReinsertItem(submissionComposite, dataItemPosition, view));
                 if (this.owner.fragment instanceof SubredditSubmissionsFragment) {
-                    setAction.setActionTextColor(SubredditUtils.getSubredditColor(this.owner.fragment.getActivity(), ((SubredditSubmissionsFragment)this.owner.fragment).getSubredditPresenter().getSubreddit2()));
+                    setAction.setActionTextColor(SubredditUtils.getSubredditColor(this.owner.fragment.getActivity(), ((SubredditSubmissionsFragment)this.owner.fragment).getSubredditPresenter().getSubreddit()));
                 }
                 setAction.show();
             }

@@ -149,7 +149,7 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
         // No new screen when the presenter already pages this same subreddit. The names are
         // compared ignoring case.
         if (fragment.getPresenter() instanceof SubredditSubmissionsPaginatorPresenter
-        && submission.getSubredditName().equalsIgnoreCase(((SubredditSubmissionsPaginatorPresenter) fragment.getPresenter()).getSubreddit2())) {
+        && submission.getSubredditName().equalsIgnoreCase(((SubredditSubmissionsPaginatorPresenter) fragment.getPresenter()).getSubreddit())) {
             return;
         }
 

@@ -175,13 +175,13 @@ public class MultiredditSubmissionsFragment extends SubmissionsFragment implemen
     public String provideToolbarSubtitle() {
         // Gives the sorting name, plus ": " and the time period name in upper case when a period
         // is set. Returns null when there is no sorting.
-        if (getMultiredditPresenter() == null || getMultiredditPresenter().getSorting2() == null) {
+        if (getMultiredditPresenter() == null || getMultiredditPresenter().getSorting() == null) {
             return null;
         } else {
-            String subtitle = getMultiredditPresenter().getSorting2().name();
+            String subtitle = getMultiredditPresenter().getSorting().name();
 
-            if (getMultiredditPresenter().getTimePeriod2() != null) {
-                subtitle += (": " + getMultiredditPresenter().getTimePeriod2().name().toUpperCase());
+            if (getMultiredditPresenter().getTimePeriod() != null) {
+                subtitle += (": " + getMultiredditPresenter().getTimePeriod().name().toUpperCase());
             }
 
             return subtitle;

@@ -11,7 +11,7 @@ public interface SubredditSubmissionsContract {
     interface Presenter<V extends View> extends SubmissionContract.Presenter<V> {
 
         // region Getters
-        String getSubreddit2();
+        String getSubreddit();
         // endregion
 
     }

@@ -119,7 +119,7 @@ public abstract class SubredditSubmissionsFragment extends SubmissionsFragment i
 
         // The theme and adapter filtering follow the presenter's current subreddit each time
         // loading ends.
-        final String subredditName = getSubredditPresenter().getSubreddit2();
+        final String subredditName = getSubredditPresenter().getSubreddit();
         ThemeUtils.applySubredditTheme(getActivity(), swipeRefreshLayout, subredditName);
         ThemeUtils.applySubredditTheme(getActivity(), getActivity(), subredditName);
         getSubredditAdapter().setSubreddit(subredditName);
@@ -130,7 +130,7 @@ public abstract class SubredditSubmissionsFragment extends SubmissionsFragment i
         super.applyLiveViewSetting();
 
         // Night mode is applied only for special subreddit names.
-        boolean shouldApplyNightMode = ReadyUtils.isSpecialSubredditName(getSubredditPresenter().getSubreddit2());
+        boolean shouldApplyNightMode = ReadyUtils.isSpecialSubredditName(getSubredditPresenter().getSubreddit());
         LiveViewUtils.setNightMode(shouldApplyNightMode);
 
         if (getActivity() instanceof HasToolbar) {
@@ -156,7 +156,7 @@ public abstract class SubredditSubmissionsFragment extends SubmissionsFragment i
 
     @Override
     protected void setUpRefreshColors() {
-        ThemeUtils.applySubredditTheme(getActivity(), swipeRefreshLayout, getSubredditPresenter().getSubreddit2());
+        ThemeUtils.applySubredditTheme(getActivity(), swipeRefreshLayout, getSubredditPresenter().getSubreddit());
     }
     // endregion
 
@@ -164,28 +164,28 @@ public abstract class SubredditSubmissionsFragment extends SubmissionsFragment i
     // region SubmissionsContract
     @Override
     public int provideStatusBarColor() {
-        final String subredditName = getSubredditPresenter().getSubreddit2();
+        final String subredditName = getSubredditPresenter().getSubreddit();
         return SubredditUtils.getStatusBarColor(getContext(), subredditName);
     }
 
     @Override
     public int provideToolbarColor() {
-        final String subreddit = getSubredditPresenter().getSubreddit2();
+        final String subreddit = getSubredditPresenter().getSubreddit();
         return SubredditUtils.getSubredditToolbarColor(getActivity(), subreddit);
     }
 
     @Override
     public String provideToolbarTitle() {
-        return ReadyUtils.getDisplaySubredditName(getActivity(), getSubredditPresenter().getSubreddit2());
+        return ReadyUtils.getDisplaySubredditName(getActivity(), getSubredditPresenter().getSubreddit());
     }
 
     @Override
     public String provideToolbarSubtitle() {
-        // getSorting2() must not be null here. The period is appended only when the sort requires
+        // getSorting() must not be null here. The period is appended only when the sort requires
         // one, e.g. just "HOT" for HOT.
-        String subtitle = getSubredditPresenter().getSorting2().name();
-        if (getSubredditPresenter().getTimePeriod2() != null && getSubredditPresenter().getSorting2().requiresTimePeriod()) {
-            subtitle += (": " + getSubredditPresenter().getTimePeriod2().name().toUpperCase());
+        String subtitle = getSubredditPresenter().getSorting().name();
+        if (getSubredditPresenter().getTimePeriod() != null && getSubredditPresenter().getSorting().requiresTimePeriod()) {
+            subtitle += (": " + getSubredditPresenter().getTimePeriod().name().toUpperCase());
         }
 
         return subtitle;

@@ -26,7 +26,7 @@ public abstract class SubredditSubmissionsPaginatorPresenter<V extends Subreddit
 
     // region Setters
     @Override
-    public String getSubreddit2() {
+    public String getSubreddit() {
         return getQuery().getSubreddit();
     }
 

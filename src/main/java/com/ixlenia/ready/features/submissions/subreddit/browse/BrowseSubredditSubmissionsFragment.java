@@ -333,7 +333,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
             getActivity().startActivity(SubmitSubmissionContentActivity.createIntent(getActivity(), getSubredditName()));
 
         } else {
-            SnackbarUtils.makeSnackbarForActivity(getActivity(), "You must be logged in first", Snackbar.LENGTH_LONG).setActionTextColor(SubredditUtils.getSubredditTextColor(getActivity(), getBrowsePresenter().getSubreddit2())).show();
+            SnackbarUtils.makeSnackbarForActivity(getActivity(), "You must be logged in first", Snackbar.LENGTH_LONG).setActionTextColor(SubredditUtils.getSubredditTextColor(getActivity(), getBrowsePresenter().getSubreddit())).show();
         }
     }
 
@@ -738,7 +738,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
         if (getSubredditComposite() == null || !getSubredditComposite().getDisplayName().equalsIgnoreCase(newSubredditName)) setSubredditComposite((SubredditComposite) null);
 
         // Switching to the subreddit already loaded stops here, after the composite check above.
-        if (SafeUtils.equalsIgnoreCaseNullSafe(newSubredditName, getBrowsePresenter().getSubreddit2())) return;
+        if (SafeUtils.equalsIgnoreCaseNullSafe(newSubredditName, getBrowsePresenter().getSubreddit())) return;
 
         // Resetting the last URLs forces the banner and icon to reload, even when two subreddits
         // share an image URL.
@@ -1056,8 +1056,8 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
         //Recent pinned posts only show on special subreddits sorted by hot or best, urgency 3 always shows
         if (position == 1) {
             isHot = false;
-            if (ReadyUtils.isSpecialSubredditName(getBrowsePresenter().getSubreddit2())) {
-                Sorting sorting = getBrowsePresenter().getSorting2();
+            if (ReadyUtils.isSpecialSubredditName(getBrowsePresenter().getSubreddit())) {
+                Sorting sorting = getBrowsePresenter().getSorting();
                 isHot = sorting == Sorting.HOT || sorting == Sorting.BEST;
             }
 
@@ -1066,8 +1066,8 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
             }
         } else if (position != 3) {
             isHot = false;
-            if (ReadyUtils.isSpecialSubredditName(getBrowsePresenter().getSubreddit2())) {
-                Sorting sorting = getBrowsePresenter().getSorting2();
+            if (ReadyUtils.isSpecialSubredditName(getBrowsePresenter().getSubreddit())) {
+                Sorting sorting = getBrowsePresenter().getSorting();
                 isHot = sorting == Sorting.HOT || sorting == Sorting.BEST;
             }
 

@@ -22,7 +22,7 @@ public class BrowseSubredditSubmissionsPresenter<V extends BrowseSubredditSubmis
 	@Override
 	public void setQuery(String subreddit) {
 		// The comparison ignores case and accepts null, so "Pics" after "pics" triggers no reload.
-		if (!SafeUtils.equalsIgnoreCaseNullSafe(this.getSubreddit2(), subreddit)) {
+		if (!SafeUtils.equalsIgnoreCaseNullSafe(this.getSubreddit(), subreddit)) {
 			// The current sorting and time period are written back before the subreddit changes,
 			// so they carry over to the new subreddit.
 			setSorting(getQuery().getSorting());

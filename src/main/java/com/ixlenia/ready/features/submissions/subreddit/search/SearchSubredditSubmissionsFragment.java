@@ -151,8 +151,8 @@ public class SearchSubredditSubmissionsFragment extends SubredditSubmissionsFrag
 		// For example, search sort TOP with time period WEEK gives "TOP: WEEK"; with no time
 		// period the result is just "TOP".
 		String sortName = getSearchPresenter().getSearchSort().name();
-		if (getSearchPresenter().getTimePeriod2() != null)
-			sortName += ": " + getSearchPresenter().getTimePeriod2().name().toUpperCase();
+		if (getSearchPresenter().getTimePeriod() != null)
+			sortName += ": " + getSearchPresenter().getTimePeriod().name().toUpperCase();
 		return sortName;
 	}
 

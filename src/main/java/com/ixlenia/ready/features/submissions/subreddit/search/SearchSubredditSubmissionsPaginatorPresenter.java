@@ -29,7 +29,7 @@ public class SearchSubredditSubmissionsPaginatorPresenter<V extends SubredditSub
 	}
 
 	@Override
-	public Sorting getSorting2() {
+	public Sorting getSorting() {
 		return null;
 	}
 
