@@ -34,7 +34,7 @@ public abstract class SubredditSubmissionsFragment extends SubmissionsFragment i
     // region Members
     protected GfycatApi gfycatApi2;
     public SubredditRepository subredditRepository2;
-    private SubredditSubmissionsAdapter adapter2;
+    private SubredditSubmissionsAdapter subredditAdapter;
     private SubredditComposite subredditComposite;
     // endregion
 
@@ -42,12 +42,12 @@ public abstract class SubredditSubmissionsFragment extends SubmissionsFragment i
     // region Getters
     public SubredditSubmissionsAdapter getSubredditAdapter() {
         // Created lazily with the activity as context, so it must first be called while attached.
-        if (adapter2 == null) {
-            adapter2 = new SubredditSubmissionsAdapter(getActivity());
+        if (subredditAdapter == null) {
+            subredditAdapter = new SubredditSubmissionsAdapter(getActivity());
             onAdapterCreated();
         }
 
-        return adapter2;
+        return subredditAdapter;
     }
 
     public String getSubredditName() {
