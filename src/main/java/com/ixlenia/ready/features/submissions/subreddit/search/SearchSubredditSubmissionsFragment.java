@@ -46,19 +46,8 @@ public class SearchSubredditSubmissionsFragment extends SubredditSubmissionsFrag
 
 	@Override
 	public boolean onMenuItemSelected(PopupMenuItem popupMenuItem) {
-		String popupString = popupMenuItem.getString();
-		char c = (char) -1;
-		// The hash only narrows the choice. The equals check below rejects other strings that
-		// share the same hash.
-		switch (popupString.hashCode()) {
-			case 2582974:
-				if (popupString.equals("Sort")) {
-					c = (char) 0;
-				}
-				break;
-		}
-		switch (c) {
-			case 0:
+		switch (popupMenuItem.getString()) {
+			case "Sort":
 				// These labels must match the case strings in the listener below exactly, or a
 				// pick is silently ignored.
 				List<PopupMenuItem> items = new ArrayList();
