@@ -283,12 +283,12 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
     }
 
     @Override
-    public void onUpvoteClicked2(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
+    public void onUpvoteClicked(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
         toggleUpvote(composite, viewHolder);
     }
 
     @Override
-    public void onDownvoteClicked2(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
+    public void onDownvoteClicked(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
         toggleDownvote(composite, viewHolder);
     }
 
@@ -303,7 +303,7 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
     }
 
     @Override
-    public void onSaveClicked2(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
+    public void onSaveClicked(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
         // Save or unsave is chosen from the state before the tap. The button and animation update
         // right after the request is issued.
         if (composite.isSaved()) {
@@ -386,7 +386,7 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
     }
 
     @Override
-    public void onOverflowClicked2(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
+    public void onOverflowClicked(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
         if (composite != null) {
             SubmissionBottomSheetBuilder builder = new SubmissionBottomSheetBuilder(this.fragment.getActivity(), this.fragment.getFragmentManager(), composite);
             builder.setItemListener(new SubmissionBottomSheetClickListener(this, viewHolder));

@@ -1862,7 +1862,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			}
 
 			@Override
-			public void onCommentClicked2(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
+			public void onCommentClicked(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
 					CommentCommentListItem item, CommentCommentListItemViewHolder itemViewHolder) {
 				if (submissionViewHolder != null && submissionViewHolder.commentPreviewRecyclerView != null) {
 					RecyclerView.Adapter adapter = submissionViewHolder.commentPreviewRecyclerView.getAdapter();
@@ -1894,7 +1894,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			}
 
 			@Override
-			public void onSubmitReplyClicked2(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
+			public void onSubmitReplyClicked(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
 					CommentCommentListItem item, CommentCommentListItemViewHolder itemViewHolder, String replyText) {
 				CommentComposite comment = item.getCommentComposite();
 				ContributionReplyAction replyAction = new ContributionReplyAction(ReadyPrefs.getCurrentUsername(getActivity()),
@@ -1923,7 +1923,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			}
 
 			@Override
-			public void onCommentLongClicked2(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
+			public void onCommentLongClicked(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
 					CommentCommentListItem item, CommentCommentListItemViewHolder itemViewHolder) {
 				if (submissionViewHolder != null && submissionViewHolder.commentPreviewRecyclerView != null) {
 					RecyclerView.Adapter adapter = submissionViewHolder.commentPreviewRecyclerView.getAdapter();
@@ -1950,7 +1950,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			}
 
 			@Override
-			public void onSubmitUpdateClicked2(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
+			public void onSubmitUpdateClicked(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
 					CommentCommentListItem item, CommentCommentListItemViewHolder itemViewHolder, String editedText) {
 				redditPaginatorDataRepository.submitEdit(ReadyPrefs.getCurrentUsername(getActivity()),
 						item.getCommentComposite().getFullName(), editedText).subscribeWith(new DisposableObserver() {
@@ -1984,35 +1984,35 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			}
 
 			@Override
-			public void onUpvoteClicked4(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
+			public void onUpvoteClicked(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
 					CommentCommentListItem item, CommentCommentListItemViewHolder itemViewHolder) {
 				ReadyPrefs.recordVoteButtonUsed(getContext());
 				upvoteComment(submission, item, itemViewHolder);
 			}
 
 			@Override
-			public void onDownvoteClicked4(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
+			public void onDownvoteClicked(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
 					CommentCommentListItem item, CommentCommentListItemViewHolder itemViewHolder) {
 				ReadyPrefs.recordVoteButtonUsed(getContext());
 				downvoteComment(submission, item, itemViewHolder);
 			}
 
 			@Override
-			public void onCommentDoubleTapped2(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
+			public void onCommentDoubleTapped(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
 					CommentCommentListItem item, CommentCommentListItemViewHolder itemViewHolder) {
 				ReadyPrefs.recordVoteGestureUsed(getContext());
 				upvoteComment(submission, item, itemViewHolder);
 			}
 
 			@Override
-			public void onCommentTripleTapped2(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
+			public void onCommentTripleTapped(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
 					CommentCommentListItem item, CommentCommentListItemViewHolder itemViewHolder) {
 				ReadyPrefs.recordVoteGestureUsed(getContext());
 				downvoteComment(submission, item, itemViewHolder);
 			}
 
 			@Override
-			public void onSaveClicked4(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
+			public void onSaveClicked(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
 					CommentCommentListItem item, CommentCommentListItemViewHolder itemViewHolder) {
 				CommentComposite comment = item.getCommentComposite();
 				itemViewHolder.bindData(item);
@@ -2022,7 +2022,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			}
 
 			@Override
-			public void onViewParentCommentClicked2(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
+			public void onViewParentCommentClicked(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
 					CommentCommentListItem item, CommentCommentListItemViewHolder itemViewHolder) {
 				GenericAdapter adapter = (GenericAdapter) submissionViewHolder.commentPreviewRecyclerView.getAdapter();
 				// Walks backwards from the tapped comment. The first comment one level shallower
@@ -2047,7 +2047,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			}
 
 			@Override
-			public void onOverflowClicked4(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
+			public void onOverflowClicked(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
 					CommentCommentListItem item, CommentCommentListItemViewHolder itemViewHolder) {
 				CommentBottomSheetBuilder builder = new CommentBottomSheetBuilder(getActivity(),
 						getFragmentManager(), item.getCommentComposite());

@@ -225,12 +225,12 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
      * tap both toggle the downvote.
      */
     @Override
-    public void onUpvoteClicked2(SubmissionComposite submission, SubmissionViewHolder holder) {
+    public void onUpvoteClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
         toggleUpvote(submission, holder);
     }
 
     @Override
-    public void onDownvoteClicked2(SubmissionComposite submission, SubmissionViewHolder holder) {
+    public void onDownvoteClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
         toggleDownvote(submission, holder);
     }
 
@@ -247,7 +247,7 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
      * button and plays the animation.
      */
     @Override
-    public void onSaveClicked2(SubmissionComposite submission, SubmissionViewHolder holder) {
+    public void onSaveClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
         fragment.paginatorRepository.setSave(ReadyPrefs.getCurrentUsername(fragment.getActivity()), submission, !submission.isSaved())
                 .subscribe();
 
@@ -268,7 +268,7 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
      * action taken from the sheet.
      */
     @Override
-    public void onOverflowClicked2(SubmissionComposite submission, SubmissionViewHolder holder) {
+    public void onOverflowClicked(SubmissionComposite submission, SubmissionViewHolder holder) {
         SubmissionBottomSheetBuilder submissionBottomSheetBuilder = new SubmissionBottomSheetBuilder(fragment.getActivity(), fragment.getFragmentManager(), submission);
         // Hide and unhide are left out here. The sheet's hide and unhide callbacks below still handle
         // both.

@@ -68,13 +68,13 @@ public class SubmissionsAdapterDelegate extends AbsListItemAdapterDelegate {
 
         void onCommentsPreviewRequested(SubmissionComposite submission, SubmissionViewHolder holder);
 
-        void onUpvoteClicked2(SubmissionComposite submission, SubmissionViewHolder holder);
+        void onUpvoteClicked(SubmissionComposite submission, SubmissionViewHolder holder);
 
-        void onDownvoteClicked2(SubmissionComposite submission, SubmissionViewHolder holder);
+        void onDownvoteClicked(SubmissionComposite submission, SubmissionViewHolder holder);
 
-        void onOverflowClicked2(SubmissionComposite submission, SubmissionViewHolder holder);
+        void onOverflowClicked(SubmissionComposite submission, SubmissionViewHolder holder);
 
-        void onSaveClicked2(SubmissionComposite submission, SubmissionViewHolder holder);
+        void onSaveClicked(SubmissionComposite submission, SubmissionViewHolder holder);
 
         void onReplyIconClicked(SubmissionComposite submission, SubmissionViewHolder holder);
 
@@ -115,27 +115,27 @@ public class SubmissionsAdapterDelegate extends AbsListItemAdapterDelegate {
     }
 
     public static interface CommentsPreviewCommentCommentListItemListener {
-        void onCommentClicked2(SubmissionComposite submission, SubmissionViewHolder submissionHolder, CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder);
+        void onCommentClicked(SubmissionComposite submission, SubmissionViewHolder submissionHolder, CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder);
 
-        void onCommentDoubleTapped2(SubmissionComposite submission, SubmissionViewHolder submissionHolder, CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder);
+        void onCommentDoubleTapped(SubmissionComposite submission, SubmissionViewHolder submissionHolder, CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder);
 
-        void onCommentTripleTapped2(SubmissionComposite submission, SubmissionViewHolder submissionHolder, CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder);
+        void onCommentTripleTapped(SubmissionComposite submission, SubmissionViewHolder submissionHolder, CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder);
 
-        void onUpvoteClicked4(SubmissionComposite submission, SubmissionViewHolder submissionHolder, CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder);
+        void onUpvoteClicked(SubmissionComposite submission, SubmissionViewHolder submissionHolder, CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder);
 
-        void onDownvoteClicked4(SubmissionComposite submission, SubmissionViewHolder submissionHolder, CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder);
+        void onDownvoteClicked(SubmissionComposite submission, SubmissionViewHolder submissionHolder, CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder);
 
-        void onSaveClicked4(SubmissionComposite submission, SubmissionViewHolder submissionHolder, CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder);
+        void onSaveClicked(SubmissionComposite submission, SubmissionViewHolder submissionHolder, CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder);
 
-        void onOverflowClicked4(SubmissionComposite submission, SubmissionViewHolder submissionHolder, CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder);
+        void onOverflowClicked(SubmissionComposite submission, SubmissionViewHolder submissionHolder, CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder);
 
-        void onViewParentCommentClicked2(SubmissionComposite submission, SubmissionViewHolder submissionHolder, CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder);
+        void onViewParentCommentClicked(SubmissionComposite submission, SubmissionViewHolder submissionHolder, CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder);
 
-        void onSubmitReplyClicked2(SubmissionComposite submission, SubmissionViewHolder submissionHolder, CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder, String contribution);
+        void onSubmitReplyClicked(SubmissionComposite submission, SubmissionViewHolder submissionHolder, CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder, String contribution);
 
-        void onSubmitUpdateClicked2(SubmissionComposite submission, SubmissionViewHolder submissionHolder, CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder, String contribution);
+        void onSubmitUpdateClicked(SubmissionComposite submission, SubmissionViewHolder submissionHolder, CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder, String contribution);
 
-        void onCommentLongClicked2(SubmissionComposite submission, SubmissionViewHolder submissionHolder, CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder);
+        void onCommentLongClicked(SubmissionComposite submission, SubmissionViewHolder submissionHolder, CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder);
     }
 
     private void notifyItemChangedWithPayload(final SubmissionComposite submission, final Bundle payload) {
@@ -314,25 +314,25 @@ public class SubmissionsAdapterDelegate extends AbsListItemAdapterDelegate {
 
         if (holder.saveIconContainer != null) {
             holder.saveIconContainer.setOnClickListener(view -> {
-                onSaveClicked3(holder, view);
+                onSaveClicked(holder, view);
             });
         }
 
         if (holder.upvoteIconContainer != null) {
             holder.upvoteIconContainer.setOnClickListener(view -> {
-                onUpvoteClicked3(holder, view);
+                onUpvoteClicked(holder, view);
             });
         }
 
         if (holder.downvoteIconContainer != null) {
             holder.downvoteIconContainer.setOnClickListener(view -> {
-                onDownvoteClicked3(holder, view);
+                onDownvoteClicked(holder, view);
             });
         }
 
         if (holder.overflowIconContainer != null) {
             holder.overflowIconContainer.setOnClickListener(view -> {
-                onOverflowClicked3(holder, view);
+                onOverflowClicked(holder, view);
             });
         }
 
@@ -673,15 +673,15 @@ public class SubmissionsAdapterDelegate extends AbsListItemAdapterDelegate {
         itemListener.onReplyIconClicked(submission, holder);
     }
 
-    private void onSaveClicked3(SubmissionViewHolder holder, View view) {
+    private void onSaveClicked(SubmissionViewHolder holder, View view) {
         if (itemListener != null) {
             int position = holder.getAdapterPosition();
             final SubmissionComposite submission = (SubmissionComposite) adapter.getDataItem(position);
-            itemListener.onSaveClicked2(submission, holder);
+            itemListener.onSaveClicked(submission, holder);
         }
     }
 
-    private void onUpvoteClicked3(SubmissionViewHolder holder, View view) {
+    private void onUpvoteClicked(SubmissionViewHolder holder, View view) {
         if (itemListener != null) {
             int position = holder.getAdapterPosition();
             final SubmissionComposite submission = (SubmissionComposite) adapter.getDataItem(position);
@@ -691,11 +691,11 @@ public class SubmissionsAdapterDelegate extends AbsListItemAdapterDelegate {
                 return;
             }
 
-            itemListener.onUpvoteClicked2(submission, holder);
+            itemListener.onUpvoteClicked(submission, holder);
         }
     }
 
-    private void onDownvoteClicked3(SubmissionViewHolder holder, View view) {
+    private void onDownvoteClicked(SubmissionViewHolder holder, View view) {
         if (itemListener != null) {
             int position = holder.getAdapterPosition();
             final SubmissionComposite submission = (SubmissionComposite) adapter.getDataItem(position);
@@ -704,16 +704,16 @@ public class SubmissionsAdapterDelegate extends AbsListItemAdapterDelegate {
                 return;
             }
 
-            itemListener.onDownvoteClicked2(submission, holder);
+            itemListener.onDownvoteClicked(submission, holder);
         }
 
     }
 
-    private void onOverflowClicked3(SubmissionViewHolder holder, View view) {
+    private void onOverflowClicked(SubmissionViewHolder holder, View view) {
         if (itemListener != null) {
             int position = holder.getAdapterPosition();
             final SubmissionComposite submission = (SubmissionComposite) adapter.getDataItem(position);
-            itemListener.onOverflowClicked2(submission, holder);
+            itemListener.onOverflowClicked(submission, holder);
         }
     }
 
@@ -818,77 +818,77 @@ public class SubmissionsAdapterDelegate extends AbsListItemAdapterDelegate {
                         // previewCommentListener is read when the event fires, so it can be set or
                         // cleared after binding.
                         if (previewCommentListener != null) {
-                            previewCommentListener.onCommentClicked2(submission, holder, parentCommentData, commentHolder);
+                            previewCommentListener.onCommentClicked(submission, holder, parentCommentData, commentHolder);
                         }
                     }
 
                     @Override
                     public void onCommentLongClicked(CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder) {
                         if (previewCommentListener != null) {
-                            previewCommentListener.onCommentLongClicked2(submission, holder, parentCommentData, commentHolder);
+                            previewCommentListener.onCommentLongClicked(submission, holder, parentCommentData, commentHolder);
                         }
                     }
 
                     @Override
                     public void onViewParentCommentClicked(CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder) {
                         if (previewCommentListener != null) {
-                            previewCommentListener.onViewParentCommentClicked2(submission, holder, parentCommentData, commentHolder);
+                            previewCommentListener.onViewParentCommentClicked(submission, holder, parentCommentData, commentHolder);
                         }
                     }
 
                     @Override
                     public void onSubmitReplyClicked(CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder, String contribution) {
                         if (previewCommentListener != null) {
-                            previewCommentListener.onSubmitReplyClicked2(submission, holder, parentCommentData, commentHolder, contribution);
+                            previewCommentListener.onSubmitReplyClicked(submission, holder, parentCommentData, commentHolder, contribution);
                         }
                     }
 
                     @Override
                     public void onSubmitUpdateClicked(CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder, String contribution) {
                         if (previewCommentListener != null) {
-                            previewCommentListener.onSubmitUpdateClicked2(submission, holder, parentCommentData, commentHolder, contribution);
+                            previewCommentListener.onSubmitUpdateClicked(submission, holder, parentCommentData, commentHolder, contribution);
                         }
                     }
 
                     @Override
                     public void onCommentDoubleTapped(CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder) {
                         if (previewCommentListener != null) {
-                            previewCommentListener.onCommentDoubleTapped2(submission, holder, parentCommentData, commentHolder);
+                            previewCommentListener.onCommentDoubleTapped(submission, holder, parentCommentData, commentHolder);
                         }
                     }
 
                     @Override
                     public void onCommentTripleTapped(CommentCommentListItem parentCommentData, CommentCommentListItemViewHolder commentHolder) {
                         if (previewCommentListener != null) {
-                            previewCommentListener.onCommentTripleTapped2(submission, holder, parentCommentData, commentHolder);
+                            previewCommentListener.onCommentTripleTapped(submission, holder, parentCommentData, commentHolder);
                         }
                     }
 
                     @Override
                     public void onUpvoteClicked(CommentCommentListItem commentItem, CommentCommentListItemViewHolder commentHolder) {
                         if (previewCommentListener != null) {
-                            previewCommentListener.onUpvoteClicked4(submission, holder, commentItem, commentHolder);
+                            previewCommentListener.onUpvoteClicked(submission, holder, commentItem, commentHolder);
                         }
                     }
 
                     @Override
                     public void onDownvoteClicked(CommentCommentListItem commentItem, CommentCommentListItemViewHolder commentHolder) {
                         if (previewCommentListener != null) {
-                            previewCommentListener.onDownvoteClicked4(submission, holder, commentItem, commentHolder);
+                            previewCommentListener.onDownvoteClicked(submission, holder, commentItem, commentHolder);
                         }
                     }
 
                     @Override
                     public void onOverflowClicked(CommentCommentListItem commentItem, CommentCommentListItemViewHolder commentHolder) {
                         if (previewCommentListener != null) {
-                            previewCommentListener.onOverflowClicked4(submission, holder, commentItem, commentHolder);
+                            previewCommentListener.onOverflowClicked(submission, holder, commentItem, commentHolder);
                         }
                     }
 
                     @Override
                     public void onSaveClicked(CommentCommentListItem commentItem, CommentCommentListItemViewHolder commentHolder) {
                         if (previewCommentListener != null) {
-                            previewCommentListener.onSaveClicked4(submission, holder, commentItem, commentHolder);
+                            previewCommentListener.onSaveClicked(submission, holder, commentItem, commentHolder);
                         }
                     }
                 });
