@@ -90,7 +90,7 @@ public class IntroSubmissionFragment extends Fragment {
         // Runs before bindItem and bindMediaContent so that binding starts from the holder's
         // default card state.
         viewHolder.resetCardState();
-        viewHolder.bindItem2(submission);
+        viewHolder.bindItem(submission);
         viewHolder.bindMediaContent(submission);
         // These views are hidden after binding because hiding them earlier could be undone by
         // bindItem.

@@ -631,7 +631,7 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public void bindItem2(SubmissionComposite submission) {
+    public void bindItem(SubmissionComposite submission) {
         Timber.v("bindItem(submission.getId() = " + submission.getId() + ")");
         Context context = layoutContainer.getContext();
 

@@ -454,7 +454,7 @@ public class SubmissionsAdapterDelegate extends AbsListItemAdapterDelegate {
                 holder.subredditContainer.setVisibility(View.GONE);
             }
 
-            holder.bindItem2(submission);
+            holder.bindItem(submission);
         } else {
             // Only the first payload is read, and it must be a Bundle. When RecyclerView merges
             // several pending payloads, the later ones are dropped here.

@@ -502,7 +502,7 @@ public class ViewCustomizationSettingsFragment extends SettingsFragment{
             }
             // The holder state is reset before binding, so the sample is bound onto a clean card.
             submissionHolder.resetCardState();
-            submissionHolder.bindItem2(submissionComposite);
+            submissionHolder.bindItem(submissionComposite);
             submissionHolder.bindMediaContent(submissionComposite);
 
             // Not every item layout has an image view. When one exists, it gets a fixed sample
