@@ -350,8 +350,8 @@ public class ReadyThemeManager extends ThemeManager {
         setDividerBackgrounds(dividerColor);
         setItemDividerBackground(dividerColor);
         setSnackbarBackground(snackbarColor);
-        setInsertLinkLabelInactive2(hintColor);
-        setInsertLinkLabelActive2("#2C82DB");
+        setInsertLinkLabelInactive(hintColor);
+        setInsertLinkLabelActive("#2C82DB");
         // One text color for the send-message, submit-content and insert-link fields. See
         // setEditTextColors for keys that two of these share.
         setEditTextColors(textColor);
@@ -497,10 +497,6 @@ public class ReadyThemeManager extends ThemeManager {
         }
     }
 
-    public static void setInsertLinkLabelInactive2(String color) {
-        setInsertLinkLabelInactive(color);
-    }
-
     /**
      * Preference switches and the submit screen's send-replies switch share each of these four
      * switch colors.
@@ -513,10 +509,6 @@ public class ReadyThemeManager extends ThemeManager {
     public static void setSwitchTrackActiveColors(String color) {
         setPreferenceSwitchTrackActive(color);
         setSubmitInboxTrackActive(color);
-    }
-
-    public static void setInsertLinkLabelActive2(String color) {
-        setInsertLinkLabelActive(color);
     }
 
     public static void setSwitchThumbInactiveColors(String color) {
