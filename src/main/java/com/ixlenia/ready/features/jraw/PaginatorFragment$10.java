@@ -307,9 +307,9 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
         // Save or unsave is chosen from the state before the tap. The button and animation update
         // right after the request is issued.
         if (composite.isSaved()) {
-            this.fragment.redditPaginatorDataRepository.unsave(ReadyPrefs.getCurrentUsername(this.fragment.getActivity()), composite).subscribeWith(new ReattemptTipErrorObserver4(this));
+            this.fragment.redditPaginatorDataRepository.unsave(ReadyPrefs.getCurrentUsername(this.fragment.getActivity()), composite).subscribeWith(new ReattemptTipErrorObserver(this));
         } else {
-            this.fragment.redditPaginatorDataRepository.save(ReadyPrefs.getCurrentUsername(this.fragment.getActivity()), composite).subscribeWith(new ReattemptTipErrorObserver3(this));
+            this.fragment.redditPaginatorDataRepository.save(ReadyPrefs.getCurrentUsername(this.fragment.getActivity()), composite).subscribeWith(new ReattemptTipErrorObserver(this));
         }
         viewHolder.updateSaveButton(composite);
         viewHolder.playSaveAnimation(composite);
@@ -363,7 +363,7 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
                     break;
             }
             viewHolder.onDownvoteClicked(composite);
-            this.fragment.redditPaginatorDataRepository.setVote(ReadyPrefs.getCurrentUsername(this.fragment.getActivity()), composite, voteDirection).subscribeWith(new ReattemptTipErrorObserver2(this));
+            this.fragment.redditPaginatorDataRepository.setVote(ReadyPrefs.getCurrentUsername(this.fragment.getActivity()), composite, voteDirection).subscribeWith(new ReattemptTipErrorObserver(this));
             viewHolder.updateContentAlpha(composite);
             String currentUser = ReadyPrefs.getCurrentUsername(this.fragment.getActivity());
             if (ReadyPrefs.hasLastAuthenticatedUser(this.fragment.getActivity()) && ReadyUtils.isSubmissionHidden(this.fragment.getActivity(), composite) && ReadyPrefs.shouldHideReadSubmissionOnReddit(this.fragment.getActivity())) {
