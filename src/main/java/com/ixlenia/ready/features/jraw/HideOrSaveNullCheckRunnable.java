@@ -12,15 +12,15 @@ class HideOrSaveNullCheckRunnable implements Runnable {
     final SubmissionComposite composite;
     final SubmissionViewHolder holder;
     final boolean hide;
-    final String name;
+    final String username;
 
-    HideOrSaveNullCheckRunnable(final PaginatorFragment$10 paginatorFragment$10, final SubmissionComposite submissionComposite, final SubmissionViewHolder submissionViewHolder,
-                                final boolean b, final String s) {
-        this.owner = paginatorFragment$10;
+    HideOrSaveNullCheckRunnable(final PaginatorFragment$10 owner, final SubmissionComposite submissionComposite, final SubmissionViewHolder submissionViewHolder,
+                                final boolean hide, final String username) {
+        this.owner = owner;
         this.composite = submissionComposite;
         this.holder = submissionViewHolder;
-        this.hide = b;
-        this.name = s;
+        this.hide = hide;
+        this.username = username;
     }
 
     @Override
@@ -32,7 +32,7 @@ class HideOrSaveNullCheckRunnable implements Runnable {
         }
         this.holder.updateContentAlpha(this.composite);
         if (this.hide) {
-            this.owner.fragment.redditPaginatorDataRepository.hide(this.name, this.composite).subscribe();
+            this.owner.fragment.redditPaginatorDataRepository.hide(this.username, this.composite).subscribe();
         } else {
             this.owner.fragment.redditPaginatorDataRepository.saveThing(this.composite).subscribe();
         }

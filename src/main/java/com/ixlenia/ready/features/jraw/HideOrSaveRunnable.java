@@ -12,14 +12,14 @@ class HideOrSaveRunnable implements Runnable {
     final SubmissionViewHolder holder;
     final SubmissionComposite composite;
     final boolean hide;
-    final String name;
+    final String username;
 
-    HideOrSaveRunnable(final PaginatorFragment$10 paginatorFragment$10, final SubmissionViewHolder submissionViewHolder, final SubmissionComposite submissionComposite, final boolean b, final String s) {
-        this.owner = paginatorFragment$10;
+    HideOrSaveRunnable(final PaginatorFragment$10 owner, final SubmissionViewHolder submissionViewHolder, final SubmissionComposite submissionComposite, final boolean hide, final String username) {
+        this.owner = owner;
         this.holder = submissionViewHolder;
         this.composite = submissionComposite;
-        this.hide = b;
-        this.name = s;
+        this.hide = hide;
+        this.username = username;
     }
 
     @Override
@@ -27,7 +27,7 @@ class HideOrSaveRunnable implements Runnable {
         // Alpha is refreshed before the hide or save call is made.
         this.holder.updateContentAlpha(this.composite);
         if (this.hide) {
-            this.owner.fragment.redditPaginatorDataRepository.hide(this.name, this.composite).subscribe();
+            this.owner.fragment.redditPaginatorDataRepository.hide(this.username, this.composite).subscribe();
         } else {
             this.owner.fragment.redditPaginatorDataRepository.saveThing(this.composite).subscribe();
         }

@@ -10,8 +10,8 @@ import com.ixlenia.ready.utils.ReadyUtils;
 class ReattemptTipErrorObserver extends DisposableOnErrorObserver {
     final PaginatorFragment$10 owner;
 
-    ReattemptTipErrorObserver(final PaginatorFragment$10 paginatorFragment$10) {
-        this.owner = paginatorFragment$10;
+    ReattemptTipErrorObserver(final PaginatorFragment$10 owner) {
+        this.owner = owner;
     }
 
     @Override

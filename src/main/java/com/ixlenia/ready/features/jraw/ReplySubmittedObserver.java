@@ -15,8 +15,8 @@ class ReplySubmittedObserver extends DisposableObserver<String> {
     final SubmissionComposite composite;
     final ContributionReplyAction action;
 
-    ReplySubmittedObserver(final PaginatorFragment$10 paginatorFragment$10, final SubmissionComposite composite, final ContributionReplyAction action) {
-        this.owner = paginatorFragment$10;
+    ReplySubmittedObserver(final PaginatorFragment$10 owner, final SubmissionComposite composite, final ContributionReplyAction action) {
+        this.owner = owner;
         this.composite = composite;
         this.action = action;
     }

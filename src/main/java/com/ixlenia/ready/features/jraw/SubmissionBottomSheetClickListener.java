@@ -26,8 +26,8 @@ class SubmissionBottomSheetClickListener implements SubmissionBottomSheetBuilder
     final PaginatorFragment$10 owner;
     final SubmissionViewHolder holder;
 
-    SubmissionBottomSheetClickListener(final PaginatorFragment$10 paginatorFragment$10, final SubmissionViewHolder holder) {
-        this.owner = paginatorFragment$10;
+    SubmissionBottomSheetClickListener(final PaginatorFragment$10 owner, final SubmissionViewHolder holder) {
+        this.owner = owner;
         this.holder = holder;
     }
 
@@ -109,11 +109,11 @@ class SubmissionBottomSheetClickListener implements SubmissionBottomSheetBuilder
     public void onMarkAsReadClicked(SubmissionComposite submissionComposite) {
         this.owner.fragment.redditPaginatorDataRepository.markAsRead(ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity()), submissionComposite).subscribe();
         this.holder.updateContentAlpha(submissionComposite);
-        final String e = ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity());
+        final String username = ReadyPrefs.getCurrentUsername(this.owner.fragment.getActivity());
         // Hiding replaces the saveThing call only when auto-hide, hide-on-mark-as-read and
         // canHideSubmission all hold. Otherwise the read state is stored with saveThing.
         if (ReadyPrefs.hasLastAuthenticatedUser(this.owner.fragment.getActivity()) && ReadyUtils.isSubmissionHidden(this.owner.fragment.getActivity(), submissionComposite) && ReadyPrefs.shouldHideReadSubmissionOnReddit(this.owner.fragment.getActivity())) {
-            this.owner.fragment.redditPaginatorDataRepository.hide(e, submissionComposite).subscribe();
+            this.owner.fragment.redditPaginatorDataRepository.hide(username, submissionComposite).subscribe();
             return;
         }
         this.owner.fragment.redditPaginatorDataRepository.saveThing(submissionComposite).subscribe();
@@ -191,8 +191,8 @@ class SubmissionBottomSheetClickListener implements SubmissionBottomSheetBuilder
         }
         // Same 750 ms window and shared timestamp as onSubredditSelected.
         this.owner.fragment.lastActionTime = System.currentTimeMillis();
-        final Intent a = IntentUtils.createBrowserIntent(submissionComposite.getContentLink().getUrl());
-        this.owner.fragment.getActivity().startActivity(a);
+        final Intent browserIntent = IntentUtils.createBrowserIntent(submissionComposite.getContentLink().getUrl());
+        this.owner.fragment.getActivity().startActivity(browserIntent);
     }
 
     @Override
