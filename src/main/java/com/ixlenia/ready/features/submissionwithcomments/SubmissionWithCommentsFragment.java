@@ -1223,13 +1223,13 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
     }
 
     @Override
-    public void setRefreshing(boolean refreshing2) {
+    public void setRefreshing(boolean refreshing) {
         // Posting to the SwipeRefreshLayout runs the change on the main thread through the view's
         // queue, so the presenter may call this before layout or from another thread.
-        swipeRefreshLayout.post(() -> setRefreshing2(refreshing2));
+        swipeRefreshLayout.post(() -> applyRefreshing(refreshing));
     }
 
-    private void setRefreshing2(boolean refreshing) {
+    private void applyRefreshing(boolean refreshing) {
         swipeRefreshLayout.setRefreshing(refreshing);
     }
 
@@ -1748,10 +1748,10 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
         for (Object item : commentsAdapter.getDataset()) {
             if (item instanceof CommentCommentListItem) {
-                CommentCommentListItem item2 = (CommentCommentListItem)item;
+                CommentCommentListItem comment = (CommentCommentListItem)item;
 
-                if (item2.getDepth() == 0) {
-                    topLevelItems.add(item2);
+                if (comment.getDepth() == 0) {
+                    topLevelItems.add(comment);
                 }
             }
         }
@@ -1868,16 +1868,16 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
      * THREAD matches top-level comments (depth 0). ORIGINAL_POSTER matches comments whose author
      * equals the submission author, and nothing while no submission is loaded.
      */
-    private boolean matchesNavigationOption(CommentNavigationOption navigationOption, CommentCommentListItem item2) {
+    private boolean matchesNavigationOption(CommentNavigationOption navigationOption, CommentCommentListItem comment) {
         switch (navigationOption) {
             case THREAD:
-                return item2.getDepth() == 0;
+                return comment.getDepth() == 0;
 
             case ORIGINAL_POSTER:
                 if (getSubmission() == null) {
                     return false;
                 } else {
-                    return item2.getCommentComposite().getAuthor().equals(getSubmission().getAuthor());
+                    return comment.getCommentComposite().getAuthor().equals(getSubmission().getAuthor());
                 }
 
         }
@@ -1898,10 +1898,10 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             return;
         }
 
-        CommentCommentListItem item2 = commentsAdapter.findCommentItem(scrollToCommentId);
+        CommentCommentListItem comment = commentsAdapter.findCommentItem(scrollToCommentId);
 
-        if (item2 != null) {
-            int position = commentsAdapter.getDataItemPosition(item2);
+        if (comment != null) {
+            int position = commentsAdapter.getDataItemPosition(comment);
             layoutManager.scrollToPositionWithOffset(position, 0);
 
             if (!commentHighlighted) {
@@ -1919,11 +1919,11 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
         if (holder != null) {
             if (holder instanceof CommentCommentListItemViewHolder) {
-                CommentCommentListItemViewHolder holder2 = (CommentCommentListItemViewHolder) holder;
+                CommentCommentListItemViewHolder commentHolder = (CommentCommentListItemViewHolder) holder;
 
                 // Fades from transparent to the subreddit color at alpha 32 of 255 (about 12.5%)
                 // over 1.5 s.
-                ValueAnimator animator = AnimUtils.createBackgroundColorAnimatorWithDuration(holder2.commentContainerUnderlay, ContextCompat.getColor(getActivity(), R.color.transparent), ColorUtils.withAlpha(SubredditUtils.getSubredditColor(getActivity(), getSubredditName()), 32), 1500);
+                ValueAnimator animator = AnimUtils.createBackgroundColorAnimatorWithDuration(commentHolder.commentContainerUnderlay, ContextCompat.getColor(getActivity(), R.color.transparent), ColorUtils.withAlpha(SubredditUtils.getSubredditColor(getActivity(), getSubredditName()), 32), 1500);
                 animator.start();
 
                 commentHighlighted = true;
@@ -2220,10 +2220,10 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                 return;
             }
 
-            final View child2 = recyclerView.getChildAt(0);
+            final View firstChild = recyclerView.getChildAt(0);
 
-            if (child2 != null) {
-                view = child2.findViewById(R.id.layout_container);
+            if (firstChild != null) {
+                view = firstChild.findViewById(R.id.layout_container);
             }
         }
 
@@ -2830,14 +2830,14 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
                     Collections.reverse(parentComments);
 
-                    for (Object item2 : parentComments) {
-                        if (!(item2 instanceof CommentCommentListItem)) {
+                    for (Object candidate : parentComments) {
+                        if (!(candidate instanceof CommentCommentListItem)) {
                             continue;
                         }
 
-                        CommentCommentListItem item3 = (CommentCommentListItem) item2;
+                        CommentCommentListItem parentComment = (CommentCommentListItem) candidate;
 
-                        if (item3.getDepth() != item.getDepth() - 1) {
+                        if (parentComment.getDepth() != item.getDepth() - 1) {
                             continue;
                         }
 
@@ -2845,9 +2845,9 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
                                 .customView(R.layout.layout_comment, false)
                                 .show();
 
-                        CommentCommentListItemViewHolder holder2 = new CommentCommentListItemViewHolder(dialog.getCustomView());
-                        holder2.setPaddingPerDepthLevelMultiplier(0);
-                        holder2.bindData(item3);
+                        CommentCommentListItemViewHolder commentHolder = new CommentCommentListItemViewHolder(dialog.getCustomView());
+                        commentHolder.setPaddingPerDepthLevelMultiplier(0);
+                        commentHolder.bindData(parentComment);
 
                         break;
                     }
@@ -2923,18 +2923,14 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         return R.layout.fragment_submission_with_comments;
     }
 
-    private static String echoString(String str, Long l) throws Exception {
-        return str;
-    }
-
     /**
      * Each call stores its own subscription in countdownDisposable, so disposing that field
      * stops the latest pass of dots.
      */
-    private void startCountdown(List<String> strings, int interval, TextView textView, Long l2) throws Exception {
+    private void startCountdown(List<String> strings, int interval, TextView textView, Long tick) throws Exception {
         SafeUtils.disposeSafely(countdownDisposable);
         countdownDisposable = Observable.fromIterable(strings)
-                .zipWith(Observable.interval(0L, interval, TimeUnit.MILLISECONDS), (str, l) -> echoString(str, l))
+                .zipWith(Observable.interval(0L, interval, TimeUnit.MILLISECONDS), (text, frame) -> text)
                 .doOnNext((text) -> setTextSafely(textView, text))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
