@@ -26,7 +26,7 @@ public class ColorUtils {
 
         //<editor-fold> ---------- Hex Colors ----------
         public static int parseHexColor(String hexColorString){
-            if(StringUtils.isEmpty2(hexColorString)){
+            if(StringUtils.isEmpty(hexColorString)){
                 // Integer.MAX_VALUE is the sentinel for empty or unparsable input.
                 return Integer.MAX_VALUE; //Returned when there is no color to parse
             }

@@ -158,7 +158,7 @@ public class SafeUtils {
 
     public static String safeSubstring(String str, int beginIndex, int endIndex) {
         // Null or empty input is returned as is.
-        if (StringUtils.isEmpty2(str)) {
+        if (StringUtils.isEmpty(str)) {
             return str;
         }
 

@@ -20,7 +20,7 @@ public class StringUtils {
         return str.replaceFirst("^0+(?!$)", "");
     }
 
-    public static boolean isEmpty2(String str) {
+    public static boolean isEmpty(String str) {
         return str == null || str.isEmpty();
     }
 
@@ -28,8 +28,8 @@ public class StringUtils {
      * True if the string is null, empty or only whitespace
      */
     public static boolean isBlank(String str) {
-        // str is non-null once isEmpty2 is false, so trim cannot throw.
-        return isEmpty2(str) || str.trim().isEmpty();
+        // str is non-null once isEmpty is false, so trim cannot throw.
+        return isEmpty(str) || str.trim().isEmpty();
     }
 
     /**

@@ -834,7 +834,7 @@ public class ViewUtils {
      * setVisibleOrGone skips null but setText does not.
      */
     public static void setTextOrHide(TextView textView, String text) {
-        setVisibleOrGone(textView, !StringUtils.isEmpty2(text));
+        setVisibleOrGone(textView, !StringUtils.isEmpty(text));
         textView.setText(text);
     }
 
@@ -911,7 +911,7 @@ public class ViewUtils {
      * A null or empty text hides the view.
      */
     public static void setCharSequenceOrHide(TextView textView, CharSequence text) {
-        setVisibleOrGone(textView, text != null && !StringUtils.isEmpty2(text.toString()));
+        setVisibleOrGone(textView, text != null && !StringUtils.isEmpty(text.toString()));
         textView.setText(text);
     }
 }

@@ -211,7 +211,7 @@ public class MainActivity extends ReadyDrawerActivity {
 				items.addAll(release.getItems());
 
 				for (ChangelogItem releaseItem : release.getItems()) {
-					if (releaseItem.isHighlighted() && !StringUtils.isEmpty2(releaseItem.getDetails())) {
+					if (releaseItem.isHighlighted() && !StringUtils.isEmpty(releaseItem.getDetails())) {
 						highlightedItemCount++;
 
 						// The length is checked before appending, so the text can pass 150. At 148

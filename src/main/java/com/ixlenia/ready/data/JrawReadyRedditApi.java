@@ -906,7 +906,7 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
             accountManager = null;
             redditClient = getRedditClient();
             // A null or empty username switches to userless mode instead of a user account.
-            if (!StringUtils.isEmpty2(username)) {
+            if (!StringUtils.isEmpty(username)) {
                 AuthenticationManager.get().setRedditClient(redditClient);
                 AuthenticationManager.get().refreshAccessToken(getCredentials(), username, !disableChangingLastAuthenticatedUser);
                 oAuthData = getRedditClient().getOAuthData();

@@ -360,7 +360,7 @@ public class JrawUtils {
         video.setHasAudio(hasVideoAudio(s));
 
         // An empty url returns null even though the Video was already built.
-        return StringUtils.isEmpty2(video.getUrl()) ? null : video;
+        return StringUtils.isEmpty(video.getUrl()) ? null : video;
     }
 
     /**
@@ -412,7 +412,7 @@ public class JrawUtils {
         video.setDuration(redditVideoNode.get("duration").asLong() * 1000);
         video.setHasAudio(hasVideoAudio(s));
 
-        return StringUtils.isEmpty2(video.getUrl()) ? null : video;
+        return StringUtils.isEmpty(video.getUrl()) ? null : video;
     }
 
     /**
@@ -434,7 +434,7 @@ public class JrawUtils {
         video.setDuration(redditVideoNode.get("duration").asLong() * 1000);
         video.setHasAudio(hasVideoAudio(s));
 
-        return StringUtils.isEmpty2(video.getUrl()) ? null : video;
+        return StringUtils.isEmpty(video.getUrl()) ? null : video;
     }
 
     public static String getSelftextHtml(Submission submission) {

@@ -182,7 +182,7 @@ public class GfycatApi {
                             public ObservableSource<GfycatItem> apply(GfycatItem itemResponse) throws Exception {
                                 // An item without an mp4 URL is fetched again by its gfyname to
                                 // get the full record.
-                                if (StringUtils.isEmpty2(itemResponse.getMp4Url())){
+                                if (StringUtils.isEmpty(itemResponse.getMp4Url())){
                                     return getGfycatItem(itemResponse.getGfyName());
                                 } else{
                                     return Observable.just(itemResponse);
@@ -216,7 +216,7 @@ public class GfycatApi {
                 // submitted for conversion.
                 String gfyName = GfycatUtils.getGfycatId(url);
 
-                if (!StringUtils.isEmpty2(gfyName)){
+                if (!StringUtils.isEmpty(gfyName)){
                     return getGfycatItem(gfyName);
                 } else {
                     return convertUrlToGfycatItem(url);

@@ -516,7 +516,7 @@ public class CommentCommentListItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setCommentAuthorFlair(Flair flair) {
-        if (flair == null || StringUtils.isEmpty2(flair.getText())) {
+        if (flair == null || StringUtils.isEmpty(flair.getText())) {
             this.commentAuthorFlairTextView.setVisibility(View.GONE);
             return;
         }
@@ -524,7 +524,7 @@ public class CommentCommentListItemViewHolder extends RecyclerView.ViewHolder {
         // The flair text is HTML and can be non-empty before conversion but empty afterwards, so
         // it is checked again after conversion.
         Spanned spanned = Html.fromHtml(flair.getText());
-        if (!StringUtils.isEmpty2(spanned.toString())) {
+        if (!StringUtils.isEmpty(spanned.toString())) {
             this.commentAuthorFlairTextView.setVisibility(View.VISIBLE);
             this.commentAuthorFlairTextView.setTextAndReflowLastLine(spanned, (CharSequence expired) ->
                     ViewUtils.setCharSequenceOrHide(commentAuthorFlairRecipientTextView, expired));

@@ -245,7 +245,7 @@ public class ContentLinkApi
                     {
                         final String fallbackImage;
                         final ContentLink fallbackImageLink;
-                        if(!StringUtils.isEmpty2(response.getThumbnailUrl()))
+                        if(!StringUtils.isEmpty(response.getThumbnailUrl()))
                         {
                             String thumbnailUrl = response.getThumbnailUrl();
                             // Everything after the first ".jpg" is cut off. For example,

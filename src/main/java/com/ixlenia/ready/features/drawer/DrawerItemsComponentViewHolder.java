@@ -72,11 +72,11 @@ public class DrawerItemsComponentViewHolder extends RecyclerView.ViewHolder {
     public void bind(DrawerItemsComponent drawerItemsComponent){
         this.drawerHeaderContainer.getContext();
 
-        // Header title priority: guest mode, then the account's username when isEmpty2 is false
+        // Header title priority: guest mode, then the account's username when isEmpty is false
         // for it, then "Login".
         if(drawerItemsComponent.isGuestMode()){
             this.drawerHeaderTitleTextView.setText("Guest Mode");
-        } else if(drawerItemsComponent.getAccount() != null && !StringUtils.isEmpty2(drawerItemsComponent.getAccount().getUsername())){
+        } else if(drawerItemsComponent.getAccount() != null && !StringUtils.isEmpty(drawerItemsComponent.getAccount().getUsername())){
             this.drawerHeaderTitleTextView.setText(drawerItemsComponent.getAccount().getUsername());
         } else {
             this.drawerHeaderTitleTextView.setText("Login");
@@ -85,7 +85,7 @@ public class DrawerItemsComponentViewHolder extends RecyclerView.ViewHolder {
         this.drawerHeaderSubtitleTextView.setVisibility(View.GONE);
 
         // You and Inbox show only for an account with a non-null username; the title check also
-        // requires isEmpty2 to be false, but these rows do not. In guest mode getAccount is null,
+        // requires isEmpty to be false, but these rows do not. In guest mode getAccount is null,
         // so both rows are hidden.
         ViewUtils.setVisibleOrGone(youContainer,(drawerItemsComponent.getAccount() != null && drawerItemsComponent.getAccount().getUsername() != null));
         ViewUtils.setVisibleOrGone(inboxContainer,(drawerItemsComponent.getAccount() != null && drawerItemsComponent.getAccount().getUsername() != null));

@@ -1219,7 +1219,7 @@ public class ReadyDrawerHelper {
             bigListOfShittyURLs.add(sensitiveSubredditName.toLowerCase());
         }
 
-        if (StringUtils.isEmpty2(filterText)) {
+        if (StringUtils.isEmpty(filterText)) {
             for (Iterator<SubredditComposite> iterator = subreddits2.iterator(); iterator.hasNext(); ) {
                 SubredditComposite subreddit = iterator.next();
                 if (subreddit.isUserSubscriber()) {

@@ -84,7 +84,7 @@ public class UserCuratedFiltersUpdateJob extends Job {
 	 * prefs or network access.
 	 */
 	public static void updateSubreddit(Context context, RedditPaginatorDataRepository repository, String subreddit, boolean force){
-		if(StringUtils.isEmpty2(subreddit)){
+		if(StringUtils.isEmpty(subreddit)){
 			return;
 		}
 
@@ -199,7 +199,7 @@ public class UserCuratedFiltersUpdateJob extends Job {
 												// earlier threshold.
 												if(filterBody.startsWith("User Submitted Filter Score Threshold = ")){
 													String thresholdStr = filterBody.split("User Submitted Filter Score Threshold = ", 2)[1];
-													if(StringUtils.isEmpty2(thresholdStr)){
+													if(StringUtils.isEmpty(thresholdStr)){
 														continue;
 													}
 													if(thresholdStr.trim().equalsIgnoreCase("off")){

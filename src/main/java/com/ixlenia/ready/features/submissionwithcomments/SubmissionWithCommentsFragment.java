@@ -1338,7 +1338,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
      */
     @Override
     public void showSubmissionError(String focusCommentId) {
-        if (StringUtils.isEmpty2(focusCommentId)) {
+        if (StringUtils.isEmpty(focusCommentId)) {
             return;
         }
 
@@ -1524,7 +1524,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
     @Override
     public String provideToolbarTitle() {
-        if (StringUtils.isEmpty2(getSubredditName())) {
+        if (StringUtils.isEmpty(getSubredditName())) {
             return "Comments";
         }
 
@@ -1894,7 +1894,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
      * zero delay posts the highlight after the scroll, so the holder exists.
      */
     public void scrollToComment(String scrollToCommentId) {
-        if (StringUtils.isEmpty2(scrollToCommentId)) {
+        if (StringUtils.isEmpty(scrollToCommentId)) {
             return;
         }
 

@@ -420,7 +420,7 @@ public class SubmissionWithCommentsPagerActivity extends ViewPagerActivity imple
 
         RedditPaginatorDataQuery paginatorDataQuery = getPaginatorDataQuery();
         // A non-empty subreddit in the query selects the subreddit-specific adapter.
-        if(StringUtils.isEmpty2(paginatorDataQuery.getSubreddit()) == false) {
+        if(StringUtils.isEmpty(paginatorDataQuery.getSubreddit()) == false) {
             adapter = new SubredditSubmissionsAdapter(this);
             ((SubredditSubmissionsAdapter)adapter).setSubreddit(paginatorDataQuery.getSubreddit());
         }

@@ -105,7 +105,7 @@ public class TitleWithSubtitleToolbar extends LiveToolbar
     private void updateSubtitleVisibility(CharSequence subtitle)
     {
         // A null or empty subtitle hides the view so it takes no space.
-        if (subtitle == null || StringUtils.isEmpty2(subtitle.toString()))
+        if (subtitle == null || StringUtils.isEmpty(subtitle.toString()))
         {
             subtitleTextView.setVisibility(GONE);
         }

@@ -135,8 +135,8 @@ public class RedditPaginatorDataRepository {
 
         // Precedence is subreddit (search when a search query is set, else listing), then inbox,
         // then user contributions, then multireddit. Only the first match is used.
-        if (!StringUtils.isEmpty2(redditPaginatorDataQuery.getSubreddit())) {
-            if (!StringUtils.isEmpty2(redditPaginatorDataQuery.getSearchQuery())) {
+        if (!StringUtils.isEmpty(redditPaginatorDataQuery.getSubreddit())) {
+            if (!StringUtils.isEmpty(redditPaginatorDataQuery.getSearchQuery())) {
                 paginator = new SubmissionSearchPaginator(redditClient, redditPaginatorDataQuery.getSearchQuery());
                 SubmissionSearchPaginator submissionSearchPaginator = (SubmissionSearchPaginator) paginator;
                 submissionSearchPaginator.setSearchSorting(redditPaginatorDataQuery.getSubmissionSearchSort().toJraw());

@@ -400,7 +400,7 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
         ContentType contentType = ContentType.resolveContentType(domain);
         // Hidden when the domain is empty, when the option is DONT_SHOW, or when WEBPAGES_ONLY is
         // set and the domain does not resolve to the URL type.
-        if (StringUtils.isEmpty2(domain) || domainDisplayOption == DomainDisplayOption.DONT_SHOW
+        if (StringUtils.isEmpty(domain) || domainDisplayOption == DomainDisplayOption.DONT_SHOW
             || (domainDisplayOption == DomainDisplayOption.WEBPAGES_ONLY && contentType != ContentType.URL)) {
             domainTextView.setVisibility(View.GONE);
             domainTextViewContainer.setVisibility(View.GONE);
@@ -414,7 +414,7 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
     public void setFlair(final Flair flair) {
         if (flairTextView == null) { return; }
 
-        if (flair == null || StringUtils.isEmpty2(flair.getText())) {
+        if (flair == null || StringUtils.isEmpty(flair.getText())) {
             flairTextView.setVisibility(View.GONE);
         } else {
             // Flair text is HTML, so entities are decoded before display.
@@ -438,7 +438,7 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
 
         // Stickied posts show no text unless showStickied is set, and empty self text hides the
         // container.
-        if ((!showStickied && submission.isStickied()) || StringUtils.isEmpty2(submission.getSelftextHtml())) {
+        if ((!showStickied && submission.isStickied()) || StringUtils.isEmpty(submission.getSelftextHtml())) {
             ViewUtils.setVisibleOrGone(selfPostContainer, false);
         } else {
             if (selfPostContainer != null) {

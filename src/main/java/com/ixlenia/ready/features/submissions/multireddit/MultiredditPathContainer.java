@@ -45,7 +45,7 @@ public class MultiredditPathContainer implements Parcelable {
             String multiredditName = multiredditPath.split("/m/")[1].replace("/", "");
 
             // An empty name or username counts as unparseable.
-            if (StringUtils.isEmpty2(username) || StringUtils.isEmpty2(multiredditName)) {
+            if (StringUtils.isEmpty(username) || StringUtils.isEmpty(multiredditName)) {
                 return null;
             }
             else {

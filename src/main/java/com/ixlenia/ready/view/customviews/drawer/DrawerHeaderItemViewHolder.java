@@ -46,8 +46,8 @@ public class DrawerHeaderItemViewHolder extends RecyclerView.ViewHolder {
         drawerHeaderTitleTextView.setText(drawerHeaderItem.getTitle());
 
         // The text is set even when empty. The subtitle is then set to GONE when
-        // StringUtils.isEmpty2 reports it empty.
+        // StringUtils.isEmpty reports it empty.
         drawerHeaderSubtitleTextView.setText(drawerHeaderItem.getSubtitle());
-        ViewUtils.setVisibleOrGone(drawerHeaderSubtitleTextView, !StringUtils.isEmpty2(drawerHeaderItem.getSubtitle()));
+        ViewUtils.setVisibleOrGone(drawerHeaderSubtitleTextView, !StringUtils.isEmpty(drawerHeaderItem.getSubtitle()));
     }
 }

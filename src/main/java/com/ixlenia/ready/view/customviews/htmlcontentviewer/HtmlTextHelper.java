@@ -71,7 +71,7 @@ public class HtmlTextHelper
 
 				// Text that is only the div wrapper added by setHtml is dropped, so it does not
 				// become an empty block.
-				if (!StringUtils.isEmpty2(htmlBeforeTable) && !htmlBeforeTable.equals("<div class=\"md\">") && !htmlBeforeTable.equals(" </div>"))
+				if (!StringUtils.isEmpty(htmlBeforeTable) && !htmlBeforeTable.equals("<div class=\"md\">") && !htmlBeforeTable.equals(" </div>"))
 				{
 					// Recursion is needed because the text before a table may itself contain <pre>
 					// sections.
@@ -106,7 +106,7 @@ public class HtmlTextHelper
 		}
 
 		//If this is true, we have leftover html to process
-		if (!StringUtils.isEmpty2(htmlText) && !htmlText.equals("<div class=\"md\">") && !htmlText.equals(" </div>"))
+		if (!StringUtils.isEmpty(htmlText) && !htmlText.equals("<div class=\"md\">") && !htmlText.equals(" </div>"))
 		{
 			htmlTextBlocks.add(new HtmlTextBlock(HtmlTextBlockType.HTML_TEXTVIEW_RENDERABLE_TEXT, htmlText));
 		}

@@ -43,7 +43,7 @@ public class OptionsBottomSheetDialogFragment extends BottomSheetDialogFragment 
 
         TextView headerTextView = view.findViewById(R.id.options_bottom_sheet_header_textview);
         headerTextView.setText(title);
-        ViewUtils.setVisibleOrGone(headerTextView, !StringUtils.isEmpty2(title));
+        ViewUtils.setVisibleOrGone(headerTextView, !StringUtils.isEmpty(title));
 
         RecyclerView recyclerView = view.findViewById(R.id.options_bottom_sheet_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -99,7 +99,7 @@ public class UserCuratedFiltersSettingsFragment extends SettingsFragment {
             // Every append ends in ", ", so a non-empty builder always has at least two characters
             // for the substring below. Example: "a", "b" gives "a, b, ", which becomes "a, b...".
             // "..." is added even when nothing was cut.
-            if (!StringUtils.isEmpty2(summaryString)) {
+            if (!StringUtils.isEmpty(summaryString)) {
                 summaryString = summary.substring(0, summary.length() - 2);
                 summaryString = StringUtils.truncate(summaryString, 100);
                 summaryString = summaryString + "...";

@@ -630,7 +630,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
                 sidebarBodyTextView.setHtmlText(body);
 
             // The card is shown only for a non-empty formatted body.
-            ViewUtils.setVisibleOrGone(sidebarBodyCardView, !StringUtils.isEmpty2(body));
+            ViewUtils.setVisibleOrGone(sidebarBodyCardView, !StringUtils.isEmpty(body));
         } else {
             if (sidebarBodyTextView != null) sidebarBodyTextView.setHtmlText("");
             if (sidebarBodyCardView != null) sidebarBodyCardView.setVisibility(View.GONE);
