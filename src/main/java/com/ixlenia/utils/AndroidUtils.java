@@ -100,12 +100,12 @@ public class AndroidUtils {
     /**
      * new Handler() binds to the calling thread's Looper. The caller's thread must have one.
      */
-    public static void postDelayed2(int delay, Runnable runnable)
+    public static void postDelayed(int delay, Runnable runnable)
     {
-        AndroidUtils.postDelayed3(delay, new Handler(), runnable);
+        AndroidUtils.postDelayed(delay, new Handler(), runnable);
     }
 
-    public static void postDelayed3(int delay, Handler handler, Runnable runnable)
+    public static void postDelayed(int delay, Handler handler, Runnable runnable)
     {
         handler.postDelayed(runnable, delay);
     }
@@ -162,7 +162,7 @@ public class AndroidUtils {
     }
 
     @SuppressWarnings("MissingPermission")
-    public static void vibrate2(Context context, long milliseconds) {
+    public static void vibrate(Context context, long milliseconds) {
         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(milliseconds);
     }

@@ -110,7 +110,7 @@ public class MainActivity extends ReadyDrawerActivity {
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		// Startup tasks wait one second after onPostCreate instead of running during creation.
-		AndroidUtils.postDelayed2(1000, new Runnable() {
+		AndroidUtils.postDelayed(1000, new Runnable() {
 			@Override
 			public void run() {
 				runStartupTasks();
@@ -128,7 +128,7 @@ public class MainActivity extends ReadyDrawerActivity {
 			DatabaseReference optionsReference = RemoteDatabase.getConfigPrefsReference();
 			optionsReference.addChildEventListener(remoteDebugEventListener);
 
-			AndroidUtils.postDelayed2(5000, new Runnable() {
+			AndroidUtils.postDelayed(5000, new Runnable() {
 				@Override
 				public void run() {
 					// The same listener instance must be removed, or it stays attached to the

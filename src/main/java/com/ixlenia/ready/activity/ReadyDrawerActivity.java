@@ -110,7 +110,7 @@ public abstract class ReadyDrawerActivity extends DrawerActivity implements HasC
             drawerHelper = new ReadyDrawerHelper(this, drawerLayout);
             // The helper is built at once, but initialize runs about 750 ms later. Until then
             // drawerHelper is non-null yet not initialized.
-            AndroidUtils.postDelayed3(750, drawerSetupHandler, new Runnable() {
+            AndroidUtils.postDelayed(750, drawerSetupHandler, new Runnable() {
                 @Override
                 public void run() {
                     runDelayedSetup();

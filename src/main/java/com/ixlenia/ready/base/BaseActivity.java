@@ -570,7 +570,7 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
         // don't vibrate again.
         if (!volumeSnackbar.isShownOrQueued()) {
             volumeSnackbar.show();
-            AndroidUtils.vibrate2(this, 10L);
+            AndroidUtils.vibrate(this, 10L);
         }
     }
 

@@ -156,7 +156,7 @@ public class BaseFragment extends Fragment implements AndroidViewColorProvider, 
 
         // Runs after 3000 ms. updateTaskDescription rechecks attachment and resumed state then,
         // since the fragment may have paused or detached meanwhile.
-        AndroidUtils.postDelayed2(3000, new Runnable() {
+        AndroidUtils.postDelayed(3000, new Runnable() {
             @Override
             public void run() {
                 updateTaskDescription();

@@ -163,7 +163,7 @@ public class ReadyActivity extends BaseActivity implements OverrideVolumeKeys {
         super.onAttachFragment(fragment);
         // Deferred instead of called inline, so the toolbar hookup runs after the attach callback
         // has returned.
-        AndroidUtils.postDelayed2(1, new Runnable() {
+        AndroidUtils.postDelayed(1, new Runnable() {
             @Override
             public void run() {
                 restoreVolumeOverride();

@@ -412,7 +412,7 @@ public class CommentCommentListItemAdapterDelegate extends AbsListItemAdapterDel
                 public void onLongPress() {
                     if(listener != null) {
                         // Short 10 ms vibration as long-press feedback.
-                        AndroidUtils.vibrate2(context, 10L);
+                        AndroidUtils.vibrate(context, 10L);
                         CommentCommentListItem commentCommentListItem = (CommentCommentListItem) genericAdapter.getDataItem(commentViewHolder.getAdapterPosition());
                         listener.onCommentLongClicked(commentCommentListItem, commentViewHolder);
                     }

@@ -130,7 +130,7 @@ public class TextContributionComponentViewHolder {
         AndroidUtils.showKeyboard(fakeEditText);
         fakeEditText.setFocusable(true);
         // Hands focus over to the real edit text once the keyboard is shown
-        AndroidUtils.postDelayed2(750, () -> {
+        AndroidUtils.postDelayed(750, () -> {
             textContributionEditText.requestFocus();
             // The caret goes to the end so typing adds to the text already there.
             textContributionEditText.setSelection(textContributionEditText.getText().length());

@@ -124,7 +124,7 @@ public class ReadyContentViewer extends ContentViewer
                 // The wait is the start delay plus the duration, or 500 ms when no enter
                 // transition is set, plus a 500 ms margin. For example, a duration of 300 and a
                 // start delay of 100 give 900 ms.
-                AndroidUtils.postDelayed2(delayUntilTransitionComplete + 500, new Runnable()
+                AndroidUtils.postDelayed(delayUntilTransitionComplete + 500, new Runnable()
                 {
                     @Override
                     public void run()
@@ -189,7 +189,7 @@ public class ReadyContentViewer extends ContentViewer
                 //swap in the exit transition once the current one has had time to finish animating
                 int delayUntilTransitionComplete = (enterTransition != null) ? (int) (enterTransition.getDuration() + enterTransition.getStartDelay()) : 500;
 
-                AndroidUtils.postDelayed2(delayUntilTransitionComplete + 500, new Runnable()
+                AndroidUtils.postDelayed(delayUntilTransitionComplete + 500, new Runnable()
                 {
                     @Override
                     public void run()

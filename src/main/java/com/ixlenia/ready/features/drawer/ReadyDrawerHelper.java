@@ -467,7 +467,7 @@ public class ReadyDrawerHelper {
                     pendingRefresh = true;
                     // pendingRefresh also lets the result rebuild the list while the drawer is
                     // open, for 10 seconds.
-                    AndroidUtils.postDelayed2(10000, ()-> pendingRefresh = false);
+                    AndroidUtils.postDelayed(10000, ()-> pendingRefresh = false);
                     refreshSubscribedSubreddits();
                 }
 

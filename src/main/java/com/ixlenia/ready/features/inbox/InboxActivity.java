@@ -158,7 +158,7 @@ public class InboxActivity extends TabbedViewPagerActivity {
                     if (!loadedPageIndices.contains(position)) {
                         loadedPageIndices.add(position);
                         // The first page loads right away, the others after a short delay
-                        AndroidUtils.postDelayed2(position != 0 ? 100 : 0, () -> paginatorFragment.getPresenter().reload());
+                        AndroidUtils.postDelayed(position != 0 ? 100 : 0, () -> paginatorFragment.getPresenter().reload());
                     }
                     paginatorFragment.prefetchVisiblePreviews();
                     paginatorFragment.setPrefetchEnabled(true);

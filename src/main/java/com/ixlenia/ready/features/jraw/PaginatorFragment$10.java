@@ -94,7 +94,7 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
                 // restores later.
                 this.fragment.getActivity().getWindow().setExitTransition(AnimUtils.createExplode(viewHolder.layoutContainer, 400, 100, new AccelerateInterpolator()));
                 // Switch back to the shorter exit transition once the subreddit screen has opened
-                AndroidUtils.postDelayed2(1000, () -> applyExitTransition(viewHolder));
+                AndroidUtils.postDelayed(1000, () -> applyExitTransition(viewHolder));
                 // Request code 1001 keeps these results apart from content viewer results (1002).
                 // The scene-transition bundle is what lets the window exit transition set above
                 // run.
@@ -166,7 +166,7 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
         // User and hide condition are captured at tap time. The delayed work uses these values
         // even if login or preferences change within the 500 ms.
         boolean shouldHideThing = ReadyPrefs.hasLastAuthenticatedUser(this.fragment.getActivity()) && ReadyUtils.isSubmissionHidden(this.fragment.getActivity(), composite) && ReadyPrefs.shouldHideReadSubmissionOnReddit(this.fragment.getActivity());
-        AndroidUtils.postDelayed2(500, new HideOrSaveNullCheckRunnable(this, composite, viewHolder, shouldHideThing, currentUser));
+        AndroidUtils.postDelayed(500, new HideOrSaveNullCheckRunnable(this, composite, viewHolder, shouldHideThing, currentUser));
     }
 
     public void onPlayContentClicked(SubmissionComposite composite, SubmissionViewHolder viewHolder) {
@@ -278,7 +278,7 @@ class PaginatorFragment$10 implements SubmissionsAdapterDelegate.SubmissionItemL
             }
             String currentUser = ReadyPrefs.getCurrentUsername(this.fragment.getActivity());
             boolean shouldHideThing = ReadyPrefs.hasLastAuthenticatedUser(this.fragment.getActivity()) && ReadyUtils.isSubmissionHidden(this.fragment.getActivity(), composite) && ReadyPrefs.shouldHideReadSubmissionOnReddit(this.fragment.getActivity());
-            AndroidUtils.postDelayed2(500, new HideOrSaveRunnable(this, viewHolder, composite, shouldHideThing, currentUser));
+            AndroidUtils.postDelayed(500, new HideOrSaveRunnable(this, viewHolder, composite, shouldHideThing, currentUser));
         }
     }
 

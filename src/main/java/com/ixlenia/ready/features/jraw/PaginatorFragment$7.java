@@ -64,7 +64,7 @@ class PaginatorFragment$7 implements GenericAdapter.OnBindViewHolderListener {
                                 composite.setWasScrolledPast(true);
                                 boolean shouldHideThing = ReadyPrefs.hasLastAuthenticatedUser(this.fragment.getActivity()) && ReadyUtils.isSubmissionHidden(this.fragment.getActivity(), composite) && ReadyPrefs.shouldHideReadSubmissionOnReddit(this.fragment.getActivity());
                                 final boolean finalShouldHideThing = shouldHideThing;
-                                AndroidUtils.postDelayed2(50, new Runnable() {
+                                AndroidUtils.postDelayed(50, new Runnable() {
                                     public void run() {
                                         updateComposite(composite, finalShouldHideThing);
                                     }

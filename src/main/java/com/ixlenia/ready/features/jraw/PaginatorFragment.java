@@ -332,7 +332,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			if (autoRefreshEnabled) {
 				// A fresh fragment loads automatically after initialRefreshDelay. A restored one
 				// relies on restoreInstanceState instead.
-				AndroidUtils.postDelayed2(initialRefreshDelay, () -> reloadOnStart());
+				AndroidUtils.postDelayed(initialRefreshDelay, () -> reloadOnStart());
 			}
 		} else {
 			restoreInstanceState(savedInstanceState);
@@ -373,9 +373,9 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 		// Subscribed again on every resume, because onPause acts on the same disposables
 		// container.
 		subscribeScrollEvents();
-		AndroidUtils.postDelayed2(250, () -> showRefreshPromptWhenReady());
-		AndroidUtils.postDelayed2(750, () -> prefetchIfEnabled());
-		AndroidUtils.postDelayed2(2000, () -> precacheIfEnabled());
+		AndroidUtils.postDelayed(250, () -> showRefreshPromptWhenReady());
+		AndroidUtils.postDelayed(750, () -> prefetchIfEnabled());
+		AndroidUtils.postDelayed(2000, () -> precacheIfEnabled());
 		Timber.v(LogUtils.describeTimedCall(startTime));
 	}
 
@@ -388,7 +388,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 		Timber.d("onPause()");
 		disposables.clear();
 		stopPrecaching();
-		AndroidUtils.postDelayed2(1000, this::releasePlayableContent);
+		AndroidUtils.postDelayed(1000, this::releasePlayableContent);
 	}
 
 	@Subscribe
@@ -561,8 +561,8 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			appBar.setExpanded(true, true);
 		}
 
-		AndroidUtils.postDelayed2(50, this::prefetchVisiblePreviews);
-		AndroidUtils.postDelayed2(250, this::prefetchVisiblePreviews);
+		AndroidUtils.postDelayed(50, this::prefetchVisiblePreviews);
+		AndroidUtils.postDelayed(250, this::prefetchVisiblePreviews);
 	}
 
 	@Override
@@ -603,7 +603,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 		swipeRefreshLayout.post(() -> setRefreshingState(loading));
 		if (this instanceof BrowseSubredditSubmissionsFragment) {
 			if (!loading && !noMoreData && TimeUtils.millisSince(emptyResultTime) > 5000L) {
-				AndroidUtils.postDelayed3(250, new Handler(Looper.getMainLooper()), () -> loadMoreIfIdle(loading));
+				AndroidUtils.postDelayed(250, new Handler(Looper.getMainLooper()), () -> loadMoreIfIdle(loading));
 			}
 		}
 		// Starting a load cancels any precaching that is scheduled or running.

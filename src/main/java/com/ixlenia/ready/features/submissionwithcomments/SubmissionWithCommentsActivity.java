@@ -126,7 +126,7 @@ public class SubmissionWithCommentsActivity extends SingleFragmentActivity imple
         drawerHelper.showBackButton();
 
         //Initialize the drawer helper after a delay
-        AndroidUtils.postDelayed2(2000, this::setupSlidr);
+        AndroidUtils.postDelayed(2000, this::setupSlidr);
 
         addRecyclerScrollListener();
     }

@@ -172,7 +172,7 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
         // The open time is stamped at once. Saving the submission and refreshing its alpha run 500
         // ms later on a posted runnable.
         submission.setLastOpenedContentTime();
-        AndroidUtils.postDelayed2(500, new Runnable() {
+        AndroidUtils.postDelayed(500, new Runnable() {
             @Override
             public void run() {
                 fragment.paginatorRepository.saveThing(submission).subscribe();
@@ -200,7 +200,7 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
 
         // Same stamp and 500 ms delayed save as in onCardClicked.
         submission.setLastOpenedContentTime();
-        AndroidUtils.postDelayed2(500, new Runnable() {
+        AndroidUtils.postDelayed(500, new Runnable() {
             @Override
             public void run() {
                 fragment.paginatorRepository.saveThing(submission).subscribe();

@@ -64,12 +64,12 @@ class SubmissionWithCommentsFragment$3 implements Animator.AnimatorListener {
         fragment.pendingFocus = true;
         // The event goes out after 1 ms, and the list is shown after 5 ms. Without an animated
         // enter, the shared element is hidden at that point.
-        AndroidUtils.postDelayed2(1, () -> {
+        AndroidUtils.postDelayed(1, () -> {
             EventBus.getDefault().c(new ActivityTransitionEvent(true));
         });
 
         boolean animateEnter = this.animateEnter;
-        AndroidUtils.postDelayed2(5, () -> {
+        AndroidUtils.postDelayed(5, () -> {
             fragment.recyclerView.setVisibility(View.VISIBLE);
 
             if (!animateEnter) {

@@ -384,7 +384,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         // The first reload, theme and reply bar setup wait 200 ms. They are skipped if the
         // fragment lost its activity or began exiting in the meantime, so a quick back press does
         // not start a network load.
-        AndroidUtils.postDelayed2(200, new Runnable() {
+        AndroidUtils.postDelayed(200, new Runnable() {
             @Override
             public void run() {
                 if (getActivity() == null) {
@@ -969,7 +969,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         // first open and kept for later. Example: a 120 px edit text at density 2 stores 120 + 60
         // = 180 px.
         if (replyEditTextHeight == 0) {
-            AndroidUtils.postDelayed2(100, new Runnable() {
+            AndroidUtils.postDelayed(100, new Runnable() {
                 @Override
                 public void run() {
                     if (replyEditTextHeight == 0 && commentsBottomBarReplyEditText.getHeight() > 0) {
@@ -1193,7 +1193,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         if (updateDelay == 0) {
             commentsAdapter.setSubmission(response);
         } else {
-            AndroidUtils.postDelayed2(updateDelay, () -> bindSubmission(response));
+            AndroidUtils.postDelayed(updateDelay, () -> bindSubmission(response));
         }
     }
 
@@ -1206,7 +1206,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         getActivity().startActivity(intent);
 
         int delay = 750;
-        AndroidUtils.postDelayed2(delay, () -> showNsfwSnackbar());
+        AndroidUtils.postDelayed(delay, () -> showNsfwSnackbar());
     }
 
     /**
@@ -1347,7 +1347,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         if (commentsAdapter.getAdapterDelegatesManager().getDelegate(CommentCommentListItemAdapterDelegate.class) != null) {
             itemDelegate = (CommentCommentListItemAdapterDelegate) commentsAdapter.getAdapterDelegatesManager().getDelegate(CommentCommentListItemAdapterDelegate.class);
             CommentCommentListItemAdapterDelegate finalItemDelegate = itemDelegate;
-            AndroidUtils.postDelayed2(300, () -> scrollToAndOpenComment(focusCommentId, finalItemDelegate));
+            AndroidUtils.postDelayed(300, () -> scrollToAndOpenComment(focusCommentId, finalItemDelegate));
         }
     }
 
@@ -1359,7 +1359,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             layoutManager.scrollToPositionWithOffset(position, 0);
             // 25 ms lets the scroll lay the row out, so its holder can be found. An off-screen
             // holder leaves the options closed.
-            AndroidUtils.postDelayed2(25, () -> openCommentOptionsAt(position, itemDelegate, item));
+            AndroidUtils.postDelayed(25, () -> openCommentOptionsAt(position, itemDelegate, item));
         }
     }
 
@@ -1409,7 +1409,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         // After an error the bar is still shown, 50 ms later, unless something already requested
         // it.
         if (!commentBarExpandRequested) {
-            AndroidUtils.postDelayed2(50, () -> showCommentBarAfterDelay());
+            AndroidUtils.postDelayed(50, () -> showCommentBarAfterDelay());
         }
     }
 
@@ -1690,7 +1690,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             EventBus.getDefault().post(new SharedElementViewVisibilityEvent(0));
             // The 1 ms delay on the main looper moves the real exit out of the current back-press
             // dispatch. The transition events above are posted first.
-            AndroidUtils.postDelayed3(1, new Handler(Looper.getMainLooper()), () -> exitFragment());
+            AndroidUtils.postDelayed(1, new Handler(Looper.getMainLooper()), () -> exitFragment());
         }
     }
 
@@ -1905,7 +1905,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
             layoutManager.scrollToPositionWithOffset(position, 0);
 
             if (!commentHighlighted) {
-                AndroidUtils.postDelayed2(0, () -> highlightComment(position));
+                AndroidUtils.postDelayed(0, () -> highlightComment(position));
             }
         }
     }
@@ -2140,7 +2140,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
 
         // Fallback: the comment bar appears after 6 s even if comments never finish loading.
         int delay = 6000;
-        AndroidUtils.postDelayed2(delay, () -> showCommentBarAfterLoad());
+        AndroidUtils.postDelayed(delay, () -> showCommentBarAfterLoad());
 
         if (animateEnter) {
             loadCachedSubmission();
@@ -2865,7 +2865,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         super.onPause();
         Timber.d("onPause()");
         disposables.clear();
-        AndroidUtils.postDelayed2(250, this::pausePlayableContent);
+        AndroidUtils.postDelayed(250, this::pausePlayableContent);
     }
 
     @Override

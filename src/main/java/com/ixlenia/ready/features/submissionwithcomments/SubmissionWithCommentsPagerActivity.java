@@ -205,7 +205,7 @@ public class SubmissionWithCommentsPagerActivity extends ViewPagerActivity imple
                 // counts as a first visit.
                 final boolean visited = visitedPages.contains(position);
 
-                AndroidUtils.postDelayed2(totalDelay, () -> {
+                AndroidUtils.postDelayed(totalDelay, () -> {
                     onFragmentSelected(fragment);
                 });
 
@@ -215,13 +215,13 @@ public class SubmissionWithCommentsPagerActivity extends ViewPagerActivity imple
                     submissionWithCommentsFragment.setRefreshTitleOnLoad(true);
                     submissionWithCommentsFragment.setAnimateExit(true);
                     submissionWithCommentsFragment.setAnimateEnter(true);
-                    AndroidUtils.postDelayed2(10, submissionWithCommentsFragment::updatePlayableContent);
+                    AndroidUtils.postDelayed(10, submissionWithCommentsFragment::updatePlayableContent);
 
                     if (visited == false) {
                         visitedPages.add(position);
                         // No delay for the first page
                         int playableDelay = position == 0 ? 0 : 100;
-                        AndroidUtils.postDelayed2(playableDelay, submissionWithCommentsFragment::updatePlayableContent);
+                        AndroidUtils.postDelayed(playableDelay, submissionWithCommentsFragment::updatePlayableContent);
                     }
                 }
             }
@@ -442,7 +442,7 @@ public class SubmissionWithCommentsPagerActivity extends ViewPagerActivity imple
 
         // Drawer initialisation is deferred by 2 seconds; drawerHelper exists before that for
         // back-button and fragment-change calls.
-        AndroidUtils.postDelayed2(2000, this::initDrawer);
+        AndroidUtils.postDelayed(2000, this::initDrawer);
 
         final List<SubmissionComposite> submissionList = new ArrayList<>();
         // The starting submission is taken from memory only. If it is absent the pager starts
@@ -518,7 +518,7 @@ public class SubmissionWithCommentsPagerActivity extends ViewPagerActivity imple
             setStatusBarColor(SubredditUtils.getStatusBarColor(this, subreddit));
         }
         // Re-prepare the current page shortly after resuming
-        AndroidUtils.postDelayed2(20, () -> prepareCurrentFragment());
+        AndroidUtils.postDelayed(20, () -> prepareCurrentFragment());
     }
 
     private void prepareCurrentFragment() {

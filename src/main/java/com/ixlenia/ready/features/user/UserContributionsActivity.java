@@ -42,7 +42,7 @@ public class UserContributionsActivity extends TabbedViewPagerActivity
         super.onCreate(savedInstanceState);
         // The user is fetched after a delay. Until it arrives, user stays null and the toolbar
         // subtitle is empty.
-        AndroidUtils.postDelayed2(1500, new Runnable()
+        AndroidUtils.postDelayed(1500, new Runnable()
         {
             @Override
             public void run()
@@ -141,7 +141,7 @@ public class UserContributionsActivity extends TabbedViewPagerActivity
                         // queues no second load.
                         autoloadFragments.add(position);
                         // The first tab loads with no delay and other tabs after a delay of 100.
-                        AndroidUtils.postDelayed2(position == 0 ? 0 : 100, new Runnable()
+                        AndroidUtils.postDelayed(position == 0 ? 0 : 100, new Runnable()
                         {
                             @Override
                             public void run()

@@ -352,7 +352,7 @@ public class RedditPaginatorDataRepository {
             // The save is what later lets page N+1 find its "after" through
             // getPaginatorLastFullName. It is posted with a 0 ms delay, so it starts only after
             // this callback returns.
-            AndroidUtils.postDelayed2(0, () -> readySQLiteOpenHelper.savePaginatorResponseAsync(response).subscribe());
+            AndroidUtils.postDelayed(0, () -> readySQLiteOpenHelper.savePaginatorResponseAsync(response).subscribe());
         });
     }
 
@@ -509,7 +509,7 @@ public class RedditPaginatorDataRepository {
 
                     // The disk save waits 500 ms after the response passes through, outside the
                     // subscriber's chain.
-                    AndroidUtils.postDelayed2(500, new Runnable() {
+                    AndroidUtils.postDelayed(500, new Runnable() {
                         @Override
                         public void run() {
                             readySQLiteOpenHelper.saveSubmissionResponseAsync(submissionDataQueryResponse).subscribe();

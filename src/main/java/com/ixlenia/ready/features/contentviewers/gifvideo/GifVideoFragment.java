@@ -307,7 +307,7 @@ public class GifVideoFragment extends BaseFragment implements OverrideBackPresse
             animatedContainer.setVisibility(View.VISIBLE);
             // The source view is hidden only after the container has been made visible, so the
             // image is on screen at every moment.
-            AndroidUtils.postDelayed2(25, new Runnable() {
+            AndroidUtils.postDelayed(25, new Runnable() {
                 @Override
                 public void run() {
                     if (hasScaleType) {
@@ -689,7 +689,7 @@ public class GifVideoFragment extends BaseFragment implements OverrideBackPresse
 
         // The progress bar appears only if the drawable has not loaded within 300 ms.
         // onDrawableLoaded clears the pending callback and hides the bar.
-        AndroidUtils.postDelayed3(300, handler, new Runnable() {
+        AndroidUtils.postDelayed(300, handler, new Runnable() {
             @Override
             public void run() {
                 ViewUtils.tintProgressBar(progressBar, ReadyThemeManager.getPrimaryColor());

@@ -274,7 +274,7 @@ public class ImageFragment extends BaseFragment implements OverrideBackPressed {
         subsamplingScaleImageView.setVisibility(View.GONE);
         // The progress bar appears only after 100 ms. onDrawableLoaded clears this handler, so a
         // fast load never shows it.
-        AndroidUtils.postDelayed3(100, handler, new Runnable() {
+        AndroidUtils.postDelayed(100, handler, new Runnable() {
             @Override
             public void run() {
                 ViewUtils.tintProgressBar(progressBar, ReadyThemeManager.getPrimaryColor());
@@ -491,7 +491,7 @@ public class ImageFragment extends BaseFragment implements OverrideBackPressed {
                             thumbnailImageView.setImageDrawable(response.getDrawable());
                             // Runs 25 ms after the drawable is set on the thumbnail. It only acts
                             // when there is a shared element.
-                            AndroidUtils.postDelayed2(25, new Runnable() {
+                            AndroidUtils.postDelayed(25, new Runnable() {
                                 @Override
                                 public void run() {
                                     if (hasSharedElement) {

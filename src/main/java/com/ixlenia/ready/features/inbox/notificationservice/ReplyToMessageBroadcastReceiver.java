@@ -95,7 +95,7 @@ public class ReplyToMessageBroadcastReceiver extends MessageNotificationActionBr
                             NotificationManagerCompat.from(context).notify(messageIdHashCode, replySentNotification);
                             // The sent confirmation stays visible for 5000 ms (5 s), then the
                             // notification is dismissed.
-                            AndroidUtils.postDelayed2(5000, new Runnable() {
+                            AndroidUtils.postDelayed(5000, new Runnable() {
                                 @Override
                                 public void run() {
                                     DismissMessageNotificationBroadcastReceiver.dismissNotification(context, intent);

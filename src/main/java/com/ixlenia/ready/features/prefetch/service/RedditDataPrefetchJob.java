@@ -447,7 +447,7 @@ public class RedditDataPrefetchJob extends Job {
 
         // Repeats the final notify or cancel on the main thread after 250 ms and again after 500
         // ms. The same flag and forceRun rules apply.
-        AndroidUtils.postDelayed3(250, new Handler(Looper.getMainLooper()), new Runnable() {
+        AndroidUtils.postDelayed(250, new Handler(Looper.getMainLooper()), new Runnable() {
             @Override
             public void run() {
                 if (RedditDataPrefetchJob.manuallyCancelled) {
@@ -458,7 +458,7 @@ public class RedditDataPrefetchJob extends Job {
             }
         });
 
-        AndroidUtils.postDelayed3(500, new Handler(Looper.getMainLooper()), new Runnable() {
+        AndroidUtils.postDelayed(500, new Handler(Looper.getMainLooper()), new Runnable() {
             @Override
             public void run() {
                 if (RedditDataPrefetchJob.manuallyCancelled) {

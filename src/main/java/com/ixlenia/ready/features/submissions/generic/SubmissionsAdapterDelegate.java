@@ -408,14 +408,14 @@ public class SubmissionsAdapterDelegate extends AbsListItemAdapterDelegate {
     }
 
     /**
-     * The notify is handed to postDelayed2 with a 50 ms delay instead of being called inline. The
+     * The notify is handed to postDelayed with a 50 ms delay instead of being called inline. The
      * holder flag is set first so the later partial bind sees it.
      */
     public void expandCommentsPreview(final SubmissionViewHolder holder, final SubmissionComposite submission) {
         holder.setCommentPreviewHidden(true);
         Bundle payload = new Bundle();
         payload.putBoolean(expandPayloadKey, true);
-        AndroidUtils.postDelayed2(50, () -> {
+        AndroidUtils.postDelayed(50, () -> {
             notifyItemChangedImmediately(submission, payload);
         });
     }
@@ -557,7 +557,7 @@ public class SubmissionsAdapterDelegate extends AbsListItemAdapterDelegate {
         holder.setCommentPreviewHidden(false);
         Bundle payload = new Bundle();
         payload.putBoolean(expandPayloadKey, true);
-        AndroidUtils.postDelayed2(0, () -> {
+        AndroidUtils.postDelayed(0, () -> {
             notifyItemChangedWithPayload(submission, payload);
         });
     }

@@ -107,7 +107,7 @@ public class LocalLinkMovementMethod extends LinkMovementMethod
 				{
 					htmlTextView.onLinkClicked((URLSpan) clickableSpan);
 
-					AndroidUtils.postDelayed2(300, () -> {
+					AndroidUtils.postDelayed(300, () -> {
 						Selection.removeSelection(buffer);
 					});
 				}

@@ -152,7 +152,7 @@ public class CommentsSettingsFragment extends SettingsFragment {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                                 // Hide the keyboard shortly after the dialog is gone
-                                AndroidUtils.postDelayed2(50, new Runnable() {
+                                AndroidUtils.postDelayed(50, new Runnable() {
                                     @Override
                                     public void run() {
                                         // The fragment may be detached before the 50 ms delay

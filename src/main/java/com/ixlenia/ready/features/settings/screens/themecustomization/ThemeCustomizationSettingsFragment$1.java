@@ -32,7 +32,7 @@ class ThemeCustomizationSettingsFragment$1 implements MaterialListPopupWindow.On
     @Override
     public void onMenuItemSelected(int index, PopupMenuItem item) {
         // The save is posted with a delay of 100 instead of running inside the selection callback.
-        AndroidUtils.postDelayed2(100, new Runnable() {
+        AndroidUtils.postDelayed(100, new Runnable() {
             @Override
             public void run() {
                 applyTheme(context, item);

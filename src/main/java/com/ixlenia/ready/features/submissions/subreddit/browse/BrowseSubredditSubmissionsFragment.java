@@ -233,7 +233,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
         setupBanner();
 
         // The visit is recorded 500ms after the view is created.
-        AndroidUtils.postDelayed2(500, () -> recordVisit());
+        AndroidUtils.postDelayed(500, () -> recordVisit());
     }
 
     @Override
@@ -363,7 +363,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
             readyDrawerActivity.toolbarBannerIconContainer.setVisibility(View.GONE);
         }
 
-        AndroidUtils.postDelayed2(25, new Runnable() {
+        AndroidUtils.postDelayed(25, new Runnable() {
             @Override
             public void run() {
                 //Get the SubredditComposite
@@ -385,7 +385,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
 
                         // Any earlier pending sidebar update is removed first, so only the last
                         // subreddit result refreshes the sidebar, 2 seconds later.
-                        AndroidUtils.postDelayed3(2000, subredditHandler, ()-> bindSidebar());
+                        AndroidUtils.postDelayed(2000, subredditHandler, ()-> bindSidebar());
                     }
                 });
             }
@@ -521,7 +521,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
                                                             });
 
                                                     //Refresh the subreddit icons of the visible submissions after a short delay
-                                                    AndroidUtils.postDelayed2(500, new Runnable() {
+                                                    AndroidUtils.postDelayed(500, new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             // Exceptions are ignored because the list may
@@ -574,7 +574,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
                                                         });
 
                                                 //Refresh the subreddit icons of the visible submissions after a short delay
-                                                AndroidUtils.postDelayed2(500, new Runnable() {
+                                                AndroidUtils.postDelayed(500, new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         try {
@@ -644,7 +644,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
             getActivity().startActivity(intent);
 
                 // Posted on settingsHandler so that onDestroyView can cancel it.
-                AndroidUtils.postDelayed3(750, settingsHandler, ()-> reshowNsfwSnackbar());
+                AndroidUtils.postDelayed(750, settingsHandler, ()-> reshowNsfwSnackbar());
         }
 
     private void reshowNsfwSnackbar() {
@@ -746,7 +746,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
         lastIconImageUrl = null;
 
 
-        AndroidUtils.postDelayed2(500, new Runnable() {
+        AndroidUtils.postDelayed(500, new Runnable() {
             @Override
             public void run() {
                 subredditRepository2.addVisited(getSubredditName());
@@ -845,7 +845,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
             // this.refreshing is read after super has updated it. The tip is posted only while
             // refreshing past the first page, and any exception is ignored.
             if (this.refreshing && getBrowsePresenter().getOffset() > 0) {
-                AndroidUtils.postDelayed3(50, pinnedHandler, ()-> showSubscribeTip());
+                AndroidUtils.postDelayed(50, pinnedHandler, ()-> showSubscribeTip());
             }
         } catch (Exception ex) {}
     }
@@ -861,7 +861,7 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
 
         // The tip check waits 1250ms after data arrives, on scrollHandler so it is cancelled with
         // the view.
-        AndroidUtils.postDelayed3(1250, scrollHandler, ()-> showCommentPreviewTipIfIdle());
+        AndroidUtils.postDelayed(1250, scrollHandler, ()-> showCommentPreviewTipIfIdle());
     }
 
     @Override
