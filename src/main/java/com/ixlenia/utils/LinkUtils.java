@@ -119,7 +119,7 @@ public class LinkUtils {
 		return null;
 	}
 
-    public static String getHost2(String link) {
+    public static String getHostWithoutWww(String link) {
         try {
             URI uri = new URI(link);
             String host = uri.getHost();

@@ -90,7 +90,7 @@ public class WebViewActivity extends ReadyActivity implements HasToolbar
         super.onCreate(savedInstanceState);
 
         toolbar.getTitleTextView().setTextSize(14.0F);
-        toolbar.setTitle(LinkUtils.getHost2(getUrl()));
+        toolbar.setTitle(LinkUtils.getHostWithoutWww(getUrl()));
 
         if (getSupportActionBar() != null)
         {
