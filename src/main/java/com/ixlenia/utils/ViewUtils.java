@@ -213,7 +213,7 @@ public class ViewUtils {
         }
     }
 
-    public static void setGravity2(View v, int gravity) {
+    public static void setGravity(View v, int gravity) {
         if (v instanceof LinearLayout) {
             ((LinearLayout) v).setGravity(gravity);
         } else if (v instanceof RelativeLayout) {

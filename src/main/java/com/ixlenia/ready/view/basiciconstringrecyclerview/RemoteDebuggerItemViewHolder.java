@@ -35,7 +35,7 @@ public class RemoteDebuggerItemViewHolder extends RecyclerView.ViewHolder {
      */
     public void bindData(RemoteDebuggerItem remoteDebuggerItem) {
         Context context = this.titleTextView.getContext();
-        ViewUtils.setGravity2(this.layoutTouchContainer, remoteDebuggerItem.getGravity());
+        ViewUtils.setGravity(this.layoutTouchContainer, remoteDebuggerItem.getGravity());
         // A null or empty title hides the text view (8 is GONE) so it takes no space.
         if (remoteDebuggerItem.getTitle() == null || remoteDebuggerItem.getTitle().isEmpty()) {
             this.titleTextView.setVisibility(8);
