@@ -153,12 +153,12 @@ public class SQLiteOpenHelperUtils {
         return cursor.getDouble(cursor.getColumnIndex(columnName));
     }
 
-    // Must be paired with endTransaction2 on the same helper.
-    public static void beginTransaction2(SQLiteOpenHelper sqLiteOpenHelper) {
+    // Must be paired with commitTransaction on the same helper.
+    public static void beginTransaction(SQLiteOpenHelper sqLiteOpenHelper) {
         sqLiteOpenHelper.getWritableDatabase().beginTransaction();
     }
 
-    public static void endTransaction2(SQLiteOpenHelper sqLiteOpenHelper) {
+    public static void commitTransaction(SQLiteOpenHelper sqLiteOpenHelper) {
         // Marking the transaction successful before ending it means it always commits; there is no
         // rollback path.
         sqLiteOpenHelper.getWritableDatabase().setTransactionSuccessful();

@@ -370,13 +370,13 @@ public class ReadySQLiteOpenHelper
 	 */
 	public static boolean deleteContentLinksCreatedAt(long create)
 	{
-		SQLiteOpenHelperUtils.beginTransaction2(instance);
+		SQLiteOpenHelperUtils.beginTransaction(instance);
 		String query = "DELETE FROM CONTENT_LINKS WHERE " + SQLiteOpenHelperUtils.buildWhereLessOrEqual("created", create);
 		SQLiteOpenHelperUtils.execSqlQuietly(instance.getWritableDatabase(), query);
 		final String deleteNullSql = "DELETE FROM CONTENT_LINKS WHERE created IS NULL";
 		instance.getWritableDatabase()
 				.execSQL(deleteNullSql);
-		SQLiteOpenHelperUtils.endTransaction2(instance);
+		SQLiteOpenHelperUtils.commitTransaction(instance);
 		return true;
 	}
 
@@ -774,8 +774,8 @@ public class ReadySQLiteOpenHelper
 	/**
 	 * Keeps at most one fresh row per query. The newest row that querySubmissionCursor matches is
 	 * deleted by its id before the new row is inserted. Older matches beyond the newest are left
-	 * in place. The cursor is opened before beginTransaction2 and closed right after the delete.
-	 * The submission in response.getData() goes through saveThing before endTransaction2.
+	 * in place. The cursor is opened before beginTransaction and closed right after the delete.
+	 * The submission in response.getData() goes through saveThing before commitTransaction.
 	 */
 	public static boolean saveSubmissionResponse(SubmissionDataQueryResponse response)
 	{
@@ -784,7 +784,7 @@ public class ReadySQLiteOpenHelper
 
 		Cursor cursor = querySubmissionCursor(response.getSubmissionDataQuery());
 
-		SQLiteOpenHelperUtils.beginTransaction2(instance);
+		SQLiteOpenHelperUtils.beginTransaction(instance);
 
 		if(cursor.moveToFirst())
 		{
@@ -801,7 +801,7 @@ public class ReadySQLiteOpenHelper
 
 		saveThing(response.getData());
 
-		SQLiteOpenHelperUtils.endTransaction2(instance);
+		SQLiteOpenHelperUtils.commitTransaction(instance);
 
 		Timber.v("saveSubmissionDataQueryResponseSync() method took " + MathUtils.nanosToMillis(TimeUtils
 																									   .elapsedNanos(start)) + "ms");
@@ -1526,7 +1526,7 @@ public class ReadySQLiteOpenHelper
 	 */
 	public static List<SubmissionComposite> getSubmissions(Collection<String> submissionIds)
 	{
-		SQLiteOpenHelperUtils.beginTransaction2(instance);
+		SQLiteOpenHelperUtils.beginTransaction(instance);
 		List<SubmissionComposite> submissions = new ArrayList<>();
 		for(String submissionId : submissionIds)
 		{
@@ -1546,7 +1546,7 @@ public class ReadySQLiteOpenHelper
 				cursor.close();
 			}
 		}
-		SQLiteOpenHelperUtils.endTransaction2(instance);
+		SQLiteOpenHelperUtils.commitTransaction(instance);
 		return submissions;
 	}
 
@@ -1946,7 +1946,7 @@ public class ReadySQLiteOpenHelper
 	 */
 	public static boolean saveSubmission(SubmissionComposite submission)
 	{
-		SQLiteOpenHelperUtils.beginTransaction2(instance);
+		SQLiteOpenHelperUtils.beginTransaction(instance);
 		ContentValues values = submissionValues(submission);
 		instance.getWritableDatabase()
 				.insertWithOnConflict("SUBMISSIONS", null, values, SQLiteDatabase.CONFLICT_REPLACE);
@@ -1960,7 +1960,7 @@ public class ReadySQLiteOpenHelper
 		}
 
 		ReadySQLiteOpenHelper.saveContentLink(submissionContentLink);
-		SQLiteOpenHelperUtils.endTransaction2(instance);
+		SQLiteOpenHelperUtils.commitTransaction(instance);
 		return true;
 	}
 
@@ -1970,23 +1970,23 @@ public class ReadySQLiteOpenHelper
 	 */
 	public static <T extends ThingForwarder> boolean saveThings(List<T> things)
 	{
-		SQLiteOpenHelperUtils.beginTransaction2(instance);
+		SQLiteOpenHelperUtils.beginTransaction(instance);
 		for(T thingForwarder : things)
 		{
 			saveThing(thingForwarder);
 		}
-		SQLiteOpenHelperUtils.endTransaction2(instance);
+		SQLiteOpenHelperUtils.commitTransaction(instance);
 		return true;
 	}
 
 	public static boolean saveSubmissions(Collection<SubmissionComposite> submissions)
 	{
-		SQLiteOpenHelperUtils.beginTransaction2(instance);
+		SQLiteOpenHelperUtils.beginTransaction(instance);
 		for(SubmissionComposite submission : submissions)
 		{
 			saveSubmission(submission);
 		}
-		SQLiteOpenHelperUtils.endTransaction2(instance);
+		SQLiteOpenHelperUtils.commitTransaction(instance);
 		return true;
 	}
 
@@ -2001,12 +2001,12 @@ public class ReadySQLiteOpenHelper
 
 	static boolean saveContentLinks(ReadySQLiteOpenHelper helper, List<ContentLink> contentLinks)
 	{
-		SQLiteOpenHelperUtils.beginTransaction2(instance);
+		SQLiteOpenHelperUtils.beginTransaction(instance);
 		for(ContentLink contentLink : contentLinks)
 		{
 			saveContentLink(contentLink);
 		}
-		SQLiteOpenHelperUtils.endTransaction2(instance);
+		SQLiteOpenHelperUtils.commitTransaction(instance);
 		return true;
 	}
 
@@ -2170,14 +2170,14 @@ public class ReadySQLiteOpenHelper
 
 	public boolean saveSubreddits(List<SubredditComposite> subredditCompositeList)
 	{
-		SQLiteOpenHelperUtils.beginTransaction2(instance);
+		SQLiteOpenHelperUtils.beginTransaction(instance);
 
 		for(SubredditComposite subredditComposite : subredditCompositeList)
 		{
 			saveSubreddit(subredditComposite);
 		}
 
-		SQLiteOpenHelperUtils.endTransaction2(instance);
+		SQLiteOpenHelperUtils.commitTransaction(instance);
 		return true;
 	}
 
@@ -2191,7 +2191,7 @@ public class ReadySQLiteOpenHelper
 	 */
 	public boolean replaceSubreddits(List<SubredditComposite> subredditCompositeList)
 	{
-		SQLiteOpenHelperUtils.beginTransaction2(instance);
+		SQLiteOpenHelperUtils.beginTransaction(instance);
 
 		List<SubredditComposite> oldSubscribedSubredditsList = getSubscribedSubreddits();
 
@@ -2227,20 +2227,20 @@ public class ReadySQLiteOpenHelper
 			saveSubreddit(subredditComposite);
 		}
 
-		SQLiteOpenHelperUtils.endTransaction2(instance);
+		SQLiteOpenHelperUtils.commitTransaction(instance);
 		return true;
 	}
 
 	public boolean savePrefetchList(List<PrefetchInstruction> prefetchInstructionList)
 	{
-		SQLiteOpenHelperUtils.beginTransaction2(instance);
+		SQLiteOpenHelperUtils.beginTransaction(instance);
 
 		for(PrefetchInstruction prefetchInstruction : prefetchInstructionList)
 		{
 			savePrefetchInstruction(prefetchInstruction);
 		}
 
-		SQLiteOpenHelperUtils.endTransaction2(instance);
+		SQLiteOpenHelperUtils.commitTransaction(instance);
 
 		return true;
 	}
