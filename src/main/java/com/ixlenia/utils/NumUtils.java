@@ -1,14 +1,14 @@
 package com.ixlenia.utils;
 
 public class NumUtils {
-    private static final double e = 1e-6;
+    private static final double EPSILON = 1e-6;
 
     /**
      * Open interval: exactly plus or minus 1e-6 does not count as zero. A null value throws on
      * unboxing.
      */
     public static boolean isApproximatelyZero(Double value) {
-        return value + e > 0 && value - e < 0;
+        return value + EPSILON > 0 && value - EPSILON < 0;
     }
 
     /**

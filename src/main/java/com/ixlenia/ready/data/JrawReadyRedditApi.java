@@ -779,8 +779,8 @@ public class JrawReadyRedditApi implements ReadyRedditApi {
 
     public boolean sendMessageSync(String recipient, String subject, String body) throws ApiException {
         authenticateIfRequiredSync();
-        InboxManager m = new InboxManager(getRedditClient());
-        m.compose(recipient, subject, body);
+        InboxManager inboxManager = new InboxManager(getRedditClient());
+        inboxManager.compose(recipient, subject, body);
         Timber.d("Successfully sent message");
         return true;
     }

@@ -28,11 +28,11 @@ public class ObjectCreationUtils {
      * Wraps each string in a PopupMenuItem, keeping the collection's iteration order.
      */
     public static List<PopupMenuItem> toPopupMenuItems(Collection<String> list){
-        List<PopupMenuItem> list2 = new ArrayList<>();
+        List<PopupMenuItem> items = new ArrayList<>();
         for (String item : list) {
-            list2.add(new PopupMenuItem(item));
+            items.add(new PopupMenuItem(item));
         }
-        return list2;
+        return items;
     }
 
 }

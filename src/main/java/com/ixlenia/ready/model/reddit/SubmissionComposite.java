@@ -84,11 +84,11 @@ public class SubmissionComposite extends SubmissionForwarder implements Parcelab
         // gives.
         if(mp4Thumbnails!=null) {
             if (mp4Thumbnails.getSource() != null) {
-                ContentLink mp4sr400 = ContentLink.fromUrl(mp4Thumbnails.getSource().getUrl());
-                mp4sr400.setHeight(mp4Thumbnails.getSource().getHeight());
-                mp4sr400.setWidth(mp4Thumbnails.getSource().getWidth());
-                mp4sr400.setContentType(ContentType.DIRECT_VIDEO);
-                contentLink.addVariation(mp4sr400);
+                ContentLink mp4Source = ContentLink.fromUrl(mp4Thumbnails.getSource().getUrl());
+                mp4Source.setHeight(mp4Thumbnails.getSource().getHeight());
+                mp4Source.setWidth(mp4Thumbnails.getSource().getWidth());
+                mp4Source.setContentType(ContentType.DIRECT_VIDEO);
+                contentLink.addVariation(mp4Source);
             }
 
             if (mp4Thumbnails.getVariations() != null) {
@@ -109,11 +109,11 @@ public class SubmissionComposite extends SubmissionForwarder implements Parcelab
         // Same as the mp4 thumbnails, but every entry is typed DIRECT_GIF.
         if(gifThumbnails!=null) {
             if (gifThumbnails.getSource() != null) {
-                ContentLink gifsr400 = ContentLink.fromUrl(gifThumbnails.getSource().getUrl());
-                gifsr400.setHeight(gifThumbnails.getSource().getHeight());
-                gifsr400.setWidth(gifThumbnails.getSource().getWidth());
-                gifsr400.setContentType(ContentType.DIRECT_GIF);
-                contentLink.addVariation(gifsr400);
+                ContentLink gifSource = ContentLink.fromUrl(gifThumbnails.getSource().getUrl());
+                gifSource.setHeight(gifThumbnails.getSource().getHeight());
+                gifSource.setWidth(gifThumbnails.getSource().getWidth());
+                gifSource.setContentType(ContentType.DIRECT_GIF);
+                contentLink.addVariation(gifSource);
             }
 
             if (gifThumbnails.getVariations() != null) {

@@ -58,9 +58,9 @@ public class SubredditRepository {
 		}
 
 		for (Iterator<SubredditComposite> iterator = this.subreddits.iterator(); iterator.hasNext(); ) {
-			SubredditComposite p = iterator.next();
-			if (p.getDisplayName().equalsIgnoreCase(composite.getDisplayName())) {
-				composite.merge(p);
+			SubredditComposite existing = iterator.next();
+			if (existing.getDisplayName().equalsIgnoreCase(composite.getDisplayName())) {
+				composite.merge(existing);
 				iterator.remove();
 			}
 		}
@@ -214,8 +214,8 @@ public class SubredditRepository {
 		}
 
 		for (Iterator<SubredditComposite> iterator = this.subreddits.iterator(); iterator.hasNext(); ) {
-			SubredditComposite p = iterator.next();
-			if (p.getDisplayName().equalsIgnoreCase(composite.getDisplayName())) {
+			SubredditComposite existing = iterator.next();
+			if (existing.getDisplayName().equalsIgnoreCase(composite.getDisplayName())) {
 				iterator.remove();
 			}
 		}

@@ -16,7 +16,7 @@ public final class PrefetchWifiOnlyListener
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        PrefetchSettingsFragment.setPrefetchWifiOnly(context, compoundButton, z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        PrefetchSettingsFragment.setPrefetchWifiOnly(context, compoundButton, isChecked);
     }
 }
