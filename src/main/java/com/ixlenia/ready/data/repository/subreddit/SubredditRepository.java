@@ -100,18 +100,16 @@ public class SubredditRepository {
 	static List<String> collectSubredditNames(List<SubredditComposite> subreddits) throws Exception {
 		List<String> names = new ArrayList<>();
 
-		for (Object subreddit : subreddits) {
-			SubredditComposite composite = (SubredditComposite) subreddit;
-			names.add(composite.getDisplayName());
+		for (SubredditComposite subreddit : subreddits) {
+			names.add(subreddit.getDisplayName());
 		}
 
 		for (String specialName : SubredditUtils.SPECIAL_SUBREDDITS.keySet()) {
 			boolean found = false;
-			for (Object name : names) {
-				String n = (String) name;
+			for (String name : names) {
 				// Matching ignores case, so a stored name differing only in case from a special
 				// name is not added twice.
-				if (n.equalsIgnoreCase(specialName)) {
+				if (name.equalsIgnoreCase(specialName)) {
 					found = true;
 				}
 			}
