@@ -121,7 +121,7 @@ public class AndroidUtils {
     public static void makeStatusBarTransparent(Activity activity)
     {
         // Status bar colors need API 21. Older versions are left unchanged.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -140,7 +140,7 @@ public class AndroidUtils {
     public static void setStatusBarColor(Window window, int color) {
         if(window == null) return;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(color);
         }
     }
@@ -301,7 +301,7 @@ public class AndroidUtils {
         int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
         boolean isCharging = plugged == BatteryManager.BATTERY_PLUGGED_AC || plugged == BatteryManager.BATTERY_PLUGGED_USB;
         // The wireless plug constant needs API 17, hence the > 16 check.
-        if(Build.VERSION.SDK_INT > 16) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             isCharging = isCharging || plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS;
         }
         return isCharging;
@@ -345,7 +345,7 @@ public class AndroidUtils {
         // Contexts that aren't activities count as alive. isDestroyed needs API 17, so older
         // versions also report false.
         if(context instanceof Activity == false) return false;
-        if(Build.VERSION.SDK_INT < 17) return false;
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) return false;
 
         Activity activity = (Activity) context;
         return activity.isDestroyed();

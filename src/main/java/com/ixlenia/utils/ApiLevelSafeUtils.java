@@ -15,7 +15,7 @@ public class ApiLevelSafeUtils {
      * means it was applied.
      */
     public static boolean setExitTransition(Window window, Transition transition) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setExitTransition(transition);
             return true;
         }

@@ -178,7 +178,7 @@ public class ViewUtils {
             public void onGlobalLayout() {
                 // removeOnGlobalLayoutListener exists only from API 16. Older platforms need the
                 // deprecated name.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     view.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -108,7 +108,7 @@ public class ReadyActivity extends BaseActivity implements OverrideVolumeKeys {
             String notificationChannelId = "ReadyMisc";
 
             //Notification channels only have to be created on Android 8+
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(notificationChannelId, "Other Ready Notifications", NotificationManager.IMPORTANCE_LOW);
                 channel.setDescription("Other Ready Notifications");
 
@@ -233,7 +233,7 @@ public class ReadyActivity extends BaseActivity implements OverrideVolumeKeys {
                 if (key.equals(ThemeManager.statusBarColorKey)) {
                     // Status bar colour cannot be set below API 21, so no animation is attempted
                     // there.
-                    if (Build.VERSION.SDK_INT < 21) return;
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
                     // Keys listed by ReadyThemeManager.getKeys() are not animated by this
                     // listener.
                     if (SafeUtils.containsSafely(ReadyThemeManager.getKeys(), key)) return;

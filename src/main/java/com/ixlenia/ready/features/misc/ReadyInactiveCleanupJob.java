@@ -142,7 +142,7 @@ public class ReadyInactiveCleanupJob extends Job
         String channelId = "ReadyMisc";
         // Notifications need a channel from API 26 on. If the channel already exists, Android
         // keeps the user's settings for it.
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             NotificationChannel channel = new NotificationChannel(channelId, "Other Ready Notifications", NotificationManager.IMPORTANCE_LOW);
             channel.setDescription("Other Ready Notifications");

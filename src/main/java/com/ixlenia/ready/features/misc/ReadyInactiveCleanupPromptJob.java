@@ -111,7 +111,7 @@ public class ReadyInactiveCleanupPromptJob extends Job
 
         // ReadyInactiveCleanupJob registers the same channel id with lower importance. An existing
         // channel keeps the user's settings.
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             NotificationChannel channel = new NotificationChannel(channelId, "Other Ready Notifications", NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription("Other Ready Notifications");

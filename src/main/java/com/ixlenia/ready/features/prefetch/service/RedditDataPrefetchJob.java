@@ -169,7 +169,7 @@ public class RedditDataPrefetchJob extends Job {
 
         // A fixed id makes every notify and cancel below replace the same notification.
         int notificationId = 21934219;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // This channel id must match the one passed to the builder below. Creating a channel
             // again with an existing id does not add a second one.
             String id = "Ready Prefetch";
