@@ -141,9 +141,9 @@ public class ViewUtils {
      * may be slow for long adapters because every position is inflated or bound.
      */
     public static int getMaxItemWidth(Context context, ListAdapter adapter) {
-        // A size of 0 with mode 0 (UNSPECIFIED) lets each item report its natural size.
-        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        // A size of 0 with mode UNSPECIFIED lets each item report its natural size.
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         View itemView = null;
         int itemType = 0;
         FrameLayout measureParent = null;
@@ -192,7 +192,7 @@ public class ViewUtils {
         if (v == null) {
             return false;
         }
-        return v.getVisibility() == 0;
+        return v.getVisibility() == View.VISIBLE;
     }
 
     public static void tintBackground(View view, int tintColor) {
@@ -430,9 +430,9 @@ public class ViewUtils {
     public static void setVisibleOrInvisible(View viewToMove, boolean visible) {
         if (viewToMove != null) {
             if (visible) {
-                viewToMove.setVisibility(0);
+                viewToMove.setVisibility(View.VISIBLE);
             } else {
-                viewToMove.setVisibility(4);
+                viewToMove.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -440,9 +440,9 @@ public class ViewUtils {
     public static void setVisibleOrGone(View viewToMove, boolean visible) {
         if (viewToMove != null) {
             if (visible) {
-                viewToMove.setVisibility(0);
+                viewToMove.setVisibility(View.VISIBLE);
             } else {
-                viewToMove.setVisibility(8);
+                viewToMove.setVisibility(View.GONE);
             }
         }
     }
@@ -803,15 +803,15 @@ public class ViewUtils {
     }
 
     /**
-     * Either hidden value becomes 0, and anything else becomes 8. A view at 4 that is toggled
-     * twice therefore ends at 8, not 4.
+     * Either hidden value becomes VISIBLE, and anything else becomes GONE. An INVISIBLE view that
+     * is toggled twice therefore ends at GONE, not INVISIBLE.
      */
     public static void toggleVisibility(View v) {
         int visibility = v.getVisibility();
-        if (visibility == 8 || visibility == 4) {
-            v.setVisibility(0);
+        if (visibility == View.GONE || visibility == View.INVISIBLE) {
+            v.setVisibility(View.VISIBLE);
         } else {
-            v.setVisibility(8);
+            v.setVisibility(View.GONE);
         }
     }
 

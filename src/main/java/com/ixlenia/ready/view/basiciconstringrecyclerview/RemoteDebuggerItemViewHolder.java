@@ -36,20 +36,20 @@ public class RemoteDebuggerItemViewHolder extends RecyclerView.ViewHolder {
     public void bindData(RemoteDebuggerItem remoteDebuggerItem) {
         Context context = this.titleTextView.getContext();
         ViewUtils.setGravity(this.layoutTouchContainer, remoteDebuggerItem.getGravity());
-        // A null or empty title hides the text view (8 is GONE) so it takes no space.
+        // A null or empty title hides the text view (GONE, not INVISIBLE) so it takes no space.
         if (remoteDebuggerItem.getTitle() == null || remoteDebuggerItem.getTitle().isEmpty()) {
-            this.titleTextView.setVisibility(8);
+            this.titleTextView.setVisibility(View.GONE);
         } else {
-            this.titleTextView.setVisibility(0);
+            this.titleTextView.setVisibility(View.VISIBLE);
             this.titleTextView.setText(remoteDebuggerItem.getTitle());
         }
         // An icon of 0 means none: Android resource ids are never 0, so the image is hidden
         // instead of loaded.
         if (remoteDebuggerItem.getIcon() != 0) {
-            this.iconImageView.setVisibility(0);
+            this.iconImageView.setVisibility(View.VISIBLE);
             this.iconImageView.setImageDrawable(ContextCompat.getDrawable(context, remoteDebuggerItem.getIcon()));
             return;
         }
-        this.iconImageView.setVisibility(8);
+        this.iconImageView.setVisibility(View.GONE);
     }
 }

@@ -77,7 +77,7 @@ public class UserCuratedFilterFragment extends SettingsFragment {
             if (toolbar instanceof CustomToolbar) {
                 SwitchCompat toolbarSwitch = ((CustomToolbar) toolbar).getToolbarSwitch();
                 Context context = getActivity();
-                toolbarSwitch.setVisibility(0);
+                toolbarSwitch.setVisibility(View.VISIBLE);
                 // The initial state is set before the listener is attached, so restoring it does
                 // not add or remove the pack.
                 toolbarSwitch.setChecked(ReadyPrefs.hasEnabledFilterPack(context, getSubredditName()));
