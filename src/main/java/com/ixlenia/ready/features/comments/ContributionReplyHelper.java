@@ -2,6 +2,7 @@ package com.ixlenia.ready.features.comments;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 
 import com.ixlenia.ready.data.repository.actions.ActionRepository;
@@ -17,7 +18,7 @@ import com.ixlenia.ready.utils.SubredditUtils;
 public class ContributionReplyHelper {
 
     public static void showReplySubmittedMessage(Activity activity, String subredditName) {
-        SnackbarUtils.makeSnackbarForActivity(activity, "Reply Submitted", -1)
+        SnackbarUtils.makeSnackbarForActivity(activity, "Reply Submitted", Snackbar.LENGTH_SHORT)
                 .setActionTextColor(SubredditUtils.getSubredditColor(activity, subredditName))
                 .show();
     }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -2068,7 +2069,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 						String commentText = HtmlTextHelper.getCharSequenceFromHtml(itemViewHolder.commentBodyHtmlContentView.getHtmlText())
 								.toString();
 						AndroidUtils.copyToClipboard(getActivity(), commentText);
-						SnackbarUtils.makeSnackbarForFragment(PaginatorFragment.this, "Commext text copied", -1).show();
+						SnackbarUtils.makeSnackbarForFragment(PaginatorFragment.this, "Commext text copied", Snackbar.LENGTH_SHORT).show();
 					}
 
 					@Override
