@@ -131,7 +131,7 @@ public class ReadyActivity extends BaseActivity implements OverrideVolumeKeys {
                     .setContentText(contentText)
                     .setSmallIcon(R.drawable.ic_done_white_24dp)
                     .setLargeIcon(largeIcon)
-                    .setPriority(0)
+                    .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                     .setAutoCancel(true)
                     .setStyle(bigTextStyle);
 

@@ -166,7 +166,7 @@ public class ReadyInactiveCleanupJob extends Job
                 .setContentText((CharSequence) message)
                 .setSmallIcon(R.drawable.ic_done_white_24dp)
                 .setLargeIcon(largeNotificationIcon)
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setAutoCancel(true)
                 .setStyle(bigTextStyle);
 

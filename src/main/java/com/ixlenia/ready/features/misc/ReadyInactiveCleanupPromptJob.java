@@ -135,7 +135,7 @@ public class ReadyInactiveCleanupPromptJob extends Job
                 .setContentText((CharSequence) message)
                 .setSmallIcon(R.drawable.ic_lightbulb_white_24dp)
                 .setLargeIcon(largeNotificationIcon)
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setAutoCancel(true)
                 .setStyle(bigTextStyle)
                 .addAction(R.drawable.ic_close_white_24dp, "Never Ask", neverAskPendingIntent())

@@ -187,7 +187,7 @@ public class RedditDataPrefetchJob extends Job {
                 builder
                         .setContentTitle("Prefetching")
                         .setSmallIcon(android.R.drawable.stat_sys_download)
-                        .setPriority(2)
+                        .setPriority(NotificationCompat.PRIORITY_MAX)
                         .setOnlyAlertOnce(true)
                         .addAction(R.drawable.ic_close_white_24dp,
                                 "Cancel",
@@ -434,7 +434,7 @@ public class RedditDataPrefetchJob extends Job {
         } catch (Exception e) {
             Timber.d(e);
         }
-        builder.setPriority(-1);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
         builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
         builder.setSubText("Fetched " + String.valueOf(subsFetched.size()) + " Subs");
         // A cancelled run removes the notification, while a forced run shows the final state. A
