@@ -28,7 +28,7 @@ public class CafeBar {
 
     private final Builder builder;
     private final LinearLayout view;
-    private final Runnable dismissRunnable = this::b;
+    private final Runnable dismissRunnable = this::dismiss;
 
     private CafeBar(Builder builder) {
         this.builder = builder;
@@ -89,17 +89,17 @@ public class CafeBar {
         }
     }
 
-    public static Builder a(Context context) {
+    public static Builder builder(Context context) {
         return new Builder(context);
     }
 
     /** The bar's view. */
-    public View a() {
+    public View getCafeBarView() {
         return view;
     }
 
     /** dismiss */
-    public void b() {
+    public void dismiss() {
         view.removeCallbacks(dismissRunnable);
         ViewParent parent = view.getParent();
         if (parent instanceof ViewGroup) {
@@ -108,7 +108,7 @@ public class CafeBar {
     }
 
     /** show */
-    public void c() {
+    public void show() {
         if (view.getParent() == null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
@@ -148,7 +148,7 @@ public class CafeBar {
             if (callback != null) {
                 callback.OnClick(this);
             } else {
-                b();
+                dismiss();
             }
         });
         buttons.addView(button);
@@ -174,7 +174,7 @@ public class CafeBar {
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     if (Math.abs(v.getTranslationX()) > v.getWidth() / 3f) {
-                        b();
+                        dismiss();
                     } else {
                         v.setTranslationX(0);
                     }
@@ -215,139 +215,139 @@ public class CafeBar {
         }
 
         /** The view whose activity shows the bar. */
-        public Builder a(View target) {
+        public Builder to(View target) {
             this.target = target;
             return this;
         }
 
         /** The text. */
-        public Builder a(String content) {
+        public Builder content(String content) {
             this.content = content;
             return this;
         }
 
         /** The icon; tint paints it in the text colour. */
-        public Builder a(Drawable icon, boolean tint) {
+        public Builder icon(Drawable icon, boolean tint) {
             this.icon = icon;
             this.tintIcon = tint;
             return this;
         }
 
         /** The icon from a drawable resource, painted in the text colour. */
-        public Builder c(int iconRes) {
-            return a(context.getDrawable(iconRes), true);
+        public Builder icon(int iconRes) {
+            return icon(context.getDrawable(iconRes), true);
         }
 
         /** The most lines of text shown. */
-        public Builder a(int maxLines) {
+        public Builder maxLines(int maxLines) {
             this.maxLines = maxLines;
             return this;
         }
 
         /** How long the bar stays, in milliseconds. */
-        public Builder b(int duration) {
+        public Builder duration(int duration) {
             this.duration = duration;
             return this;
         }
 
         /** Whether the bar goes by itself once its duration is over (on by default). */
-        public Builder c(boolean autoDismiss) {
+        public Builder autoDismiss(boolean autoDismiss) {
             this.autoDismiss = autoDismiss;
             return this;
         }
 
         /** Whether the bar casts a shadow (on by default). */
-        public Builder a(boolean showShadow) {
+        public Builder showShadow(boolean showShadow) {
             this.showShadow = showShadow;
             return this;
         }
 
         /** Whether a sideways drag dismisses the bar (on by default). */
-        public Builder b(boolean swipeToDismiss) {
+        public Builder swipeToDismiss(boolean swipeToDismiss) {
             this.swipeToDismiss = swipeToDismiss;
             return this;
         }
 
         /** Whether the bar floats with a margin around it. */
-        public Builder d(boolean floating) {
+        public Builder floating(boolean floating) {
             this.floating = floating;
             return this;
         }
 
-        public Builder a(CafeBarTheme theme) {
+        public Builder theme(CafeBarTheme theme) {
             this.theme = theme;
             return this;
         }
 
-        public Builder a(Typeface contentTypeface, Typeface buttonTypeface) {
+        public Builder typeface(Typeface contentTypeface, Typeface buttonTypeface) {
             this.contentTypeface = contentTypeface;
             this.buttonTypeface = buttonTypeface;
             return this;
         }
 
         /** Positive button text. */
-        public Builder b(String text) {
+        public Builder positiveText(String text) {
             this.positiveText = text;
             return this;
         }
 
         /** Negative button text. */
-        public Builder c(String text) {
+        public Builder negativeText(String text) {
             this.negativeText = text;
             return this;
         }
 
         /** Neutral button text. */
-        public Builder d(String text) {
+        public Builder neutralText(String text) {
             this.neutralText = text;
             return this;
         }
 
         /** Positive button colour. */
-        public Builder d(int color) {
+        public Builder positiveColor(int color) {
             this.positiveColor = color;
             return this;
         }
 
         /** Negative button colour. */
-        public Builder e(int color) {
+        public Builder negativeColor(int color) {
             this.negativeColor = color;
             return this;
         }
 
         /** Neutral button colour. */
-        public Builder f(int color) {
+        public Builder neutralColor(int color) {
             this.neutralColor = color;
             return this;
         }
 
         /** Positive button callback. */
-        public Builder a(CafeBarCallback callback) {
+        public Builder onPositive(CafeBarCallback callback) {
             this.onPositive = callback;
             return this;
         }
 
         /** Negative button callback. */
-        public Builder b(CafeBarCallback callback) {
+        public Builder onNegative(CafeBarCallback callback) {
             this.onNegative = callback;
             return this;
         }
 
         /** Neutral button callback. */
-        public Builder c(CafeBarCallback callback) {
+        public Builder onNeutral(CafeBarCallback callback) {
             this.onNeutral = callback;
             return this;
         }
 
         /** build */
-        public CafeBar a() {
+        public CafeBar build() {
             return new CafeBar(this);
         }
 
         /** show: builds the bar and shows it. */
-        public CafeBar b() {
-            CafeBar cafeBar = a();
-            cafeBar.c();
+        public CafeBar show() {
+            CafeBar cafeBar = build();
+            cafeBar.show();
             return cafeBar;
         }
     }

@@ -171,21 +171,21 @@ public class MainActivity extends ReadyDrawerActivity {
 						iconDrawable.setColorFilter(statusBarColor, PorterDuff.Mode.SRC_ATOP);
 
 						SnackbarUtils.createCafeBarForActivity(asActivity())
-								.a("Apologies, there was a bug that may have accidentally subscribed you to this app's subreddit /r/ReadyReddit. Very sorry about that.")
-								.a(iconDrawable, false)
-								.b("Stay Subscribed")
-								.d(statusBarColor)
-								.d("Unsubscribe")
-								.b(false)
-								.c(cafeBar -> unsubscribeAndDismiss(cafeBar))
-								.b();
+								.content("Apologies, there was a bug that may have accidentally subscribed you to this app's subreddit /r/ReadyReddit. Very sorry about that.")
+								.icon(iconDrawable, false)
+								.positiveText("Stay Subscribed")
+								.positiveColor(statusBarColor)
+								.neutralText("Unsubscribe")
+								.swipeToDismiss(false)
+								.onNeutral(cafeBar -> unsubscribeAndDismiss(cafeBar))
+								.show();
 					}
 				}
 
 				private void unsubscribeAndDismiss(CafeBar cafeBar) {
 					subredditRepository.unsubscribeFromSubreddit(ReadyPrefs.getCurrentUsername(getActivityContext()), "ReadyReddit")
 							.subscribe();
-					cafeBar.b();
+					cafeBar.dismiss();
 				}
 			});
 		}

@@ -406,11 +406,11 @@ public class ReadyUtils {
             ReadyPrefs.markCommentPreviewTipShown(activity);
 
             SnackbarUtils.createTipCafeBarForFragment(fragment)
-                    .a("TIP: You can click on a post's comment amount to view a quick comment preview")
-                    .b("Okay")
-                    .d("Never Remind")
-                    .c((cafeBar) -> suppressThirdTip(activity, cafeBar))
-                    .b();
+                    .content("TIP: You can click on a post's comment amount to view a quick comment preview")
+                    .positiveText("Okay")
+                    .neutralText("Never Remind")
+                    .onNeutral((cafeBar) -> suppressThirdTip(activity, cafeBar))
+                    .show();
 
             Analytics.logEvent(activity, "tip_comment_preview");
         }
@@ -999,10 +999,10 @@ public class ReadyUtils {
             ReadyPrefs.markReattemptTipShown(activity);
 
             SnackbarUtils.createCafeBarForFragment(fragment)
-                    .a("Request failed. Automatic reattempt scheduled")
-                    .d("Never Remind")
-                    .c((cafeBar) -> suppressFirstTip(activity, cafeBar))
-                    .b();
+                    .content("Request failed. Automatic reattempt scheduled")
+                    .neutralText("Never Remind")
+                    .onNeutral((cafeBar) -> suppressFirstTip(activity, cafeBar))
+                    .show();
         }
     }
 
@@ -1055,11 +1055,11 @@ public class ReadyUtils {
                 cafeBarBuilder = SnackbarUtils.createTipCafeBarForActivity(activity);
             }
 
-            cafeBarBuilder.a(tipText)
-                    .b("Okay")
-                    .d("Never Remind")
-                    .c((cafeBar) -> ReadyUtils.suppressSecondTip(context, cafeBar))
-                    .b();
+            cafeBarBuilder.content(tipText)
+                    .positiveText("Okay")
+                    .neutralText("Never Remind")
+                    .onNeutral((cafeBar) -> ReadyUtils.suppressSecondTip(context, cafeBar))
+                    .show();
 
             Analytics.logEvent(context, "tip_comment_gestures");
         }
@@ -1111,15 +1111,15 @@ public class ReadyUtils {
                     CafeBar.Builder cafeBarBuilder = SnackbarUtils.createCafeBarForFragment(fragment);
 
                     cafeBarBuilder
-                            .a("Subscribe to /r/ReadyReddit for occasional promo codes, details on useful new features, discussions, and more")
-                            .a(drawable, false)
-                            .b("Subscribe")
-                            .d(activatedColor)
-                            .d("Never Remind")
-                            .b(10000)
-                            .a((cafeBar) -> subredditRepository.subscribeToSubreddit(ReadyPrefs.getCurrentUsername(activity), "ReadyReddit").subscribe())
-                            .c((cafeBar) -> ReadyPrefs.setSubscribeTipDismissed(activity, true))
-                            .b();
+                            .content("Subscribe to /r/ReadyReddit for occasional promo codes, details on useful new features, discussions, and more")
+                            .icon(drawable, false)
+                            .positiveText("Subscribe")
+                            .positiveColor(activatedColor)
+                            .neutralText("Never Remind")
+                            .duration(10000)
+                            .onPositive((cafeBar) -> subredditRepository.subscribeToSubreddit(ReadyPrefs.getCurrentUsername(activity), "ReadyReddit").subscribe())
+                            .onNeutral((cafeBar) -> ReadyPrefs.setSubscribeTipDismissed(activity, true))
+                            .show();
 
                     Analytics.logEvent(activity, "tip_sub_ready_reddit");
                 }

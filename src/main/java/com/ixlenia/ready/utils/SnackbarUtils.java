@@ -80,19 +80,19 @@ public class SnackbarUtils {
     }
 
     public static CafeBar.Builder createStyledCafeBar(View rootView) {
-        CafeBar.Builder cafeBarBuilder = CafeBar.a(rootView.getContext())
-                .d(ReadyThemeManager.getDialogPositiveTextColor())
-                .e(ReadyThemeManager.getDialogNegativeTextColor())
-                .f(ContextCompat.getColor(rootView.getContext(), R.color.md_grey_100));
+        CafeBar.Builder cafeBarBuilder = CafeBar.builder(rootView.getContext())
+                .positiveColor(ReadyThemeManager.getDialogPositiveTextColor())
+                .negativeColor(ReadyThemeManager.getDialogNegativeTextColor())
+                .neutralColor(ContextCompat.getColor(rootView.getContext(), R.color.md_grey_100));
         ThemeUtils.applyTypeface(cafeBarBuilder, FontHelper.getDefaultFont(rootView.getContext()));
         int backgroundColor = ReadyThemeManager.getSnackbarBackgroundColor();
         // Uses the same Integer.MAX_VALUE rule as makeStyledSnackbar: the background is overridden
         // only when a real color is set.
         if (backgroundColor != Integer.MAX_VALUE) {
-            cafeBarBuilder.a(CafeBarTheme.Custom(backgroundColor));
+            cafeBarBuilder.theme(CafeBarTheme.Custom(backgroundColor));
         }
-        cafeBarBuilder.a(6);
-        cafeBarBuilder.a(rootView);
+        cafeBarBuilder.maxLines(6);
+        cafeBarBuilder.to(rootView);
         return cafeBarBuilder;
     }
 
@@ -122,15 +122,15 @@ public class SnackbarUtils {
 
     public static CafeBar.Builder createTipCafeBarForActivity(Activity activity) {
         CafeBar.Builder cafeBarTipBuilder = createCafeBarForActivity(activity);
-        cafeBarTipBuilder.c(R.drawable.lightbulb_outline);
-        cafeBarTipBuilder.b(6000);
+        cafeBarTipBuilder.icon(R.drawable.lightbulb_outline);
+        cafeBarTipBuilder.duration(6000);
         return cafeBarTipBuilder;
     }
 
     public static CafeBar.Builder createTipCafeBarForFragment(Fragment fragment) {
         CafeBar.Builder cafeBarTipBuilder = createCafeBarForFragment(fragment);
-        cafeBarTipBuilder.c(R.drawable.lightbulb_outline);
-        cafeBarTipBuilder.b(6000);
+        cafeBarTipBuilder.icon(R.drawable.lightbulb_outline);
+        cafeBarTipBuilder.duration(6000);
         return cafeBarTipBuilder;
     }
 }

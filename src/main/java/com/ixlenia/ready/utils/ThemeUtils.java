@@ -92,7 +92,7 @@ public class ThemeUtils {
             }
         } else if (object instanceof CafeBar.Builder) {
             CafeBar.Builder cafeBarBuilder = (CafeBar.Builder) object;
-            cafeBarBuilder.a(typeface, typeface);
+            cafeBarBuilder.typeface(typeface, typeface);
         }
     }
 }

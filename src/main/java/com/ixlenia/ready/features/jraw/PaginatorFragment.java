@@ -571,7 +571,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 		updateTaskDescription();
 		applyLiveViewSetting();
 		if (snackbar != null) {
-			snackbar.b();
+			snackbar.dismiss();
 		}
 		// Emits to refreshSubject each time progress is hidden.
 		refreshSubject().onNext("");
@@ -1654,15 +1654,15 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 				&& (TimeUtils.millisSince(lastLoadTime) >= REFRESH_PROMPT_THRESHOLD_MILLIS || ReadyPrefs.isLegacyFlagOff(getContext()))) {
 			lastRefreshPromptTime = System.currentTimeMillis();
 			snackbar = SnackbarUtils.createCafeBarForFragment(this)
-					.b(6000)
-					.d(true)
-					.a(new StringBuilder()
+					.duration(6000)
+					.floating(true)
+					.content(new StringBuilder()
 							.append("Loaded ").append(CalendarUtils.formatRelativeTimeLong(lastLoadTime)).append(" ago, refresh?")
 							.toString())
-					.d("Yes")
-					.c(cafeBar -> onRefreshPromptClicked(cafeBar))
-					.a();
-			snackbar.c();
+					.neutralText("Yes")
+					.onNeutral(cafeBar -> onRefreshPromptClicked(cafeBar))
+					.build();
+			snackbar.show();
 		}
 	}
 
@@ -1678,7 +1678,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 		Analytics.logEvent(getActivity(), "load_data");
 		getPresenter().reload();
 		if (snackbar != null) {
-			snackbar.b();
+			snackbar.dismiss();
 		}
 		lastLoadTime = System.currentTimeMillis();
 	}
@@ -1692,7 +1692,7 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 		isLoading = true;
 		getPresenter().loadNextPage();
 		if (snackbar != null) {
-			snackbar.b();
+			snackbar.dismiss();
 		}
 		lastLoadTime = System.currentTimeMillis();
 	}

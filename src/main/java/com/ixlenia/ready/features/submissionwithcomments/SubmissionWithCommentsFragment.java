@@ -288,7 +288,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         public void run() {
             reloadSubmission();
 
-            if (autoRefreshBar != null && !ViewUtils.isVisible(autoRefreshBar.a())) {
+            if (autoRefreshBar != null && !ViewUtils.isVisible(autoRefreshBar.getCafeBarView())) {
                 showAutoRefreshingBar();
             }
 
@@ -826,25 +826,25 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         // count 1 and do not.
         if (count >= 2) {
             SnackbarUtils.createCafeBarForFragment(this)
-                    .a("It seems that you are manually refreshing a lot, do you want to enable auto refreshing?")
-                    .c(R.drawable.ic_refresh_white_24dp)
-                    .b("Enable")
-                    .d(SubredditUtils.getSubredditColor(getContext(), getSubredditName()))
-                    .a(cafeBar -> {
+                    .content("It seems that you are manually refreshing a lot, do you want to enable auto refreshing?")
+                    .icon(R.drawable.ic_refresh_white_24dp)
+                    .positiveText("Enable")
+                    .positiveColor(SubredditUtils.getSubredditColor(getContext(), getSubredditName()))
+                    .onPositive(cafeBar -> {
                         autoRefreshEnabled = true;
                         // Enabling runs a reload at once instead of waiting for the first
                         // interval.
                         autoRefreshHandler.post(autoRefreshRunnable);
                         showAutoRefreshingBar();
                     })
-                    .a(false)
-                    .b(8000)
-                    .c("No")
-                    .b(cafeBar -> {
+                    .showShadow(false)
+                    .duration(8000)
+                    .negativeText("No")
+                    .onNegative(cafeBar -> {
                         autoRefreshDisabled = true;
-                        cafeBar.b();
+                        cafeBar.dismiss();
                     })
-                    .b();
+                    .show();
         }
     }
 
@@ -854,25 +854,25 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
      */
     private void showAutoRefreshingBar() {
         if (autoRefreshBar != null) {
-            autoRefreshBar.b();
+            autoRefreshBar.dismiss();
         }
 
         autoRefreshBar = SnackbarUtils.createCafeBarForFragment(this)
-                .c(R.drawable.ic_refresh_white_24dp)
-                .a("Auto Refreshing")
-                .d("Cancel")
-                .f(SubredditUtils.getSubredditColor(getContext(), getSubredditName()))
-                .c(new CafeBarCallback() {
+                .icon(R.drawable.ic_refresh_white_24dp)
+                .content("Auto Refreshing")
+                .neutralText("Cancel")
+                .neutralColor(SubredditUtils.getSubredditColor(getContext(), getSubredditName()))
+                .onNeutral(new CafeBarCallback() {
                     @Override
                     public void OnClick(CafeBar cafeBar) {
                         cancelAutoRefresh(cafeBar);
                     }
-                }).a(false)
-                .c(false)
-                .b(false).a();
+                }).showShadow(false)
+                .autoDismiss(false)
+                .swipeToDismiss(false).build();
 
-        TextView textView = (TextView)autoRefreshBar.a().findViewById(R.id.cafebar_content);
-        autoRefreshBar.c();
+        TextView textView = (TextView)autoRefreshBar.getCafeBarView().findViewById(R.id.cafebar_content);
+        autoRefreshBar.show();
 
         if (textView != null) {
             // The previous dot animation is disposed before a new one starts, so two never write
@@ -949,7 +949,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
     final void openReplyComposer() {
 
         if (autoRefreshBar != null) {
-            autoRefreshBar.b();
+            autoRefreshBar.dismiss();
         }
 
         replyModeActive = false;
@@ -2886,7 +2886,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         if (autoRefreshEnabled) {
             autoRefreshHandler.post(autoRefreshRunnable);
 
-            if (autoRefreshBar != null && ViewUtils.isVisible(autoRefreshBar.a())) {
+            if (autoRefreshBar != null && ViewUtils.isVisible(autoRefreshBar.getCafeBarView())) {
                 showAutoRefreshingBar();
             }
         }
@@ -2955,7 +2955,7 @@ public class SubmissionWithCommentsFragment extends ToolbarFragment implements S
         SafeUtils.disposeSafely(autoRefreshDisposable);
         SafeUtils.disposeSafely(countdownDisposable);
         SafeUtils.removeCallbacksSafely(autoRefreshHandler);
-        cafeBar.b();
+        cafeBar.dismiss();
     }
 
     /**
