@@ -11,7 +11,7 @@ public final class ExoPlayerFactory {
     }
 
     /** newSimpleInstance */
-    public static SimpleExoPlayer a(Context context, TrackSelector trackSelector, LoadControl loadControl) {
+    public static SimpleExoPlayer newSimpleInstance(Context context, TrackSelector trackSelector, LoadControl loadControl) {
         return new SimpleExoPlayer.Builder(context)
                 .setTrackSelector(trackSelector)
                 .setLoadControl(loadControl)

@@ -182,7 +182,7 @@ public class ExoVideoView extends RelativeLayout {
         AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
         DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setAllocator(ExoVideoCache.getAllocator()).build();
-        player = ExoPlayerFactory.a(context, trackSelector, loadControl);
+        player = ExoPlayerFactory.newSimpleInstance(context, trackSelector, loadControl);
         player.setVideoTextureView(textureView);
         player.setPlayWhenReady(false);
         player.seekTo(startPosition);
