@@ -13,7 +13,7 @@ public final class YouTubePlayer {
     /** Something that can hand out a player (the player view). */
     public interface Provider {
         /** initialize: the listener gets a player once the provider is ready. */
-        void a(String developerKey, OnInitializedListener listener);
+        void initialize(String developerKey, OnInitializedListener listener);
     }
 
     public interface OnInitializedListener {
@@ -70,7 +70,7 @@ public final class YouTubePlayer {
     }
 
     /** loadVideo: takes the video and its start time, then reports loading, loaded and started. */
-    public void a(String videoId, int timeMillis) {
+    public void loadVideo(String videoId, int timeMillis) {
         checkNotReleased();
         this.videoId = videoId;
         this.currentTimeMillis = timeMillis;
@@ -89,28 +89,28 @@ public final class YouTubePlayer {
     }
 
     /** getCurrentTimeMillis */
-    public int b() {
+    public int getCurrentTimeMillis() {
         return currentTimeMillis;
     }
 
-    public void a(PlaybackEventListener listener) {
+    public void setPlaybackEventListener(PlaybackEventListener listener) {
         playbackEventListeners.add(listener);
     }
 
-    public void a(PlayerStateChangeListener listener) {
+    public void setPlayerStateChangeListener(PlayerStateChangeListener listener) {
         stateChangeListeners.add(listener);
     }
 
-    public void a(OnFullscreenListener listener) {
+    public void setOnFullscreenListener(OnFullscreenListener listener) {
         fullscreenListeners.add(listener);
     }
 
     /** setShowFullscreenButton: this player draws no controls, so there is no button to show. */
-    public void b(boolean show) {
+    public void setShowFullscreenButton(boolean show) {
     }
 
     /** setFullscreen: the fullscreen listeners hear of a change. */
-    public void a(boolean fullscreen) {
+    public void setFullscreen(boolean fullscreen) {
         if (this.fullscreen == fullscreen) {
             return;
         }
@@ -121,11 +121,11 @@ public final class YouTubePlayer {
     }
 
     /** setPlayerStyle: this player draws no controls, so the style changes nothing. */
-    public void a(PlayerStyle style) {
+    public void setPlayerStyle(PlayerStyle style) {
     }
 
     /** release: the player drops its listeners and may not be used again. */
-    public void a() {
+    public void release() {
         released = true;
         playbackEventListeners.clear();
         stateChangeListeners.clear();

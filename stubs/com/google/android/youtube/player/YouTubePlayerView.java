@@ -16,7 +16,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
     /** initialize: the listener gets a new player on the main thread, as after a real set-up. */
     @Override
-    public void a(String developerKey, final YouTubePlayer.OnInitializedListener listener) {
+    public void initialize(String developerKey, final YouTubePlayer.OnInitializedListener listener) {
         final YouTubePlayer player = new YouTubePlayer();
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationSuccess(this, player, false));
     }

@@ -61,7 +61,7 @@ public class YoutubePlayerActivity extends YouTubeFailureRecoveryActivity {
 
         // The start time is floored to whole seconds, so 83750 ms becomes 83000 ms, and is then
         // cast to int.
-        _player.a(YouTubeLinkUtils.getYouTubeVideoId(getArgumentsContentLink().getUrl()), (int)(_startTimeMillis / 1000 * 1000));
+        _player.loadVideo(YouTubeLinkUtils.getYouTubeVideoId(getArgumentsContentLink().getUrl()), (int)(_startTimeMillis / 1000 * 1000));
     }
 
     private void setupPlayer(final YouTubePlayer _player){
@@ -69,7 +69,7 @@ public class YoutubePlayerActivity extends YouTubeFailureRecoveryActivity {
             return;
         }
 
-        _player.a(new YouTubePlayer.PlaybackEventListener() {
+        _player.setPlaybackEventListener(new YouTubePlayer.PlaybackEventListener() {
             @Override
             public void onBuffering(boolean b) {
                 Timber.v(LogUtils.describeCallerExecuted());
@@ -79,7 +79,7 @@ public class YoutubePlayerActivity extends YouTubeFailureRecoveryActivity {
             public void onPaused() {
                 Timber.v(LogUtils.describeCallerExecuted());
                 // Saved so a later initialisation in this instance can resume from this position.
-                lastPauseVideoTime = _player.b();
+                lastPauseVideoTime = _player.getCurrentTimeMillis();
                 // A pause within 500 ms of the activity's own onPause is treated as caused by the
                 // lifecycle, so playerWasManuallyPaused is left unchanged.
                 if(TimeUtils.millisSince(lastOnPauseLifecycleEvent) > 500) {
@@ -104,7 +104,7 @@ public class YoutubePlayerActivity extends YouTubeFailureRecoveryActivity {
             }
         });
 
-        _player.a(new YouTubePlayer.PlayerStateChangeListener() {
+        _player.setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener() {
             @Override
             public void onAdStarted() {
                 Timber.v(LogUtils.describeCallerExecuted());
@@ -136,7 +136,7 @@ public class YoutubePlayerActivity extends YouTubeFailureRecoveryActivity {
             }
         });
 
-        _player.a(new YouTubePlayer.OnFullscreenListener() {
+        _player.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
             @Override
             public void onFullscreen(boolean _isFullScreen) {
                 // Kept so a player set up again in this instance restores the same fullscreen
@@ -145,11 +145,11 @@ public class YoutubePlayerActivity extends YouTubeFailureRecoveryActivity {
             }
         });
 
-        _player.b(true);
+        _player.setShowFullscreenButton(true);
         // Applies the last fullscreen state this activity saw, false on first setup.
-        _player.a(playerWasFullscreen);
+        _player.setFullscreen(playerWasFullscreen);
 
-        _player.a(YouTubePlayer.PlayerStyle.DEFAULT);
+        _player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class YoutubePlayerActivity extends YouTubeFailureRecoveryActivity {
         AndroidUtils.setStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.md_black_1000));
         setContentView(R.layout.activity_youtube);
         youTubePlayerView = findViewById(R.id.youtube_player_view);
-        youTubePlayerView.a("YOUR_YOUTUBE_API_KEY", this);
+        youTubePlayerView.initialize("YOUR_YOUTUBE_API_KEY", this);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class YoutubePlayerActivity extends YouTubeFailureRecoveryActivity {
 
         // The player is set only after initialisation succeeded, so it can still be null here.
         if(youTubePlayer != null){
-            youTubePlayer.a();
+            youTubePlayer.release();
         }
     }
 

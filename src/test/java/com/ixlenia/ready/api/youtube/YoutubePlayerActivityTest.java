@@ -30,7 +30,7 @@ public class YoutubePlayerActivityTest {
 
         YouTubePlayer youTube = (YouTubePlayer) read(player, "youTubePlayer");
         assertEquals("dQw4w9WgXcQ", read(youTube, "videoId"));
-        assertEquals(83000, youTube.b());
+        assertEquals(83000, youTube.getCurrentTimeMillis());
     }
 
     private static Object read(Object owner, String field) throws Exception {
