@@ -100,7 +100,7 @@ public class TedBottomPicker extends BottomSheetDialogFragment {
     }
 
     /** show */
-    public void a(FragmentManager fragmentManager) {
+    public void show(FragmentManager fragmentManager) {
         show(fragmentManager, "TedBottomPicker");
     }
 
@@ -120,18 +120,18 @@ public class TedBottomPicker extends BottomSheetDialogFragment {
         }
 
         /** The title over the images. */
-        public Builder a(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public Builder a(OnImageSelectedListener listener) {
+        public Builder setOnImageSelectedListener(OnImageSelectedListener listener) {
             this.listener = listener;
             return this;
         }
 
         /** create */
-        public TedBottomPicker a() {
+        public TedBottomPicker create() {
             TedBottomPicker picker = new TedBottomPicker();
             picker.builder = this;
             return picker;

@@ -407,12 +407,12 @@ public class SubmitSubmissionContentFragment extends ToolbarFragment {
         } else {
             new TedBottomPicker.Builder(getActivity())
                     .d(ReadyThemeManager.getMainCardBackgroundColor())
-                    .a("Select Image")
-                    .a((Uri uri) -> {
+                    .setTitle("Select Image")
+                    .setOnImageSelectedListener((Uri uri) -> {
                         uploadImage(uri);
                     })
-                    .a()
-                    .a(getFragmentManager());
+                    .create()
+                    .show(getFragmentManager());
         }
     }
 
