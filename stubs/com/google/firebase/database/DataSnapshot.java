@@ -11,31 +11,31 @@ public class DataSnapshot {
     }
 
     /** getValue: a HashMap, ArrayList (for children keyed 0, 1, ...), String, Long, Double, Boolean or null. */
-    public Object b() {
+    public Object getValue() {
         return FirebaseDatabase.toJava(value);
     }
 
     public <T> T getValue(Class<T> type) {
-        return type.cast(b());
+        return type.cast(getValue());
     }
 
     /** getKey: the last segment of the path, null at the root. */
-    public String d() {
+    public String getKey() {
         return ref.getKey();
     }
 
     /** exists */
-    public boolean a() {
+    public boolean exists() {
         return value != null;
     }
 
     /** getRef */
-    public DatabaseReference c() {
+    public DatabaseReference getRef() {
         return ref;
     }
 
     @Override
     public String toString() {
-        return "DataSnapshot { key = " + d() + ", value = " + b() + " }";
+        return "DataSnapshot { key = " + getKey() + ", value = " + getValue() + " }";
     }
 }

@@ -10,7 +10,7 @@ public class DatabaseError {
     }
 
     /** The error message. */
-    public String b() {
+    public String getMessage() {
         return message;
     }
 

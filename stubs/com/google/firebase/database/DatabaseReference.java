@@ -16,29 +16,29 @@ public class DatabaseReference {
     }
 
     /** child: pathString may hold several segments separated by '/'. */
-    public DatabaseReference a(String pathString) {
+    public DatabaseReference child(String pathString) {
         List<String> childPath = new ArrayList<>(path);
         childPath.addAll(FirebaseDatabase.split(pathString));
         return new DatabaseReference(database, childPath);
     }
 
     /** setValue: null, String, Boolean, a number, or a Map or List of these; null removes the node. */
-    public Task<Void> a(Object value) {
+    public Task<Void> setValue(Object value) {
         return database.write(path, value);
     }
 
     /** removeValue */
-    public Task<Void> a() {
+    public Task<Void> removeValue() {
         return database.write(path, null);
     }
 
     /** onDisconnect */
-    public OnDisconnect b() {
+    public OnDisconnect onDisconnect() {
         return new OnDisconnect();
     }
 
     /** addListenerForSingleValueEvent: the listener gets the value at this path once. */
-    public void a(ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         database.readOnce(this, listener);
     }
 

@@ -59,7 +59,7 @@ public class FirebaseDatabase {
     }
 
     /** getInstance */
-    public static synchronized FirebaseDatabase a() {
+    public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {
             instance = new FirebaseDatabase(readSeed());
         }
@@ -67,7 +67,7 @@ public class FirebaseDatabase {
     }
 
     /** getReference to the root. */
-    public DatabaseReference b() {
+    public DatabaseReference getReference() {
         return new DatabaseReference(this, new ArrayList<>());
     }
 
@@ -166,9 +166,9 @@ public class FirebaseDatabase {
         Map<String, Object> newChildren = after instanceof TreeMap ? (Map<String, Object>) after : Collections.<String, Object>emptyMap();
         for (Map.Entry<String, Object> child : oldChildren.entrySet()) {
             if (!newChildren.containsKey(child.getKey())) {
-                DataSnapshot snapshot = new DataSnapshot(registration.ref.a(child.getKey()), child.getValue());
+                DataSnapshot snapshot = new DataSnapshot(registration.ref.child(child.getKey()), child.getValue());
                 events.add(() -> {
-                    if (isRegistered(registration)) registration.listener.a(snapshot);
+                    if (isRegistered(registration)) registration.listener.onChildRemoved(snapshot);
                 });
             }
         }
@@ -176,15 +176,15 @@ public class FirebaseDatabase {
         for (Map.Entry<String, Object> child : newChildren.entrySet()) {
             Object oldValue = oldChildren.get(child.getKey());
             if (!child.getValue().equals(oldValue)) {
-                DataSnapshot snapshot = new DataSnapshot(registration.ref.a(child.getKey()), child.getValue());
+                DataSnapshot snapshot = new DataSnapshot(registration.ref.child(child.getKey()), child.getValue());
                 String previous = previousKey;
                 boolean added = oldValue == null;
                 events.add(() -> {
                     if (!isRegistered(registration)) return;
                     if (added) {
-                        registration.listener.b(snapshot, previous);
+                        registration.listener.onChildAdded(snapshot, previous);
                     } else {
-                        registration.listener.c(snapshot, previous);
+                        registration.listener.onChildChanged(snapshot, previous);
                     }
                 });
             }

@@ -11,7 +11,7 @@ public class OnDisconnect {
     }
 
     /** setValue: the value to write once the client disconnects. */
-    public Task<Void> a(Object value) {
+    public Task<Void> setValue(Object value) {
         return Tasks.forResult(null);
     }
 }

@@ -265,14 +265,14 @@ public class MainActivity extends ReadyDrawerActivity {
 	private void loadRemoteMessages() {
 		try {
 			DatabaseReference startupMessageDatabase = RemoteDatabase.getStartupMessagesReference();
-			startupMessageDatabase.a(
+			startupMessageDatabase.addListenerForSingleValueEvent(
 					new ValueEventListener() {
 						@Override
 						public void onDataChange(DataSnapshot dataSnapshot) {
 							try {
 								// The newest message is the last list element, and the list size
 								// serves as the message version.
-								List<HashMap<String, Object>> remoteMessages = (List<HashMap<String, Object>>) dataSnapshot.b();
+								List<HashMap<String, Object>> remoteMessages = (List<HashMap<String, Object>>) dataSnapshot.getValue();
 								if (CollectionsUtils.isNullOrEmpty(remoteMessages)) {
 									return;
 								}

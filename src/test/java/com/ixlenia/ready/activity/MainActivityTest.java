@@ -42,7 +42,7 @@ public class MainActivityTest {
         message.put("title", "Maintenance tonight");
         message.put("message", "The site is read-only from 22:00.");
         message.put("is_enabled", true);
-        RemoteDatabase.getStartupMessagesReference().a(Collections.singletonList(message));
+        RemoteDatabase.getStartupMessagesReference().setValue(Collections.singletonList(message));
         try {
             AppTestSupport.startMain();
             MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -53,7 +53,7 @@ public class MainActivityTest {
             assertNull(ShadowDialog.getLatestDialog());
         } finally {
             message.put("is_enabled", false);
-            RemoteDatabase.getStartupMessagesReference().a(Collections.singletonList(message));
+            RemoteDatabase.getStartupMessagesReference().setValue(Collections.singletonList(message));
         }
     }
 

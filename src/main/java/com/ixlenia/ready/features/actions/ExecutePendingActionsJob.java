@@ -135,7 +135,7 @@ public class ExecutePendingActionsJob extends Job {
     }
 
     private void fetchRemoteFlag(ObservableEmitter<Boolean> emitter) throws Exception {
-        RemoteDatabase.getPendingActionsConfigReference().a(new DefaultOnErrorBooleanValueEventListener(true) {
+        RemoteDatabase.getPendingActionsConfigReference().addListenerForSingleValueEvent(new DefaultOnErrorBooleanValueEventListener(true) {
             @Override
             public void onBooleanValue(boolean value) {
                 emitter.onNext(value);

@@ -57,17 +57,17 @@ public class RemoteDebugger {
 
             @Override
             public void onChildAddedOrChanged(DataSnapshot remoteDebugDataSnapshot, String prevChildName) {
-                String debugId = remoteDebugDataSnapshot.d();
+                String debugId = remoteDebugDataSnapshot.getKey();
 
                 if (firstEventTime[0] == 0) {
                     firstEventTime[0] = System.currentTimeMillis();
                 }
 
-                if (!remoteDebugDataSnapshot.a()) {
+                if (!remoteDebugDataSnapshot.exists()) {
                     return;
                 }
 
-                HashMap hashMap = (HashMap) remoteDebugDataSnapshot.b();
+                HashMap hashMap = (HashMap) remoteDebugDataSnapshot.getValue();
 
                 if (hashMap == null) {
                     return;
@@ -138,7 +138,7 @@ public class RemoteDebugger {
 
                             if (!isRecognizedType) {
                                 if (!StringUtils.equalsIgnoreCaseAnyOf(SafeUtils.safeToString(error), new String[] {"Invalid Command"})) {
-                                    task = remoteDebugDataSnapshot.c().a(command).a("error").a((Object) "Invalid Command");
+                                    task = remoteDebugDataSnapshot.getRef().child(command).child("error").setValue("Invalid Command");
                                 }
 
                                 if (listener != null) {
@@ -146,7 +146,7 @@ public class RemoteDebugger {
                                 }
                             } else if (!valueWasTransformedToCorrectType) {
                                 if (!StringUtils.equalsIgnoreCaseAnyOf(SafeUtils.safeToString(error), new String[] {"Invalid Value"})) {
-                                    task = remoteDebugDataSnapshot.c().a(command).a("error").a((Object) "Invalid Value");
+                                    task = remoteDebugDataSnapshot.getRef().child(command).child("error").setValue("Invalid Value");
                                 }
 
                                 if (listener != null) {
@@ -155,7 +155,7 @@ public class RemoteDebugger {
                             }
 
                             if (valueWasTransformedToCorrectType && isRecognizedType) {
-                                task = remoteDebugDataSnapshot.c().a(command).a("error").a();
+                                task = remoteDebugDataSnapshot.getRef().child(command).child("error").removeValue();
 
                                 if (listener != null) {
                                     listener.onResponse("Set value of " + debugId + " to <" + SafeUtils.safeToString(commandValue) + ">");
@@ -163,7 +163,7 @@ public class RemoteDebugger {
                             }
 
                         } else if (command.startsWith("get")) {
-                            DatabaseReference valueDataRef = remoteDebugDataSnapshot.c().a(command).a("value");
+                            DatabaseReference valueDataRef = remoteDebugDataSnapshot.getRef().child(command).child("value");
                             Object value = null;
                             boolean isRecognizedType = false;
 
@@ -191,7 +191,7 @@ public class RemoteDebugger {
 
                             if (!isRecognizedType) {
                                 if (!StringUtils.equalsIgnoreCaseAnyOf(SafeUtils.safeToString(error), new String[] {"Invalid Command"})) {
-                                    task = remoteDebugDataSnapshot.c().a(command).a("error").a((Object) "Invalid Command");
+                                    task = remoteDebugDataSnapshot.getRef().child(command).child("error").setValue("Invalid Command");
                                 }
 
                                 if (listener != null) {
@@ -214,8 +214,8 @@ public class RemoteDebugger {
                                     lastCommandTime[0] = System.currentTimeMillis();
                                     lastValue[0] = value;
 
-                                    task = valueDataRef.a(value);
-                                    remoteDebugDataSnapshot.c().a(command).a("error").a();
+                                    task = valueDataRef.setValue(value);
+                                    remoteDebugDataSnapshot.getRef().child(command).child("error").removeValue();
 
                                     if (listener != null) {
                                         listener.onResponse("Responded with value in " + debugId + " of <" + SafeUtils.safeToString(value) + ">");
@@ -230,7 +230,7 @@ public class RemoteDebugger {
                         }
                     } catch (Exception e) {
                         if (!StringUtils.equalsIgnoreCaseAnyOf(SafeUtils.safeToString(error), new String[] {e.getMessage()})) {
-                            remoteDebugDataSnapshot.c().a(command).a("error").a((Object) e.getMessage());
+                            remoteDebugDataSnapshot.getRef().child(command).child("error").setValue(e.getMessage());
                         }
 
                         if (listener != null) {
@@ -257,8 +257,8 @@ public class RemoteDebugger {
             }
 
             @Override
-            public void a(DatabaseError databaseError) {
-                Timber.w("onCancelled(): " + databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Timber.w("onCancelled(): " + databaseError.getMessage());
             }
         };
     }
@@ -283,17 +283,17 @@ public class RemoteDebugger {
         String id = ReadyPrefs.getRemoteDebuggingId(context);
 
         DatabaseReference connectedRef = RemoteDatabase.getRemoteDebugReference(id);
-        connectedRef.a(new ValueEventListener() {
+        connectedRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                dataSnapshot.a();
+                dataSnapshot.exists();
 
                 // Set device info
-                FirebaseDatabase.a().b().a("remote_debug").a(id).a("device_info").a((Object) AndroidUtils.getDeviceInfo());
+                FirebaseDatabase.getInstance().getReference().child("remote_debug").child(id).child("device_info").setValue(AndroidUtils.getDeviceInfo());
 
                 // Set connection info
-                FirebaseDatabase.a().b().a("remote_debug").a(id).a("connection").a((Object) ("Connected: " + System.currentTimeMillis()));
-                FirebaseDatabase.a().b().a("remote_debug").a(id).a("connection").b().a("Disconnected: " + System.currentTimeMillis());
+                FirebaseDatabase.getInstance().getReference().child("remote_debug").child(id).child("connection").setValue("Connected: " + System.currentTimeMillis());
+                FirebaseDatabase.getInstance().getReference().child("remote_debug").child(id).child("connection").onDisconnect().setValue("Disconnected: " + System.currentTimeMillis());
 
                 DatabaseReference remoteDebugDatabaseReference = RemoteDatabase.getRemoteDebugPrefsReference(id);
                 ChildEventListener eventListener = createEventListener(context, new RemoteDebuggerListener() {
@@ -319,7 +319,7 @@ public class RemoteDebugger {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Timber.w("onCancelled(): " + databaseError.b());
+                Timber.w("onCancelled(): " + databaseError.getMessage());
             }
         });
     }
@@ -339,7 +339,7 @@ public class RemoteDebugger {
         }
         eventListeners.clear();
 
-        FirebaseDatabase.a().b().a("remote_debug").a(ReadyPrefs.getRemoteDebuggingId(context)).a("connection").a((Object) ("Disconnected: " + System.currentTimeMillis()));
+        FirebaseDatabase.getInstance().getReference().child("remote_debug").child(ReadyPrefs.getRemoteDebuggingId(context)).child("connection").setValue("Disconnected: " + System.currentTimeMillis());
     }
 
     public void removeListener(RemoteDebuggerListener listener) {

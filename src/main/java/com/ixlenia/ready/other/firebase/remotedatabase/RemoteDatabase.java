@@ -14,7 +14,7 @@ public class RemoteDatabase {
     }
 
     public static DatabaseReference getReference(String string) {
-        return FirebaseDatabase.a().getReference(string);
+        return FirebaseDatabase.getInstance().getReference(string);
     }
 
     public static DatabaseReference getPinnedSubmissionReference() {

@@ -35,8 +35,8 @@ public class RemoteDebuggingTest {
         ((CustomToolbar) activity.getToolbar()).getToolbarSwitch().performClick();
         AppTestSupport.pass(1);
 
-        RemoteDatabase.getRemoteDebugPrefsReference(ReadyPrefs.getRemoteDebuggingId(activity)).a("should_prefetch_data/putBoolean")
-                .a((Object) Collections.singletonMap("value", false));
+        RemoteDatabase.getRemoteDebugPrefsReference(ReadyPrefs.getRemoteDebuggingId(activity)).child("should_prefetch_data/putBoolean")
+                .setValue(Collections.singletonMap("value", false));
         AppTestSupport.pass(1);
 
         assertFalse(ReadyPrefs.shouldPrefetchData(activity));

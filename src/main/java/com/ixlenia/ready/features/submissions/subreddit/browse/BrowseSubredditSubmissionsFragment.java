@@ -143,11 +143,11 @@ public class BrowseSubredditSubmissionsFragment extends SubredditSubmissionsFrag
             ReadyPrefs.setPinnedSubmissionCheckTimeNow(getContext());
 
             try {
-                RemoteDatabase.getPinnedSubmissionReference().a(new ValueEventListener() {
+                RemoteDatabase.getPinnedSubmissionReference().addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         try {
-                            List rawList = (List) dataSnapshot.b();
+                            List rawList = (List) dataSnapshot.getValue();
 
                             if (CollectionsUtils.isNullOrEmpty(rawList)) return;
 

@@ -11,41 +11,41 @@ import timber.log.Timber;
  */
 public interface OnChildAddedOrChangedEventListener extends ChildEventListener {
 
-    void onChildAddedOrChanged(DataSnapshot dataSnapshot, String s);
+    void onChildAddedOrChanged(DataSnapshot dataSnapshot, String previousChildName);
 
     // child added
     @Override
-    default void b(DataSnapshot dataSnapshot, String s) {
+    default void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
         Timber.d("onChildAdded() " + dataSnapshot.toString());
         // Added and changed children share one callback; implementers cannot tell them apart.
-        onChildAddedOrChanged(dataSnapshot, s);
+        onChildAddedOrChanged(dataSnapshot, previousChildName);
     }
 
     // child changed
     @Override
-    default void c(DataSnapshot dataSnapshot, String s) {
+    default void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {
         Timber.d("onChildChanged() " + dataSnapshot.toString());
-        onChildAddedOrChanged(dataSnapshot, s);
+        onChildAddedOrChanged(dataSnapshot, previousChildName);
     }
 
     // child removed
     @Override
-    default void a(DataSnapshot dataSnapshot) {
+    default void onChildRemoved(DataSnapshot dataSnapshot) {
         // Removal only logs; implementers get no callback.
         Timber.d("onChildRemoved() " + dataSnapshot.toString());
     }
 
     // child moved
     @Override
-    default void d(DataSnapshot dataSnapshot, String s) {
+    default void onChildMoved(DataSnapshot dataSnapshot, String previousChildName) {
         // Moves only log as well.
         Timber.d("onChildMoved() " + dataSnapshot.toString());
     }
 
     @Override
-    default void a(DatabaseError databaseError) {
+    default void onCancelled(DatabaseError databaseError) {
         // Cancellation is logged and not passed on.
-        Timber.w("onCancelled(): " + databaseError.b());
+        Timber.w("onCancelled(): " + databaseError.getMessage());
     }
 
 }

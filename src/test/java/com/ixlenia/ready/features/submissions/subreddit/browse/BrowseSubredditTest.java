@@ -135,7 +135,7 @@ public class BrowseSubredditTest {
         pinned.put("submission_id", "lk004");
         pinned.put("is_enabled", true);
         pinned.put("urgency", 3);
-        RemoteDatabase.getPinnedSubmissionReference().a(Collections.singletonList(pinned));
+        RemoteDatabase.getPinnedSubmissionReference().setValue(Collections.singletonList(pinned));
         try {
             BrowseSubredditSubmissionsActivity activity = open("kitchen");
             SubmissionComposite first = (SubmissionComposite) feed(activity).get(0);
@@ -148,7 +148,7 @@ public class BrowseSubredditTest {
             assertTrue(ReadyPrefs.isPinnedSubmissionMessageHidden(activity, "lk004"));
         } finally {
             pinned.put("is_enabled", false);
-            RemoteDatabase.getPinnedSubmissionReference().a(Collections.singletonList(pinned));
+            RemoteDatabase.getPinnedSubmissionReference().setValue(Collections.singletonList(pinned));
         }
     }
 
@@ -158,7 +158,7 @@ public class BrowseSubredditTest {
         pinned.put("submission_id", "lk004");
         pinned.put("is_enabled", true);
         pinned.put("urgency", 3);
-        RemoteDatabase.getPinnedSubmissionReference().a(Collections.singletonList(pinned));
+        RemoteDatabase.getPinnedSubmissionReference().setValue(Collections.singletonList(pinned));
         try {
             BrowseSubredditSubmissionsActivity activity = open("kitchen");
             SubmissionComposite first = (SubmissionComposite) feed(activity).get(0);
@@ -173,7 +173,7 @@ public class BrowseSubredditTest {
             assertTrue(ReadyPrefs.isPinnedSubmissionMessageHidden(activity, "lk004"));
         } finally {
             pinned.put("is_enabled", false);
-            RemoteDatabase.getPinnedSubmissionReference().a(Collections.singletonList(pinned));
+            RemoteDatabase.getPinnedSubmissionReference().setValue(Collections.singletonList(pinned));
         }
     }
 }
