@@ -19,23 +19,23 @@ import android.webkit.WebViewClient;
 
 /**
  * Reports page start, finish, error, title and download requests to its Listener, and lets pages
- * pick files through the activity (its result comes back through a(int, int, Intent)).
+ * pick files through the activity (its result comes back through onActivityResult(int, int, Intent)).
  */
 public class AdvancedWebView extends WebView {
     private static final int REQUEST_CODE_FILE_PICKER = 51426;
 
     public interface Listener {
         /** The page failed to load. */
-        void a(int errorCode, String description, String failingUrl);
+        void onPageError(int errorCode, String description, String failingUrl);
 
         /** A page started loading. */
-        void a(String url, Bitmap favicon);
+        void onPageStarted(String url, Bitmap favicon);
 
         /** A page finished loading. */
-        void b(String url);
+        void onPageFinished(String url);
 
         /** The page asked to download a file. */
-        void a(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent);
+        void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent);
 
         /** The page's title arrived. */
         void a(String pageTitle);
@@ -52,18 +52,18 @@ public class AdvancedWebView extends WebView {
         setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                if (listener != null) listener.a(url, favicon);
+                if (listener != null) listener.onPageStarted(url, favicon);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (listener != null) listener.b(url);
+                if (listener != null) listener.onPageFinished(url);
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 if (listener != null && request.isForMainFrame()) {
-                    listener.a(error.getErrorCode(), String.valueOf(error.getDescription()), request.getUrl().toString());
+                    listener.onPageError(error.getErrorCode(), String.valueOf(error.getDescription()), request.getUrl().toString());
                 }
             }
         });
@@ -93,19 +93,19 @@ public class AdvancedWebView extends WebView {
         });
         setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {
             if (listener != null) {
-                listener.a(url, URLUtil.guessFileName(url, contentDisposition, mimeType), mimeType, contentLength, contentDisposition, userAgent);
+                listener.onDownloadRequested(url, URLUtil.guessFileName(url, contentDisposition, mimeType), mimeType, contentLength, contentDisposition, userAgent);
             }
         });
     }
 
     /** setListener: the activity starts the file picker for pages that ask for a file. */
-    public void a(Activity activity, Listener listener) {
+    public void setListener(Activity activity, Listener listener) {
         this.activity = activity;
         this.listener = listener;
     }
 
     /** onActivityResult: hands the picked files to the page that asked for them. */
-    public void a(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == REQUEST_CODE_FILE_PICKER && fileCallback != null) {
             fileCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
             fileCallback = null;
@@ -113,7 +113,7 @@ public class AdvancedWebView extends WebView {
     }
 
     /** onBackPressed: goes back in the page history if it can; true when the activity may go back instead. */
-    public boolean c() {
+    public boolean onBackPressed() {
         if (canGoBack()) {
             goBack();
             return false;
@@ -122,7 +122,7 @@ public class AdvancedWebView extends WebView {
     }
 
     /** onDestroy */
-    public void b() {
+    public void onDestroy() {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }

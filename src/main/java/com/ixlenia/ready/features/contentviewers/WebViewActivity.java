@@ -71,13 +71,13 @@ public class WebViewActivity extends ReadyActivity implements HasToolbar
     protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
         super.onActivityResult(requestCode, resultCode, intent);
-        webView.a(requestCode, resultCode, intent);
+        webView.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
     public void onBackPressed()
     {
-        if (!webView.c())
+        if (!webView.onBackPressed())
         {
             return;
         }
@@ -139,28 +139,28 @@ public class WebViewActivity extends ReadyActivity implements HasToolbar
             }
         });
 
-        webView.a(this, new AdvancedWebView.Listener()
+        webView.setListener(this, new AdvancedWebView.Listener()
         {
             @Override
-            public void a(int code, String description, String url)
+            public void onPageError(int code, String description, String url)
             {
 
             }
 
             @Override
-            public void a(String url, Bitmap bitmap)
+            public void onPageStarted(String url, Bitmap bitmap)
             {
 
             }
 
             @Override
-            public void b(String url)
+            public void onPageFinished(String url)
             {
 
             }
 
             @Override
-            public void a(String url, String fileName, String mimeType, long length, String disposition, String userAgent)
+            public void onDownloadRequested(String url, String fileName, String mimeType, long length, String disposition, String userAgent)
             {
 
             }
@@ -181,7 +181,7 @@ public class WebViewActivity extends ReadyActivity implements HasToolbar
     @Override
     protected void onDestroy()
     {
-        webView.b();
+        webView.onDestroy();
         super.onDestroy();
     }
 

@@ -75,17 +75,17 @@ public class OAuthActivity extends ReadyActivity implements HasToolbar {
       loadOAuthUrl(null);
     }
 
-    webview.a(this, new AdvancedWebView.Listener() {
+    webview.setListener(this, new AdvancedWebView.Listener() {
       @Override
-      public void a(int i, String s, String s1) {
+      public void onPageError(int errorCode, String description, String failingUrl) {
 
       }
 
       @Override
-      public void a(String s, Bitmap f) {
+      public void onPageStarted(String url, Bitmap favicon) {
         // Any URL containing "code=" is taken as the redirect; loading stops and the full URL goes
         // to authenticateOAuth.
-        if (s.contains("code=")) {
+        if (url.contains("code=")) {
           webview.stopLoading();
 
           final MaterialDialog dialog = MaterialDialogUtils.createBuilder(getActivityContext())
@@ -93,7 +93,7 @@ public class OAuthActivity extends ReadyActivity implements HasToolbar {
               .content("Logging In...")
               .show();
 
-          disposables.add((DisposableObserver<?>) getRedditApi().authenticateOAuth(s).subscribeWith(new DisposableObserver<Object>() {
+          disposables.add((DisposableObserver<?>) getRedditApi().authenticateOAuth(url).subscribeWith(new DisposableObserver<Object>() {
             @Override
             public void onNext(Object o) {
 
@@ -123,12 +123,12 @@ public class OAuthActivity extends ReadyActivity implements HasToolbar {
       }
 
       @Override
-      public void a(String s, String s1, String s2, long l, String s3, String s4) {
+      public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
 
       }
 
       @Override
-      public void b(String s) {
+      public void onPageFinished(String url) {
 
       }
 
