@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 65: the test screens start; a row of the list screen opens the blank transparent one. */
+/** The test screens start; a row of the list screen opens the blank transparent one. */
 @RunWith(RobolectricTestRunner.class)
 public class TestScreensTest {
 

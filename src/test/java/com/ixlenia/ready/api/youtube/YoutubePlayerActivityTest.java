@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 49: a YouTube link opens the in-app player (the stand-in), which plays it from the link's time. */
+/** A YouTube link opens the in-app player (the stand-in), which plays it from the link's time. */
 @RunWith(RobolectricTestRunner.class)
 public class YoutubePlayerActivityTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 45: media links resolved to the files their hosts (the local stand-in) offer, and played from them. */
+/** Media links resolved to the files their hosts (the local stand-in) offer, and played from them. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentLinkApiTest {
     @ClassRule

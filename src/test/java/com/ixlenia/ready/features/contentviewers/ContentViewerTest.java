@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 44: a link opens in the viewer its kind calls for, or where the user's settings say. */
+/** A link opens in the viewer its kind calls for, or where the user's settings say. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentViewerTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 50: a page opens in the in-app browser, titled by its host; "Open In Browser" hands it on. */
+/** A page opens in the in-app browser, titled by its host; "Open In Browser" hands it on. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

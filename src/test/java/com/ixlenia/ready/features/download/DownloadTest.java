@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 51: the download icon of a viewer hands the media to the system's download manager. */
+/** The download icon of a viewer hands the media to the system's download manager. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private final Context context = RuntimeEnvironment.getApplication();

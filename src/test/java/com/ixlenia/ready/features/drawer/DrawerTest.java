@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 6: the drawer lists the user's subreddits, multireddits and viewed users, filters them and opens them. */
+/** The drawer lists the user's subreddits, multireddits and viewed users, filters them and opens them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 43: the periodic update reads the filters that an enabled pack's users posted and voted up. */
+/** The periodic update reads the filters that an enabled pack's users posted and voted up. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCuratedFiltersUpdateJobTest {
     private final Context context = RuntimeEnvironment.getApplication();

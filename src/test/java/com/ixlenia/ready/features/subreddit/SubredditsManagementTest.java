@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 25: the user's subreddits listed, reordered, unsubscribed on the site and refreshed from it. */
+/** The user's subreddits listed, reordered, unsubscribed on the site and refreshed from it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

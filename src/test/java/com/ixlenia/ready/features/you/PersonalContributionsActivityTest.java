@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-/** Job 24: the drawer's Profile opens the signed-in user's own profile, with the tabs only that user sees. */
+/** The drawer's Profile opens the signed-in user's own profile, with the tabs only that user sees. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 48: an album opens with a page for each of its images, animated ones in the video viewer;
+ * An album opens with a page for each of its images, animated ones in the video viewer;
  * also from a comment's link preview.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Job 18: on Wi-Fi, the video post a feed settles on plays inline and the video posts after it
+ * On Wi-Fi, the video post a feed settles on plays inline and the video posts after it
  * are cached ahead. (The player plays nothing real here; what it is given and what the cache
  * holds are checked.) Its posts go to localnews, which no other test posts to.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 47: a GIF/video link plays in the viewer (a .gifv as its mp4), from where the feed's player
+ * A GIF/video link plays in the viewer (a .gifv as its mp4), from where the feed's player
  * was; going back hands the position to the screen that opened it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 46: an image link opens full screen, its image fetched from the host and shown. */
+/** An image link opens full screen, its image fetched from the host and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerTest {
     @ClassRule

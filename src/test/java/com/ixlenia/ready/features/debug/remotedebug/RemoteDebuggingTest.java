@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 63: with the screen's switch on, a command written into the remote tree changes a setting and is listed. */
+/** With the screen's switch on, a command written into the remote tree changes a setting and is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteDebuggingTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 39: a subreddit's icon is downloaded and its place recorded, as the subreddit screen does for
+ * A subreddit's icon is downloaded and its place recorded, as the subreddit screen does for
  * an icon it lacks (the scheduled run does this for each subscription).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 38: a subscribed subreddit is added to prefetching, its row edited, and the row kept when the screen is left. */
+/** A subscribed subreddit is added to prefetching, its row edited, and the row kept when the screen is left. */
 @RunWith(RobolectricTestRunner.class)
 public class PrefetchSettingsTest {
 

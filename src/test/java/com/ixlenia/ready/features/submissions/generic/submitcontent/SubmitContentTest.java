@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Job 26: a text post, a link post and an image post (the image uploaded to the Imgur stand-in)
+ * A text post, a link post and an image post (the image uploaded to the Imgur stand-in)
  * written in the form reach the site and the new post opens.
  */
 @RunWith(RobolectricTestRunner.class)
