@@ -140,7 +140,7 @@ public class ImageFragment extends BaseFragment implements OverrideBackPressed {
         View rootView = inflater.inflate(R.layout.fragment_imageview, container, false);
         ButterKnife.bind(this, rootView);
         setupDownloadButton();
-        rootView.setOnClickListener((View view) -> scrollToTop(view));
+        rootView.setOnClickListener((View view) -> closeOnTap(view));
         final ImageViewInfo imageViewInfo = getImageViewInfo();
         // With no image info both flags are false. With info but no scale type, only
         // hasNoScaleType is set, and that makes the exit animation fade the thumbnail out.
@@ -550,7 +550,7 @@ public class ImageFragment extends BaseFragment implements OverrideBackPressed {
     }
 
 
-    private void scrollToTop(View view) {
+    private void closeOnTap(View view) {
         if (getActivity() != null) {
             getActivity().onBackPressed();
         }

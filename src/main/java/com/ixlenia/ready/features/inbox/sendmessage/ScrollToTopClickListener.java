@@ -3,7 +3,7 @@ package com.ixlenia.ready.features.inbox.sendmessage;
 import android.view.View;
 
 /**
- * Forwards each click, with the clicked view, to SendMessageFragment.scrollToTop.
+ * Forwards each click, with the clicked view, to SendMessageFragment.onSendClicked.
  */
 public final class ScrollToTopClickListener implements View.OnClickListener {
     private final SendMessageFragment fragment;
@@ -14,6 +14,6 @@ public final class ScrollToTopClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        SendMessageFragment.scrollToTop(this.fragment, it);
+        SendMessageFragment.onSendClicked(this.fragment, it);
     }
 }

@@ -114,7 +114,7 @@ public class SendMessageFragment extends ToolbarFragment {
                 }
             });
 
-        floatingActionButton.setOnClickListener(v -> scrollToTop(v));
+        floatingActionButton.setOnClickListener(v -> onSendClicked(v));
 
         return view;
     }
@@ -138,7 +138,7 @@ public class SendMessageFragment extends ToolbarFragment {
         }
     }
 
-    private void scrollToTop(View v) {
+    private void onSendClicked(View v) {
         sendMessage();
     }
 

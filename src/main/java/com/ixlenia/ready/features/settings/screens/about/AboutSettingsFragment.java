@@ -36,7 +36,7 @@ public class AboutSettingsFragment extends SettingsFragment {
     /**
      * Opens the privacy policy link from string resources with a generic ACTION_VIEW intent.
      */
-    private void scrollToTop(View v) {
+    private void openPrivacyPolicy(View v) {
         startActivity(
                 new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_link)))
         );
@@ -136,7 +136,7 @@ public class AboutSettingsFragment extends SettingsFragment {
         privacyPolicyPreference.setTitle("Privacy Policy");
         privacyPolicyPreference.setIcon(R.drawable.ic_assignment_white_24dp);
         privacyPolicyPreference.setOnClickListener(v -> {
-            scrollToTop(v);
+            openPrivacyPolicy(v);
         });
 
         // Display order comes from these adds, not from the order the rows were built in.

@@ -43,11 +43,7 @@ public class CommentsSettingsFragment extends SettingsFragment {
                 ReadyPrefs.CommentDefaultCollapseStatus.fromString(item.getString()));
     }
 
-    /**
-     * Despite its name, this shows the collapse-status menu, listing every
-     * CommentDefaultCollapseStatus value.
-     */
-    private void scrollToTop(View v) {
+    private void showCollapseStatusMenu(View v) {
         showStringMenu(
                 v,
                 ObjectCreationUtils.getEnumNames(ReadyPrefs.CommentDefaultCollapseStatus.class),
@@ -91,7 +87,7 @@ public class CommentsSettingsFragment extends SettingsFragment {
         commentCollapsePreference.setSummary(ReadyPrefs.getCommentDefaultCollapseStatus(getActivity()).toString());
         commentCollapsePreference.setIcon(R.drawable.ic_format_align_justify_white_24dp);
         commentCollapsePreference.setOnClickListener(v -> {
-            scrollToTop(v);
+            showCollapseStatusMenu(v);
         });
 
         SwitchPreference commentClickAndLongClickSwappedPreference = new SwitchPreference(getActivity(), "pref_comment_click_and_long_click_action_swapped");

@@ -32,11 +32,7 @@ import java.util.Set;
 public class UserCuratedFiltersSettingsFragment extends SettingsFragment {
     private SharedPreferences.OnSharedPreferenceChangeListener prefsChangeListener;
 
-    /**
-     * Despite its name, this opens the ReadyRedditFilters subreddit; the view argument is not
-     * used.
-     */
-    private void scrollToTop(View v) {
+    private void openFiltersSubreddit(View v) {
         startActivity(BrowseSubredditSubmissionsActivity.newIntent(getContext(), "ReadyRedditFilters"));
     }
 
@@ -60,7 +56,7 @@ public class UserCuratedFiltersSettingsFragment extends SettingsFragment {
         Preference findFilters = new Preference(activity);
         findFilters.setTitle("Go to /r/ReadyRedditFilters");
         findFilters.setIcon(R.drawable.ic_search_white_24dp);
-        findFilters.setOnClickListener((view) -> scrollToTop(view));
+        findFilters.setOnClickListener((view) -> openFiltersSubreddit(view));
         discoverPreferenceGroup.addItem(findFilters);
 
         // Hardcoded Filters

@@ -227,8 +227,8 @@ public class SubmitSubmissionContentFragment extends ToolbarFragment {
                 })
         );
 
-        // Tapping the FAB runs submit() by way of scrollToTop.
-        submitFab.setOnClickListener(this::scrollToTop);
+        // Tapping the FAB runs submit() by way of onSubmitClicked.
+        submitFab.setOnClickListener(this::onSubmitClicked);
         // Gives the image flag its starting value of false. This has to happen after the
         // subscription above, because a PublishSubject delivers only to current subscribers and an
         // earlier emission would be lost.
@@ -466,7 +466,7 @@ public class SubmitSubmissionContentFragment extends ToolbarFragment {
         }));
     }
 
-    private void scrollToTop(View view) {
+    private void onSubmitClicked(View view) {
         submit();
     }
 
