@@ -11,7 +11,7 @@ import com.ixlenia.ready.view.interfaces.HasToolbar;
 
 /**
  * A ViewPagerActivity with a toolbar and one tab per page. Subclasses set the pager up, adapter
- * included, in setupViewPager() or addRecyclerScrollListener(); the tabs are built from the
+ * included, in setupViewPager() or configureViewPager(); the tabs are built from the
  * adapter once that has run.
  */
 public abstract class TabbedViewPagerActivity extends ViewPagerActivity implements HasToolbar {
@@ -34,7 +34,7 @@ public abstract class TabbedViewPagerActivity extends ViewPagerActivity implemen
      * The subclasses give the pager its adapter themselves.
      */
     @Override
-    protected void addRecyclerScrollListener() {
+    protected void configureViewPager() {
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.ixlenia.utils.ViewUtils;
 
 /**
  * Activity whose fragments are the pages of a ViewPager. After the base setup, onCreate sets the
- * pager up once through addRecyclerScrollListener(), which first has setupSlidr() give the pager
+ * pager up once through configureViewPager(), which first has setupPagerAdapter() give the pager
  * its adapter; subclasses override either and call super. BaseActivity's swipe-to-close reads the
  * pager through HasViewPager.
  */
@@ -26,14 +26,14 @@ public abstract class ViewPagerActivity extends ReadyActivity implements HasView
     /**
      * Gives the pager its adapter; subclasses override this.
      */
-    protected void setupSlidr() {
+    protected void setupPagerAdapter() {
     }
 
     /**
      * Sets the pager up: its adapter first, then whatever the subclass adds.
      */
-    protected void addRecyclerScrollListener() {
-        setupSlidr();
+    protected void configureViewPager() {
+        setupPagerAdapter();
     }
 
     @Override
@@ -65,6 +65,6 @@ public abstract class ViewPagerActivity extends ReadyActivity implements HasView
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addRecyclerScrollListener();
+        configureViewPager();
     }
 }

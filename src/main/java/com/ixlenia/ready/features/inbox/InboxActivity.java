@@ -128,7 +128,7 @@ public class InboxActivity extends TabbedViewPagerActivity {
         viewpager.setPageMarginDrawable(new ColorDrawable(ReadyThemeManager.getDividerColor()));
         // This call sets the adapter, so it has to run before setCurrentItem() and before any
         // fragment lookup.
-        setupSlidr();
+        setupPagerAdapter();
 
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
@@ -181,7 +181,7 @@ public class InboxActivity extends TabbedViewPagerActivity {
     }
 
     @Override
-    protected void setupSlidr() {
+    protected void setupPagerAdapter() {
         viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override

@@ -69,11 +69,11 @@ public class SubmissionWithCommentsActivity extends SingleFragmentActivity imple
         return intent;
     }
 
-    private void addRecyclerScrollListener() {
+    private void loadBannerAd() {
         AdUtils.setupBannerAd(bannerAdView);
     }
 
-    private void setupSlidr() {
+    private void initDrawer() {
         drawerHelper.initialize();
     }
 
@@ -126,9 +126,9 @@ public class SubmissionWithCommentsActivity extends SingleFragmentActivity imple
         drawerHelper.showBackButton();
 
         //Initialize the drawer helper after a delay
-        AndroidUtils.postDelayed(2000, this::setupSlidr);
+        AndroidUtils.postDelayed(2000, this::initDrawer);
 
-        addRecyclerScrollListener();
+        loadBannerAd();
     }
 
     @Override

@@ -117,8 +117,8 @@ public class SubmissionWithCommentsPagerActivity extends ViewPagerActivity imple
     }
 
     @Override
-    protected void addRecyclerScrollListener() {
-        super.addRecyclerScrollListener();
+    protected void configureViewPager() {
+        super.configureViewPager();
         viewpager.setPageMargin(AndroidUtils.dpToPx(8.0));
         viewpager.setPageMarginDrawable(new ColorDrawable(ReadyThemeManager.getContentFrameBackgroundColor()));
         ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -291,8 +291,8 @@ public class SubmissionWithCommentsPagerActivity extends ViewPagerActivity imple
     }
 
     @Override
-    protected void setupSlidr() {
-        super.setupSlidr();
+    protected void setupPagerAdapter() {
+        super.setupPagerAdapter();
         pagerAdapter = new BetterFragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
@@ -541,7 +541,7 @@ public class SubmissionWithCommentsPagerActivity extends ViewPagerActivity imple
 
     @Override
     public Fragment getCurrentFragment() {
-        // May run before setupSlidr has created the adapter or before views are bound; returns
+        // May run before setupPagerAdapter has created the adapter or before views are bound; returns
         // null then.
         if (viewpager == null || pagerAdapter == null) {
             return null;

@@ -91,9 +91,9 @@ public class UserContributionsActivity extends TabbedViewPagerActivity
     //region Override
 
     @Override
-    protected void addRecyclerScrollListener()
+    protected void configureViewPager()
     {
-        super.addRecyclerScrollListener();
+        super.configureViewPager();
         // A limit of 10 is above the four tabs, so no page is destroyed once created. Leaving
         // pages can then still be found and paused.
         viewpager.setOffscreenPageLimit(10);
@@ -101,7 +101,7 @@ public class UserContributionsActivity extends TabbedViewPagerActivity
         viewpager.setPageMarginDrawable(new ColorDrawable(ReadyThemeManager.getContentFrameBackgroundColor()));
         // Sets the adapter before the page listener is added and before the first selection is
         // dispatched.
-        setupSlidr();
+        setupPagerAdapter();
 
         //Listens for pages entering/leaving the screen
         final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener()
@@ -203,7 +203,7 @@ public class UserContributionsActivity extends TabbedViewPagerActivity
     }
 
     @Override
-    protected void setupSlidr()
+    protected void setupPagerAdapter()
     {
         viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager())
         {

@@ -26,7 +26,7 @@ public class PersonalContributionsActivity extends UserContributionsActivity {
 
 
   @Override
-  protected void setupSlidr() {
+  protected void setupPagerAdapter() {
     // FragmentPagerAdapter calls getItem only when no fragment exists yet for a position. Per-page
     // setup therefore has to happen there.
     viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

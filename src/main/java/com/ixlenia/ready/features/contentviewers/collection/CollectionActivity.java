@@ -61,8 +61,8 @@ public class CollectionActivity extends ViewPagerActivity {
     }
 
     @Override
-    protected void setupSlidr() {
-        super.setupSlidr();
+    protected void setupPagerAdapter() {
+        super.setupPagerAdapter();
         getViewPager().setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
