@@ -75,7 +75,7 @@ public class ReadyActivity extends BaseActivity implements OverrideVolumeKeys {
      * Runs only when background tasks were marked paused. It clears that mark first, so the
      * notification is posted once per pause.
      */
-    private void initFirstRunPreferences() {
+    private void restorePausedBackgroundTasks() {
         final Context context = getActivityContext();
         if (ReadyPrefs.wasBackgroundTasksPaused(context)) {
             Timber.d("Background tasks were paused, restoring.");
@@ -176,7 +176,7 @@ public class ReadyActivity extends BaseActivity implements OverrideVolumeKeys {
         // These steps run before injection on line 160. They must not touch the @Inject fields,
         // which are still null here.
         ReadyPrefs.setRoughLastAppUsageTimeNow(getActivityContext());
-        initFirstRunPreferences();
+        restorePausedBackgroundTasks();
         onNavigated();
         // Window features must be requested before any content is added to the window, so this
         // comes before super.onCreate.

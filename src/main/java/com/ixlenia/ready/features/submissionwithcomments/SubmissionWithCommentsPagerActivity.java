@@ -241,7 +241,7 @@ public class SubmissionWithCommentsPagerActivity extends ViewPagerActivity imple
     final void loadMore() {
         adapter.setHideReadSubmissions(ReadyPrefs.shouldAskHideReadPermanentlyOrNot(asActivity()));
         adapter.setShowHiddenItems(false);
-        initFirstRunPreferences().loadNextPage();
+        getPresenter().loadNextPage();
     }
 
     private void loadBannerAd() {
@@ -487,7 +487,7 @@ public class SubmissionWithCommentsPagerActivity extends ViewPagerActivity imple
         drawerHelper.initialize();
     }
 
-    public SubmissionContract.Presenter initFirstRunPreferences() {
+    public SubmissionContract.Presenter getPresenter() {
         // The presenter is created lazily on the first loadMore, then reused. Later query changes
         // in the intent are not picked up.
         if (mPresenter == null) {

@@ -27,7 +27,7 @@ public class GifVideoActivity extends ReadyActivity {
 
     public static Intent createIntentWithStartTime(Context context, ContentLink contentLink, long playableContentStartTime) {
         Intent intent = new Intent(context, GifVideoActivity.class);
-        // These extra keys must match the ones read in initFirstRunPreferences.
+        // These extra keys must match the ones read in createFragment.
         intent.putExtra("bundle_key_content_link", contentLink);
         intent.putExtra("bundle_key_playable_content_start_time", playableContentStartTime);
         return intent;
@@ -98,7 +98,7 @@ public class GifVideoActivity extends ReadyActivity {
      * getExtras() must not be null. Every create method here adds extras, so an intent built by
      * them is fine. The tint defaults to Integer.MAX_VALUE when the intent was built without one.
      */
-    public Fragment initFirstRunPreferences() {
+    public Fragment createFragment() {
         return GifVideoFragment.newInstance((ContentLink) getIntent().getExtras().getParcelable("bundle_key_content_link"),
                 getIntent().getExtras().getLong("bundle_key_playable_content_start_time"),
                 getIntent().getExtras().getInt("bundle_key_tint_color", Integer.MAX_VALUE));
@@ -115,7 +115,7 @@ public class GifVideoActivity extends ReadyActivity {
         // After recreation the fragment manager restores the fragment itself. Adding another one
         // here would stack a duplicate.
         if (savedInstanceState == null) {
-            AndroidUtils.replaceFragment(this, initFirstRunPreferences(), R.id.content_framelayout);
+            AndroidUtils.replaceFragment(this, createFragment(), R.id.content_framelayout);
         }
     }
 }

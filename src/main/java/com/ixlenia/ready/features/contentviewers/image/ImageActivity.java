@@ -46,7 +46,7 @@ public class ImageActivity extends ReadyActivity {
         return R.layout.activity_image;
     }
 
-    public Fragment initFirstRunPreferences() {
+    public Fragment createFragment() {
         // The key must match the one written by both factory methods. A missing extra yields null,
         // which is handed to ImageFragment unchanged.
         ContentLink contentLink = getIntent().getParcelableExtra("bundle_key_content_link");
@@ -67,7 +67,7 @@ public class ImageActivity extends ReadyActivity {
         // Only on a first start. After recreation the fragment manager restores the existing
         // fragment, and replacing it here would discard that restored state.
         if (savedInstanceState == null) {
-            Fragment fragment = initFirstRunPreferences();
+            Fragment fragment = createFragment();
             AndroidUtils.replaceFragment(this,
                     fragment, R.id.content_framelayout);
         }
