@@ -166,7 +166,7 @@ public class ReadyActivity extends BaseActivity implements OverrideVolumeKeys {
         AndroidUtils.postDelayed(1, new Runnable() {
             @Override
             public void run() {
-                restoreVolumeOverride();
+                attachMenuOptionsToToolbar();
             }
         });
     }
@@ -188,8 +188,8 @@ public class ReadyActivity extends BaseActivity implements OverrideVolumeKeys {
         // Fields are injected only after super.onCreate. onStop relies on subredditRepository
         // being set by this point.
         ReadyApplication.get(this).getAppComponent().inject(this);
-        createSlidrConfigBuilder();
-        restoreVolumeOverride();
+        registerThemeChangeListener();
+        attachMenuOptionsToToolbar();
 
         AndroidUtils.setKeepScreenOn(asActivity(), false);
     }
@@ -223,7 +223,7 @@ public class ReadyActivity extends BaseActivity implements OverrideVolumeKeys {
     /**
      * Registers the theme preference listener that fades status bar and window background colours.
      */
-    protected void createSlidrConfigBuilder() {
+    protected void registerThemeChangeListener() {
         long startTime = System.nanoTime();
 
         preferenceChangeListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
@@ -312,7 +312,7 @@ public class ReadyActivity extends BaseActivity implements OverrideVolumeKeys {
      * Attaches the current fragment's menu options to a CustomToolbar. The fragment's own toolbar
      * takes precedence over the activity's.
      */
-    public void restoreVolumeOverride() {
+    public void attachMenuOptionsToToolbar() {
         long startTime = System.nanoTime();
         //Attach the current fragment's menu options to the toolbar if applicable
         if (getCurrentFragment() instanceof MenuOptionsProvider) {

@@ -54,7 +54,7 @@ public class ImageActivity extends ReadyActivity {
     }
 
     @Override
-    protected void createSlidrConfigBuilder() {}
+    protected void registerThemeChangeListener() {}
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
