@@ -65,13 +65,13 @@ public class ExecutePendingActionsJob extends Job {
                 .setUpdateCurrent(true)
                 .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
                 .build()
-                .scheduleAsync((jobId, connectionResult, e) -> recordFailure(context, jobId, connectionResult, e));
+                .scheduleAsync((jobId, tag, exception) -> storeScheduledJobId(context, jobId, tag, exception));
     }
 
     /**
-     * Only the job id is kept. connectionResult and e are not used.
+     * Only the job id is kept. tag and exception are not used.
      */
-    private static void recordFailure(Context context, int jobId, String connectionResult, Exception e) {
+    private static void storeScheduledJobId(Context context, int jobId, String tag, Exception exception) {
         ReadyPrefs.setExecutePendingActionsJobId(context, jobId);
     }
 

@@ -67,10 +67,10 @@ public class InboxNotificationJob extends Job {
                 .setRequiresBatteryNotLow(true)
                 .setUpdateCurrent(true)
                 .build()
-                .scheduleAsync((jobId, reason, exception) -> recordFailure(context, jobId, reason, exception));
+                .scheduleAsync((jobId, tag, exception) -> storeScheduledJobId(context, jobId, tag, exception));
     }
 
-    private static void recordFailure(Context context, int jobId, String reason, Exception exception) {
+    private static void storeScheduledJobId(Context context, int jobId, String tag, Exception exception) {
         ReadyPrefs.setInboxCheckJobId(context, jobId);
     }
 

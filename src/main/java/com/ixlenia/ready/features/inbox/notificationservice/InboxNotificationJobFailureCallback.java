@@ -13,6 +13,6 @@ public final class InboxNotificationJobFailureCallback implements JobRequest.Job
 
     @Override
     public final void onJobScheduled(int jobId, String tag, Exception exception) {
-        InboxNotificationJob.recordFailure(context, jobId, tag, exception);
+        InboxNotificationJob.storeScheduledJobId(context, jobId, tag, exception);
     }
 }
