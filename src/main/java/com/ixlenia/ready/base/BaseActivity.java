@@ -81,8 +81,8 @@ import timber.log.Timber;
 public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitleProvider {
     private boolean                                            titleFadeEnabled = false;
     private ValueAnimator                                      scrimAnimator    = null;
-    private boolean                                            scrimFadingIn    = false;
-    private boolean                                            scrimFadingOut   = false;
+    private boolean                                            titleFadingOut   = false;
+    private boolean                                            titleFadingIn    = false;
     private Handler                                            mainHandler      = new Handler();
     @BindView(R.id.fake_status_bar_dark_tint) protected View fakeStatusBarTint;
     @BindView(R.id.toolbar_and_statusbar_background_view) View toolbarAndStatusBarBackgroundView;
@@ -612,14 +612,13 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
                     if (titleFadeEnabled && appBarLayout.getHeight() != collapsingToolbar.getScrimVisibleHeightTrigger()
                             && appBarLayout.getHeight() - Math.abs(verticalOffset) >= collapsingToolbar.getScrimVisibleHeightTrigger()) {
                         // Returns if the title fade-out is already running or the title is already
-                        // hidden, so repeated offset callbacks don't restart it. Despite its name,
-                        // scrimFadingIn flags this fade-out.
-                        if (scrimFadingIn || customToolbar.getToolbarTextContainer().getAlpha() == 0) {
+                        // hidden, so repeated offset callbacks don't restart it.
+                        if (titleFadingOut || customToolbar.getToolbarTextContainer().getAlpha() == 0) {
                             return;
                         }
                         // The opposite animation is cancelled first; its cancel callback clears
                         // its own flag.
-                        if (scrimFadingOut) {
+                        if (titleFadingIn) {
                             SafeUtils.cancelAnimatorSafely(scrimAnimator);
                         }
                         if (BaseActivity.this.fakeStatusBarTint != null) {
@@ -629,15 +628,15 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
                         scrimAnimator.setDuration(collapsingToolbar.getScrimAnimationDuration());
                         scrimAnimator.addListener(new Animator.AnimatorListener() {
                             @Override public void onAnimationStart (Animator animator) {
-                                scrimFadingIn = true;
+                                titleFadingOut = true;
                             }
 
                             @Override public void onAnimationEnd (Animator animator) {
-                                scrimFadingIn = false;
+                                titleFadingOut = false;
                             }
 
                             @Override public void onAnimationCancel (Animator animator) {
-                                scrimFadingIn = false;
+                                titleFadingOut = false;
                             }
 
                             @Override public void onAnimationRepeat (Animator animator) {
@@ -647,11 +646,11 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
                         scrimAnimator.start();
                     } else {
                         // Mirror of the branch above: skip if the fade-in is running or the title
-                        // is fully shown. scrimFadingOut flags this fade-in.
-                        if (scrimFadingOut || customToolbar.getToolbarTextContainer().getAlpha() == 1) {
+                        // is fully shown.
+                        if (titleFadingIn || customToolbar.getToolbarTextContainer().getAlpha() == 1) {
                             return;
                         }
-                        if (scrimFadingIn) {
+                        if (titleFadingOut) {
                             SafeUtils.cancelAnimatorSafely(scrimAnimator);
                         }
                         // On fade-in the fake tint goes back to the current fragment's colour,
@@ -663,15 +662,15 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
                         scrimAnimator.setDuration(collapsingToolbar.getScrimAnimationDuration());
                         scrimAnimator.addListener(new Animator.AnimatorListener() {
                             @Override public void onAnimationStart (Animator animator) {
-                                scrimFadingOut = true;
+                                titleFadingIn = true;
                             }
 
                             @Override public void onAnimationEnd (Animator animator) {
-                                scrimFadingOut = false;
+                                titleFadingIn = false;
                             }
 
                             @Override public void onAnimationCancel (Animator animator) {
-                                scrimFadingOut = false;
+                                titleFadingIn = false;
                             }
 
                             @Override public void onAnimationRepeat (Animator animator) {
