@@ -749,8 +749,7 @@ public class BaseActivity extends BetterAppCompatActivity implements ToolbarTitl
         if (this instanceof HasDrawerLayout) {
             DrawerLayout drawerLayout = ((HasDrawerLayout) this).getDrawerLayout();
             // Either drawer side counts.
-            boolean remove = drawerLayout.isDrawerOpen(Gravity.LEFT) || drawerLayout.isDrawerOpen(Gravity.RIGHT);
-            return remove;
+            return drawerLayout.isDrawerOpen(Gravity.LEFT) || drawerLayout.isDrawerOpen(Gravity.RIGHT);
         }
         return false;
     }
