@@ -336,9 +336,9 @@ public class ReadyDrawerHelper {
                         handleSubreddits((List<SubredditComposite>) o);
                     }
 
-                    private void handleSubreddits(List<SubredditComposite> londonStockExchangeServerFuckingStupid) {
+                    private void handleSubreddits(List<SubredditComposite> subreddits) {
                         ReadyPrefs.setSubscribedSubredditsNetworkQueryPending(activity, false);
-                        setSubreddits(londonStockExchangeServerFuckingStupid);
+                        setSubreddits(subreddits);
                     }
 
                     @Override
@@ -1212,11 +1212,11 @@ public class ReadyDrawerHelper {
         List<DrawerItem> filterableItems = new ArrayList<>();
         List<DrawerItem> unsubscribedFilterableItems = new ArrayList<>();
         List<DrawerItem> inactiveUnsubscribedFilterableItems = new ArrayList<>();
-        List<String> bigListOfShittyURLs = new ArrayList<>();
+        List<String> sensitiveSubredditNamesLower = new ArrayList<>();
 
         //Force to lower case so we can use "contains" instead of an index of check
         for (String sensitiveSubredditName : SubredditUtils.sensitiveSubredditNames) {
-            bigListOfShittyURLs.add(sensitiveSubredditName.toLowerCase());
+            sensitiveSubredditNamesLower.add(sensitiveSubredditName.toLowerCase());
         }
 
         if (StringUtils.isEmpty(filterText)) {
@@ -1258,7 +1258,7 @@ public class ReadyDrawerHelper {
                 if (StringUtils.startsWithIgnoreCase(subreddit.getDisplayName(), filterText)) {
                     // Hidden entries are not removed from subreddits2, so the contains pass tests
                     // them again and excludes them again.
-                    if (!subreddit.isUserSubscriber() && safeModeEnabled && (subreddit.isNsfw() || bigListOfShittyURLs.contains(subreddit.getDisplayName().toLowerCase()))) {
+                    if (!subreddit.isUserSubscriber() && safeModeEnabled && (subreddit.isNsfw() || sensitiveSubredditNamesLower.contains(subreddit.getDisplayName().toLowerCase()))) {
                     } else {
                         iterator.remove();
                         if (subreddit.isUserSubscriber()) {
@@ -1304,7 +1304,7 @@ public class ReadyDrawerHelper {
             for (Iterator<SubredditComposite> iterator = subreddits2.iterator(); iterator.hasNext(); ) {
                 SubredditComposite subreddit = iterator.next();
                 if (StringUtils.containsIgnoreCase(subreddit.getDisplayName(), filterText)) {
-                    if (!subreddit.isUserSubscriber() && safeModeEnabled && (subreddit.isNsfw() || bigListOfShittyURLs.contains(subreddit.getDisplayName().toLowerCase()))) {
+                    if (!subreddit.isUserSubscriber() && safeModeEnabled && (subreddit.isNsfw() || sensitiveSubredditNamesLower.contains(subreddit.getDisplayName().toLowerCase()))) {
                     } else {
                         iterator.remove();
                         if (subreddit.isUserSubscriber()) {
