@@ -125,11 +125,11 @@ public class ExoVideoCache {
                 .concatMap(new _$$Lambda$ExoVideoCache$_VZAJv_RQChlq8OBfjdBglKvwrQ(context, okHttpClient));
     }
 
-    static boolean _lambda$KFPxntPao__ed8SfbFoG_eA5giU(Context context, ContentLink contentLink) {
+    static boolean isNotCached(Context context, ContentLink contentLink) {
         return !isCached(context, ImgurUtils.gifvToMp4(contentLink.getFormattedUrl()));
     }
 
-    static Object _lambda$_VZAJv_RQChlq8OBfjdBglKvwrQ(Context context, OkHttpClient okHttpClient, String url) {
+    static Observable preloadOnIo(Context context, OkHttpClient okHttpClient, String url) {
         return Observable.create(new _$$Lambda$ExoVideoCache$20lg36UBIBMVbZr2pICyOUbnySg(url, context, okHttpClient))
                 .subscribeOn(Schedulers.io());
     }
@@ -137,8 +137,8 @@ public class ExoVideoCache {
     /**
      * Writes the video at the URL into the cache; disposing stops the download.
      */
-    static void _lambda$20lg36UBIBMVbZr2pICyOUbnySg(String url, Context context, OkHttpClient okHttpClient, ObservableEmitter emitter) {
-        CacheWriter cacheWriter = (CacheWriter) _lambda$O8GNQEigxZzX37C3kFtRDvKB15U(url, context, okHttpClient);
+    static void writeToCache(String url, Context context, OkHttpClient okHttpClient, ObservableEmitter emitter) {
+        CacheWriter cacheWriter = createCacheWriter(url, context, okHttpClient);
         emitter.setCancellable(cacheWriter::cancel);
         runningPreloads.put(url, cacheWriter);
         try {
@@ -156,7 +156,7 @@ public class ExoVideoCache {
     /**
      * A writer that fetches the URL through OkHttp into the cache.
      */
-    static Object _lambda$O8GNQEigxZzX37C3kFtRDvKB15U(String url, Context context, OkHttpClient okHttpClient) {
+    static CacheWriter createCacheWriter(String url, Context context, OkHttpClient okHttpClient) {
         OkHttpDataSourceFactory upstream = new OkHttpDataSourceFactory(okHttpClient, Util.getUserAgent(context, context.getPackageName()), null);
         return new CacheWriter(new CacheDataSourceFactory(getCache(context), upstream).createDataSource(), new DataSpec(Uri.parse(url)), null, null);
     }

@@ -22,6 +22,6 @@ public final class _$$Lambda$ExoVideoCache$20lg36UBIBMVbZr2pICyOUbnySg implement
     public final void subscribe(ObservableEmitter observableEmitter) {
         // Every subscription runs this again with the same captured string, context and OkHttp
         // client, so each subscriber starts its own separate run.
-        ExoVideoCache._lambda$20lg36UBIBMVbZr2pICyOUbnySg(this.f$0, this.f$1, this.f$2, observableEmitter);
+        ExoVideoCache.writeToCache(this.f$0, this.f$1, this.f$2, observableEmitter);
     }
 }

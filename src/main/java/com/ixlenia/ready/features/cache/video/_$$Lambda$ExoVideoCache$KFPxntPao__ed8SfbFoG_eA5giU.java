@@ -17,6 +17,6 @@ public final class _$$Lambda$ExoVideoCache$KFPxntPao__ed8SfbFoG_eA5giU implement
     public final boolean test(Object obj) {
         // The captured context is reused for every test; a non-ContentLink element makes the cast
         // throw ClassCastException.
-        return ExoVideoCache._lambda$KFPxntPao__ed8SfbFoG_eA5giU(this.f$0, (ContentLink) obj);
+        return ExoVideoCache.isNotCached(this.f$0, (ContentLink) obj);
     }
 }

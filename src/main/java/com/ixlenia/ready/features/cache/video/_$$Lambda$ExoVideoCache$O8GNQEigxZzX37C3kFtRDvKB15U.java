@@ -21,6 +21,6 @@ public final class _$$Lambda$ExoVideoCache$O8GNQEigxZzX37C3kFtRDvKB15U implement
     public final Object call() {
         // Nothing happens at construction; the captured string, context and client are used only
         // each time call() runs.
-        return ExoVideoCache._lambda$O8GNQEigxZzX37C3kFtRDvKB15U(this.f$0, this.f$1, this.f$2);
+        return ExoVideoCache.createCacheWriter(this.f$0, this.f$1, this.f$2);
     }
 }

@@ -19,6 +19,6 @@ public final class _$$Lambda$ExoVideoCache$_VZAJv_RQChlq8OBfjdBglKvwrQ implement
     public final Object apply(Object obj) {
         // Each emitted element is cast to String and passed along with the captured context and
         // client; other types throw ClassCastException.
-        return ExoVideoCache._lambda$_VZAJv_RQChlq8OBfjdBglKvwrQ(this.f$0, this.f$1, (String) obj);
+        return ExoVideoCache.preloadOnIo(this.f$0, this.f$1, (String) obj);
     }
 }
