@@ -113,7 +113,7 @@ public class CollectionActivity extends ViewPagerActivity {
         super.onDestroy();
     }
 
-    static void _lambda$pP8n_XX_KVHC4Tb16YNS55H1IuE(CollectionActivity activity, ViewPager.OnPageChangeListener pageChangeListener) {
+    static void notifyPageSelected(CollectionActivity activity, ViewPager.OnPageChangeListener pageChangeListener) {
         pageChangeListener.onPageSelected(activity.getViewPager().getCurrentItem());
     }
 }

@@ -17,6 +17,6 @@ public final class CollectionActivityPageRunnable implements Runnable {
     @Override
     public final void run() {
         // Both values are passed as they were when the runnable was created.
-        CollectionActivity._lambda$pP8n_XX_KVHC4Tb16YNS55H1IuE(this.activity, this.pageChangeListener);
+        CollectionActivity.notifyPageSelected(this.activity, this.pageChangeListener);
     }
 }
