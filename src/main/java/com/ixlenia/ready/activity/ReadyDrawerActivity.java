@@ -9,6 +9,7 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -214,7 +215,7 @@ public abstract class ReadyDrawerActivity extends DrawerActivity implements HasC
     // region Methods
     private void handleTitleClicked(String title, String subtitle) {
         // Title and subtitle are ignored; every title click acts on the left drawer the same way.
-        drawerLayout.setDrawerLockMode(0, Gravity.LEFT);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.LEFT);
         drawerLayout.openDrawer(Gravity.LEFT);
     }
 
