@@ -66,7 +66,7 @@ public abstract class ReadyDrawerActivity extends DrawerActivity implements HasC
     @Nullable @BindView(R.id.drawer_layout_recyclerview) protected RecyclerView drawerRecyclerView;
 
     /**
-     * Created only in addRecyclerScrollListener, and only when drawerLayout exists. Otherwise it
+     * Created only in setupDrawer, and only when drawerLayout exists. Otherwise it
      * stays null, which is why every use outside the delayed setup checks it first.
      */
     protected ReadyDrawerHelper drawerHelper;
@@ -232,7 +232,7 @@ public abstract class ReadyDrawerActivity extends DrawerActivity implements HasC
     }
 
     /**
-     * Runs only from the runnable posted in addRecyclerScrollListener, which is posted after
+     * Runs only from the runnable posted in setupDrawer, which is posted after
      * drawerHelper is assigned.
      */
     private void runDelayedSetup() {

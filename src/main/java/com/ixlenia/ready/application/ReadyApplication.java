@@ -101,7 +101,7 @@ public class ReadyApplication extends BaseApplication {
         ReadyDataCleanupJob.schedule(this);
         if (ReadyPrefs.shouldShowInactiveCleanupPromptNotification(this)) ReadyInactiveCleanupPromptJob.schedule(this);
         if (ReadyPrefs.shouldUpdateUserCuratorFilterPacks(this)) UserCuratedFiltersUpdateJob.schedule(this);
-        if (ReadyPrefs.shouldCheckInbox(this)) InboxNotificationJob.scheduleImagesPrefetch(this);
+        if (ReadyPrefs.shouldCheckInbox(this)) InboxNotificationJob.schedule(this);
     }
 
     /**

@@ -58,9 +58,9 @@ public class InboxNotificationJob extends Job {
         return PendingIntent.getBroadcast(context, unreadNotification.getId().hashCode(), dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
-    public static void scheduleImagesPrefetch(Context context) {
-        int imagesPrefetchJobId = ReadyPrefs.getInboxCheckJobId(context);
-        JobManager.create(context).cancel(imagesPrefetchJobId);
+    public static void schedule(Context context) {
+        int inboxCheckJobId = ReadyPrefs.getInboxCheckJobId(context);
+        JobManager.create(context).cancel(inboxCheckJobId);
 
         new JobRequest.Builder("InboxNotificationJob")
                 .setPeriodic(ReadyPrefs.getInboxCheckInterval(context))
