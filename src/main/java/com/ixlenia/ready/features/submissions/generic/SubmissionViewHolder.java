@@ -162,7 +162,7 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.submission_card_content_self_post_htmlcontentviewer) public HtmlContentView selfPostHtmlContentView;
     @BindView(R.id.cardview_divider) public View itemLayoutViewDivider;
 
-    private boolean commentPreviewHidden;
+    private boolean commentPreviewExpanded;
     private int maxContentHeight;
     /**
      * 0 means not measured yet.
@@ -689,9 +689,9 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
 
         updateActionVisibility(submission);
 
-        // The preview card's visibility follows commentPreviewHidden, which is passed straight to
+        // The preview card's visibility follows commentPreviewExpanded, which is passed straight to
         // setVisibleOrGone.
-        ViewUtils.setVisibleOrGone(commentCardContainer, commentPreviewHidden);
+        ViewUtils.setVisibleOrGone(commentCardContainer, commentPreviewExpanded);
     }
 
     public void bindSubmissionDetails(SubmissionComposite submission) {
@@ -1270,12 +1270,12 @@ public class SubmissionViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public boolean isCommentPreviewHidden() {
-        return commentPreviewHidden;
+    public boolean isCommentPreviewExpanded() {
+        return commentPreviewExpanded;
     }
 
-    public void setCommentPreviewHidden(boolean commentPreviewHidden) {
-        this.commentPreviewHidden = commentPreviewHidden;
+    public void setCommentPreviewExpanded(boolean commentPreviewExpanded) {
+        this.commentPreviewExpanded = commentPreviewExpanded;
     }
 
     public ItemViewLayout getItemLayout() {

@@ -412,7 +412,7 @@ public class SubmissionsAdapterDelegate extends AbsListItemAdapterDelegate {
      * holder flag is set first so the later partial bind sees it.
      */
     public void expandCommentsPreview(final SubmissionViewHolder holder, final SubmissionComposite submission) {
-        holder.setCommentPreviewHidden(true);
+        holder.setCommentPreviewExpanded(true);
         Bundle payload = new Bundle();
         payload.putBoolean(expandPayloadKey, true);
         AndroidUtils.postDelayed(50, () -> {
@@ -463,7 +463,7 @@ public class SubmissionsAdapterDelegate extends AbsListItemAdapterDelegate {
                 // The flag set by expandCommentsPreview (true) or collapseCommentsPreview (false)
                 // is what gets passed for commentCardContainer. Set the flag before posting the
                 // notify, never after.
-                ViewUtils.setVisibleOrGone(holder.commentCardContainer, holder.isCommentPreviewHidden());
+                ViewUtils.setVisibleOrGone(holder.commentCardContainer, holder.isCommentPreviewExpanded());
             } else {
                 if (payload.containsKey("score")) {
                     holder.setScore(payload.getInt("score"));
@@ -514,7 +514,7 @@ public class SubmissionsAdapterDelegate extends AbsListItemAdapterDelegate {
         SafeUtils.disposeSafely(submissionViewHolder.disposable);
         // Matches the default that expandCommentsPreview overrides. Without it, the next bind's
         // expand payload could start from a stale flag.
-        submissionViewHolder.setCommentPreviewHidden(false);
+        submissionViewHolder.setCommentPreviewExpanded(false);
         if (submissionViewHolder.commentCardContainer != null) {
             submissionViewHolder.commentCardContainer.setVisibility(View.GONE);
         }
@@ -554,7 +554,7 @@ public class SubmissionsAdapterDelegate extends AbsListItemAdapterDelegate {
      * Same payload key as expand, with the flag cleared. Posted with no delay.
      */
     public void collapseCommentsPreview(final SubmissionViewHolder holder, final SubmissionComposite submission) {
-        holder.setCommentPreviewHidden(false);
+        holder.setCommentPreviewExpanded(false);
         Bundle payload = new Bundle();
         payload.putBoolean(expandPayloadKey, true);
         AndroidUtils.postDelayed(0, () -> {
