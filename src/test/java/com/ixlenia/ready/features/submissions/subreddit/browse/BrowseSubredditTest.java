@@ -142,29 +142,6 @@ public class BrowseSubredditTest {
             assertEquals("lk004", first.getId());
 
             RecyclerView list = activity.findViewById(R.id.recyclerview);
-            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pinned_by_ready_header_hide_textview).performClick();
-            AppTestSupport.pass(1);
-            assertFalse(feed(activity).contains(first));
-            assertTrue(ReadyPrefs.isPinnedSubmissionMessageHidden(activity, "lk004"));
-        } finally {
-            pinned.put("is_enabled", false);
-            RemoteDatabase.getPinnedSubmissionReference().setValue(Collections.singletonList(pinned));
-        }
-    }
-
-    @Test
-    public void hidingThePinnedAnnouncementTwiceInQuickSuccessionHidesItOnce() throws Exception {
-        Map<String, Object> pinned = new HashMap<>();
-        pinned.put("submission_id", "lk004");
-        pinned.put("is_enabled", true);
-        pinned.put("urgency", 3);
-        RemoteDatabase.getPinnedSubmissionReference().setValue(Collections.singletonList(pinned));
-        try {
-            BrowseSubredditSubmissionsActivity activity = open("kitchen");
-            SubmissionComposite first = (SubmissionComposite) feed(activity).get(0);
-            assertEquals("lk004", first.getId());
-
-            RecyclerView list = activity.findViewById(R.id.recyclerview);
             View hide = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pinned_by_ready_header_hide_textview);
             hide.performClick();
             hide.performClick();
