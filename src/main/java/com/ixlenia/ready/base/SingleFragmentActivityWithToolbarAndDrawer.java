@@ -24,7 +24,6 @@ public abstract class SingleFragmentActivityWithToolbarAndDrawer
     @BindView(R.id.drawer_layout) DrawerLayout drawerLayout;
     private ReadyDrawerHelper drawerHelper;
     private final Handler drawerSetupHandler = new Handler(Looper.getMainLooper());
-    private final Runnable drawerSetupRunnable = this::setupDrawer;
 
     private void setupDrawer() {
         drawerHelper.initialize();
@@ -58,12 +57,12 @@ public abstract class SingleFragmentActivityWithToolbarAndDrawer
         drawerHelper.showBackButton();
 
         // Set up the drawer after a one second delay
-        drawerSetupHandler.postDelayed(drawerSetupRunnable, 1000);
+        AndroidUtils.postDelayed(1000, drawerSetupHandler, this::setupDrawer);
     }
 
     @Override
     public void onDestroy() {
-        drawerSetupHandler.removeCallbacks(drawerSetupRunnable);
+        drawerSetupHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

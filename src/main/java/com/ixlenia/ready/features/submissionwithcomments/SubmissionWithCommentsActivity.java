@@ -3,6 +3,7 @@ package com.ixlenia.ready.features.submissionwithcomments;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 
@@ -25,6 +26,7 @@ import com.mopub.mobileads.MoPubView;
  */
 public class SubmissionWithCommentsActivity extends SingleFragmentActivity implements HasDrawerLayout {
     private ReadyDrawerHelper drawerHelper;
+    private final Handler drawerSetupHandler = new Handler();
 
     @BindView(R.id.banner_adView) MoPubView bannerAdView;
 
@@ -126,13 +128,14 @@ public class SubmissionWithCommentsActivity extends SingleFragmentActivity imple
         drawerHelper.showBackButton();
 
         //Initialize the drawer helper after a delay
-        AndroidUtils.postDelayed(2000, this::initDrawer);
+        AndroidUtils.postDelayed(2000, drawerSetupHandler, this::initDrawer);
 
         loadBannerAd();
     }
 
     @Override
     protected void onDestroy() {
+        drawerSetupHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // bannerAdView is a required binding, so it is non-null here. The ad view is destroyed
         // together with the activity.
