@@ -478,7 +478,7 @@ public class ViewUtils {
     }
 
     public static int getCheckedThumbTintColor(SwitchCompat switchCompat) {
-        int[][] states = new int[][]{new int[]{-16842912}};
+        int[][] states = new int[][]{new int[]{16842912}};
         int[] colors = new int[]{Integer.MAX_VALUE};
         ColorStateList thumbTintList = switchCompat.getThumbTintList();
         if (thumbTintList != null) {
@@ -488,7 +488,7 @@ public class ViewUtils {
     }
 
     public static int getUncheckedThumbTintColor(SwitchCompat switchCompat) {
-        int[][] states = new int[][]{new int[]{16842912}};
+        int[][] states = new int[][]{new int[]{-16842912}};
         int[] colors = new int[]{Integer.MAX_VALUE};
         ColorStateList thumbTintList = switchCompat.getThumbTintList();
         if (thumbTintList != null) {
@@ -544,7 +544,7 @@ public class ViewUtils {
     }
 
     public static int getUncheckedButtonTintColor(AppCompatRadioButton radioButton) {
-        int[][] states = new int[][]{new int[]{16842912}};
+        int[][] states = new int[][]{new int[]{-16842912}};
         int[] colors = new int[]{Integer.MAX_VALUE};
         ColorStateList buttonTintList = radioButton.getSupportButtonTintList();
         if (buttonTintList != null) {
@@ -566,7 +566,7 @@ public class ViewUtils {
     }
 
     public static int getCheckedButtonTintColor(AppCompatRadioButton radioButton) {
-        int[][] states = new int[][]{new int[]{-16842912}};
+        int[][] states = new int[][]{new int[]{16842912}};
         int[] colors = new int[]{Integer.MAX_VALUE};
         ColorStateList buttonTintList = radioButton.getSupportButtonTintList();
         if (buttonTintList != null) {

@@ -35,7 +35,7 @@ public class RedditUtils {
         if (input == null) {
             return input;
         }
-        return LinkUtils.unescapeHtml(input)
+        return input
                 .replace("<a href=\"/r/", "<a href=\"" + "https://reddit.com" + "/r/")
                 .replace("<a href=\"/u/", "<a href=\"" + "https://reddit.com" + "/user/");
     }

@@ -412,7 +412,7 @@ public class CommentCommentListItemViewHolder extends RecyclerView.ViewHolder {
                     ImageViewInfo imageViewInfo = ImageViewInfo.fromImageView(imageView);
                     imageViewInfo.setScaleType(null);
                     new ReadyContentViewer.Builder(getContext(), link)
-                            .setLimit(commentBodyHtmlContentView.getCurrentLinkColor())
+                            .setTintColor(commentBodyHtmlContentView.getCurrentLinkColor())
                             .setImageViewInfo(imageViewInfo)
                             .build()
                             .openContent();

@@ -60,9 +60,7 @@ public class TextContributionComponentViewHolder {
         fakeEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                textContributionEditText.setText(s);
-                // setText puts the caret back at the start, so it is moved to the end again.
-                textContributionEditText.setSelection(textContributionEditText.getText().length());
+
             }
 
             @Override
@@ -72,7 +70,9 @@ public class TextContributionComponentViewHolder {
 
             @Override
             public void afterTextChanged(Editable s) {
-
+                textContributionEditText.setText(s);
+                // setText puts the caret back at the start, so it is moved to the end again.
+                textContributionEditText.setSelection(textContributionEditText.getText().length());
             }
         });
     }

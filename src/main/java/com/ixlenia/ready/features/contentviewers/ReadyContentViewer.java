@@ -42,7 +42,7 @@ public class ReadyContentViewer extends ContentViewer
     /**
      * Defaults to no tint. It is passed unchanged to the gif/video and collection intents.
      */
-    private int limit = Integer.MAX_VALUE;
+    private int tintColor = Integer.MAX_VALUE;
     private SubmissionComposite submission;
     private boolean noAnimation;
 
@@ -149,9 +149,9 @@ public class ReadyContentViewer extends ContentViewer
 
     }
 
-    public void setLimit(int limit)
+    public void setTintColor(int tintColor)
     {
-        this.limit = limit;
+        this.tintColor = tintColor;
     }
 
     public void setExitTransition(Transition transition)
@@ -175,7 +175,7 @@ public class ReadyContentViewer extends ContentViewer
             videoPosition = viewHolder.contentViewerView.getExoVideoView().getCurrentPosition();
         }
 
-        Intent intent = GifVideoActivity.createIntentWithOptions(this.context, this.contentLink, videoPosition, limit, this.imageViewInfo, !noAnimation);
+        Intent intent = GifVideoActivity.createIntentWithOptions(this.context, this.contentLink, videoPosition, tintColor, this.imageViewInfo, !noAnimation);
 
         final Activity activity = AndroidUtils.getActivity(this.context);
 
@@ -235,7 +235,7 @@ public class ReadyContentViewer extends ContentViewer
      */
     @Override
     protected void openCollection() {
-        Intent intent = CollectionActivity.createIntent(context, contentLink, null, limit);
+        Intent intent = CollectionActivity.createIntent(context, contentLink, null, tintColor);
         AndroidUtils.getActivity(context).startActivity(intent);
     }
 
@@ -283,7 +283,7 @@ public class ReadyContentViewer extends ContentViewer
 
     /**
      * The only way to create a viewer, since the constructor is private. An unset request code
-     * stays 0, meaning no result, and the limit defaults to Integer.MAX_VALUE.
+     * stays 0, meaning no result, and the tint colour defaults to Integer.MAX_VALUE (none).
      */
     public static class Builder {
         private Context context;
@@ -296,7 +296,7 @@ public class ReadyContentViewer extends ContentViewer
         private SubmissionViewHolder viewHolder;
         private SubmissionComposite submission;
         private ImageViewInfo imageViewInfo;
-        private int limit = Integer.MAX_VALUE;
+        private int tintColor = Integer.MAX_VALUE;
         private boolean noAnimation;
         private String subredditName;
 
@@ -366,7 +366,7 @@ public class ReadyContentViewer extends ContentViewer
             contentViewer.setRequestCode(requestCode);
             contentViewer.setSubmission(submission);
             contentViewer.setViewHolder(viewHolder);
-            contentViewer.setLimit(limit);
+            contentViewer.setTintColor(tintColor);
             contentViewer.setImageViewInfo(imageViewInfo);
             contentViewer.setEnterTransition(enterTransition);
             contentViewer.setExitTransition(exitTransition);
@@ -375,8 +375,8 @@ public class ReadyContentViewer extends ContentViewer
             return contentViewer;
         }
 
-        public Builder setLimit(int limit) {
-            this.limit = limit;
+        public Builder setTintColor(int tintColor) {
+            this.tintColor = tintColor;
             return this;
         }
 

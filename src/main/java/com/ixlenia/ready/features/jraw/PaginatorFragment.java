@@ -2016,8 +2016,8 @@ public abstract class PaginatorFragment<T extends ThingForwarder> extends ReadyF
 			public void onSaveClicked(SubmissionComposite submission, SubmissionViewHolder submissionViewHolder,
 					CommentCommentListItem item, CommentCommentListItemViewHolder itemViewHolder) {
 				CommentComposite comment = item.getCommentComposite();
-				itemViewHolder.bindData(item);
 				comment.setSaved(!comment.isSaved());
+				itemViewHolder.bindData(item);
 				redditPaginatorDataRepository.setSave(ReadyPrefs.getCurrentUsername(getActivity()), comment,
 						comment.isSaved()).subscribe();
 			}

@@ -496,7 +496,7 @@ class SubmissionWithCommentsFragment$12 implements SubmissionsAdapterDelegate.Su
                 .setRequestCode(1002)
                 .setSubmission(submission)
                 .setViewHolder(holder)
-                .setLimit(SubredditUtils.getSubredditColor(fragment.getActivity(), submission.getSubredditName()))
+                .setTintColor(SubredditUtils.getSubredditColor(fragment.getActivity(), submission.getSubredditName()))
                 .setImageViewInfo(ImageViewInfo.fromImageView(holder.getImageView()))
                 .setEnterTransition(enterExplode)
                 .setExitTransition(exitExplode)

@@ -55,7 +55,7 @@ public class ContentLengthLimitInterceptor implements Interceptor
 
 				String exceptionMessage = "Http request blocked for " + request.url() + ", content length is too large (" + StringUtils.formatByteCount(contentLength) + ")";
 				Timber.d(exceptionMessage);
-				throw new RuntimeException(exceptionMessage);
+				throw new IOException(exceptionMessage);
 			}
 		}
 
@@ -81,8 +81,8 @@ public class ContentLengthLimitInterceptor implements Interceptor
 			}
 			catch(NullPointerException e){}
 
-			// Stays -1 when the length is unknown, so such responses pass. This branch throws
-			// IOException, while the request branch throws RuntimeException.
+			// Stays -1 when the length is unknown, so such responses pass. The blocked response is
+			// closed so that its connection is released.
 			if(contentLength >= maxContentLength)
 			{
 				if(helper != null)
@@ -92,6 +92,7 @@ public class ContentLengthLimitInterceptor implements Interceptor
 
 				String exceptionMessage = "Http request blocked for " + request.url() + ", content length is too large (" + StringUtils.formatByteCount(contentLength) + ")";
 				Timber.d(exceptionMessage);
+				response.close();
 				throw new IOException(exceptionMessage);
 			}
 		}

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.ixlenia.ready.AppTestSupport;
@@ -115,7 +119,10 @@ public class CommentPreviewTest {
         JsonNode postSaved = AppTestSupport.atSite("t3_lk006").get("saved");
         try {
             openOptions(own);
-            comment(own).findViewById(R.id.comment_options_save_imageview).performClick();
+            ImageView save = comment(own).findViewById(R.id.comment_options_save_imageview);
+            save.performClick();
+            assertEquals(new PorterDuffColorFilter(ContextCompat.getColor(activity, wasSaved ? R.color.md_white_1000 : R.color.save), PorterDuff.Mode.SRC_ATOP),
+                    save.getColorFilter());
             assertTrue(AppTestSupport.passUntil(20, () -> AppTestSupport.atSite(name).get("saved").asBoolean() != wasSaved));
             assertEquals(postSaved, AppTestSupport.atSite("t3_lk006").get("saved"));
 

@@ -77,7 +77,7 @@ public class SubmissionWithCommentsTest {
 
     @Test
     public void textPostShowsItsBodyOnItsCardAndItsPage() throws Exception {
-        String body = "Soak the beans overnight " + UUID.randomUUID();
+        String body = "Soak the beans <b>overnight</b> " + UUID.randomUUID();
         String id = LocalSite.get().submit("seed_user", "kitchen", "Bean soaking", null, body).get("id").asText();
         Activity feed = AppTestSupport.openSubreddit("kitchen");
         SubmissionViewHolder card = AppTestSupport.cardWithoutAdSlot(feed, id);
@@ -135,6 +135,9 @@ public class SubmissionWithCommentsTest {
         holder(list, "Probably too much water").commentContainer.performLongClick();
         CommentCommentListItemViewHolder parent = holder(list, "Probably too much water");
         parent.commentOptionsComponentViewHolder.commentOptionsReplyImageView.performClick();
+        // the keyboard opens on the placeholder field, and what is typed there shows in the reply
+        parent.textContributionComponentViewHolder.fakeEditText.append("T");
+        assertEquals("T", parent.textContributionComponentViewHolder.textContributionEditText.getText().toString());
         parent.textContributionComponentViewHolder.textContributionEditText.setText(text);
         parent.textContributionComponentViewHolder.textContributionSubmitImageView.performClick();
         AppTestSupport.passUntil(300, () -> commentRow(list, text) >= 0);

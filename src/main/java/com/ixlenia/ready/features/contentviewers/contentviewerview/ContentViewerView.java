@@ -592,17 +592,21 @@ public class ContentViewerView extends FrameLayout {
 
                         @Override
                         public boolean handleLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+                            // reset() clears the listener and the cache mode, so both are kept
+                            // for the report.
+                            final PlayContentListener failedListener = listener;
+                            final boolean failedCacheOnly = cacheOnly;
                             reset();
-                            if (cacheOnly) {
-                                if (listener != null) {
-                                    listener.onContentError(new IgnoreException("onlyPlayIfCached is true and ContentLink is not cached"));
+                            if (failedCacheOnly) {
+                                if (failedListener != null) {
+                                    failedListener.onContentError(new IgnoreException("onlyPlayIfCached is true and ContentLink is not cached"));
                                 }
                             } else {
                                 // reset() above has already cleared contentLink, hence the null
                                 // check.
                                 Timber.e("Error playing link in ContentViewerView " + (contentLink != null ? contentLink.getFormattedUrl() : ""));
-                                if (listener != null) {
-                                    listener.onContentError(e);
+                                if (failedListener != null) {
+                                    failedListener.onContentError(e);
                                 }
                             }
                             return true;

@@ -35,10 +35,8 @@ public class MultiredditSubmissionsPaginatorPresenter<V extends MultiredditSubmi
 
     @Override
     public void setPathContainer(final MultiredditPathContainer pathContainer) {
-        // An equal container is a no-op, so no reload and no sort reset.
+        // An equal container is a no-op, so no reload.
         if ( SafeUtils.equalsNullSafe(pathContainer, getPathContainer())) return;
-        // A new multireddit always starts on HOT.
-        setSorting(Sorting.HOT);
         updateContainer(pathContainer);
 
         if (isViewAttached()) {

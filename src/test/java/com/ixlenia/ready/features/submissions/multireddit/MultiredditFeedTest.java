@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.ixlenia.ready.AppTestSupport;
 import com.ixlenia.ready.features.jraw.PaginatorFragment;
+import com.ixlenia.ready.features.settings.ReadyPrefs;
+import com.ixlenia.ready.model.reddit.Sorting;
 import com.ixlenia.ready.model.reddit.SubmissionComposite;
 
 import java.util.Arrays;
@@ -44,5 +46,11 @@ public class MultiredditFeedTest {
             subreddits.add(((SubmissionComposite) post).getSubredditName());
         }
         assertEquals(new HashSet<>(Arrays.asList("gardening", "kitchen")), subreddits);
+
+        // another multireddit opens on the default sort the user chose
+        ReadyPrefs.setDefaultSubmissionSort(activity, Sorting.NEW);
+        MultiredditSubmissionsFragment fragment = (MultiredditSubmissionsFragment) activity.getCurrentFragment();
+        fragment.updatePathContainer(new MultiredditPathContainer("weeknight", "seed_user"));
+        assertEquals(Sorting.NEW, fragment.getPresenter().getSorting());
     }
 }

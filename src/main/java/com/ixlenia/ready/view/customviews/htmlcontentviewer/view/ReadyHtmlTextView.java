@@ -52,7 +52,7 @@ public class ReadyHtmlTextView extends HtmlTextView
 					Rect ogRect = ViewUtils.getSpanBounds(ReadyHtmlTextView.this, urlSpan);
 					// tintColor can still be Integer.MAX_VALUE here if no tint was ever set.
 					new ReadyContentViewer.Builder(getContext(), ContentLink.fromUrl(url))
-						.setLimit(tintColor)
+						.setTintColor(tintColor)
 						.setImageViewInfo(new ImageViewInfo(
 							ogRect.top,
 							ogRect.left,
