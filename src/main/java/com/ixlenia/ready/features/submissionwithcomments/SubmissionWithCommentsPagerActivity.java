@@ -38,6 +38,7 @@ import com.ixlenia.ready.view.BetterFragmentStatePagerAdapter;
 import com.ixlenia.ready.view.interfaces.HasDrawerLayout;
 import com.ixlenia.utils.AndroidUtils;
 import com.ixlenia.utils.CalendarUtils;
+import com.ixlenia.utils.SafeUtils;
 import com.ixlenia.utils.StringUtils;
 import com.mopub.mobileads.MoPubView;
 
@@ -502,9 +503,7 @@ public class SubmissionWithCommentsPagerActivity extends ViewPagerActivity imple
 
     @Override
     protected void onDestroy() {
-        if (followingSubmissionsObserver != null) {
-            followingSubmissionsObserver.dispose();
-        }
+        SafeUtils.disposeSafely(followingSubmissionsObserver);
         super.onDestroy();
         // The banner view is destroyed after super.onDestroy.
         bannerAdView.destroy();
