@@ -2,6 +2,7 @@ package com.ixlenia.ready.features.submissionwithcomments;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -78,6 +79,7 @@ public class SubmissionWithCommentsPagerActivity extends ViewPagerActivity imple
     private boolean startTimeSent = false;
     private boolean scrollCommentSent = false;
     private DisposableObserver followingSubmissionsObserver;
+    private final Handler drawerSetupHandler = new Handler();
 
     @Override
     public int getContentLayoutId() {
@@ -443,7 +445,7 @@ public class SubmissionWithCommentsPagerActivity extends ViewPagerActivity imple
 
         // Drawer initialisation is deferred by 2 seconds; drawerHelper exists before that for
         // back-button and fragment-change calls.
-        AndroidUtils.postDelayed(2000, this::initDrawer);
+        AndroidUtils.postDelayed(2000, drawerSetupHandler, this::initDrawer);
 
         final List<SubmissionComposite> submissionList = new ArrayList<>();
         // The starting submission is taken from memory only. If it is absent the pager starts
@@ -504,6 +506,7 @@ public class SubmissionWithCommentsPagerActivity extends ViewPagerActivity imple
     @Override
     protected void onDestroy() {
         SafeUtils.disposeSafely(followingSubmissionsObserver);
+        drawerSetupHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // The banner view is destroyed after super.onDestroy.
         bannerAdView.destroy();
