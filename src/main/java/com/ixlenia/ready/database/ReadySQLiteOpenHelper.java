@@ -43,6 +43,7 @@ import com.ixlenia.ready.model.reddit.PrivateMessageComposite;
 import com.ixlenia.ready.model.reddit.PrivateMessageForwarder;
 import com.ixlenia.ready.model.reddit.PublicContributionForwarder;
 import com.ixlenia.ready.model.reddit.SubmissionComposite;
+import com.ixlenia.ready.model.reddit.SubmissionThumbnailType;
 import com.ixlenia.ready.model.reddit.SubredditComposite;
 import com.ixlenia.ready.model.reddit.SubredditSubmissionType;
 import com.ixlenia.ready.model.reddit.SubredditType;
@@ -1017,6 +1018,7 @@ public class ReadySQLiteOpenHelper
 		publicContributionForwarder.setRemovalReason(SQLiteOpenHelperUtils.getString(cursor, "removal_reason"));
 		publicContributionForwarder.setDistinguishedStatus(gson.fromJson(SQLiteOpenHelperUtils
 																				 .getString(cursor, "distinguished_status"), DistinguishedStatus.class));
+		publicContributionForwarder.setArchived(SQLiteOpenHelperUtils.getBoolean(cursor, "is_archived"));
 	}
 
 	/**
@@ -1031,8 +1033,10 @@ public class ReadySQLiteOpenHelper
 		submissionComposite.setSubmissionFlair(gson.fromJson(SQLiteOpenHelperUtils.getString(cursor, "submission_flair"), Flair.class));
 		submissionComposite.setUrl(SQLiteOpenHelperUtils.getString(cursor, "url"));
 		submissionComposite.setShortUrl(SQLiteOpenHelperUtils.getString(cursor, "short_url"));
+		submissionComposite.setPermalink(SQLiteOpenHelperUtils.getString(cursor, "permalink"));
 		submissionComposite.setDomain(SQLiteOpenHelperUtils.getString(cursor, "domain"));
 		submissionComposite.setThumbnailUrl(SQLiteOpenHelperUtils.getString(cursor, "thumbnail_url"));
+		submissionComposite.setThumbnailType(gson.fromJson(SQLiteOpenHelperUtils.getString(cursor, "thumbnail_type"), SubmissionThumbnailType.class));
 		submissionComposite.setThumbnails(gson.fromJson(SQLiteOpenHelperUtils.getString(cursor, "thumbnails"), Thumbnails.class));
 		submissionComposite.setObfuscatedThumbnails(gson.fromJson(SQLiteOpenHelperUtils
 																			   .getString(cursor, "obfuscated_thumbnails"), Thumbnails.class));
@@ -1043,6 +1047,7 @@ public class ReadySQLiteOpenHelper
 		submissionComposite.setAuthor(SQLiteOpenHelperUtils.getString(cursor, "author"));
 		submissionComposite.setAuthorFlair(gson.fromJson(SQLiteOpenHelperUtils.getString(cursor, "author_flair"), Flair.class));
 		submissionComposite.setSubredditName(SQLiteOpenHelperUtils.getString(cursor, "subreddit_display_name"));
+		submissionComposite.setSubredditId(SQLiteOpenHelperUtils.getString(cursor, "subreddit_id"));
 		submissionComposite.setSelfPost(SQLiteOpenHelperUtils.getBoolean(cursor, "is_selfpost"));
 		submissionComposite.setNsfw(SQLiteOpenHelperUtils.getBoolean(cursor, "is_nsfw"));
 		submissionComposite.setSpoiler(SQLiteOpenHelperUtils.getBoolean(cursor, "is_spoiler"));

@@ -1,6 +1,7 @@
 package com.ixlenia.ready.data.repository.redditdata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,6 +12,7 @@ import com.ixlenia.ready.data.repository.actions.ActionRepository;
 import com.ixlenia.ready.database.ReadySQLiteOpenHelper;
 import com.ixlenia.ready.model.reddit.Sorting;
 import com.ixlenia.ready.model.reddit.SubmissionComposite;
+import com.ixlenia.ready.model.reddit.SubmissionThumbnailType;
 import com.ixlenia.ready.model.reddit.ThingForwarder;
 
 import io.reactivex.observers.TestObserver;
@@ -39,8 +41,12 @@ public class RedditPaginatorDataRepositoryDiskTest {
         RedditPaginatorDataQueryResponse page = new RedditPaginatorDataQueryResponse();
         page.setRedditPaginatorDataQuery(query);
         page.setCreatedMillis(now);
-        page.setData(Arrays.<ThingForwarder>asList(AppTestSupport.post("p1", "First post", now),
-                AppTestSupport.post("p2", "Second post", now)));
+        SubmissionComposite archived = AppTestSupport.post("p1", "First post", now);
+        archived.setArchived(true);
+        archived.setPermalink("/r/androiddev/comments/p1/first_post/");
+        archived.setThumbnailType(SubmissionThumbnailType.SELF);
+        archived.setSubredditId("t5_2r26y");
+        page.setData(Arrays.<ThingForwarder>asList(archived, AppTestSupport.post("p2", "Second post", now)));
         ReadySQLiteOpenHelper.savePaginatorResponse(page);
 
         // A new repository has nothing in memory, and no site: only the disk can answer.
@@ -56,5 +62,11 @@ public class RedditPaginatorDataRepositoryDiskTest {
             titles.add(((SubmissionComposite) thing).getTitle());
         }
         assertEquals(Arrays.asList("First post", "Second post"), titles);
+        // What was stored with the post comes back with it.
+        SubmissionComposite first = (SubmissionComposite) read.getData().get(0);
+        assertTrue(first.isArchived());
+        assertEquals("/r/androiddev/comments/p1/first_post/", first.getPermalink());
+        assertEquals(SubmissionThumbnailType.SELF, first.getThumbnailType());
+        assertEquals("t5_2r26y", first.getSubredditId());
     }
 }
